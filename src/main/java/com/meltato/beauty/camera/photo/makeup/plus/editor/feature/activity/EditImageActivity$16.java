@@ -1,0 +1,99 @@
+package com.meltato.beauty.camera.photo.makeup.plus.editor.feature.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.browser.R$dimen;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.meltato.beauty.camera.photo.makeup.plus.editor.base.common.sticker.adapter.StickerAdapter;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+
+/**
+ * Sticker category pager. Each page is a grid built from one sticker list, and every adapter
+ * receives the same width.
+ */
+public final class EditImageActivity$16 extends PagerAdapter {
+    public final EditImageActivity this$0;
+    public final int val$width;
+
+    public EditImageActivity$16(EditImageActivity editImageActivity, int i) {
+        this.this$0 = editImageActivity;
+        this.val$width = i;
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
+    public final void destroyItem(View view, int i, Object obj) {
+        ((ViewPager) view).removeView((View) obj);
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
+    public final int getCount() {
+        // This must match the switch in instantiateItem, which handles pages 0 to 12. A page index
+        // outside that range gets a grid with no adapter.
+        return 13;
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
+    public final Object instantiateItem(ViewGroup viewGroup, int i) {
+        // The page is inflated without a parent and added to the container by hand further down.
+        View inflate = LayoutInflater.from(this.this$0.getBaseContext()).inflate(R.layout.sticker_items, null, false);
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rv);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new GridLayoutManager(this.this$0.getApplicationContext()));
+        switch (i) {
+            case 0:
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstCatFaces(), this.val$width, this.this$0));
+                break;
+            case 1:
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstCkeeks(), this.val$width, this.this$0));
+                break;
+            case 2:
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstDiadems(), this.val$width, this.this$0));
+                break;
+            case 3:
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstEyes(), this.val$width, this.this$0));
+                break;
+            case 4:
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstGiddy(), this.val$width, this.this$0));
+                break;
+            case 5:
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstGlasses(), this.val$width, this.this$0));
+                break;
+            case 6:
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstTies(), this.val$width, this.this$0));
+                break;
+            case 7:
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstHeardes(), this.val$width, this.this$0));
+                break;
+            case 8:
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstEmoj(), this.val$width, this.this$0));
+                break;
+            case 9:
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstTexts(), this.val$width, this.this$0));
+                break;
+            case 10:
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstOthers(), this.val$width, this.this$0));
+                break;
+            case 11:
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstMuscle(), this.val$width, this.this$0));
+                break;
+            case 12:
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstTatoos(), this.val$width, this.this$0));
+                break;
+        }
+        // The page view itself is returned as the page key, which is why isViewFromObject compares
+        // the view to the key and destroyItem removes the key as a view.
+        viewGroup.addView(inflate);
+        return inflate;
+    }
+
+    @Override // androidx.viewpager.widget.PagerAdapter
+    public final boolean isViewFromObject(View view, Object obj) {
+        return view.equals(obj);
+    }
+}

@@ -1,0 +1,17 @@
+package com.meltato.beauty.camera.photo.makeup.plus.editor.feature.activity;
+
+import android.view.View;
+
+public final class EditImageActivity$2 implements View.OnClickListener {
+   public final EditImageActivity editImageActivity;
+
+   public EditImageActivity$2(EditImageActivity activity) {
+      this.editImageActivity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // Every click is forwarded to EditImageActivity.access$001 for the held activity.
+      EditImageActivity.access$001(this.editImageActivity);
+   }
+}

@@ -1,0 +1,16 @@
+package com.meltato.beauty.camera.photo.makeup.plus.editor.feature.activity;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+/**
+ * Scan callback that takes no action. One shared INSTANCE serves every scan.
+ */
+public final class EditImageActivity$SaveBitmapAsFile$$ExternalSyntheticLambda0 implements MediaScannerConnection.OnScanCompletedListener {
+    public static final EditImageActivity$SaveBitmapAsFile$$ExternalSyntheticLambda0 INSTANCE = new EditImageActivity$SaveBitmapAsFile$$ExternalSyntheticLambda0();
+
+    @Override
+    public final void onScanCompleted(String s, Uri uri) {
+        int i = EditImageActivity.SaveBitmapAsFile.$r8$clinit;
+    }
+}

@@ -1,0 +1,70 @@
+package com.norsato.push;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.norsato.statistics.StatisticsReporter;
+import com.norsato.util.LanguageUtils;
+import com.meitu.library.application.BaseApplication;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+
+import java.io.Serializable;
+
+/**
+ * 系统推送通知类
+ */
+public class NotificationSender implements Serializable {
+
+    public static final String CHANNEL_ID = "1";
+    /**
+     * Fixed so that instances serialized earlier still deserialize. Changing it breaks that.
+     */
+    private static final long serialVersionUID = -5737624863215519775L;
+
+    /**
+     * 将emoji 的编码转为String
+     *
+     * @param content 编码字符串
+     */
+    private static String encodeEmojiString(String content) {
+        // Null or empty content is returned unchanged.
+        if (TextUtils.isEmpty(content)) {
+            return content;
+        }
+        // Only the first "#0X" marker is replaced, and exactly five hex characters must follow it.
+        // Example: "Hi #0X1F600!" gives prefix "Hi ", hex "1F600", suffix "!", and the code point
+        // becomes a surrogate pair.
+        int unicodeIndex = content.indexOf("#0X");
+        if (-1 == unicodeIndex) {
+            return content;
+        }
+        // Fewer than five characters after the marker, non-hex text or an invalid code point all
+        // throw. The whole content is then replaced by notification_content1.
+        try {
+            String prefix = content.substring(0, unicodeIndex);
+            String unicodeString = content.substring(unicodeIndex + 3, unicodeIndex + 8);
+            String subfix = content.substring(unicodeIndex + 8);
+            int codePoint = Integer.valueOf(unicodeString, 16);
+            char[] chars = Character.toChars(codePoint);
+            String newChar = new String(chars);
+            return prefix + newChar + subfix;
+        } catch (Exception e) {
+            return BaseApplication.getApplication().getString(R.string.notification_content1);
+        }
+    }
+
+    /**
+     * 上报push展示数据
+     */
+    private static void statisticsPushShow(Context context, String uri) {
+        // Reports a display event that carries the push uri and the current app language.
+        String reportWho = "outpushappr";
+        Bundle bundle = new Bundle();
+        bundle.putString("event_key", "展示量");
+        bundle.putString("event_value", uri);
+        bundle.putString("language", LanguageUtils.getLanguage(context));
+        StatisticsReporter.report(context, reportWho, bundle);
+    }
+
+}
