@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
-import com.g.GetData;
+import com.config.GetData;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
