@@ -286,9 +286,9 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 	};
 
 	private ArDiyGroupFragment diyGroupFragment;
-	RelativeLayout animatedOverlay;
+	RelativeLayout tipLayout;
 	private BaseArGroupFragment arGroupFragment;
-	AnimateHideTask hideTask;
+	AnimateHideTask hideRunnable;
 	private MovieEffectFragment movieEffectFragment;
 	private ArGiphyMaterialFragment giphyMaterialFragment;
 	private ArSearchMaterialFragment arSearchFragment;
@@ -304,7 +304,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 	private FilterController filterController;
 	private MontageDressUpViewModel dressUpViewModel;
 	private CommonHelper commonHelper;
-	private MontageMaterialViewModel montageMaterialViewModel;
+	private MontageMaterialViewModel materialViewModel;
 	private PreviewController previewController;
 	private MontageMaterialFragment montageMaterialFragment;
 	private CameraStatusHelper statusHelper;
@@ -392,14 +392,8 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 	 * 忙碌状态
 	 */
 	boolean isBusy = false;
-
-	AnimateHideTask hideRunnable;
-	RelativeLayout tipLayout;
-	private HelpController helpController;
+    private HelpController arGuideHelper;
 	private boolean diyMode = false;
-
-    private BaseArGroupFragment mArGroupFragment;
-    private MontageMaterialViewModel materialViewModel;
     private CameraDelegate cameraDelegate;
     private GestureDetectorHelper mGestureDetector;
     int averageFilterValue;
@@ -408,17 +402,12 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
     private CameraGuideHelper guideHelper;
     MakeupController tipsView;
     private boolean cameraReady;
-    ActivityCameraBinding binding;
-    private HelpController arGuideHelper;
     private boolean promotionIconShown = false;
     private ArMaterialDialog dialog;
     private com.elrovio.camera.mvp.helper.CustomCountDownTimer experienceTimer;
     private int pendingPosition;
     private int autoHideDelay = 15;
     private boolean experienceShown = false;
-    private ArMaterialListener materialListener;
-
-    private static final int[] FLASH_TEXT_IDS = {R.string.if_flash_close, R.string.if_flash_open};
     private ArMaterialDownloadDialog arDialog;
     private MoreOperChangeHelper panelController;
     private boolean materialApplied;
@@ -463,7 +452,6 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 
     private static final String STAT_TAG_VIDEO_ARSTICKER_ENTRY_CLICK = "video_archangematerial";
     private CameraHelper cameraHelper;
-    private ArMaterialDialog arMaterialDialog;
     private boolean pendingLayout;
     private MaterialPanelListener materialPanelListener;
     MakeupController secondTipView;
@@ -975,7 +963,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 			}
 
 			// Scales and fades the overlay to zero over 200 ms.
-			animatedOverlay.animate()
+			tipLayout.animate()
 					.scaleX(0F).scaleY(0F).alpha(0F)
 					.setListener(new HideAnimatorListener(this))
 					.setDuration(200)
@@ -1384,7 +1372,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 			cameraPresenter.updateTouchArea(cameraPresenter.getCameraParams().getScreenSizePoint(), cameraPresenter.getCameraParams().getValidTouchRect());
 		}
 
-		helpController.setPictureRatio(cameraPresenter.getCameraParams().getPictureRatio());
+		arGuideHelper.setPictureRatio(cameraPresenter.getCameraParams().getPictureRatio());
 		//修改全面屏和非全面屏的裁剪大小
 		filterController.updateCropSize(cameraPresenter.getCameraParams().getPictureRatio(), binding.previewView.getMarginTopOfDisplayArea());
 		adjustTopMargin();
@@ -2205,7 +2193,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         // If code 35 arrives without a listener, selected material or group fragment, it falls
         // through to the generic handlers in the final else. So do non-OK results for 35, 36, 56,
         // 2 and 3.
-        if (resultCode == RESULT_OK && requestCode == 35 && materialListener != null && selectedMaterial != null && materialGroupFragment != null) {
+        if (resultCode == RESULT_OK && requestCode == 35 && arMaterialListener != null && selectedMaterial != null && materialGroupFragment != null) {
             if (dialog != null && dialog.isShowing()) dialog.dismiss();
             materialGroupFragment.selectMaterial(selectedMaterial, pendingPosition);
         } else if (resultCode == RESULT_OK && requestCode == 36) {
