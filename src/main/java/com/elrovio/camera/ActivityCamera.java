@@ -944,7 +944,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 
 		@Override
 		public void setMode(int previewRatio) {
-			applyPictureRatio(previewRatio);
+			updateSearchPanelHeight(previewRatio);
 			// The search fragment gets the picture ratio held in the params model.
 			arSearchFragment.setMode(cameraPresenter.getCameraParams().getPictureRatio());
 		}
@@ -3293,7 +3293,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         // Layout params are written back once after the switch. Other state values leave the
         // height unchanged but are still stored below.
         container.setLayoutParams(layoutParams);
-        cameraPresenter.getCameraParams().updateSearchPanelHeight(state);
+        cameraPresenter.getCameraParams().setArSearchHeightState(state);
     }
 
     /**
