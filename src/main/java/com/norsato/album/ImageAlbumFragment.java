@@ -240,12 +240,12 @@ public class ImageAlbumFragment extends BaseFragment {
             // A third of the display width, matching the three columns, e.g. 1080 / 3 = 360.
             int density = (int) (DensityUtil.getDisplayWidth(getActivity()) / 3f);
             requestOptions = new RequestOptions()
-                    .a(DiskCacheStrategy.b)
-                    .b(true)
-                    .h(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.ic_showpic_loading)
-                    .c(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.ic_showpic_loading)
-                    .e(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.ic_showpic_loading)
-                    .f(density);
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .placeholder(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.ic_showpic_loading)
+                    .error(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.ic_showpic_loading)
+                    .fallback(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.ic_showpic_loading)
+                    .override(density);
         }
 
         @Override

@@ -182,7 +182,7 @@ public class BeautyAlbumActivity extends BaseActivity implements BucketFragment.
     protected void onDestroy() {
         super.onDestroy();
         AppPrefs.setPickMode(false);
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class BeautyAlbumActivity extends BaseActivity implements BucketFragment.
             finish();
         });
 
-        getLifecycle().a(albumModel);
+        getLifecycle().addObserver(albumModel);
     }
 
     private void initViews() {
@@ -893,7 +893,7 @@ public class BeautyAlbumActivity extends BaseActivity implements BucketFragment.
     }
 
     public void registerEventBus() {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     // Passes a puzzle replace event to the selector while photos are picked for a puzzle.

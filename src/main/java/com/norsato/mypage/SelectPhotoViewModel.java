@@ -3,8 +3,8 @@ package com.norsato.mypage;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.r;
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.MediatorLiveData;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
@@ -17,13 +17,13 @@ import java.util.List;
 public class SelectPhotoViewModel extends AndroidViewModel {
 
     private Context mContext;
-    private r<List<BucketInfo>> bucketList;
-    private t<AlbumSelection> selectionLiveData = new t<>();
+    private MediatorLiveData<List<BucketInfo>> bucketList;
+    private MutableLiveData<AlbumSelection> selectionLiveData = new MutableLiveData<>();
 
     AlbumSelection selection = new AlbumSelection();
     private BucketInfo defaultBucket;
 
-    private t<Integer> countLiveData = new t<>();
+    private MutableLiveData<Integer> countLiveData = new MutableLiveData<>();
 
     public SelectPhotoViewModel(@NonNull Application application) {
         super(application);
@@ -36,11 +36,11 @@ public class SelectPhotoViewModel extends AndroidViewModel {
         }
     }
 
-    public t<Integer> getCountLiveData() {
+    public MutableLiveData<Integer> getCountLiveData() {
         return countLiveData;
     }
 
-    public t<AlbumSelection> getSelectionLiveData() {
+    public MutableLiveData<AlbumSelection> getSelectionLiveData() {
         return selectionLiveData;
     }
 
@@ -49,8 +49,8 @@ public class SelectPhotoViewModel extends AndroidViewModel {
         // The mediator and its single source are created on the first call only. Later calls
         // return the same instance and register nothing new.
         if(bucketList == null){
-            bucketList = new r<>();
-            bucketList.a(AlbumRepository.getInstance(), (List<BucketInfo> bucketInfos) -> {
+            bucketList = new MediatorLiveData<>();
+            bucketList.addSource(AlbumRepository.getInstance(), (List<BucketInfo> bucketInfos) -> {
                 try {
                     if (!ActivityHome.isTargetBigger29(mContext)) {
                         bucketList.setValue(bucketInfos);

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import com.norsato.beautymain.utils.FastLinearLayoutManager;
 import com.norsato.comic.entity.WaterEntity;
 import com.norsato.util.ImageLoader;
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.meitu.library.util.display.DensityUtil;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
@@ -134,9 +134,9 @@ public class WaterRecyclerView extends RecyclerView implements View.OnClickListe
 
     class WaterAdapter extends Adapter<WaterViewHolder> {
 
-        private g_2 requestOptions = new g_2()
-                .b(false)
-                .a(p.d);
+        private RequestOptions requestOptions = new RequestOptions()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
         @Override
         public void onBindViewHolder(WaterViewHolder holder, int position) {

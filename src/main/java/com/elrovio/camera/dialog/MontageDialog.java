@@ -46,9 +46,9 @@ public class MontageDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = (DialogMontageBinding) DataBindingUtil.inflate(inflater,
                 lib.trigger_crash.customactivityoncrash.R.style.ThemeOverlay_AppCompat_Dialog_Alert, null, false);
-        com.airbnb.lottie.w.a(getContext().getApplicationContext(), "lottie/montage_loading.json").b(composition -> {
+        com.airbnb.lottie.LottieCompositionFactory.fromAsset(getContext().getApplicationContext(), "lottie/montage_loading.json").addListener(composition -> {
             binding.loadingAnimation.setComposition(composition);
-            binding.loadingAnimation.g();
+            binding.loadingAnimation.playAnimation();
             // A repeat count of -1 makes the animation loop until the dialog goes away.
             binding.loadingAnimation.setRepeatCount(-1);
         });

@@ -393,7 +393,7 @@ public class BeautyActivity extends BaseActivity
         faceHotAreaView.removeCallbacks(tipRunnable);
         faceHotAreaView.setClickAnimationEnable(true);
 
-        fingerAnimationView.f();
+        fingerAnimationView.cancelAnimation();
         fingerAnimationView.setVisibility(View.GONE);
     }
 
@@ -2779,16 +2779,16 @@ public class BeautyActivity extends BaseActivity
         // The Lottie composition is loaded once, asynchronously. Later taps only replay the
         // composition already set.
         if (clickAnimationView.getComposition() == null) {
-            LottieTask<LottieComposition> task = LottieCompositionFactory.a(BaseApplication.getApplication(),
+            LottieTask<LottieComposition> task = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(),
                     "lottie/dntn_lottie/dntn_click_point.json");
-            clickAnimationView.a(new ClickAnimationListener(this));
-            task.b((LottieListener<LottieComposition>) composition -> {
+            clickAnimationView.addAnimatorListener(new ClickAnimationListener(this));
+            task.addListener((LottieListener<LottieComposition>) composition -> {
                 clickAnimationView.setComposition(composition);
-                clickAnimationView.g();
+                clickAnimationView.playAnimation();
                 clickAnimationView.setRepeatCount(0);
             });
         } else {
-            clickAnimationView.g();
+            clickAnimationView.playAnimation();
         }
     }
 

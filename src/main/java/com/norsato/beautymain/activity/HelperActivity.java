@@ -19,7 +19,7 @@ import com.norsato.util.DialogUtils;
 import com.norsato.util.DialogUtils2;
 import com.norsato.util.ImageLoader;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.meitu.library.toolkit.display.DensityUtil;
 import com.meitu.library.toolkit.net.NetworkUtil;
@@ -149,14 +149,14 @@ public class HelperActivity extends BaseActivity {
             int imageHeight = DensityUtil.getScreenWidth() - DensityUtil.dip2px(52.0F);
             requestOptions = new RequestOptions();
             requestOptions = requestOptions
-                    .b(false)
-                    .a(DiskCacheStrategy.c)
-                    .h(R.drawable.home_banner_loading_bg)
-                    .c(R.drawable.home_banner_loading_bg)
-                    .e(R.drawable.home_banner_loading_bg)
-                    .k()
-                    .c(new x(DensityUtil.dip2px(10.0F)))
-                    .f(imageHeight);
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .placeholder(R.drawable.home_banner_loading_bg)
+                    .error(R.drawable.home_banner_loading_bg)
+                    .fallback(R.drawable.home_banner_loading_bg)
+                    .centerCrop()
+                    .transform(new RoundedCorners(DensityUtil.dip2px(10.0F)))
+                    .override(imageHeight);
         }
 
         @Override

@@ -161,9 +161,9 @@ public class MosActivity extends BaseActivity implements View.OnClickListener {
             private ImageView downloadIcon;
             private CircleDownloadProgressView downloadProgress;
             private RequestOptions requestOptions = new RequestOptions()
-                    .a(RequestOptions.a(new com.bumptech.glide.load.resource.bitmap.x(DensityUtil.dip2px(27.0F))))
-                    .h(R.drawable.radius_28_ffe4e4)
-                    .f(DensityUtil.dip2px(53.0F));
+                    .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DensityUtil.dip2px(27.0F))))
+                    .placeholder(R.drawable.radius_28_ffe4e4)
+                    .override(DensityUtil.dip2px(53.0F));
 
             public MosaicViewHolder(View itemView) {
                 super(itemView);

@@ -2,7 +2,7 @@ package com.norsato.beautymain.fragment;
 
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.LifecycleObserver;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Rect;
@@ -83,7 +83,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * material passed in through ArSessionConfig waits in pendingMaterial until it is applied or its
  * paid dialog is shown.
  */
-public class AREffectFragment extends BaseOpenGLFragment implements l, ArEffectContract.Callback.Listener, CheckImageView.OnCheckImageViewCheckListener, ArViewCallback {
+public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObserver, ArEffectContract.Callback.Listener, CheckImageView.OnCheckImageViewCheckListener, ArViewCallback {
 
     private static final String CURRENT_FRAME_TAG = "BeautyArCurrentFrame";
 

@@ -312,11 +312,11 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
             updateFingerPosition();
         });
         LottieTask<LottieComposition> compositionTask = null;
-        compositionTask = LottieCompositionFactory.a(BaseApplication.getApplication(),"lottie/dntn_biling/data.json");
-        fingerView.a(new FingerGuideAnimatorListener(this));
+        compositionTask = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(),"lottie/dntn_biling/data.json");
+        fingerView.addAnimatorListener(new FingerGuideAnimatorListener(this));
         compositionTask.addListener(composition -> {
             fingerView.setComposition(composition);
-            fingerView.g();
+            fingerView.playAnimation();
             fingerView.setRepeatCount(0);
         });
     }

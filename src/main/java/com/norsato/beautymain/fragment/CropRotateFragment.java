@@ -1,7 +1,7 @@
 package com.norsato.beautymain.fragment;
 
 import android.arch.lifecycle.ViewModelProviders;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.LifecycleObserver;
 import android.databinding.DataBindingUtil;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -34,7 +34,7 @@ import java.util.List;
  * Crop-and-rotate screen: options come from the view model, and fine rotation comes from a mirror
  * seek bar.
  */
-public class CropRotateFragment extends BaseBeautyModuleFragment implements l, OnCropOptionClickListener, MirrorSeekBar.MirrorSeekBarListener, EditCropView.OnEditCropViewErrorListener
+public class CropRotateFragment extends BaseBeautyModuleFragment implements LifecycleObserver, OnCropOptionClickListener, MirrorSeekBar.MirrorSeekBarListener, EditCropView.OnEditCropViewErrorListener
 {
 
     FragmentCropRotateBinding binding;

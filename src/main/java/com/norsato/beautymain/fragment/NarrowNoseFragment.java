@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.M;
-import com.airbnb.lottie.S;
-import com.airbnb.lottie.m;
-import com.airbnb.lottie.w;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieTask;
 import com.norsato.beautymain.data.BeautyDataStore;
 import com.norsato.beautymain.nativecontroller.NarrowNoseController;
 import com.norsato.beautymain.nativecontroller.NativeController;
@@ -125,13 +125,13 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         updateFingerPosition();
         fingerAnimation.setVisibility(View.VISIBLE);
         FaceEditManager.getInstance().getPreviewView().setOnMatrixChangeListener(() -> updateFingerPosition());
-        S composition = w.a(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
+        LottieTask<LottieComposition> composition = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
         // The listener is attached before the composition loads, and playback starts only once the
         // result arrives.
-        fingerAnimation.a(new FingerAnimationListener(this));
-        composition.b((M<m>) result -> {
+        fingerAnimation.addAnimatorListener(new FingerAnimationListener(this));
+        composition.addListener((LottieListener<LottieComposition>) result -> {
             fingerAnimation.setComposition(result);
-            fingerAnimation.g();
+            fingerAnimation.playAnimation();
             // A repeat count of 0 plays the hint a single time.
             fingerAnimation.setRepeatCount(0);
         });

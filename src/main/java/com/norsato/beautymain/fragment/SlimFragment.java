@@ -405,13 +405,13 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         // The finger follows the hot area whenever its matrix changes. onDestroyView removes this
         // listener.
         FaceEditManager.getInstance().getHotAreaView().setOnMatrixChangeListener(() -> updateFingerPosition());
-        LottieTask s = LottieCompositionFactory.a(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
-        fingerAnimation.a(new FingerAnimatorListener(this));
+        LottieTask s = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
+        fingerAnimation.addAnimatorListener(new FingerAnimatorListener(this));
         // The composition loads asynchronously. It is set and played once (repeat count 0) when
         // ready.
         s.addListener((LottieListener<LottieComposition>) composition -> {
             fingerAnimation.setComposition(composition);
-            fingerAnimation.g();
+            fingerAnimation.playAnimation();
             fingerAnimation.setRepeatCount(0);
         });
     }

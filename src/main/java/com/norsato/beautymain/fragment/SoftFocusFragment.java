@@ -785,9 +785,9 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
 
     private class EffectAdapter extends RecyclerView.Adapter<EffectViewHolder> {
 
-        private RequestOptions glideOptions = new RequestOptions().b(false).diskCacheStrategy(DiskCacheStrategy.b)
-                .f(DensityUtil.dpToPx(54.0F)).k()
-                .c(new RoundedCorners(DensityUtil.dpToPx(4.0F)));
+        private RequestOptions glideOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .override(DensityUtil.dpToPx(54.0F)).centerCrop()
+                .transform(new RoundedCorners(DensityUtil.dpToPx(4.0F)));
 
         private SoftFocusEntity getItem(int position) {
             // Positions outside the list return null, and the bind step then skips that row.

@@ -155,13 +155,13 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
         // Re-positions the tip whenever the matrix changes. onDestroyView clears this listener.
         FaceEditManager.getInstance().getMatrixView().setOnMatrixChangeListener(() -> updateFingerPosition());
 
-        LottieTask localModelCompositionTask = LottieCompositionFactory.a(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
+        LottieTask localModelCompositionTask = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
 
-        fingerAnimation.a(new FingerAnimationListener(this));
+        fingerAnimation.addAnimatorListener(new FingerAnimationListener(this));
         // The composition loads asynchronously and is applied only when the task delivers it.
-        localModelCompositionTask.b((LottieListener<LottieComposition>) result -> {
+        localModelCompositionTask.addListener((LottieListener<LottieComposition>) result -> {
             fingerAnimation.setComposition(result);
-            fingerAnimation.g();
+            fingerAnimation.playAnimation();
             fingerAnimation.setRepeatCount(0);
         });
     }

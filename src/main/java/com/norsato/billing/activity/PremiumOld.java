@@ -129,7 +129,7 @@ public class PremiumOld extends BaseActivity implements View.OnClickListener{
     private void initViewModel() {
         Lifecycle lifecycle = getLifecycle();
         viewModel = ViewModelProviders.of(this).get(SubscribeViewModel.class);
-        lifecycle.a(viewModel);
+        lifecycle.addObserver(viewModel);
         viewModel.getImagesLiveData().observe(this,this::showBanners);
         viewModel.getPriceLiveData().observe(this, this::updatePrices);
         viewModel.getUserTypeLiveData().observe(this, this::updateUserType);

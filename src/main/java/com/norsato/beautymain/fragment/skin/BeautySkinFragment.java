@@ -270,14 +270,14 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
         // Keeps the hint on its point while the image is panned or zoomed. It is cleared in
         // onDestroyView.
         FaceEditManager.getInstance().getPortraitView().setOnMatrixChangeListener(() -> updateFingerPosition());
-        LottieTask composition = LottieCompositionFactory.a(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
+        LottieTask composition = LottieCompositionFactory.fromAsset(BaseApplication.getApplication(), "lottie/dntn_biling/data.json");
         // The animation listener is attached before the composition finishes loading.
-        fingerAnimation.a(new FingerAnimationListener(this));
+        fingerAnimation.addAnimatorListener(new FingerAnimationListener(this));
         composition.addListener(new LottieListener<LottieComposition>() {
             @Override
             public void onResult(LottieComposition composition) {
                 fingerAnimation.setComposition(composition);
-                fingerAnimation.g();
+                fingerAnimation.playAnimation();
                 // A repeat count of 0 plays the animation once.
                 fingerAnimation.setRepeatCount(0);
             }

@@ -150,11 +150,11 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
         // Scoped to this activity through ViewModelProviders, so the same HomeLogicViewModel
         // survives a configuration change.
         logicViewModel = ViewModelProviders.of(this).get(HomeLogicViewModel.class);
-        lifecycle.a(logicViewModel);
+        lifecycle.addObserver(logicViewModel);
 
         View root = findViewById(R.id.rl_home_root);
         homeGroupB = new ActivityHomeGroupB(root,this);
-        lifecycle.a(homeGroupB);
+        lifecycle.addObserver(homeGroupB);
 
         // dataReady becomes true on any emission, whatever the Boolean value is.
         logicViewModel.getChinaFlag().observe(this, aBoolean -> dataReady = true);

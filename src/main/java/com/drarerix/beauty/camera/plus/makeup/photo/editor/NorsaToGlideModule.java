@@ -24,7 +24,7 @@ public class NorsaToGlideModule extends AppGlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         // 1024 * 1024 * 50 = 52,428,800 bytes, which is 50 MiB.
         int diskCacheSize = 1024 * 1024 * 50;
-        builder.setMemorySizeCalculator(new MemorySizeCalculator.Builder(context).c(.33F).b(.25F));
+        builder.setMemorySizeCalculator(new MemorySizeCalculator.Builder(context).setMaxSizeMultiplier(.33F).setLowMemoryMaxSizeMultiplier(.25F));
         // The main cache lives in its own "glide_disk_cache" directory, separate from the 250 MiB
         // default directory used by the one-argument constructor.
         builder.setDiskCache(new AppDiskCacheFactory(context, diskCacheName, diskCacheSize));

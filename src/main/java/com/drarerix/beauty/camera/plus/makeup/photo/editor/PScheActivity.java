@@ -64,8 +64,8 @@ public class PScheActivity extends BaseActivity {
         reportAdId(intent.getDataString());
 
         // Both event calls happen before the splash is started and this activity finishes.
-        EventBus.getDefault().c(new CloseEvent());
-        EventBus.getDefault().c(new ExitEvent());
+        EventBus.getDefault().post(new CloseEvent());
+        EventBus.getDefault().post(new ExitEvent());
         // May be null, and the splash then receives a null extra.
         ittent.putExtra("EXTRA_SCHEME", push);
         startActivity(ittent);

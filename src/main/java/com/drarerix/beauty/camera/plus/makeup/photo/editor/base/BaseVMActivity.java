@@ -31,7 +31,7 @@ public abstract class BaseVMActivity<T extends BaseVm> extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
     }
 
     protected abstract int getLayoutId();

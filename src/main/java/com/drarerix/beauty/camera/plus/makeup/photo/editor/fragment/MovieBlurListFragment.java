@@ -568,8 +568,8 @@ public class MovieBlurListFragment extends BaseFragment implements View.OnClickL
         public RequestOptions getGlideOptions() {
             if (glideOptions == null) {
                 int size = DensityUtil.dp2px(80f);
-                glideOptions = new RequestOptions().b(false).c(R.drawable.filter_default).
-                        e(R.drawable.filter_default).override(size, size);
+                glideOptions = new RequestOptions().skipMemoryCache(false).error(R.drawable.filter_default).
+                        fallback(R.drawable.filter_default).override(size, size);
             }
             return glideOptions;
         }

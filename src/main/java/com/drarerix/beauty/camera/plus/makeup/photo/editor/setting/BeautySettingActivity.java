@@ -715,17 +715,17 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 		if (info != null) {
 			userNameView.setText(info.l());
 			RequestOptions options = new RequestOptions()
-					.b(false)
-					.a(DiskCacheStrategy.b)
-					.h(R.drawable.account_default_avatar)
-					.c(R.drawable.account_default_avatar)
-					.e(R.drawable.account_default_avatar)
-					.a(DecodeFormat.PREFER_ARGB_8888);
+					.skipMemoryCache(false)
+					.diskCacheStrategy(DiskCacheStrategy.NONE)
+					.placeholder(R.drawable.account_default_avatar)
+					.error(R.drawable.account_default_avatar)
+					.fallback(R.drawable.account_default_avatar)
+					.format(DecodeFormat.PREFER_ARGB_8888);
 
 			// Avatars whose address is neither http nor https get the extra AvatarTransformation.
 			// Web URLs load with only the base options.
 			if (!URLUtil.isHttpsUrl(info.a()) && !URLUtil.isHttpUrl(info.a())) {
-				options = options.a(new AvatarTransformation(BeautySettingActivity.this));
+				options = options.transform(new AvatarTransformation(BeautySettingActivity.this));
 			}
 			ImageLoader.d().a(this,
 					avatarView,

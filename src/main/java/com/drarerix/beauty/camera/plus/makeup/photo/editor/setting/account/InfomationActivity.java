@@ -303,15 +303,15 @@ public class InfomationActivity extends BaseActivity implements InfomationContra
     private void loadAvatar(String path) {
         // Remote avatars and local files use different disk cache strategies.
         boolean isUrlFile = URLUtil.isHttpsUrl(path) || URLUtil.isHttpUrl(path);
-        RequestOptions options = new RequestOptions().b(true)
-                .diskCacheStrategy(isUrlFile ? DiskCacheStrategy.a : DiskCacheStrategy.b)
-                .h(R.drawable.account_default_avatar)
-                .c(R.drawable.account_default_avatar)
-                .e(R.drawable.account_default_avatar);
+        RequestOptions options = new RequestOptions().skipMemoryCache(true)
+                .diskCacheStrategy(isUrlFile ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE)
+                .placeholder(R.drawable.account_default_avatar)
+                .error(R.drawable.account_default_avatar)
+                .fallback(R.drawable.account_default_avatar);
         // The avatar transformation is applied only to local files, such as a freshly cropped
         // image.
         if (!isUrlFile) {
-            options.a(new AvatarTransformation(this));
+            options.transform(new AvatarTransformation(this));
         }
         ImageLoader.getInstance().load(this, binding.mIvAvatar, path, options);
     }
@@ -621,13 +621,13 @@ public class InfomationActivity extends BaseActivity implements InfomationContra
         permissionHelper = new PermissionHelper(this);
         bindListeners();
         // Paired with the call in onDestroy, which is made before super.onDestroy().
-        org.greenrobot.eventbus.EventBus.c().e(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         presenter.loadAccountInfo();
     }
 
     @Override
     protected void onDestroy() {
-        org.greenrobot.eventbus.EventBus.c().g(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
