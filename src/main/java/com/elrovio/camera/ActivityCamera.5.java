@@ -2,7 +2,7 @@ package com.elrovio.camera;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Bundle;

@@ -3,7 +3,7 @@ package com.norsato.backend.bean;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.googles.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Banner ad with test variants B and C. The payload keys differ from the field names, hence the

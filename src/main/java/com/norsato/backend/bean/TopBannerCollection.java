@@ -1,6 +1,6 @@
 package com.norsato.backend.bean;
 
-import com.googles.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;

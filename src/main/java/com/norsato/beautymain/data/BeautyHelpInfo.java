@@ -1,6 +1,6 @@
 package com.norsato.beautymain.data;
 
-import com.googles.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

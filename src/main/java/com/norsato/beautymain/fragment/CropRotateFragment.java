@@ -2,7 +2,7 @@ package com.norsato.beautymain.fragment;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.arch.lifecycle.LifecycleObserver;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.annotation.NonNull;

@@ -1,8 +1,8 @@
 package com.drarerix.beauty.camera.plus.makeup.photo.editor;
 
-import android.databinding.DataBinderMapper;
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -641,7 +641,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     // The base adapters mapper from the data binding library is the only dependency. This mapper
     // does not delegate to it for layouts it does not know; it just returns null.
-    result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 

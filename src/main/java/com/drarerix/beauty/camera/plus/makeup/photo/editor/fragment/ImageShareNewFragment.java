@@ -1,6 +1,6 @@
 package com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment;
 
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;

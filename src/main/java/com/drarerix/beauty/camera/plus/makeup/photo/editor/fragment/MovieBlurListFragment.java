@@ -1,7 +1,7 @@
 package com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment;
 
 import android.content.Context;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;

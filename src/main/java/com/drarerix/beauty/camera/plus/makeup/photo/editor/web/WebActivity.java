@@ -32,7 +32,7 @@ import com.norsato.util.common.ShareHelper;
 import com.norsato.util.common.ToastUtil;
 import com.norsato.widget.AdDialog;
 import com.norsato.widget.LoadingDialog;
-import com.googles.gson.JsonArray;
+import com.google.gson.JsonArray;
 import com.meitu.countrylocation.a.d_2;
 import com.meitu.libmtsns.Facebook.PlatformFacebookSSOShare;
 import com.meitu.library.util.Debug.Debug;

@@ -1,6 +1,6 @@
 package com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.camerasetting;
 
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
 

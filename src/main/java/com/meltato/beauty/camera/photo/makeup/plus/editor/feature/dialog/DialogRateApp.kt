@@ -15,10 +15,9 @@ import com.meltato.beauty.camera.photo.makeup.plus.editor.base.BaseDialog
 import com.meltato.beauty.camera.photo.makeup.plus.editor.base.util.OnSingleClickListener
 import com.meltato.beauty.camera.photo.makeup.plus.editor.databinding.DialogRateAppBinding
 import com.meltato.sdk.common.sdk_ads.utils.BaseAdsPreferences
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import com.google.android.play.core.review.ReviewInfo
-import com.google.android.play.core.review.c
-import com.google.android.play.core.review.h
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R
 
 import kotlin.math.roundToInt
@@ -28,7 +27,7 @@ class DialogRateApp : BaseDialog<DialogRateAppBinding?>() {
         return DialogRateAppBinding.inflate(LayoutInflater.from(context))
     }
 
-    var manager: c? = null
+    var manager: ReviewManager? = null
     var reviewInfo: ReviewInfo? = null
 
     override fun initView() {
@@ -174,8 +173,7 @@ class DialogRateApp : BaseDialog<DialogRateAppBinding?>() {
         // The review request starts when the view is built so it may be ready by the time Submit
         // is tapped.
         context?.let {
-            PlayCoreDialogWrapperActivity.a(it)
-            val manager = c(h(it.applicationContext ?: it))
+            val manager = ReviewManagerFactory.create(it.applicationContext ?: it)
             this.manager = manager
             val request = manager.requestReviewFlow()
             request.addOnCompleteListener { task ->
