@@ -1,6 +1,6 @@
 package com.meltato.beauty.camera.photo.makeup.plus.editor.base.service
 
-import androidx.lifecycle.FullLifecycleObserver
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 class MyActivityObserver(
     private val onStart : () -> Unit = {},
     private val onPause : () -> Unit = {}
-) : FullLifecycleObserver {
+) : DefaultLifecycleObserver {
 
     override fun onCreate(owner: LifecycleOwner) {
     }

@@ -1,0 +1,90 @@
+package com.anjlab.android.iab.v3;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Stand-in for the anjlab in-app billing library's BillingProcessor (outside code). There is no
+ * store behind it: nothing can be bought here, no listing has a price, and nothing is owned, so
+ * the app stays unpaid. Only a test's own call to {@link #setOwnedForTest(String)} marks a product
+ * as owned.
+ */
+public class BillingProcessor {
+
+    private static final String TAG = "BillingProcessor";
+    private static final Set<String> ownedProducts = new HashSet<>();
+
+    private final IBillingHandler handler;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private boolean released;
+
+    public BillingProcessor(Context context, String licenseKey, IBillingHandler handler) {
+        this.handler = handler;
+    }
+
+    /** For tests only: marks the product as owned, as if it had been bought. */
+    public static void setOwnedForTest(String productId) {
+        synchronized (ownedProducts) {
+            ownedProducts.add(productId);
+        }
+    }
+
+    /** The local store is ready at once; the handler hears so on the main thread. */
+    public void initialize() {
+        mainHandler.post(() -> {
+            if (!released && handler != null) {
+                handler.onBillingInitialized();
+            }
+        });
+    }
+
+    /** Reads the owned products, which only a test can have set. */
+    public boolean loadOwnedPurchasesFromGoogle() {
+        return !released;
+    }
+
+    public boolean isSubscribed(String productId) {
+        synchronized (ownedProducts) {
+            return ownedProducts.contains(productId);
+        }
+    }
+
+    /** No store listing is available: there are no details to give. */
+    public SkuDetails getSubscriptionListingDetails(String productId) {
+        return null;
+    }
+
+    /** No purchase flow can be started without a store. */
+    public boolean subscribe(Activity activity, String productId, String developerPayload) {
+        Log.i(TAG, "subscribe " + productId + ": no store, nothing bought");
+        return false;
+    }
+
+    /** No purchase flow was started, so no result is this processor's. */
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+
+    public void release() {
+        released = true;
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    public interface IBillingHandler {
+
+        void onProductPurchased(String productId, TransactionDetails details);
+
+        void onPurchaseHistoryRestored();
+
+        void onBillingError(int errorCode, Throwable error);
+
+        void onBillingInitialized();
+    }
+}
