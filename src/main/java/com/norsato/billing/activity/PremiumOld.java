@@ -5,7 +5,7 @@ import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -129,7 +129,7 @@ public class PremiumOld extends BaseActivity implements View.OnClickListener{
     private void initViewModel() {
         Lifecycle lifecycle = getLifecycle();
         viewModel = ViewModelProviders.of(this).get(SubscribeViewModel.class);
-        lifecycle.a(viewModel);
+        lifecycle.addObserver(viewModel);
         viewModel.getImagesLiveData().observe(this,this::showBanners);
         viewModel.getPriceLiveData().observe(this, this::updatePrices);
         viewModel.getUserTypeLiveData().observe(this, this::updateUserType);

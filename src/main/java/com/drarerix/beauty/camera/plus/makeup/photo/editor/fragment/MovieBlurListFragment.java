@@ -1,7 +1,7 @@
 package com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment;
 
 import android.content.Context;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -568,8 +568,8 @@ public class MovieBlurListFragment extends BaseFragment implements View.OnClickL
         public RequestOptions getGlideOptions() {
             if (glideOptions == null) {
                 int size = DensityUtil.dp2px(80f);
-                glideOptions = new RequestOptions().b(false).c(R.drawable.filter_default).
-                        e(R.drawable.filter_default).override(size, size);
+                glideOptions = new RequestOptions().skipMemoryCache(false).error(R.drawable.filter_default).
+                        fallback(R.drawable.filter_default).override(size, size);
             }
             return glideOptions;
         }
