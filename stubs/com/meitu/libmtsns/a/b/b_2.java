@@ -1,0 +1,17 @@
+package com.meitu.libmtsns.a.b;
+
+/**
+ * Stand-in for Meitu's social-platform result under its obfuscated name (proprietary, not available):
+ * a = its code, 0 for success.
+ */
+public class b_2 {
+    private final int code;
+
+    public b_2(int code) {
+        this.code = code;
+    }
+
+    public int a() {
+        return code;
+    }
+}

@@ -1,0 +1,25 @@
+package com.meitu.library.application;
+
+import android.app.Application;
+
+/**
+ * Stand-in for Meitu's base library application class (proprietary, not available): holds the running
+ * application for code that has no context at hand.
+ */
+public class BaseApplication extends Application {
+    private static Application application;
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static void setApplication(Application app) {
+        application = app;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        application = this;
+    }
+}

@@ -1,0 +1,159 @@
+package com.meitu.mtlab.norsato.magicpen;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+import android.util.AttributeSet;
+
+import com.meitu.core.types.NativeBitmap;
+
+/**
+ * Stand-in for Meitu's magic-pen GL drawing view (proprietary, not available; its engine is native): it
+ * shows nothing and draws no stroke, so nothing is ever modified and there is no undo or redo; the image
+ * comes back as it went in. It reports the surface ready once attached, and a material loaded at once.
+ * The obfuscated members are the older screen's names: a() = modified, b() = release, c() = can redo,
+ * d() = can undo, a(c_2) = save, b(r, g, b, a) = pen colour, a/b(path, ...) = colour / pen material.
+ */
+public class MtPenGLSurfaceView extends GLSurfaceView {
+
+    /** Receives the saved image. */
+    public interface c_2 {
+        void a(NativeBitmap bitmap);
+    }
+
+    /** Pen events: c = the pen switched itself on, a = auto scale, b = a scale request. */
+    public interface e_2 {
+        void c();
+
+        void a(float scale);
+
+        boolean b(float scale);
+    }
+
+    public interface OnMaterialLoadListener {
+        void onMaterialLoaded();
+    }
+
+    public interface OnScrawlStartListener {
+        void onScrawlStart();
+    }
+
+    private NativeBitmap image;
+    private b_2 listener;
+
+    public MtPenGLSurfaceView(Context context) {
+        super(context);
+    }
+
+    public MtPenGLSurfaceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (listener != null) {
+            post(() -> {
+                if (listener != null) {
+                    listener.a();
+                }
+            });
+        }
+    }
+
+    public void setCallback(b_2 listener) {
+        this.listener = listener;
+    }
+
+    public void setCallback(MtPenCallback callback) {
+    }
+
+    public void setImage(NativeBitmap image) {
+        this.image = image;
+    }
+
+    public void setPenSize(float size) {
+    }
+
+    public void setMtPenSize(float size) {
+    }
+
+    public void setShowDrawPoint(boolean show) {
+    }
+
+    public void setCurrentEraserParticleSize(float size) {
+    }
+
+    public void setCurrentEraserParticleSizePosition(int position) {
+    }
+
+    public void setFinishSetPen(boolean finished) {
+    }
+
+    public void setShowOriginal(boolean show) {
+    }
+
+    public void setOnScrawlStartListener(OnScrawlStartListener listener) {
+    }
+
+    public void setMaterial(String materialPath, String configPath, boolean builtIn, int penMode, float penScale,
+                            OnMaterialLoadListener listener) {
+        if (listener != null) {
+            listener.onMaterialLoaded();
+        }
+    }
+
+    public void a(String materialPath, boolean builtIn, String configPath, e_2 callback) {
+    }
+
+    public void b(String materialPath, boolean builtIn, String configPath, e_2 callback) {
+    }
+
+    public void b(int red, int green, int blue, int alpha) {
+    }
+
+    public boolean isModified() {
+        return false;
+    }
+
+    public boolean a() {
+        return isModified();
+    }
+
+    public boolean canRedo() {
+        return false;
+    }
+
+    public boolean c() {
+        return canRedo();
+    }
+
+    public boolean canUndo() {
+        return false;
+    }
+
+    public boolean d() {
+        return canUndo();
+    }
+
+    public void redo(Runnable done) {
+    }
+
+    public void undo(Runnable done) {
+    }
+
+    public void saveBitmap(c_2 callback) {
+        callback.a(image == null ? null : NativeBitmap.createBitmap(image.getImage()));
+    }
+
+    public void a(c_2 callback) {
+        saveBitmap(callback);
+    }
+
+    public void release() {
+        listener = null;
+    }
+
+    public void b() {
+        release();
+    }
+}

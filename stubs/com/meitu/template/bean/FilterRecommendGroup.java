@@ -1,0 +1,14 @@
+package com.meitu.template.bean;
+
+import android.content.Context;
+
+/**
+ * Stand-in for Meitu's material bean FilterRecommendGroup (proprietary, not available): the recommended
+ * filters. initFilterList looks them up in the material database, which holds none here (see
+ * com.meitu.room.database.MaterialDatabase), so there is nothing to load.
+ */
+public class FilterRecommendGroup {
+
+    public void initFilterList(Context context) {
+    }
+}
