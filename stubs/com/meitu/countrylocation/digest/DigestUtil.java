@@ -12,7 +12,8 @@ public class DigestUtil {
 
     public static String digest(String text) {
         try {
-            byte[] hash = MessageDigest.getInstance("MD5").digest(String.valueOf(text).getBytes(StandardCharsets.UTF_8));
+            byte[] bytes = String.valueOf(text).getBytes(StandardCharsets.UTF_8);
+            byte[] hash = MessageDigest.getInstance("MD5").digest(bytes);
             StringBuilder sb = new StringBuilder();
             for (byte b : hash) {
                 sb.append(String.format("%02x", b));

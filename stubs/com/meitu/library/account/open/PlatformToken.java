@@ -1,7 +1,8 @@
 package com.meitu.library.account.open;
 
 /**
- * Stand-in for Meitu's account SDK third-party token (proprietary, not available): the token of a social platform offered for sign-in.
+ * Stand-in for Meitu's account SDK third-party token (proprietary, not available): the token of a social
+ * platform offered for sign-in.
  */
 public class PlatformToken {
     private String accessToken;

@@ -5,10 +5,11 @@ import android.app.Activity;
 import com.meitu.library.account.bean.AccountSdkPlatform;
 
 /**
- * Stand-in for Meitu's account SDK entry under its obfuscated name (proprietary, not available): sign-in refuses. z = the stored sign-in
- * (none), a(sign-in) = its access token (none), a(activity, token, platform) = sign in with a social
- * platform's token, k and p = open the phone and e-mail sign-in pages, da = drop a half-done social
- * sign-in: all refused, nothing happens and no login event is posted.
+ * Stand-in for Meitu's account SDK entry under its obfuscated name (proprietary, not available): sign-in
+ * refuses. z = the stored sign-in (none), a(sign-in) = its access token (none), a(activity, token,
+ * platform) = sign in with a social platform's token, k = open the account sign-in page, p = open the
+ * sign-up page, da = drop a half-done social sign-in: all refused, nothing happens and no login event is
+ * posted.
  */
 public class i_2 {
 

@@ -3,7 +3,8 @@ package com.meitu.library.account.util;
 import android.util.Log;
 
 /**
- * Stand-in for Meitu's account SDK log (proprietary, not available): writes to android.util.Log (tag "AccountSdk").
+ * Stand-in for Meitu's account SDK log (proprietary, not available): writes to android.util.Log (tag
+ * "AccountSdk").
  */
 public class AccountSdkLog {
 

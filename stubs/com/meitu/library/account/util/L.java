@@ -1,8 +1,8 @@
 package com.meitu.library.account.util;
 
 /**
- * Stand-in for Meitu's account SDK sign-in check under its obfuscated name (proprietary, not available): c(sign-in) = its token text (none when
- * there is no sign-in), c(text) = that text is not empty.
+ * Stand-in for Meitu's account SDK sign-in check under its obfuscated name (proprietary, not available):
+ * c(sign-in) = its token text (none when there is no sign-in), c(text) = that text is not empty.
  */
 public class L {
 

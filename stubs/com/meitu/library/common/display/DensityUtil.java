@@ -3,7 +3,8 @@ package com.meitu.library.common.display;
 import android.content.Context;
 
 /**
- * Stand-in for Meitu's density and screen helper (proprietary, not available): see com.meitu.library.util.device.DensityUtil.
+ * Stand-in for Meitu's density and screen helper (proprietary, not available): see
+ * com.meitu.library.util.device.DensityUtil.
  */
 public class DensityUtil {
 

@@ -5,7 +5,8 @@ import android.graphics.drawable.Drawable;
 import com.meitu.library.application.BaseApplication;
 
 /**
- * Stand-in for Meitu's resource helper (proprietary, not available): reads the running application's resources.
+ * Stand-in for Meitu's resource helper (proprietary, not available): reads the running application's
+ * resources.
  */
 public class ResourceUtils {
 

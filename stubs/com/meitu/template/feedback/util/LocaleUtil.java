@@ -45,7 +45,8 @@ public class LocaleUtil {
     }
 
     public static boolean d() {
-        return (BaseApplication.getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        int flags = BaseApplication.getApplication().getApplicationInfo().flags;
+        return (flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     public static boolean e() {
