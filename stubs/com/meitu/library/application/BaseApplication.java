@@ -1,6 +1,7 @@
 package com.meitu.library.application;
 
 import android.app.Application;
+import android.content.Context;
 
 /**
  * Stand-in for Meitu's base library application class (proprietary, not available): holds the running
@@ -15,6 +16,12 @@ public class BaseApplication extends Application {
 
     public static void setApplication(Application app) {
         application = app;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        application = this;
     }
 
     @Override
