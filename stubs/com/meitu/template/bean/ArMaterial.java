@@ -27,6 +27,13 @@ public class ArMaterial {
     private boolean versionSupport;
     private int isDownload;
     private int isBgDownload;
+    private int arCoreType;
+    private String arOnlineText;
+    private int bgmFlag;
+    private boolean bgm;
+    private int isHot;
+    private boolean travelArUsed;
+    private int isHideRed;
 
     public Long getId() {
         return id;
@@ -128,5 +135,37 @@ public class ArMaterial {
     /** The makeup level to apply for a slider progress (0-100); a sticker without makeup keeps its level. */
     public int getRealMakeLevel(int progress) {
         return makeLevel < 0 ? makeLevel : Math.max(0, Math.min(100, progress));
+    }
+
+    public int getArCoreType() {
+        return arCoreType;
+    }
+
+    public String getArOnlineText() {
+        return arOnlineText;
+    }
+
+    public int getBgmFlag() {
+        return bgmFlag;
+    }
+
+    public boolean isBgm() {
+        return bgm;
+    }
+
+    public int getIsHot() {
+        return isHot;
+    }
+
+    public boolean isTravelArUsed() {
+        return travelArUsed;
+    }
+
+    public void setTravelArUsed(boolean travelArUsed) {
+        this.travelArUsed = travelArUsed;
+    }
+
+    public void setIsHideRed(int isHideRed) {
+        this.isHideRed = isHideRed;
     }
 }

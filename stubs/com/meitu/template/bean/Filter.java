@@ -9,6 +9,9 @@ public class Filter {
     private String name;
     private String thumbnail;
     private int alpha;
+    private int recommendType;
+    private boolean makeupFilter;
+    private int faculaId;
 
     public Integer getFilterId() {
         return filterId;
@@ -32,5 +35,17 @@ public class Filter {
 
     public void setAlpha(int alpha) {
         this.alpha = alpha;
+    }
+
+    public int getRecommendType() {
+        return recommendType;
+    }
+
+    public boolean isMakeupFilter() {
+        return makeupFilter;
+    }
+
+    public void setFaculaId(int faculaId) {
+        this.faculaId = faculaId;
     }
 }
