@@ -46,7 +46,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivityC
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.BeautyFilterEffectNewFragment;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.MovieEffectFragment;
 
-import foundation.config.prefs.FilterPreferences;
+import app.common.prefs.FilterPreferences;
 
 /**
  * Camera screen that owns the AR material, search, Giphy, filter, makeup and montage panels and

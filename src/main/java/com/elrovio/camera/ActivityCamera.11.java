@@ -56,9 +56,9 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AbTestHelper;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.ArUtils;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebActivity;
 
-import norsato.common.prefs.FilterPreferences;
-import norsato.common.prefs.AppPrefs;
-import norsato.common.prefs.ArDeviceUtils;
+import app.common.prefs.FilterPreferences;
+import app.common.prefs.AppPrefs;
+import app.common.prefs.ArDeviceUtils;
 import java.util.HashMap;
 import java.util.Map;
 

@@ -46,8 +46,8 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.BeautyFilter
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.BeautyFilterViewModel;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.MovieEffectFragment;
 
-import foundation.common.util.FilterPreferences;
-import foundation.common.util.VipUtils;
+import app.common.prefs.FilterPreferences;
+import app.common.prefs.VipUtils;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;

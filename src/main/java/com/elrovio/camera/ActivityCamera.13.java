@@ -42,8 +42,8 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.MovieEffectF
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.ArUtils;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.EditorUtils;
 
-import app.util.prefs.ArDeviceUtils;
-import app.util.prefs.FilterPreferences;
+import app.common.prefs.ArDeviceUtils;
+import app.common.prefs.FilterPreferences;
 
 /**
  * Camera screen; its inner listeners route panel, search, Giphy and mode callbacks to the

@@ -56,10 +56,10 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.abtest.ABTest
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AbTestHelper;
 import com.meitu.library.util.res.StringResUtils;
 import com.meitu.library.util.device.DensityUtil;
-import framework.common.util.AppPrefs;
-import framework.common.util.ArDeviceUtils;
-import framework.common.util.FilterPreferences;
-import framework.common.util.VipUtils;
+import app.common.prefs.AppPrefs;
+import app.common.prefs.ArDeviceUtils;
+import app.common.prefs.FilterPreferences;
+import app.common.prefs.VipUtils;
 
 public class ActivityCamera extends BaseActivityCamera
 		implements CameraContract.CameraContractView,

@@ -55,8 +55,8 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntity;
 import norsato.AbTestLogger;
 import norsato.ArPreferences;
 import norsato.CameraSettingPreferences;
-import norsato.FilterPreferences;
-import norsato.VipUtils;
+import app.common.prefs.FilterPreferences;
+import app.common.prefs.VipUtils;
 
 import java.util.ArrayList;
 import java.util.List;

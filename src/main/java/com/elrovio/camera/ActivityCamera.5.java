@@ -68,10 +68,10 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.abtest.ABTest
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.MaterialSupport;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntity;
 
-import app.common.utils.AppPrefs;
-import app.common.utils.FilterPreferences;
-import app.common.utils.MaterialChecker;
-import app.common.utils.VipUtils;
+import app.common.prefs.AppPrefs;
+import app.common.prefs.FilterPreferences;
+import app.common.prefs.MaterialChecker;
+import app.common.prefs.VipUtils;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;

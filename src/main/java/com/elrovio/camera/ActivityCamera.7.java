@@ -61,9 +61,9 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.ArUtils;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.ad.AdCallbackManager;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntity;
 
-import app.core.util.ArDeviceUtils;
-import app.core.util.FilterPreferences;
-import app.core.util.VipUtils;
+import app.common.prefs.ArDeviceUtils;
+import app.common.prefs.FilterPreferences;
+import app.common.prefs.VipUtils;
 import app.module.ar.diy.ArDiyMaterialProvider;
 import app.module.filter.data.FilterGroupRecorder;
 

@@ -58,11 +58,11 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AbTestHelper;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.ArMaterialUtil;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntity;
 
-import app.core.util.ArDeviceUtils;
-import app.core.util.DeviceCheck;
-import app.core.util.FilterPreferences;
-import app.core.util.MaterialChecker;
-import app.core.util.VipUtils;
+import app.common.prefs.ArDeviceUtils;
+import app.common.prefs.DeviceCheck;
+import app.common.prefs.FilterPreferences;
+import app.common.prefs.MaterialChecker;
+import app.common.prefs.VipUtils;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;

@@ -71,10 +71,10 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.BeautyFilter
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.BeautyFilterViewModel;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.MovieEffectFragment;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.PermissionUtil;
-import norsato.AppPrefs;
-import norsato.FilterPreferences;
+import app.common.prefs.AppPrefs;
+import app.common.prefs.FilterPreferences;
 import norsato.GroupPrefs;
-import norsato.VipUtils;
+import app.common.prefs.VipUtils;
 
 /**
  * 功能：拍照

@@ -59,9 +59,9 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.ImageShareNe
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.ArUtils;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.PathUtils;
 
-import framework.common.prefs.AppPrefs;
-import framework.common.prefs.FilterPreferences;
-import framework.common.prefs.VipUtils;
+import app.common.prefs.AppPrefs;
+import app.common.prefs.FilterPreferences;
+import app.common.prefs.VipUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -52,7 +52,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntity;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntityManager;
 
-import app.prefs.guide.AlbumGuideStore;
+import app.common.prefs.AlbumGuideStore;
 
 import java.io.File;
 import java.util.List;

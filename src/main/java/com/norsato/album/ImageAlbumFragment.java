@@ -28,7 +28,7 @@ import com.facebook.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.BaseFragment;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.EventLogger;
 
-import foundation.common.config.VipUtils;
+import app.common.prefs.VipUtils;
 
 import java.util.ArrayList;
 import java.util.List;

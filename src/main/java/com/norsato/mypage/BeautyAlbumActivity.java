@@ -56,9 +56,9 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.listener.PremiumListe
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AppStatusUtil;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.PathUtils;
 
-import app.core.prefs.AlbumGuideStore;
-import app.core.prefs.AppPrefs;
-import app.core.prefs.DeviceCheck;
+import app.common.prefs.AlbumGuideStore;
+import app.common.prefs.AppPrefs;
+import app.common.prefs.DeviceCheck;
 
 import app.core.widget.menu.ActionPopupMenu;
 

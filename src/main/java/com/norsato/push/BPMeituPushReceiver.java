@@ -15,7 +15,7 @@ import com.meitu.pushkit.sdk.info.PushChannel;
 import com.meitu.pushkit.sdk.info.PushInfo;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.PScheActivity;
 
-import norsato.common.prefs.AppPrefs;
+import app.common.prefs.AppPrefs;
 
 /**
  * 消息推送的消息接收类

@@ -9,7 +9,7 @@ import android.content.Intent;
 import com.meitu.library.util.Debug.Debug;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
-import norsato.common.prefs.AppPrefs;
+import app.common.prefs.AppPrefs;
 
 /**
  * 系统 本地广播

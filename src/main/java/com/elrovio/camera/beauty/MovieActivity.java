@@ -46,9 +46,9 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.abtest.ABTest
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AbTestHelper;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntity;
 
-import app.data.prefs.AppPrefs;
-import app.data.prefs.FilterPreferences;
-import app.data.prefs.VipUtils;
+import app.common.prefs.AppPrefs;
+import app.common.prefs.FilterPreferences;
+import app.common.prefs.VipUtils;
 
 import java.util.HashMap;
 import java.util.Map;

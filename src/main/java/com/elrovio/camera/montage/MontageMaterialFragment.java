@@ -22,7 +22,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.BaseFragment
 import java.util.List;
 
 import lib.trigger_crash.customactivityoncrash.R;
-import shared.util.vip.VipUtils;
+import app.common.prefs.VipUtils;
 
 /**
  * Material picker that keeps a horizontal category strip and a pager of material pages in step. It

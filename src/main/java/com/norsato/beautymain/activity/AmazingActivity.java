@@ -41,8 +41,8 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.magic.MagicPenGLSurfa
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.magic.MagicPen;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.PathUtils;
 
-import norsato.common.prefs.AppPrefs;
-import norsato.common.prefs.PenPrefs;
+import app.common.prefs.AppPrefs;
+import app.common.prefs.PenPrefs;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;

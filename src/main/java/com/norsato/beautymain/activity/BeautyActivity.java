@@ -146,14 +146,14 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntity;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntityManager;
 
 import framework.common.face.control.FaceAreaController;
-import framework.common.net.TrialQuota;
-import framework.common.prefs.AppPrefs;
-import framework.common.prefs.DeviceCheck;
-import framework.common.prefs.FilterPreferences;
-import framework.common.prefs.MaterialChecker;
-import framework.common.prefs.MosaicState;
-import framework.common.prefs.ShareAdPrefs;
-import framework.common.prefs.VipUtils;
+import app.common.prefs.TrialQuota;
+import app.common.prefs.AppPrefs;
+import app.common.prefs.DeviceCheck;
+import app.common.prefs.FilterPreferences;
+import app.common.prefs.MaterialChecker;
+import app.common.prefs.MosaicState;
+import app.common.prefs.ShareAdPrefs;
+import app.common.prefs.VipUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -40,7 +40,7 @@ import com.meitu.library.tools.display.DensityUtil;
 import com.meitu.library.util.Debug.Debug;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
-import lib.common.beautyplus.DeviceCheck;
+import app.common.prefs.DeviceCheck;
 
 import java.util.ArrayList;
 import java.util.Arrays;

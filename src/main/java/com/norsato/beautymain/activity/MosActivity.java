@@ -48,9 +48,9 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.MosaicActivityBinding;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.PathUtils;
 
-import purchase.core.data.MaterialStats;
-import purchase.core.data.FilterPreferences;
-import purchase.core.data.VipUtils;
+import app.common.prefs.MaterialStats;
+import app.common.prefs.FilterPreferences;
+import app.common.prefs.VipUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

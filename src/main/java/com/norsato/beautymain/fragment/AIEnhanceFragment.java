@@ -24,9 +24,9 @@ import com.meitu.core.types.NativeBitmap;
 import com.meitu.core.util.MixingUtil;
 import com.meitu.library.util.Debug.Debug;
 
-import foundation.common.config.DeviceCheck;
-import foundation.common.config.FilterPreferences;
-import foundation.common.config.VipUtils;
+import app.common.prefs.DeviceCheck;
+import app.common.prefs.FilterPreferences;
+import app.common.prefs.VipUtils;
 import foundation.common.helper.assets.ModelFileUtils;
 
 import java.util.HashMap;

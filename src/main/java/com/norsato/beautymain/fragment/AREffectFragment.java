@@ -67,8 +67,8 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebActivity;
 
 import ar.core.effect.controller.ArEffectController;
 import ar.core.effect.controller.ArViewCallback;
-import ar.core.util.ArDeviceUtils;
-import ar.core.util.VipUtils;
+import app.common.prefs.ArDeviceUtils;
+import app.common.prefs.VipUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -21,7 +21,7 @@ import com.norsato.util.TaskExecutor;
 import com.norsato.widget.ChooseThumbView;
 import com.meitu.library.application.BaseApplication;
 
-import foundation.common.config.DeviceCheck;
+import app.common.prefs.DeviceCheck;
 
 /**
  * AcneFragment

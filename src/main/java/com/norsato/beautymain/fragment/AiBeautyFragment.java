@@ -30,10 +30,10 @@ import com.meitu.core.util.MixingUtil;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
 import framework.core.beauty.PreviewLoader;
-import framework.core.beauty.TrialQuota;
-import framework.core.function.DeviceCheck;
-import framework.core.function.FilterPreferences;
-import framework.core.function.VipUtils;
+import app.common.prefs.TrialQuota;
+import app.common.prefs.DeviceCheck;
+import app.common.prefs.FilterPreferences;
+import app.common.prefs.VipUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -70,9 +70,9 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.filtercenter.BTFilter
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntity;
 
 import framework.core.render.effect.EffectRenderer;
-import framework.core.config.DeviceCheck;
-import framework.core.config.FilterPreferences;
-import framework.core.config.VipUtils;
+import app.common.prefs.DeviceCheck;
+import app.common.prefs.FilterPreferences;
+import app.common.prefs.VipUtils;
 import framework.core.recommend.view.FilterRecommendView;
 import framework.feature.room.group.GroupRepository;
 

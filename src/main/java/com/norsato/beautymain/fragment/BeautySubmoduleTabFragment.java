@@ -30,9 +30,9 @@ import com.logging.Action;
 import com.meitu.library.application.BaseApplication;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntity;
 
-import norsato.common.util.DeviceCheck;
-import norsato.common.util.FilterPreferences;
-import norsato.common.util.VipUtils;
+import app.common.prefs.DeviceCheck;
+import app.common.prefs.FilterPreferences;
+import app.common.prefs.VipUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -23,7 +23,7 @@ import com.meitu.library.application.BaseApplication;
 import com.meitu.library.util.display.DensityUtil;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
-import framework.core.util.DeviceCheck;
+import app.common.prefs.DeviceCheck;
 
 import java.util.HashMap;
 

@@ -26,9 +26,9 @@ import com.action.ActionPremium2;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
 import app.core.beauty.controller.DispersionRenderer;
-import app.core.util.DeviceCheck;
-import app.core.util.FilterPreferences;
-import app.core.util.VipUtils;
+import app.common.prefs.DeviceCheck;
+import app.common.prefs.FilterPreferences;
+import app.common.prefs.VipUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import com.meitu.library.application.BaseApplication;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
 import app.core.beauty.controller.EyesBrightenRenderer;
-import app.core.util.DeviceCheck;
+import app.common.prefs.DeviceCheck;
 
 import java.util.HashMap;
 

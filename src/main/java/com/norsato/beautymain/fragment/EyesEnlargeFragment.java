@@ -24,7 +24,7 @@ import com.meitu.library.application.BaseApplication;
 import com.meitu.library.util.display.DensityUtil;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AbTestHelper;
 
-import framework.common.prefs.DeviceCheck;
+import app.common.prefs.DeviceCheck;
 
 import java.util.HashMap;
 

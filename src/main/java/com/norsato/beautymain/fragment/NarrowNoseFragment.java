@@ -31,7 +31,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.abtest.ABTestDataEnum;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AbTestHelper;
 
-import framework.common.preference.DeviceCheck;
+import app.common.prefs.DeviceCheck;
 
 import java.util.HashMap;
 import java.util.Map;

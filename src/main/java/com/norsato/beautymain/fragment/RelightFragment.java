@@ -36,9 +36,9 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AppStatusUtil;
 
 import beauty.core.effect.renderer.RelightRenderer;
-import beauty.core.config.DeviceCheck;
-import beauty.core.config.FilterPreferences;
-import beauty.core.config.VipUtils;
+import app.common.prefs.DeviceCheck;
+import app.common.prefs.FilterPreferences;
+import app.common.prefs.VipUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -27,7 +27,7 @@ import com.meitu.library.application.BaseApplication;
 import com.meitu.library.ui.display.DensityUtil;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
-import framework.core.config.DeviceCheck;
+import app.common.prefs.DeviceCheck;
 
 import framework.core.effect.remold.RemoldProcessor;
 

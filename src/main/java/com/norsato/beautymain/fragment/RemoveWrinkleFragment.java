@@ -60,9 +60,9 @@ import com.meitu.template.widget.TipToast;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.account.LogActivity;
 
-import app.core.prefs.DeviceCheck;
-import app.core.prefs.VipUtils;
-import app.core.prefs.FilterPreferences;
+import app.common.prefs.DeviceCheck;
+import app.common.prefs.VipUtils;
+import app.common.prefs.FilterPreferences;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import com.norsato.beautymain.widget.gesturewidget.GestureImageView;
 import com.norsato.util.TaskExecutor;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
-import norsato.common.config.AppPrefs;
+import app.common.prefs.AppPrefs;
 
 import java.util.HashMap;
 import java.util.Map;

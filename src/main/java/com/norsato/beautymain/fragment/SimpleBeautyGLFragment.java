@@ -12,7 +12,7 @@ import com.norsato.beautymain.utils.ViewUtils;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
 import norsato.common.gl.render.GLBeautyController;
-import norsato.common.config.AppPrefs;
+import app.common.prefs.AppPrefs;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AbTestHelper;
 
 import feature.core.data.controller.SmoothScrawlController;
-import feature.core.util.DeviceCheck;
+import app.common.prefs.DeviceCheck;
 
 import java.util.HashMap;
 

@@ -49,7 +49,7 @@ import com.meitu.library.util.Debug.Debug;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AppStatusUtil;
 
-import core.utils.prefs.DeviceCheck;
+import app.common.prefs.DeviceCheck;
 
 import java.util.ArrayList;
 import java.util.HashMap;

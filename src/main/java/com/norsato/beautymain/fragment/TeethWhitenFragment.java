@@ -32,7 +32,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.abtest.ABTest
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AbTestHelper;
 
 import feature.core.data.controller.TeethScrawlController;
-import feature.core.util.DeviceCheck;
+import app.common.prefs.DeviceCheck;
 
 import java.util.HashMap;
 

@@ -30,8 +30,8 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivityP
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebActivity;
 import com.ui.PremiumActivity;
 
-import framework.common.billing.TrialQuota;
-import framework.common.config.VipUtils;
+import app.common.prefs.TrialQuota;
+import app.common.prefs.VipUtils;
 
 import java.util.List;
 

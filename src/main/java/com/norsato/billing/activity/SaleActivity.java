@@ -19,7 +19,7 @@ import com.meitu.template.widget.TipToast;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.BaseActivity;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
-import app.settings.norsato.AppPrefs;
+import app.common.prefs.AppPrefs;
 
 import java.util.List;
 import java.util.Map;

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import feature.common.vip.VipUtils;
+import app.common.prefs.VipUtils;
 import com.norsato.billing.BillingManager;
 import com.norsato.billing.PurchaseResult;
 import com.norsato.billing.SubUserType;

@@ -23,9 +23,9 @@ import com.meitu.library.h.c.b_2;
 import com.premium.ActionPremium2;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
-import core.common.util.DeviceCheck;
-import core.common.util.FilterPreferences;
-import core.common.util.VipUtils;
+import app.common.prefs.DeviceCheck;
+import app.common.prefs.FilterPreferences;
+import app.common.prefs.VipUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -26,7 +26,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.abtest.ABTestDataEnum;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AbTestHelper;
 
-import norsato.DeviceCheck;
+import app.common.prefs.DeviceCheck;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
-import app.config.prefs.DeviceCheck;
+import app.common.prefs.DeviceCheck;
 
 import com.ads.Action;
 import com.norsato.cloudalbum.bean.CAImageInfo;

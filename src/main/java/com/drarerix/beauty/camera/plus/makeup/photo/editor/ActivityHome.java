@@ -77,12 +77,12 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.RatingDialog;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.BeautyProtocolAct;
 import com.drarerix.camsdk.ModUtils;
 
-import app.common.util.AppPrefs;
-import app.common.util.ArDeviceUtils;
-import app.common.util.DeviceCheck;
-import app.common.util.MaterialChecker;
-import app.common.util.UpdatePrefs;
-import app.common.util.VipUtils;
+import app.common.prefs.AppPrefs;
+import app.common.prefs.ArDeviceUtils;
+import app.common.prefs.DeviceCheck;
+import app.common.prefs.MaterialChecker;
+import app.common.prefs.UpdatePrefs;
+import app.common.prefs.VipUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -7,7 +7,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
-import framework.core.data.MaterialStats;
+import app.common.prefs.MaterialStats;
 
 import com.norsato.util.TaskExecutor;
 import com.elrovio.camera.beauty.BeautyFeatures;

@@ -12,9 +12,9 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import framework.core.data.AppPrefs;
-import framework.core.data.VipUtils;
-import framework.core.sdk.SdkInitializer;
+import app.common.prefs.AppPrefs;
+import app.common.prefs.VipUtils;
+import app.common.prefs.SdkInitializer;
 
 import com.norsato.billing.BillingManager;
 import com.norsato.billing.api.BillingQuery;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import framework.core.data.AppPrefs;
+import app.common.prefs.AppPrefs;
 
 import com.norsato.push.NotificationBarPush;
 import com.norsato.util.DialogUtils2;

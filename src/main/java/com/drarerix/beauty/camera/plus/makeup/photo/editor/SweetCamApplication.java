@@ -29,8 +29,8 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.loaddex.LoadResActivi
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AdvertLoader;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.ProcessUtils;
 
-import app.core.init.SdkInitializer;
-import app.core.prefs.AppPrefs;
+import app.common.prefs.SdkInitializer;
+import app.common.prefs.AppPrefs;
 
 /**
  * Application entry point. The steps before the process-name check in onCreate run in every

@@ -32,7 +32,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AbTestHelper;
 
 import core.common.data.BannerRepository;
 import core.common.util.BannerVideoCache;
-import core.common.util.SubscriptionUtil;
+import app.common.prefs.SubscriptionUtil;
 
 import java.io.File;
 import java.text.DecimalFormat;

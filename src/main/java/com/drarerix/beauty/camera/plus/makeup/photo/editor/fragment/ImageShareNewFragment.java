@@ -27,8 +27,8 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ShareNewFragmentBinding;
 
 import framework.common.process.ProcessHelper;
-import framework.common.util.DeviceCheck;
-import framework.common.util.VipUtils;
+import app.common.prefs.DeviceCheck;
+import app.common.prefs.VipUtils;
 
 public class ImageShareNewFragment extends BaseShareFragment implements View.OnClickListener {
 

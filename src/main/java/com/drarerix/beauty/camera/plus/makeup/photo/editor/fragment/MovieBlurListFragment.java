@@ -30,9 +30,9 @@ import com.meitu.template.bean.Filter;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.MovieBlurListFragmentBinding;
 
-import framework.common.util.AppPrefs;
-import framework.common.util.FilterPreferences;
-import framework.common.util.VipUtils;
+import app.common.prefs.AppPrefs;
+import app.common.prefs.FilterPreferences;
+import app.common.prefs.VipUtils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -63,14 +63,14 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AppStatusUtil;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.StickerUtils;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebActivity;
 
-import app.config.prefs.Environment2;
-import app.config.prefs.AppPrefs;
-import app.config.prefs.ArDeviceUtils;
-import app.config.prefs.MaterialChecker;
-import app.config.prefs.ImageQuality;
-import app.config.prefs.FilterPreferences;
-import app.config.prefs.VipUtils;
-import app.config.prefs.RatePreferences;
+import app.common.prefs.Environment2;
+import app.common.prefs.AppPrefs;
+import app.common.prefs.ArDeviceUtils;
+import app.common.prefs.MaterialChecker;
+import app.common.prefs.ImageQuality;
+import app.common.prefs.FilterPreferences;
+import app.common.prefs.VipUtils;
+import app.common.prefs.RatePreferences;
 
 public class BeautySettingActivity extends BaseActivity implements View.OnClickListener, SettingContract.SettingView,FollowContract.FollowView,
         AccountContract.AccountView{

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.common.AppPrefs;
+import app.common.prefs.AppPrefs;
 
 import com.norsato.push.NotificationBarPush;
 import com.norsato.util.DeviceUtils;

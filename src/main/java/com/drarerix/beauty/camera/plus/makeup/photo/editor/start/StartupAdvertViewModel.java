@@ -13,8 +13,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import app.core.common.AppPrefs;
-import app.core.common.VipUtils;
+import app.common.prefs.AppPrefs;
+import app.common.prefs.VipUtils;
 
 import com.norsato.push.NotificationBarPush;
 import com.norsato.util.DeviceUtils;

@@ -16,7 +16,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.about.contrac
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.about.contract.AboutView;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebActivity;
 
-import norsato.filter.prefs.FilterPreferences;
+import app.common.prefs.FilterPreferences;
 
 import java.util.Locale;
 

@@ -170,7 +170,7 @@ public class InfomationActivity extends BaseActivity implements InfomationContra
                 presenter.save();
                 break;
             case R.id.mRlAccountManager:
-                core.common.env.Environment2.setFlag(this, false);
+                app.common.prefs.Environment2.setFlag(this, false);
                 AccountOpenApi.openAccountManager(this);
                 break;
             case R.id.mRlBirthDay:

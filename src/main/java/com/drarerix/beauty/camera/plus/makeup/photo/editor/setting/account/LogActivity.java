@@ -35,7 +35,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.AccountLo
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.BeautySettingActivity;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.account.bean.SocialAccountBean;
 
-import framework.common.feature.Environment2;
+import app.common.prefs.Environment2;
 
 import java.lang.ref.WeakReference;
 

@@ -8,7 +8,7 @@ import com.norsato.util.DeviceUtils;
 import com.norsato.widget.SwitchButton;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
-import app.core.prefs.FilterPreferences;
+import app.common.prefs.FilterPreferences;
 
 /**
  * Settings screen for the effect toggles. Each switch shows a FilterPreferences flag and reports

@@ -9,7 +9,7 @@ import com.meitu.library.util.net.NetworkUtil;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.account.AccountUrls;
 
-import app.core.prefs.AppPrefs;
+import app.common.prefs.AppPrefs;
 
 /**
  * Chooses between a platform's own app and its web page. On a device's first confirmed launch for
