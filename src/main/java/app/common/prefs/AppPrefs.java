@@ -22,12 +22,10 @@ public class AppPrefs {
         appContext = context.getApplicationContext();
     }
 
-    /** The application context: the one given to init, else the running application. */
+    /** The running application, else the context given to init. */
     static Context context() {
-        if (appContext == null) {
-            appContext = android.app.ActivityThread.currentApplication();
-        }
-        return appContext;
+        Context app = android.app.ActivityThread.currentApplication();
+        return app != null ? app : appContext;
     }
 
     static SharedPreferences prefs(Context context, String name) {
