@@ -16,9 +16,9 @@ import com.norsato.mtmvcore.MtmvCoreSupport;
 import com.norsato.mypage.BeautyAlbumActivity;
 import com.norsato.statistics.AnalyticsLogger;
 import com.norsato.util.ImageLoaderUtil;
-import com.norsato.util.ThreadPoolUtil;
+import com.norsato.util.TaskExecutor;
 import com.norsato.util.ViewVisibilityUtil;
-import com.norsato.util.common.ClickUtil;
+import com.norsato.util.common.ClickUtils;
 import com.elrovio.camera.beauty.ArAnalyAgent;
 import com.elrovio.camera.makeup.MakeupFragment;
 import com.elrovio.camera.montage.MontageAdjustFragment;
@@ -482,7 +482,7 @@ public class ActivityCamera extends BaseActivityCamera
         mBinding.resetButton.setOnClickListener(view -> cameraPresenter.resetEffects());
         mBinding.cameraToggleButton.setOnClickListener(view -> {
             // Clicks within 200 ms of the previous one are dropped.
-            if (ClickUtil.isFastClick(200L)) {
+            if (ClickUtils.isFastClick(200L)) {
                 return;
             }
             onCameraToggleClicked();
@@ -490,7 +490,7 @@ public class ActivityCamera extends BaseActivityCamera
         mGestureDetector = new GestureDetectorHelper(this, new GestureListener());
         mGestureDetector.setTapEnabled(!FilterPreferences.isGestureDisabled(this));
         mBinding.touchLayer.setOnTouchListener((view, event) -> mGestureDetector.onTouchEvent(event));
-        ThreadPoolUtil.execute(new LoadArMaterialGroupsTask(this, "LoadArMaterialGroupsTask"));
+        TaskExecutor.execute(new LoadArMaterialGroupsTask(this, "LoadArMaterialGroupsTask"));
         mBinding.focusView.setOnFocusListener(focused -> {
             // Focus events are ignored while a capture is in progress.
             if (cameraViewModel.isCapturing()) {

@@ -29,7 +29,7 @@ import com.norsato.statistics.ConversionReporter;
 import com.norsato.statistics.StatisticsCounter;
 import com.norsato.statistics.StatisticsReporter;
 import com.norsato.util.MediaStoreUtils;
-import com.norsato.util.StorageUtils;
+import com.norsato.util.StorageUtil;
 import com.norsato.util.TaskExecutor;
 import com.norsato.util.ToastUtils;
 import com.norsato.util.common.ClickUtils;
@@ -741,9 +741,9 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity implements
     }
 
     private void saveVideo() {
-        // Both save buttons require StorageUtils.hasEnoughSpace(50). Otherwise the storage dialog
+        // Both save buttons require StorageUtil.hasEnoughSpace(50). Otherwise the storage dialog
         // is shown, its later button opens the storage cleaner, and nothing is saved.
-        if (!StorageUtils.hasEnoughSpace(50)) {
+        if (!StorageUtil.hasEnoughSpace(50)) {
             MemoryNotEnoughDialog dialog = new MemoryNotEnoughDialog();
             dialog.show(getSupportFragmentManager(), "");
             dialog.setLaterClickListener(view -> {
@@ -764,7 +764,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity implements
     }
 
     private void saveAndShareVideo() {
-        if (!StorageUtils.hasEnoughSpace(50)) {
+        if (!StorageUtil.hasEnoughSpace(50)) {
             MemoryNotEnoughDialog dialog = new MemoryNotEnoughDialog();
             dialog.show(getSupportFragmentManager(), "");
             dialog.setLaterClickListener(view -> {

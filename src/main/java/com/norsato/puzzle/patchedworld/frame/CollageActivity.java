@@ -29,7 +29,7 @@ import com.norsato.puzzle.patchedworld.image.PuzzleImageInfo;
 import com.norsato.puzzle.patchedworld.viewmodel.PuzzleViewModel;
 import com.norsato.statistics.Analytics;
 import com.norsato.util.DialogUtils2;
-import com.norsato.util.MemoryUtils;
+import com.norsato.util.StorageUtil;
 import com.norsato.util.TaskExecutor;
 import com.norsato.util.ToastUtils;
 import com.norsato.widget.LoadingDialog;
@@ -123,9 +123,9 @@ public class CollageActivity extends BaseVMActivity<PuzzleViewModel> implements 
         startActivityForResult(intent, 9);
     }
     public void saveImage() {
-        // Saving needs MemoryUtils.hasEnoughSpace(50). Otherwise the storage dialog opens and
+        // Saving needs StorageUtil.hasEnoughSpace(50). Otherwise the storage dialog opens and
         // nothing is saved.
-        if (MemoryUtils.hasEnoughSpace(50)) {
+        if (StorageUtil.hasEnoughSpace(50)) {
             boolean hasEdit = hasPendingEditsForSave();
             // The same edit flag goes to both the result callback and the save call.
             frameController.save(new SaveResultCallback(this, hasEdit), hasEdit);

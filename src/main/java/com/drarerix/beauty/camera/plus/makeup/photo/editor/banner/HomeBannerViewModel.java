@@ -15,8 +15,7 @@ import android.view.View;
 import com.norsato.backend.bean.TopBannerAd;
 import com.norsato.backend.bean.TopBannerCollection;
 import com.norsato.materialmanager.DownloadTask;
-import com.norsato.util.BackgroundExecutor;
-import com.norsato.util.ThreadExecutor;
+import com.norsato.util.TaskExecutor;
 import com.meitu.countrylocation.digest.DigestUtil;
 import com.meitu.library.application.BaseApplication;
 import com.meitu.library.helper.io.FileHelper;
@@ -81,7 +80,7 @@ public class HomeBannerViewModel extends BaseVm {
     }
 
     private void requestTopBanner() {
-        ThreadExecutor.execute(new LoadTopBannerTask(this, "loadTopBanner"));
+        TaskExecutor.execute(new LoadTopBannerTask(this, "loadTopBanner"));
     }
 
     /**
@@ -301,7 +300,7 @@ public class HomeBannerViewModel extends BaseVm {
                     if (current > 0 && boo.get()) {
                         boo.set(false);
                         startTime[0] = System.currentTimeMillis();
-                        BackgroundExecutor.execute(() -> new HashMap<>(8).put("banner_id", String.valueOf(ad.getId())));
+                        TaskExecutor.executeInBackground(() -> new HashMap<>(8).put("banner_id", String.valueOf(ad.getId())));
                     }
                     // DecimalFormat "00.00%" multiplies by 100. For example, 512 of 1024 prints
                     // "50.00%", and 0.05 prints "05.00%".

@@ -26,7 +26,7 @@ import com.norsato.util.ToastUtils;
 import com.norsato.util.common.ClickUtils;
 import com.norsato.util.common.ThemeUtil;
 import com.norsato.util.common.ToastUtil;
-import com.norsato.util.NetworkTipUtils;
+import com.norsato.util.DialogUtils2;
 import com.norsato.widget.LoadingDialog;
 import com.elrovio.camera.filter.FilterSelector;
 import com.meitu.library.common.display.DensityUtil;
@@ -141,7 +141,7 @@ public class BTFilterCenterActivity extends BaseActivity
             materialManager.init(this);
         } else {
             // Without a network only the tip is shown and neither dialog opens.
-            NetworkTipUtils.showNoNetwork(this);
+            DialogUtils2.showNoNetwork(this);
         }
     }
 

@@ -25,7 +25,7 @@ import com.norsato.util.ActivityTransition;
 import com.norsato.util.DialogUtils;
 import com.norsato.util.DialogUtils2;
 import com.norsato.util.HeaderUtils;
-import com.norsato.util.PermissionUtils;
+import com.norsato.util.PermissionUtil;
 import com.norsato.util.SocialUtils;
 import com.norsato.util.ShareUtils;
 import com.norsato.util.common.ShareHelper;
@@ -119,7 +119,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, W
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					// 有权限
 					imageSaver.save(shareTarget);
-				} else if (!PermissionUtils.isStoragePermissionMissing(this)
+				} else if (!PermissionUtil.isStoragePermissionMissing(this)
 						|| Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					DialogUtils.showPermissionDenied(this);
 				} else {
