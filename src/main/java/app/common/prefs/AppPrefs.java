@@ -151,6 +151,8 @@ public class AppPrefs {
     public static boolean isGuideShown(Context context) { return getBoolean(context, "camera_guide_shown", false); }
     public static boolean isTutorialShown() { return getBoolean(null, "tutorial_shown", false); }
     public static void setFilterTipVisible(Context context, boolean visible) { putBoolean(context, "filter_tip_visible", visible); }
+    public static boolean isIdPhotoMode() { return getBoolean(null, "id_photo_mode", false); }
+    public static void setIdPhotoMode(boolean idPhoto) { putBoolean(null, "id_photo_mode", idPhoto); }
     public static boolean isFacingOverridden() { return getBoolean(null, "facing_overridden", false); }
 
     // ---- movie

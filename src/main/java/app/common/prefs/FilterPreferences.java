@@ -159,6 +159,18 @@ public class FilterPreferences {
         sp(context).edit().putInt("picture_ratio", ratio).putInt("picture_ratio_camera", cameraId).apply();
     }
     public static int getDefaultCameraFacing(Context context) { return getInt(context, "camera_facing", 1); }
+    /** The camera last used: the one that opens next. */
+    public static void saveCameraId(int cameraId) { putInt(null, "camera_facing", cameraId); }
+    public static boolean hasPermission(Context context) {
+        return context.checkCallingOrSelfPermission(android.Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+    public static boolean shouldShowGuide(Context context) { return getBoolean(context, "camera_guide", true); }
+    public static boolean shouldShowModeBadge() { return getBoolean(null, "mode_badge", true); }
+    public static boolean isGestureDisabled(Context context) { return getBoolean(context, "gesture_disabled", false); }
+    public static String getPromotionIconUrl(Context context) { return sp(context).getString("promotion_icon_url", ""); }
+    public static String getPromotionLink(Context context) { return sp(context).getString("promotion_link", ""); }
+    /** The promotion waiting to be shown, or null. */
+    public static String getPendingPromotion() { return sp(null).getString("pending_promotion", null); }
     public static int getCaptureMode(Context context) { return getInt(context, "capture_mode", 0); }
     public static int getMontageCount() { return getInt(null, "montage_count", 0); }
     public static boolean isReferralShown() { return getBoolean(null, "referral_shown", false); }

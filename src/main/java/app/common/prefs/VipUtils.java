@@ -43,6 +43,7 @@ public class VipUtils {
     public static boolean isVip(Context context) { return isVip(); }
     public static boolean c(Context context) { return isVip(); }
     public static boolean isSubscribed() { return isVip(); }
+    public static boolean isPremiumUser() { return isVip(); }
     public static boolean hasSubscribed() { return isVip(); }
     public static boolean isPremium() { return isVip(); }
     public static boolean isPremium(Context context) { return isVip(); }
@@ -59,6 +60,7 @@ public class VipUtils {
     // ---- switches of the purchase offers (remote config; the app's defaults)
     public static boolean isSubscriptionEnabled() { return getBoolean("subscription_enabled", true); }
     public static boolean isPurchaseEnabled() { return isSubscriptionEnabled(); }
+    public static boolean isVipEnabled() { return isSubscriptionEnabled(); }
     public static boolean isSubscribeEnabled() { return isSubscriptionEnabled(); }
     public static boolean isPremiumEnabled() { return isSubscriptionEnabled(); }
     public static boolean isSubscribeMode() { return isSubscriptionEnabled(); }

@@ -113,12 +113,12 @@ public class DialogUtils {
     // ---- dialogs
     public static AlertDialog showDialog(Context context, String title, String message, String positive,
             DialogInterface.OnClickListener positiveListener, String negative, DialogInterface.OnClickListener negativeListener,
-            DialogInterface.OnCancelListener cancelListener, boolean cancelable) {
+            DialogInterface.OnDismissListener dismissListener, boolean cancelable) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(message).setCancelable(cancelable);
         if (!TextUtils.isEmpty(title)) builder.setTitle(title);
         if (positive != null) builder.setPositiveButton(positive, positiveListener);
         if (negative != null) builder.setNegativeButton(negative, negativeListener);
-        if (cancelListener != null) builder.setOnCancelListener(cancelListener);
+        if (dismissListener != null) builder.setOnDismissListener(dismissListener);
         if (context instanceof Activity && ((Activity) context).isFinishing()) return null;
         AlertDialog dialog = builder.create();
         dialog.show();
@@ -127,8 +127,8 @@ public class DialogUtils {
 
     public static AlertDialog showDialog(Context context, String title, String message, String positive,
             DialogInterface.OnClickListener positiveListener, String negative, DialogInterface.OnClickListener negativeListener,
-            DialogInterface.OnCancelListener cancelListener) {
-        return showDialog(context, title, message, positive, positiveListener, negative, negativeListener, cancelListener, true);
+            DialogInterface.OnDismissListener dismissListener) {
+        return showDialog(context, title, message, positive, positiveListener, negative, negativeListener, dismissListener, true);
     }
 
     public static AlertDialog showDialog(Context context, String title, String message, String positive,
@@ -148,8 +148,8 @@ public class DialogUtils {
 
     public static AlertDialog showChoiceDialog(Context context, String title, String message, String first,
             DialogInterface.OnClickListener firstListener, String second, DialogInterface.OnClickListener secondListener,
-            DialogInterface.OnCancelListener cancelListener, boolean cancelable) {
-        return showDialog(context, title, message, first, firstListener, second, secondListener, cancelListener, cancelable);
+            DialogInterface.OnDismissListener dismissListener, boolean cancelable) {
+        return showDialog(context, title, message, first, firstListener, second, secondListener, dismissListener, cancelable);
     }
 
     // ---- storage permission
