@@ -83,7 +83,7 @@ public class WaterRecyclerView extends RecyclerView implements View.OnClickListe
                 adapter.notifyItemChanged(i);
             }
             final LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
-            com.norsato.widget.ListScrollHelper.scrollToPosition(layoutManager, this, position);
+            com.norsato.widget.ScrollHelper.scrollToPosition(layoutManager, this, position);
         }
 
     }

@@ -1,0 +1,17 @@
+package com.norsato.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+/** The spinning progress shown over a screen while it loads. */
+public class LoadingView extends ProgressBar {
+
+    public LoadingView(Context context) {
+        super(context);
+    }
+
+    public LoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
