@@ -15,7 +15,7 @@ import com.norsato.materialmanager.MaterialStateListener;
 import com.norsato.mtmvcore.MtmvCoreSupport;
 import com.norsato.mypage.BeautyAlbumActivity;
 import com.norsato.statistics.AnalyticsLogger;
-import com.norsato.util.ImageLoaderUtil;
+import com.norsato.util.ImageLoader;
 import com.norsato.util.TaskExecutor;
 import com.norsato.util.ViewVisibilityUtil;
 import com.norsato.util.common.ClickUtils;
@@ -523,7 +523,7 @@ public class ActivityCamera extends BaseActivityCamera
         // pass and no pending promotion.
         if (!TextUtils.isEmpty(FilterPreferences.getPromotionIconUrl(this)) && !TextUtils.isEmpty(FilterPreferences.getPromotionLink(this))
                 && com.meitu.library.h.e.c_2.a((Context) this) && FilterPreferences.getPendingPromotion() == null) {
-            ImageLoaderUtil.getInstance().displayImage(this, mBinding.promotionIcon, FilterPreferences.getPromotionIconUrl(this));
+            ImageLoader.getInstance().displayImage(this, mBinding.promotionIcon, FilterPreferences.getPromotionIconUrl(this));
             mBinding.promotionIcon.setVisibility(View.VISIBLE);
             mBinding.promotionIcon.setOnClickListener(this::onClick);
             promotionIconShown = true;
