@@ -52,9 +52,9 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.abtest.ABTest
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AbTestUtil;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntity;
 
-import norsato.AbTestLogger;
-import norsato.ArPreferences;
-import norsato.CameraSettingPreferences;
+import app.common.prefs.AbTestLogger;
+import app.common.prefs.ArPreferences;
+import app.common.prefs.CameraSettingPreferences;
 import app.common.prefs.FilterPreferences;
 import app.common.prefs.VipUtils;
 

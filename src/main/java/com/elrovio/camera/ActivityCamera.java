@@ -73,7 +73,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.MovieEffectF
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.PermissionUtil;
 import app.common.prefs.AppPrefs;
 import app.common.prefs.FilterPreferences;
-import norsato.GroupPrefs;
+import app.common.prefs.GroupPrefs;
 import app.common.prefs.VipUtils;
 
 /**
