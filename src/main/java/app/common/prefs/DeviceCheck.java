@@ -42,8 +42,15 @@ public class DeviceCheck {
     public static void setDarkSwitch(Context context, String key, boolean on) { put(context, key, on); }
 
     // ---- the device
-    /** In-app billing needs a device that can reach the store; the billing code answers for the purchase. */
-    public static boolean isSupported() { return true; }
+    /** In-app billing needs the store's app on the device; the billing code answers for the purchase. */
+    public static boolean isSupported() {
+        try {
+            AppPrefs.context().getPackageManager().getPackageInfo("com.android.vending", 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
     public static boolean isDeviceSupported() { return isSupported(); }
     public static boolean isAvailable() { return isSupported(); }
     public static boolean isInAppSupported() { return isSupported(); }
