@@ -68,7 +68,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.BeautyFilter
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.BeautyFilterViewModel;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.MovieEffectFragment;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.PermissionUtil;
-import norsato.GroupPrefs;
+import app.common.prefs.GroupPrefs;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -103,10 +103,8 @@ import android.widget.SeekBar;
 import com.norsato.beautymain.widget.gesturewidget.GestureDetectorHelper;
 import com.norsato.materialmanager.FilterMaterialManager;
 import com.norsato.mtmvcore.MtmvCoreSupport;
-import com.norsato.util.ImageLoaderUtil;
-import com.norsato.util.ThreadPoolUtil;
+import com.norsato.util.ImageLoader;
 import com.norsato.util.ViewVisibilityUtil;
-import com.norsato.util.common.ClickUtil;
 import com.elrovio.camera.beauty.ArAnalyAgent;
 import com.elrovio.camera.montage.MontageGuidePrefs;
 import com.elrovio.camera.montage.bean.MontageSaveManager;
@@ -115,9 +113,9 @@ import com.meitu.library.util.Debug.Debug;
 import com.meitu.template.bean.Filter;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AbTestUtil;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntity;
-import norsato.AbTestLogger;
-import norsato.ArPreferences;
-import norsato.CameraSettingPreferences;
+import app.common.prefs.AbTestLogger;
+import app.common.prefs.ArPreferences;
+import app.common.prefs.CameraSettingPreferences;
 import java.util.ArrayList;
 import java.util.List;
 import android.annotation.SuppressLint;
@@ -195,7 +193,7 @@ import com.elrovio.camera.movingaverage.VmMixRender;
 import com.elrovio.camera.mvp.helper.MaterialDownloadHelper;
 import com.elrovio.camera.mvp.helper.DeviceSupportChecker;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.ad.AdCallbackManager;
-import app.core.util.ArDeviceUtils;
+import app.common.prefs.ArDeviceUtils;
 import app.module.ar.diy.ArDiyMaterialProvider;
 import app.module.filter.data.FilterGroupRecorder;
 import android.app.Application;
@@ -208,7 +206,7 @@ import com.elrovio.camera.mvp.helper.GiphyState;
 import com.elrovio.camera.param.CameraParamRecorder;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.BaseFragment;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.ArMaterialUtil;
-import app.core.util.DeviceCheck;
+import app.common.prefs.DeviceCheck;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import android.app.Activity;
@@ -1885,7 +1883,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         binding.resetButton.setOnClickListener(view -> cameraPresenter.resetEffects());
         binding.cameraToggleButton.setOnClickListener(view -> {
             // Clicks within 200 ms of the previous one are dropped.
-            if (ClickUtil.isFastClick(200L)) {
+            if (ClickUtils.isFastClick(200L)) {
                 return;
             }
             onCameraToggleClicked();
@@ -1893,7 +1891,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         mGestureDetector = new GestureDetectorHelper(this, new GestureListener());
         mGestureDetector.setTapEnabled(!FilterPreferences.isGestureDisabled(this));
         binding.touchLayer.setOnTouchListener((view, event) -> mGestureDetector.onTouchEvent(event));
-        ThreadPoolUtil.execute(new LoadArMaterialGroupsTask(this, "LoadArMaterialGroupsTask"));
+        TaskExecutor.execute(new LoadArMaterialGroupsTask(this, "LoadArMaterialGroupsTask"));
         binding.focusView.setOnFocusListener(focused -> {
             // Focus events are ignored while a capture is in progress.
             if (cameraViewModel.isCapturing()) {
@@ -1926,7 +1924,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         // pass and no pending promotion.
         if (!TextUtils.isEmpty(FilterPreferences.getPromotionIconUrl(this)) && !TextUtils.isEmpty(FilterPreferences.getPromotionLink(this))
                 && com.meitu.library.h.e.c_2.a((Context) this) && FilterPreferences.getPendingPromotion() == null) {
-            ImageLoaderUtil.getInstance().displayImage(this, binding.promotionIcon, FilterPreferences.getPromotionIconUrl(this));
+            ImageLoader.getInstance().displayImage(this, binding.promotionIcon, FilterPreferences.getPromotionIconUrl(this));
             binding.promotionIcon.setVisibility(View.VISIBLE);
             binding.promotionIcon.setOnClickListener(this::onClick);
             promotionIconShown = true;
