@@ -845,7 +845,7 @@ public class BeautyAlbumActivity extends BaseActivity
      * Camera entry opens the in-page preview and FROM_EDIT opens the editor. Any other enterFrom
      * value does nothing.
      */
-    private void dispatchImageSelected(ImageInfo imageInfo) {
+    void dispatchImageSelected(ImageInfo imageInfo) {
         if (this.isFromCamera()) {
             this.openPreview(imageInfo);
         } else if (this.enterFrom == FROM_EDIT) {
@@ -930,7 +930,7 @@ public class BeautyAlbumActivity extends BaseActivity
      * closes.
      */
     @Override
-    public void onBucketClick(int position, BucketInfo info) {
+    public void onBucketChosen(int position, BucketInfo info) {
         if (isFinishing()) {
             return;
         }
@@ -941,7 +941,7 @@ public class BeautyAlbumActivity extends BaseActivity
     }
 
     @Override
-    public void onImageClick(ImageInfo info, int position) {
+    public void onImageSelected(ImageInfo info, int position) {
         if (enterFrom == FROM_CAMERA) {}
         requestImageEdit(info);
     }

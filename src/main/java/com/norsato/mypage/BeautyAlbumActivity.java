@@ -233,7 +233,7 @@ public class BeautyAlbumActivity extends BaseActivity implements BucketFragment.
      * This animation has no fill-after, so the entry ends at its layout position. Clearing
      * slideShown lets slideBannerIn() run again.
      */
-    private void slideBannerOut() {
+    void slideBannerOut() {
         if (binding.puzzleEntryLabel.getRight() == 0) return;
         if (binding.puzzleEntry.getVisibility() != View.VISIBLE) return;
 
@@ -335,7 +335,7 @@ public class BeautyAlbumActivity extends BaseActivity implements BucketFragment.
         }
     }
 
-    private void showShareLinkDialog(ArrayList<String> result) {
+    void showShareLinkDialog(ArrayList<String> result) {
         // A dialog already registered under "SHARE_LINK" is reused, and it keeps the paths and
         // type it was built with.
         shareLinkDialog = (ShareLinkProcessDialog) getSupportFragmentManager().findFragmentByTag("SHARE_LINK");
@@ -964,7 +964,7 @@ public class BeautyAlbumActivity extends BaseActivity implements BucketFragment.
         faceDialog.show();
     }
 
-    private void returnImagePath(String imagePath, int faceIndex) {
+    void returnImagePath(String imagePath, int faceIndex) {
         // When the check fails, a toast is shown, no result is set and the activity stays open.
         if (!com.meitu.library.h.e.c_2.a((Context) BeautyAlbumActivity.this)) {
             ToastUtil.showCenter(this, getString(R.string.montage_internet_error));

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.MutableLiveData;
 import android.content.pm.PackageManager;
+import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 
 import com.norsato.album.provider.BucketInfo;
@@ -11,6 +12,7 @@ import com.norsato.album.provider.ImageInfo;
 import com.norsato.util.NetworkUtils;
 import com.norsato.util.TaskExecutor;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -170,7 +172,7 @@ public class ImageInfoViewModel extends AndroidViewModel {
      * The same bucketList instance is cleared, refilled and posted every time, so observers
      * receive one list that is changed in place.
      */
-    private void handleBuckets(List<BucketInfo> buckets) {
+    void handleBuckets(List<BucketInfo> buckets) {
         bucketList.clear();
         // Empty or null input posts emptyState and an empty list. Otherwise the first bucket is
         // the default.
@@ -211,6 +213,19 @@ public class ImageInfoViewModel extends AndroidViewModel {
                         selectedBucket.getLastModified() != bucketInfo.getLastModified())) {
             getSelectedBucket().postValue(bucketInfo);
         }
+    }
+
+    static final String KEY_SAVED_BUCKET = "album_saved_bucket";
+
+    /**
+     * Keeps the folder of the chosen bucket, so the next bucket load selects it again.
+     */
+    public void saveBucket(BucketInfo bucketInfo) {
+        if (bucketInfo == null || bucketInfo.getPicPath() == null) {
+            return;
+        }
+        PreferenceManager.getDefaultSharedPreferences(getApplication()).edit()
+                .putString(KEY_SAVED_BUCKET, new File(bucketInfo.getPicPath()).getParent() + File.separator).apply();
     }
 
     public ImageInfoViewModel(@NonNull Application application) {

@@ -21,7 +21,7 @@ import com.norsato.puzzle.patchedworld.adapter.ImageAdapter;
 import com.norsato.puzzle.patchedworld.adapter.ProportionAdapter;
 import com.norsato.puzzle.patchedworld.bean.ImageItem;
 import com.norsato.puzzle.patchedworld.bean.ProportionItem;
-import com.norsato.puzzle.patchedworld.bean.PuzzleReplaceEvent;
+import com.norsato.puzzle.patchedworld.event.PuzzleReplaceEvent;
 import com.norsato.puzzle.patchedworld.codingUtil.FieldChangeChecker;
 import com.norsato.puzzle.patchedworld.controller.PuzzleController;
 import com.norsato.puzzle.patchedworld.controller.SizeTipHelper;
@@ -66,7 +66,7 @@ public class CollageActivity extends BaseVMActivity<PuzzleViewModel> implements 
         puzzleNum = 1;
     }
     @Override
-    protected int forceMarkCalled() {
+    protected int getLayoutId() {
         return R.layout.puzzle_activity;
     }
     @Override
@@ -98,7 +98,7 @@ public class CollageActivity extends BaseVMActivity<PuzzleViewModel> implements 
     }
     @Override
     protected void initView() {
-        binding = (CollageActivityBinding) DataBindingUtil.setContentView(this, forceMarkCalled());
+        binding = (CollageActivityBinding) DataBindingUtil.setContentView(this, getLayoutId());
         binding.frameSizeBar.setOnSeekBarChangeListener(this);
         binding.ivBack.setOnClickListener(this);
         binding.ivSave.setOnClickListener(this);
@@ -295,7 +295,7 @@ public class CollageActivity extends BaseVMActivity<PuzzleViewModel> implements 
     private void onImageWareReady(PuzzleImageInfo.ImageWare imageWare) {
         TaskExecutor.execute(new InitImageWareTask(this, "initImageWare", imageWare));
     }
-    private void showShareFragment(String imagePath, boolean needSavePic) {
+    void showShareFragment(String imagePath, boolean needSavePic) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         shareFragment = (ImageShareNewFragment) fragmentManager.findFragmentByTag("BaseShareFragment");
