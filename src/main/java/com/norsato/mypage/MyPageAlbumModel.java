@@ -16,7 +16,6 @@ import android.view.View;
 
 import com.norsato.album.provider.AlbumProvider;
 import com.norsato.album.provider.BucketInfo;
-import com.norsato.album.provider.ImageInfo;
 import com.norsato.cloudalbum.bean.CAImageInfo;
 import com.norsato.util.TaskExecutor;
 
@@ -89,13 +88,8 @@ public class MyPageAlbumModel extends AndroidViewModel implements LifecycleObser
             int index = bucketList.indexOf(wanted);
             AlbumSelection selection = new AlbumSelection();
             selection.bucket = index >= 0 ? bucketList.get(index) : bucketList.isEmpty() ? null : bucketList.get(0);
-            selection.photos = new ArrayList<>();
-            if (selection.bucket != null) {
-                for (ImageInfo info : AlbumProvider.getImages(getApplication(), selection.bucket.getDirID())) {
-                    selection.photos.add(new CAImageInfo(info.getImagePath(), info.getWidth(), info.getHeight(),
-                            info.getDateTaken(), "image/gif".equals(info.getMimeType())));
-                }
-            }
+            selection.photos = selection.bucket == null ? new ArrayList<>()
+                    : AlbumProvider.getPhotos(getApplication(), selection.bucket.getDirID());
             currentBucket = selection.bucket;
             buckets.postValue(bucketList);
             albumSelection.postValue(selection);

@@ -3,18 +3,16 @@ package com.norsato.mypage;
 import android.arch.lifecycle.MutableLiveData;
 
 /**
- * Holds the album last shown, so an album opened to replace a collage photo starts on the same
- * folder.
+ * The album last shown, so an album opened to replace a collage photo starts on the same folder.
  */
 public class RepositoryHelper {
     private static final RepositoryHelper INSTANCE = new RepositoryHelper();
-    private final MutableLiveData<AlbumSelection> albumData = new MutableLiveData<>();
 
     public static RepositoryHelper getInstance() {
         return INSTANCE;
     }
 
     public MutableLiveData<AlbumSelection> getAlbumData() {
-        return albumData;
+        return AlbumRepository.getInstance().getAlbumSelectionLiveData();
     }
 }

@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.norsato.cloudalbum.bean.CAImageInfo;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -62,5 +64,15 @@ public class AlbumProvider {
             e.printStackTrace();
         }
         return images;
+    }
+
+    // The same photos as the album's items.
+    public static List<CAImageInfo> getPhotos(Context context, String bucketId) {
+        List<CAImageInfo> photos = new ArrayList<>();
+        for (ImageInfo info : getImages(context, bucketId)) {
+            photos.add(new CAImageInfo(info.getImagePath(), info.getWidth(), info.getHeight(), info.getDateTaken(),
+                    "image/gif".equals(info.getMimeType())));
+        }
+        return photos;
     }
 }
