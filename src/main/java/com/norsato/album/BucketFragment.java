@@ -72,7 +72,7 @@ public class BucketFragment extends Fragment {
     }
 
     /**
-     * Slides the list up and out; at the end it is hidden and the host hears that it closed.
+     * Slides the list up and out, hiding it at the end; the host hears at once that it closed.
      */
     public void playCloseAnimation() {
         final View view = getView();
@@ -88,9 +88,6 @@ public class BucketFragment extends Fragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 view.setVisibility(View.GONE);
-                if (listener != null) {
-                    listener.onBucketDismissed();
-                }
             }
 
             @Override
@@ -98,6 +95,9 @@ public class BucketFragment extends Fragment {
             }
         });
         view.startAnimation(animation);
+        if (listener != null) {
+            listener.onBucketDismissed();
+        }
     }
 
     public void hideBuckets() {

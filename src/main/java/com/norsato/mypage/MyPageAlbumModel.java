@@ -22,6 +22,7 @@ import com.norsato.util.TaskExecutor;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The album's data: the folders and the photos of the chosen folder, read again each time the
@@ -35,6 +36,7 @@ public class MyPageAlbumModel extends AndroidViewModel implements LifecycleObser
     private final MutableLiveData<String> resultPath = new MutableLiveData<>();
     private final MutableLiveData<List<CAImageInfo>> photos = new MutableLiveData<>();
     private final MutableLiveData<List<BucketInfo>> buckets = new MutableLiveData<>();
+    private final AtomicInteger requests = new AtomicInteger();
     private volatile BucketInfo currentBucket;
 
     public MyPageAlbumModel(@NonNull Application application) {
@@ -80,9 +82,11 @@ public class MyPageAlbumModel extends AndroidViewModel implements LifecycleObser
 
     /**
      * Reads the folders and the photos of the current folder (the newest folder when it is gone).
+     * Only the latest read is shown, so a folder chosen meanwhile is not overwritten.
      */
     public void refresh() {
         BucketInfo wanted = currentBucket;
+        int request = requests.incrementAndGet();
         TaskExecutor.execute(() -> {
             List<BucketInfo> bucketList = AlbumProvider.getBuckets(getApplication());
             int index = bucketList.indexOf(wanted);
@@ -90,6 +94,9 @@ public class MyPageAlbumModel extends AndroidViewModel implements LifecycleObser
             selection.bucket = index >= 0 ? bucketList.get(index) : bucketList.isEmpty() ? null : bucketList.get(0);
             selection.photos = selection.bucket == null ? new ArrayList<>()
                     : AlbumProvider.getPhotos(getApplication(), selection.bucket.getDirID());
+            if (request != requests.get()) {
+                return;
+            }
             currentBucket = selection.bucket;
             buckets.postValue(bucketList);
             albumSelection.postValue(selection);
