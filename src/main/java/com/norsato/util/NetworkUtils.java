@@ -12,8 +12,8 @@ import java.util.List;
 /** The network state and the permissions that the network features need. */
 public class NetworkUtils {
 
-    public static boolean checkPermission(Context context, String permission) {
-        return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    public static int checkPermission(Context context, String permission) {
+        return context.checkCallingOrSelfPermission(permission);
     }
 
     public static boolean isConnected(Context context) {
@@ -34,7 +34,7 @@ public class NetworkUtils {
     public static List<String> getPendingPermissions(Context context) {
         List<String> pending = new ArrayList<>();
         for (String permission : new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}) {
-            if (!checkPermission(context, permission)) pending.add(permission);
+            if (checkPermission(context, permission) != PackageManager.PERMISSION_GRANTED) pending.add(permission);
         }
         return pending;
     }
