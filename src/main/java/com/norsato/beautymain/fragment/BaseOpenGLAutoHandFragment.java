@@ -96,7 +96,7 @@ public abstract class BaseOpenGLAutoHandFragment extends BaseOpenGLScrawlFragmen
     }
 
     @Override
-    public void saveGlEffect() {
+    protected void saveGlEffect() {
         // The controller effect is cleared before the base class queues the save runnable.
         resetAutoHandState();
         if (controller != null) {

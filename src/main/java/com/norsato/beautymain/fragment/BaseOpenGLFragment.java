@@ -97,7 +97,7 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment {
     }
 
     @Override
-    public void saveGlEffect() {
+    protected void saveGlEffect() {
         if (hostFragment != null) {
             hostFragment.onModuleExit();
         }

@@ -1,0 +1,622 @@
+package com.norsato.beautymain.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.norsato.beautymain.nativecontroller.FaceEditManager;
+import com.norsato.beautymain.nativecontroller.NativeController;
+import com.norsato.util.common.ClickUtils;
+import com.norsato.widget.LoadingDialog;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+
+import java.util.HashMap;
+
+/**
+ * Base of every editor module screen. The editor ({@link OnBeautyFunctionListener}) shows it over
+ * the picture; the module works on the picture of {@link FaceEditManager}, and leaves either by
+ * applying (its result is on the edit stack, the editor shows it) or by cancelling.
+ * <p>Layout ids read here, when the module's layout has them: tv_beauty_title, ibtn_beauty_ok,
+ * ibtn_beauty_cancel, ibtn_beauty_contrast, ibtn_beauty_help, tv_beauty_value_tip,
+ * rl_beauty_video_tip.</p>
+ */
+public abstract class BaseBeautyModuleFragment extends Fragment implements View.OnClickListener {
+
+    /** The editor activity; the four names are the one host, as the modules name it. */
+    protected FragmentActivity hostActivity;
+    protected FragmentActivity mActivity;
+    protected FragmentActivity activity;
+    protected FragmentActivity attachedActivity;
+    protected OnBeautyFunctionListener functionListener;
+    /** A module shown inside another module tells it when it leaves. */
+    protected ModuleHost hostFragment;
+    protected NativeController nativeController;
+
+    protected TextView titleView;
+    protected ImageButton contrastButton;
+    protected View resetButton;
+    protected View applyButton;
+    protected View helpButton;
+    protected TextView valueTipView;
+    /** The tutorial-video tip: its layout, its view while shown, and its animation. */
+    protected View tipLayout;
+    protected View tipView;
+    protected android.animation.Animator tipAnimator;
+
+    private LoadingDialog loadingDialog;
+    private boolean effectChanged;
+
+    public interface ModuleHost {
+        void onModuleExit();
+    }
+
+    public static boolean isFastClick(long interval) {
+        return ClickUtils.isFastClick(interval);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        hostActivity = mActivity = activity = attachedActivity = getActivity();
+        if (context instanceof OnBeautyFunctionListener) {
+            functionListener = (OnBeautyFunctionListener) context;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        nativeController = getNativeController();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        titleView = view.findViewById(R.id.tv_beauty_title);
+        contrastButton = view.findViewById(R.id.ibtn_beauty_contrast);
+        resetButton = contrastButton;
+        valueTipView = view.findViewById(R.id.tv_beauty_value_tip);
+        tipLayout = view.findViewById(R.id.rl_beauty_video_tip);
+        applyButton = view.findViewById(R.id.ibtn_beauty_ok);
+        helpButton = view.findViewById(R.id.ibtn_beauty_help);
+        for (View button : new View[]{applyButton, helpButton, view.findViewById(R.id.ibtn_beauty_cancel)}) {
+            if (button != null) {
+                button.setOnClickListener(this);
+            }
+        }
+        if (tipLayout != null) {
+            tipLayout.setOnClickListener(this);
+        }
+        view.post(this::onEnterAnimationEnd);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (isFastClick(300L)) {
+            return;
+        }
+        int id = v.getId();
+        if (id == R.id.ibtn_beauty_ok) {
+            onApply();
+        } else if (id == R.id.ibtn_beauty_cancel) {
+            onCancel();
+        } else if (id == R.id.ibtn_beauty_help || id == R.id.rl_beauty_video_tip) {
+            hideOverlay();
+        }
+    }
+
+    // ---- the native controller; a module names its factory in one of these ways ----
+
+    protected NativeController createController() {
+        return null;
+    }
+
+    protected NativeController getController() {
+        return createController();
+    }
+
+    protected NativeController createEngine() {
+        return getController();
+    }
+
+    protected NativeController createModel() {
+        return createEngine();
+    }
+
+    protected NativeController createNativeController() {
+        return createModel();
+    }
+
+    protected NativeController getNativeController() {
+        return createNativeController();
+    }
+
+    // ---- what the module is ----
+
+    /** 0: a plain module; the auto/hand modules answer 1. */
+    protected int getModuleType() {
+        return 0;
+    }
+
+    protected String getEditType() {
+        return getClass().getSimpleName();
+    }
+
+    protected int getOperationType() {
+        return getModuleType();
+    }
+
+    protected String getStatisticTag() {
+        return getEditType();
+    }
+
+    /** The key the module's temporary unlock and trial are kept under. */
+    protected String getModuleKey() {
+        return getClass().getName();
+    }
+
+    protected String getFeatureKey() {
+        return getModuleKey();
+    }
+
+    protected String getPurchaseKey() {
+        return getModuleKey();
+    }
+
+    protected String getTrialKey() {
+        return getModuleKey();
+    }
+
+    protected boolean isActivityGone() {
+        return hostActivity == null || hostActivity.isFinishing() || !isAdded();
+    }
+
+    // ---- shown / hidden ----
+
+    /** Called by the editor before the module is shown. */
+    public void prepareShow() {
+        effectChanged = false;
+        if (functionListener != null) {
+            functionListener.onHideFaceGuide();
+        }
+    }
+
+    /** The module is on screen and laid out. */
+    public void onEnterAnimationEnd() {
+        onVisible();
+    }
+
+    public void onVisible() {
+        onShow();
+    }
+
+    protected void onShow() {
+        onShown();
+    }
+
+    public void onShown() {
+    }
+
+    protected void onHide() {
+    }
+
+    protected void stopModule() {
+        onHide();
+    }
+
+    protected void resumeModule() {
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        stopModule();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumeModule();
+    }
+
+    // ---- apply / cancel / back ----
+
+    protected void onApply() {
+        onApplyClick();
+    }
+
+    protected void onApplyClick() {
+        applyGlEffect();
+    }
+
+    /** Applies the module's work; without a result of its own the module just leaves. */
+    protected void applyGlEffect() {
+        closeModule(true);
+    }
+
+    protected void saveGlEffect() {
+        applyGlEffect();
+    }
+
+    protected void onCancel() {
+        onCancelClick();
+    }
+
+    protected void onCancelClick() {
+        cancelEffect();
+    }
+
+    protected void cancelEffect() {
+        closeModule(false);
+    }
+
+    protected void cancelGlEffect() {
+        cancelEffect();
+    }
+
+    /** BACK from the editor. */
+    public void handleBack() {
+        onBackPressed();
+    }
+
+    public void onBackPressed() {
+        onBackKeyPressed();
+    }
+
+    public void onBackKeyPressed() {
+        handleBackPressed();
+    }
+
+    public void handleBackPressed() {
+        onCancel();
+    }
+
+    /**
+     * Leaves the module. After an apply the editor shows the edit stack's new picture; after a
+     * cancel it only restores its view.
+     */
+    protected void closeModule(boolean applied) {
+        dismissLoading();
+        if (hostFragment != null) {
+            hostFragment.onModuleExit();
+        }
+        if (functionListener == null) {
+            return;
+        }
+        if (applied) {
+            functionListener.onUndoAll();
+        } else {
+            functionListener.onEditReset();
+        }
+    }
+
+    protected void exit() {
+        closeModule(effectChanged);
+    }
+
+    protected void closeFragment() {
+        closeModule(false);
+    }
+
+    /** Whether applying changes the picture; a module with nothing changed may leave as cancelled. */
+    protected void setEffectChanged(boolean changed) {
+        effectChanged = changed;
+        setCompareEnabled(changed);
+    }
+
+    // ---- loading ----
+
+    protected void showLoading() {
+        if (isActivityGone()) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog.LoadingDialogBuilder(hostActivity).setCancelable(false)
+                    .setCanceledOnTouchOutside(false).create();
+        }
+        loadingDialog.show();
+    }
+
+    protected void showProcessing() {
+        showLoading();
+    }
+
+    protected void showProgress() {
+        showLoading();
+    }
+
+    protected void showProgressDialog() {
+        showLoading();
+    }
+
+    protected void beginProcessing() {
+        showLoading();
+    }
+
+    protected void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    protected void hideLoading() {
+        dismissLoading();
+    }
+
+    // ---- the value tip shown while a slider moves ----
+
+    protected void showValueTip(String name, String value) {
+        if (valueTipView == null) {
+            return;
+        }
+        valueTipView.setText(value == null ? name : name + " " + value);
+        valueTipView.setVisibility(View.VISIBLE);
+        valueTipView.animate().cancel();
+        valueTipView.setAlpha(1f);
+    }
+
+    protected void showValueText(String name, String value) {
+        showValueTip(name, value);
+    }
+
+    protected void showText(String name, String value) {
+        showValueTip(name, value);
+    }
+
+    protected void showTip(String name, String value) {
+        showValueTip(name, value);
+    }
+
+    protected void animateValueTip(String name, String value) {
+        showValueTip(name, value);
+    }
+
+    protected void showValueTextAnimated(String name, String value) {
+        showValueTip(name, value);
+    }
+
+    /** With fade set the tip fades out after showing the value, as at the end of a slide. */
+    protected void showValueTip(String name, int progress, boolean fade) {
+        showValueTip(name, String.valueOf(progress));
+        if (fade) {
+            hideValueTip();
+        }
+    }
+
+    protected void showProgress(String name, int progress, boolean fade) {
+        showValueTip(name, progress, fade);
+    }
+
+    protected void showProgressText(String name, int progress, boolean fade) {
+        showValueTip(name, progress, fade);
+    }
+
+    protected void hideValueTip() {
+        if (valueTipView != null && valueTipView.getVisibility() == View.VISIBLE) {
+            valueTipView.animate().alpha(0f).setDuration(500L)
+                    .withEndAction(() -> valueTipView.setVisibility(View.GONE)).start();
+        }
+    }
+
+    protected void finishSeekTracking() {
+        hideValueTip();
+    }
+
+    protected void onSeekStop() {
+        finishSeekTracking();
+    }
+
+    protected void finishOperate() {
+        finishSeekTracking();
+    }
+
+    protected void finishAdjust() {
+        finishSeekTracking();
+    }
+
+    protected void onAdjustFinished() {
+        finishSeekTracking();
+    }
+
+    // ---- buttons ----
+
+    /** The hold-to-compare button. */
+    protected void setCompareEnabled(boolean enabled) {
+        if (contrastButton != null) {
+            contrastButton.setEnabled(enabled);
+            contrastButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    protected void setCompareVisible(boolean visible) {
+        setCompareEnabled(visible);
+    }
+
+    protected void showContrastBtn(boolean visible) {
+        setCompareEnabled(visible);
+    }
+
+    protected void setApplyEnabled(boolean enabled) {
+        if (applyButton != null) {
+            applyButton.setEnabled(enabled);
+        }
+    }
+
+    protected void setHelpButtonVisible(boolean visible) {
+        if (helpButton != null) {
+            helpButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    protected void setVideoButtonVisible(boolean visible) {
+        setHelpButtonVisible(visible);
+    }
+
+    // ---- help: the tutorial-video tip, and the help page of a help type ----
+
+    /** Shows the tutorial-video tip over the module, blinking until it is tapped or hidden. */
+    protected void showVideoGuide() {
+        if (tipLayout == null || isActivityGone()) {
+            return;
+        }
+        tipLayout.setVisibility(View.VISIBLE);
+        tipView = tipLayout;
+        android.animation.ObjectAnimator blink = android.animation.ObjectAnimator.ofFloat(tipLayout, "alpha", 1f, 0.4f, 1f);
+        blink.setDuration(1200L);
+        blink.setRepeatCount(android.animation.ValueAnimator.INFINITE);
+        tipAnimator = blink;
+        blink.start();
+    }
+
+    protected void showVideoTutorial() {
+        showVideoGuide();
+    }
+
+    protected void showVideo() {
+        showVideoGuide();
+    }
+
+    protected void showHelpVideo() {
+        showVideoGuide();
+    }
+
+    protected void showAcneVideo() {
+        showVideoGuide();
+    }
+
+    protected void showGuideVideo() {
+        showVideoGuide();
+    }
+
+    protected void showTutorial() {
+        showVideoGuide();
+    }
+
+    protected void playVideoTip() {
+        showVideoGuide();
+    }
+
+    /** The help button or the tip was tapped: the tip goes and the module's help page opens. */
+    protected void hideOverlay() {
+        stopVideo();
+    }
+
+    protected void stopVideo() {
+        if (tipView != null && tipView.isShown()) {
+            tipView = null;
+            tipAnimator.cancel();
+            tipLayout.setVisibility(View.GONE);
+            onTipHidden();
+        }
+    }
+
+    /** After the tip was hidden. */
+    protected void onTipHidden() {
+    }
+
+    protected void onOverlayHidden() {
+        onTipHidden();
+    }
+
+    protected void resetBubble() {
+        onTipHidden();
+    }
+
+    protected void hideOperate() {
+        onTipHidden();
+    }
+
+    protected void onGuideDismissed() {
+        onTipHidden();
+    }
+
+    protected void onPopupDismissed() {
+        onTipHidden();
+    }
+
+    protected void onTipDismissed() {
+        onTipHidden();
+    }
+
+    protected void resetHintState() {
+        onTipHidden();
+    }
+
+    protected void resetGuide() {
+        onTipHidden();
+    }
+
+    protected void hideHelp() {
+        stopVideo();
+    }
+
+    /** Opens the help page of the given help type. */
+    protected void showHelp(int helpType) {
+        if (functionListener != null && !isActivityGone()) {
+            functionListener.onHelpSelected(helpType);
+        }
+    }
+
+    protected void exitModule(int helpType) {
+        showHelp(helpType);
+    }
+
+    protected void setGuideStep(int helpType) {
+        showHelp(helpType);
+    }
+
+    protected void setTipState(int helpType) {
+        showHelp(helpType);
+    }
+
+    protected void updateTipState(int helpType) {
+        showHelp(helpType);
+    }
+
+    protected void reportState(int helpType) {
+        showHelp(helpType);
+    }
+
+    protected void setOperateState(int helpType) {
+        showHelp(helpType);
+    }
+
+    protected void setHintDelay(int helpType) {
+        showHelp(helpType);
+    }
+
+    protected void onFunctionSelected(int helpType) {
+        showHelp(helpType);
+    }
+
+    // ---- work in progress ----
+
+    protected boolean isOperating() {
+        return FaceEditManager.getInstance().isProcessing();
+    }
+
+    protected boolean isHandOperating() {
+        return isOperating();
+    }
+
+    protected boolean isDetecting() {
+        return !FaceEditManager.getInstance().isReady();
+    }
+
+    protected boolean isFaceDetected() {
+        return FaceEditManager.getInstance().hasFace();
+    }
+
+    protected boolean isGlReady() {
+        return FaceEditManager.getInstance().isReady() && !isActivityGone();
+    }
+
+    protected void setParams(HashMap<Object, Object> params, String functionName) {
+        params.put("function", functionName);
+        params.put("edited", String.valueOf(effectChanged));
+    }
+}
