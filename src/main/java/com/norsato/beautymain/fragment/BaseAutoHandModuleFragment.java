@@ -143,6 +143,11 @@ public abstract class BaseAutoHandModuleFragment extends BaseBeautyModuleFragmen
 
     protected abstract int getInitialProgress();
 
+    /** A level was picked on the auto bar. */
+    protected void onAutoProgressSelected(int progress) {
+        applyEffect(modelKey, progress, true);
+    }
+
     /**
      * Synchronizes the auto/hand radio group selection without triggering callbacks.
      */

@@ -91,7 +91,21 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         if (tipLayout != null) {
             tipLayout.setOnClickListener(this);
         }
-        view.post(this::onEnterAnimationEnd);
+        if (contrastButton != null) {
+            contrastButton.setOnTouchListener((v, event) -> {
+                if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+                    onCompareDown();
+                } else if (event.getAction() == android.view.MotionEvent.ACTION_UP
+                        || event.getAction() == android.view.MotionEvent.ACTION_CANCEL) {
+                    onCompareUp();
+                }
+                return true;
+            });
+        }
+        view.post(() -> {
+            onEnterAnimationEnd();
+            onBitmapReady();
+        });
     }
 
     @Override
@@ -171,7 +185,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         return getModuleKey();
     }
 
-    protected boolean isActivityGone() {
+    private boolean isHostGone() {
         return hostActivity == null || hostActivity.isFinishing() || !isAdded();
     }
 
@@ -199,16 +213,210 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     }
 
     public void onShown() {
+        onEnter();
     }
 
+    public void onEnter() {
+        onPageShow();
+    }
+
+    public void onPageShow() {
+        onEnterScreen();
+    }
+
+    public void onEnterScreen() {
+        onFirstShow();
+    }
+
+    public void onFirstShow() {
+        onActive();
+    }
+
+    protected void onActive() {
+        onStartModule();
+    }
+
+    protected void onStartModule() {
+        onModuleReady();
+    }
+
+    protected void onModuleReady() {
+        onFeatureEnter();
+    }
+
+    protected void onFeatureEnter() {
+        onStartEditing();
+    }
+
+    protected void onStartEditing() {
+    }
+
+    /** The module's picture (and its faces) can be worked on. */
+    protected void onBitmapReady() {
+        onFaceDetectFinished();
+    }
+
+    protected void onFaceDetectFinished() {
+        onReadyToProcess();
+    }
+
+    protected void onReadyToProcess() {
+        onPrepareOperation();
+    }
+
+    protected void onPrepareOperation() {
+        onPrepareParams();
+    }
+
+    protected void onPrepareParams() {
+        onGlInit();
+    }
+
+    public void onGlInit() {
+        onGlInitialized();
+    }
+
+    public void onGlInitialized() {
+        initWhenReady();
+    }
+
+    public void initWhenReady() {
+        loadEffects();
+    }
+
+    protected void loadEffects() {
+    }
+
+    /** After work on the picture: compare (and undo) follow whether the module changed it. */
+    protected void refreshUi() {
+        setCompareEnabled(nativeController != null && nativeController.hasEffect());
+        refreshUndoState();
+    }
+
+    protected void refreshUndoState() {
+        setUndoVisible(nativeController != null && nativeController.hasEffect());
+    }
+
+    /** The module leaves the screen (it is closed, or the app goes to the background). */
     protected void onHide() {
+        onLeave();
+    }
+
+    protected void onLeave() {
+        onFeatureExit();
+    }
+
+    protected void onFeatureExit() {
+        onStopEditing();
+    }
+
+    protected void onStopEditing() {
+        onEndEditing();
+    }
+
+    protected void onEndEditing() {
+        releaseResources();
+    }
+
+    protected void releaseResources() {
     }
 
     protected void stopModule() {
-        onHide();
+        pauseController();
+    }
+
+    protected void pauseController() {
+        onEffectStop();
+    }
+
+    protected void onEffectStop() {
+        onPauseEditing();
+    }
+
+    protected void onPauseEditing() {
     }
 
     protected void resumeModule() {
+        resumeController();
+    }
+
+    protected void resumeController() {
+        onResume2();
+    }
+
+    public void onResume2() {
+        onEffectResumed();
+    }
+
+    protected void onEffectResumed() {
+        onResumeCheck();
+    }
+
+    protected void onResumeCheck() {
+        onResumeEnhance();
+    }
+
+    protected void onResumeEnhance() {
+        onResumeState();
+    }
+
+    public void onResumeState() {
+        doOnResume();
+    }
+
+    protected void doOnResume() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        dismissLoading();
+        onHide();
+        super.onDestroyView();
+    }
+
+    // ---- hold to compare: the picture as it came into the module ----
+
+    protected void onCompareDown() {
+        onContrastPressed();
+    }
+
+    protected void onContrastPressed() {
+        onShowOriginal();
+    }
+
+    protected void onShowOriginal() {
+        onOriginalPreviewStart();
+    }
+
+    protected void onOriginalPreviewStart() {
+        onRevealShown();
+    }
+
+    protected void onRevealShown() {
+    }
+
+    protected void onCompareUp() {
+        onContrastReleased();
+    }
+
+    protected void onContrastReleased() {
+        onHideOriginal();
+    }
+
+    protected void onHideOriginal() {
+        onOriginalPreviewEnd();
+    }
+
+    protected void onOriginalPreviewEnd() {
+        onRevealHidden();
+    }
+
+    protected void onRevealHidden() {
+    }
+
+    /** The module's picture went back to how it came in. */
+    protected void onReset() {
+        setEffectChanged(false);
     }
 
     @Override
@@ -230,12 +438,28 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     }
 
     protected void onApplyClick() {
+        onApplyMode();
+    }
+
+    protected void onApplyMode() {
+        onApplyRequested();
+    }
+
+    protected void onApplyRequested() {
+        onFeatureApply();
+    }
+
+    protected void onFeatureApply() {
         applyGlEffect();
     }
 
     /** Applies the module's work; without a result of its own the module just leaves. */
     protected void applyGlEffect() {
         closeModule(true);
+    }
+
+    protected void proceedApply() {
+        applyGlEffect();
     }
 
     protected void saveGlEffect() {
@@ -247,6 +471,22 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     }
 
     protected void onCancelClick() {
+        onCancelMode();
+    }
+
+    protected void onCancelMode() {
+        onBack();
+    }
+
+    public void onBack() {
+        onDismissMode();
+    }
+
+    protected void onDismissMode() {
+        onDismissOperation();
+    }
+
+    protected void onDismissOperation() {
         cancelEffect();
     }
 
@@ -311,7 +551,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     // ---- loading ----
 
     protected void showLoading() {
-        if (isActivityGone()) {
+        if (isHostGone()) {
             return;
         }
         if (loadingDialog == null) {
@@ -345,6 +585,36 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     protected void hideLoading() {
         dismissLoading();
+    }
+
+    /** The module's picture is on screen: its preparation is over. */
+    protected void onImageShown() {
+        dismissLoading();
+    }
+
+    protected void refreshPreview() {
+        onImageShown();
+    }
+
+    protected void refreshImageState() {
+        onImageShown();
+    }
+
+    protected void onImageReloaded() {
+        onImageShown();
+    }
+
+    protected void finishRefresh() {
+        onImageShown();
+    }
+
+    /** Work on the picture starts (true) or ends (false). */
+    protected void updateStatus(boolean busy) {
+        if (busy) {
+            showLoading();
+        } else {
+            dismissLoading();
+        }
     }
 
     // ---- the value tip shown while a slider moves ----
@@ -395,6 +665,15 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         showValueTip(name, progress, fade);
     }
 
+    /** The auto slider's level is shown as the module's value. */
+    protected void applyEffect(String name, int progress, boolean fade) {
+        showValueTip(name, progress, fade);
+    }
+
+    protected void applyOperate(String name, int progress, boolean fade) {
+        showValueTip(name, progress, fade);
+    }
+
     protected void hideValueTip() {
         if (valueTipView != null && valueTipView.getVisibility() == View.VISIBLE) {
             valueTipView.animate().alpha(0f).setDuration(500L)
@@ -422,6 +701,14 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         finishSeekTracking();
     }
 
+    protected void onIntensityCommitted() {
+        finishSeekTracking();
+    }
+
+    protected void refreshEffect() {
+        finishSeekTracking();
+    }
+
     // ---- buttons ----
 
     /** The hold-to-compare button. */
@@ -440,10 +727,27 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         setCompareEnabled(visible);
     }
 
+    protected void setPreviewEnabled(boolean enabled) {
+        setCompareEnabled(enabled);
+    }
+
     protected void setApplyEnabled(boolean enabled) {
         if (applyButton != null) {
             applyButton.setEnabled(enabled);
         }
+    }
+
+    /** The undo button of a module that has one. */
+    protected void setUndoVisible(boolean visible) {
+        View undo = getView() == null ? null : getView().findViewById(R.id.ibtn_beauty_undo);
+        if (undo != null) {
+            undo.setEnabled(visible);
+            undo.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    protected void updateUndoState(boolean visible) {
+        setUndoVisible(visible);
     }
 
     protected void setHelpButtonVisible(boolean visible) {
@@ -460,7 +764,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     /** Shows the tutorial-video tip over the module, blinking until it is tapped or hidden. */
     protected void showVideoGuide() {
-        if (tipLayout == null || isActivityGone()) {
+        if (tipLayout == null || isHostGone()) {
             return;
         }
         tipLayout.setVisibility(View.VISIBLE);
@@ -470,6 +774,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         blink.setRepeatCount(android.animation.ValueAnimator.INFINITE);
         tipAnimator = blink;
         blink.start();
+        onTipShown();
+    }
+
+    protected void onTipShown() {
     }
 
     protected void showVideoTutorial() {
@@ -502,6 +810,34 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     /** The help button or the tip was tapped: the tip goes and the module's help page opens. */
     protected void hideOverlay() {
+        hideBubble();
+    }
+
+    protected void hideBubble() {
+        hideCurrentPopup();
+    }
+
+    protected void hideCurrentPopup() {
+        hideFaceTip();
+    }
+
+    protected void hideFaceTip() {
+        hideHint();
+    }
+
+    protected void hideHint() {
+        dismissTip();
+    }
+
+    protected void dismissTip() {
+        onHelpClick();
+    }
+
+    protected void onHelpClick() {
+        onTipsRequested();
+    }
+
+    protected void onTipsRequested() {
         stopVideo();
     }
 
@@ -556,7 +892,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     /** Opens the help page of the given help type. */
     protected void showHelp(int helpType) {
-        if (functionListener != null && !isActivityGone()) {
+        if (functionListener != null && !isHostGone()) {
             functionListener.onHelpSelected(helpType);
         }
     }
@@ -612,7 +948,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     }
 
     protected boolean isGlReady() {
-        return FaceEditManager.getInstance().isReady() && !isActivityGone();
+        return FaceEditManager.getInstance().isReady() && !isHostGone();
     }
 
     protected void setParams(HashMap<Object, Object> params, String functionName) {

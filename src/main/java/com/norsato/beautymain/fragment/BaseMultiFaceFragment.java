@@ -128,6 +128,14 @@ public abstract class BaseMultiFaceFragment extends BaseAutoHandModuleFragment i
     /**
      * Hook for subclasses to run the shared face-selection task.
      */
+    /** The multi-face button shows only on a picture with more than one face. */
+    protected void updateFaceSelectVisibility(boolean show) {
+        if (multiFaceButton != null) {
+            boolean multi = faceController != null && faceController.hasMultipleFaces();
+            multiFaceButton.setVisibility(show && multi ? View.VISIBLE : View.GONE);
+        }
+    }
+
     protected void postFaceSelectTask(MultiFaceSelectTask task) {
     }
 

@@ -51,9 +51,17 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment {
     protected float strength;
     private String tonesFlag = NONE_VALUE;
 
-    protected abstract ArrayList<Float> getParameters();
+    protected ArrayList<Float> getParameters() {
+        return getEffectParams();
+    }
 
-    protected abstract String getModuleTag();
+    protected ArrayList<Float> getEffectParams() {
+        return null;
+    }
+
+    protected String getModuleTag() {
+        return getStatisticTag();
+    }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -75,6 +83,10 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment {
 
     public void setGlSurfaceView(MTGLSurfaceView glSurfaceView) {
         this.glSurfaceView = glSurfaceView;
+    }
+
+    public void setSurfaceView(MTGLSurfaceView glSurfaceView) {
+        setGlSurfaceView(glSurfaceView);
     }
 
     public void setTuneController(BeautyProcessor tuneController) {
