@@ -462,8 +462,9 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         applyGlEffect();
     }
 
+    /** Leaves without applying (the GL modules' "X"). */
     protected void saveGlEffect() {
-        applyGlEffect();
+        closeModule(false);
     }
 
     protected void onCancel() {
@@ -491,7 +492,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     }
 
     protected void cancelEffect() {
-        closeModule(false);
+        saveGlEffect();
     }
 
     protected void cancelGlEffect() {

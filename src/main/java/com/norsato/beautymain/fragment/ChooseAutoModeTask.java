@@ -1,0 +1,30 @@
+package com.norsato.beautymain.fragment;
+
+/**
+ * Builds the automatic effect at the given level (0..100), then shows the undo/compare state.
+ */
+final class ChooseAutoModeTask implements Runnable {
+    private final BaseOpenGLAutoHandFragment fragment;
+    private final String name;
+    private final int progress;
+
+    ChooseAutoModeTask(BaseOpenGLAutoHandFragment fragment, String name, int progress) {
+        this.fragment = fragment;
+        this.name = name;
+        this.progress = progress;
+    }
+
+    @Override
+    public void run() {
+        Thread.currentThread().setName(name);
+        if (fragment.controller != null) {
+            fragment.controller.setAutoLevel(progress / 100f);
+        }
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(() -> {
+                fragment.dismissLoading();
+                fragment.updateUndoButton();
+            });
+        }
+    }
+}
