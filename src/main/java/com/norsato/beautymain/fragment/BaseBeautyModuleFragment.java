@@ -26,11 +26,10 @@ import java.util.HashMap;
  */
 public abstract class BaseBeautyModuleFragment extends Fragment implements View.OnClickListener {
 
-    /** The editor activity; the four names are the one host, as the modules name it. */
+    /** The editor activity; mActivity and activity are the same host under the names some modules use. */
     protected FragmentActivity hostActivity;
     protected FragmentActivity mActivity;
     protected FragmentActivity activity;
-    protected FragmentActivity attachedActivity;
     protected OnBeautyFunctionListener functionListener;
     /** A module shown inside another module tells it when it leaves. */
     protected ModuleHost hostFragment;
@@ -61,7 +60,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        hostActivity = mActivity = activity = attachedActivity = getActivity();
+        hostActivity = mActivity = activity = getActivity();
         if (context instanceof OnBeautyFunctionListener) {
             functionListener = (OnBeautyFunctionListener) context;
         }
@@ -393,6 +392,14 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     }
 
     protected void onRevealShown() {
+        hidePanel();
+    }
+
+    /** The module's effect is hidden (the picture shows as it came in) or shown again. */
+    protected void hidePanel() {
+    }
+
+    protected void showPanel() {
     }
 
     protected void onCompareUp() {
@@ -412,6 +419,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     }
 
     protected void onRevealHidden() {
+        showPanel();
     }
 
     /** The module's picture went back to how it came in. */

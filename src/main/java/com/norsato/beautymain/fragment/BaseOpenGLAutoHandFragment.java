@@ -84,8 +84,8 @@ public abstract class BaseOpenGLAutoHandFragment extends BaseOpenGLScrawlFragmen
         super.onViewCreated(view, savedInstanceState);
         View handModeLayout = view.findViewById(R.id.ll_beauty_hand_mode);
         View autoModeLayout = view.findViewById(R.id.ll_beauty_auto_mode);
-        ViewUtils.adaptView(attachedActivity, handModeLayout);
-        ViewUtils.adaptView(attachedActivity, autoModeLayout);
+        ViewUtils.adaptView(hostActivity, handModeLayout);
+        ViewUtils.adaptView(hostActivity, autoModeLayout);
         seekBar = (SeekBar) view.findViewById(R.id.sb_beauty_auto);
         seekBar.setOnSeekBarChangeListener(this);
         modeRadioGroup = (RadioGroup) view.findViewById(R.id.rg_auto_hand);

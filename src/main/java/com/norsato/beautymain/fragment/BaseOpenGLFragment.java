@@ -129,8 +129,8 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment {
             } else {
                 tuneController.runProcess(onPostProcessListener);
             }
-        } else if (attachedActivity != null && !attachedActivity.isFinishing()) {
-            attachedActivity.runOnUiThread(runnable);
+        } else if (hostActivity != null && !hostActivity.isFinishing()) {
+            hostActivity.runOnUiThread(runnable);
         }
     }
 
