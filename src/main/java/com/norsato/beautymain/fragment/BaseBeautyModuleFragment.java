@@ -248,6 +248,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     }
 
     protected void onStartEditing() {
+        onEffectStart();
+    }
+
+    protected void onEffectStart() {
     }
 
     /** The module's picture (and its faces) can be worked on. */
@@ -458,6 +462,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     }
 
     protected void onFeatureApply() {
+        applyEffect();
+    }
+
+    protected void applyEffect() {
         applyGlEffect();
     }
 

@@ -159,7 +159,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
         return hostActivity != null && !hostActivity.isFinishing();
     }
 
-    final void applyEffect() {
+    protected final void applyEffect() {
         Bitmap maskBitmap = defocusView.getMaskBitmap(autoMode);
         // The mask comes from the view for the current mode. An id outside these cases applies
         // nothing.
