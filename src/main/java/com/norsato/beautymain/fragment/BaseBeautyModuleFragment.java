@@ -1,9 +1,13 @@
 package com.norsato.beautymain.fragment;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -36,6 +40,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     protected NativeController nativeController;
 
     protected TextView titleView;
+    /** The hold-to-compare button; resetButton is the same button as some modules name it. */
     protected ImageButton contrastButton;
     protected View resetButton;
     protected View applyButton;
@@ -44,7 +49,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     /** The tutorial-video tip: its layout, its view while shown, and its animation. */
     protected View tipLayout;
     protected View tipView;
-    protected android.animation.Animator tipAnimator;
+    protected Animator tipAnimator;
 
     private LoadingDialog loadingDialog;
     private boolean effectChanged;
@@ -92,10 +97,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         }
         if (contrastButton != null) {
             contrastButton.setOnTouchListener((v, event) -> {
-                if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     onCompareDown();
-                } else if (event.getAction() == android.view.MotionEvent.ACTION_UP
-                        || event.getAction() == android.view.MotionEvent.ACTION_CANCEL) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     onCompareUp();
                 }
                 return true;
@@ -300,7 +305,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         setUndoVisible(nativeController != null && nativeController.hasEffect());
     }
 
-    /** The module leaves the screen (it is closed, or the app goes to the background). */
+    /** The module leaves the screen: its view goes. */
     protected void onHide() {
         onLeave();
     }
@@ -786,9 +791,9 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         }
         tipLayout.setVisibility(View.VISIBLE);
         tipView = tipLayout;
-        android.animation.ObjectAnimator blink = android.animation.ObjectAnimator.ofFloat(tipLayout, "alpha", 1f, 0.4f, 1f);
+        ObjectAnimator blink = ObjectAnimator.ofFloat(tipLayout, "alpha", 1f, 0.4f, 1f);
         blink.setDuration(1200L);
-        blink.setRepeatCount(android.animation.ValueAnimator.INFINITE);
+        blink.setRepeatCount(ValueAnimator.INFINITE);
         tipAnimator = blink;
         blink.start();
         onTipShown();
