@@ -51,9 +51,17 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment {
     protected float strength;
     private String tonesFlag = NONE_VALUE;
 
-    protected abstract ArrayList<Float> getParameters();
+    protected ArrayList<Float> getParameters() {
+        return getEffectParams();
+    }
 
-    protected abstract String getModuleTag();
+    protected ArrayList<Float> getEffectParams() {
+        return null;
+    }
+
+    protected String getModuleTag() {
+        return getStatisticTag();
+    }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -77,6 +85,10 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment {
         this.glSurfaceView = glSurfaceView;
     }
 
+    public void setSurfaceView(MTGLSurfaceView glSurfaceView) {
+        setGlSurfaceView(glSurfaceView);
+    }
+
     public void setTuneController(BeautyProcessor tuneController) {
         this.tuneController = tuneController;
     }
@@ -97,7 +109,7 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment {
     }
 
     @Override
-    public void saveGlEffect() {
+    protected void saveGlEffect() {
         if (hostFragment != null) {
             hostFragment.onModuleExit();
         }
@@ -117,8 +129,8 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment {
             } else {
                 tuneController.runProcess(onPostProcessListener);
             }
-        } else if (attachedActivity != null && !attachedActivity.isFinishing()) {
-            attachedActivity.runOnUiThread(runnable);
+        } else if (hostActivity != null && !hostActivity.isFinishing()) {
+            hostActivity.runOnUiThread(runnable);
         }
     }
 

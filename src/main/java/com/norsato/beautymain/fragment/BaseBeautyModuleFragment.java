@@ -1,0 +1,980 @@
+package com.norsato.beautymain.fragment;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.norsato.beautymain.nativecontroller.FaceEditManager;
+import com.norsato.beautymain.nativecontroller.NativeController;
+import com.norsato.util.common.ClickUtils;
+import com.norsato.widget.LoadingDialog;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+
+import java.util.HashMap;
+
+/**
+ * Base of every editor module screen. The editor ({@link OnBeautyFunctionListener}) shows it over
+ * the picture; the module works on the picture of {@link FaceEditManager}, and leaves either by
+ * applying (its result is on the edit stack, the editor shows it) or by cancelling.
+ * <p>Layout ids read here, when the module's layout has them: tv_beauty_title, ibtn_beauty_ok,
+ * ibtn_beauty_cancel, ibtn_beauty_contrast, ibtn_beauty_help, tv_beauty_value_tip,
+ * rl_beauty_video_tip.</p>
+ */
+public abstract class BaseBeautyModuleFragment extends Fragment implements View.OnClickListener {
+
+    /** The editor activity; mActivity and activity are the same host under the names some modules use. */
+    protected FragmentActivity hostActivity;
+    protected FragmentActivity mActivity;
+    protected FragmentActivity activity;
+    protected OnBeautyFunctionListener functionListener;
+    /** A module shown inside another module tells it when it leaves. */
+    protected ModuleHost hostFragment;
+    protected NativeController nativeController;
+
+    protected TextView titleView;
+    /** The hold-to-compare button; resetButton is the same button as some modules name it. */
+    protected ImageButton contrastButton;
+    protected View resetButton;
+    protected View applyButton;
+    protected View helpButton;
+    protected TextView valueTipView;
+    /** The tutorial-video tip: its layout, its view while shown, and its animation. */
+    protected View tipLayout;
+    protected View tipView;
+    protected Animator tipAnimator;
+
+    private LoadingDialog loadingDialog;
+    private boolean effectChanged;
+
+    public interface ModuleHost {
+        void onModuleExit();
+    }
+
+    public static boolean isFastClick(long interval) {
+        return ClickUtils.isFastClick(interval);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        hostActivity = mActivity = activity = getActivity();
+        if (context instanceof OnBeautyFunctionListener) {
+            functionListener = (OnBeautyFunctionListener) context;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        nativeController = getNativeController();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        titleView = view.findViewById(R.id.tv_beauty_title);
+        contrastButton = view.findViewById(R.id.ibtn_beauty_contrast);
+        resetButton = contrastButton;
+        valueTipView = view.findViewById(R.id.tv_beauty_value_tip);
+        tipLayout = view.findViewById(R.id.rl_beauty_video_tip);
+        applyButton = view.findViewById(R.id.ibtn_beauty_ok);
+        helpButton = view.findViewById(R.id.ibtn_beauty_help);
+        for (View button : new View[]{applyButton, helpButton, view.findViewById(R.id.ibtn_beauty_cancel)}) {
+            if (button != null) {
+                button.setOnClickListener(this);
+            }
+        }
+        if (tipLayout != null) {
+            tipLayout.setOnClickListener(this);
+        }
+        if (contrastButton != null) {
+            contrastButton.setOnTouchListener((v, event) -> {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    onCompareDown();
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    onCompareUp();
+                }
+                return true;
+            });
+        }
+        view.post(() -> {
+            onEnterAnimationEnd();
+            onBitmapReady();
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (isFastClick(300L)) {
+            return;
+        }
+        int id = v.getId();
+        if (id == R.id.ibtn_beauty_ok) {
+            onApply();
+        } else if (id == R.id.ibtn_beauty_cancel) {
+            onCancel();
+        } else if (id == R.id.ibtn_beauty_help || id == R.id.rl_beauty_video_tip) {
+            hideOverlay();
+        }
+    }
+
+    // ---- the native controller; a module names its factory in one of these ways ----
+
+    protected NativeController createController() {
+        return null;
+    }
+
+    protected NativeController getController() {
+        return createController();
+    }
+
+    protected NativeController createEngine() {
+        return getController();
+    }
+
+    protected NativeController createModel() {
+        return createEngine();
+    }
+
+    protected NativeController createNativeController() {
+        return createModel();
+    }
+
+    protected NativeController getNativeController() {
+        return createNativeController();
+    }
+
+    // ---- what the module is ----
+
+    /** 0: a plain module; the auto/hand modules answer 1. */
+    protected int getModuleType() {
+        return 0;
+    }
+
+    protected String getEditType() {
+        return getClass().getSimpleName();
+    }
+
+    protected int getOperationType() {
+        return getModuleType();
+    }
+
+    protected String getStatisticTag() {
+        return getEditType();
+    }
+
+    /** The key the module's temporary unlock and trial are kept under. */
+    protected String getModuleKey() {
+        return getClass().getName();
+    }
+
+    protected String getFeatureKey() {
+        return getModuleKey();
+    }
+
+    protected String getPurchaseKey() {
+        return getModuleKey();
+    }
+
+    protected String getTrialKey() {
+        return getModuleKey();
+    }
+
+    private boolean isHostGone() {
+        return hostActivity == null || hostActivity.isFinishing() || !isAdded();
+    }
+
+    // ---- shown / hidden ----
+
+    /** Called by the editor before the module is shown. */
+    public void prepareShow() {
+        effectChanged = false;
+        if (functionListener != null) {
+            functionListener.onHideFaceGuide();
+        }
+    }
+
+    /** The module is on screen and laid out. */
+    public void onEnterAnimationEnd() {
+        onVisible();
+    }
+
+    public void onVisible() {
+        onShow();
+    }
+
+    protected void onShow() {
+        onShown();
+    }
+
+    public void onShown() {
+        onEnter();
+    }
+
+    public void onEnter() {
+        onPageShow();
+    }
+
+    public void onPageShow() {
+        onEnterScreen();
+    }
+
+    public void onEnterScreen() {
+        onFirstShow();
+    }
+
+    public void onFirstShow() {
+        onActive();
+    }
+
+    protected void onActive() {
+        onStartModule();
+    }
+
+    protected void onStartModule() {
+        onModuleReady();
+    }
+
+    protected void onModuleReady() {
+        onFeatureEnter();
+    }
+
+    protected void onFeatureEnter() {
+        onStartEditing();
+    }
+
+    protected void onStartEditing() {
+        onEffectStart();
+    }
+
+    protected void onEffectStart() {
+    }
+
+    /** The module's picture (and its faces) can be worked on. */
+    protected void onBitmapReady() {
+        onFaceDetectFinished();
+    }
+
+    protected void onFaceDetectFinished() {
+        onReadyToProcess();
+    }
+
+    protected void onReadyToProcess() {
+        onPrepareOperation();
+    }
+
+    protected void onPrepareOperation() {
+        onPrepareParams();
+    }
+
+    protected void onPrepareParams() {
+        onGlInit();
+    }
+
+    public void onGlInit() {
+        onGlInitialized();
+    }
+
+    public void onGlInitialized() {
+        initWhenReady();
+    }
+
+    public void initWhenReady() {
+        loadEffects();
+    }
+
+    protected void loadEffects() {
+    }
+
+    /** After work on the picture: compare (and undo) follow whether the module changed it. */
+    protected void refreshUi() {
+        setCompareEnabled(nativeController != null && nativeController.hasEffect());
+        refreshUndoState();
+    }
+
+    protected void refreshUndoState() {
+        setUndoVisible(nativeController != null && nativeController.hasEffect());
+    }
+
+    /** The module leaves the screen: its view goes. */
+    protected void onHide() {
+        onLeave();
+    }
+
+    protected void onLeave() {
+        onFeatureExit();
+    }
+
+    protected void onFeatureExit() {
+        onStopEditing();
+    }
+
+    protected void onStopEditing() {
+        onEndEditing();
+    }
+
+    protected void onEndEditing() {
+        releaseResources();
+    }
+
+    protected void releaseResources() {
+    }
+
+    protected void stopModule() {
+        pauseController();
+    }
+
+    protected void pauseController() {
+        onEffectStop();
+    }
+
+    protected void onEffectStop() {
+        onPauseEditing();
+    }
+
+    protected void onPauseEditing() {
+    }
+
+    protected void resumeModule() {
+        resumeController();
+    }
+
+    protected void resumeController() {
+        onResume2();
+    }
+
+    public void onResume2() {
+        onEffectResumed();
+    }
+
+    protected void onEffectResumed() {
+        onResumeCheck();
+    }
+
+    protected void onResumeCheck() {
+        onResumeEnhance();
+    }
+
+    protected void onResumeEnhance() {
+        onResumeState();
+    }
+
+    public void onResumeState() {
+        doOnResume();
+    }
+
+    protected void doOnResume() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        dismissLoading();
+        onHide();
+        super.onDestroyView();
+    }
+
+    // ---- hold to compare: the picture as it came into the module ----
+
+    protected void onCompareDown() {
+        onContrastPressed();
+    }
+
+    protected void onContrastPressed() {
+        onShowOriginal();
+    }
+
+    protected void onShowOriginal() {
+        onOriginalPreviewStart();
+    }
+
+    protected void onOriginalPreviewStart() {
+        onRevealShown();
+    }
+
+    protected void onRevealShown() {
+        hidePanel();
+    }
+
+    /** The module's effect is hidden (the picture shows as it came in) or shown again. */
+    protected void hidePanel() {
+    }
+
+    protected void showPanel() {
+    }
+
+    protected void onCompareUp() {
+        onContrastReleased();
+    }
+
+    protected void onContrastReleased() {
+        onHideOriginal();
+    }
+
+    protected void onHideOriginal() {
+        onOriginalPreviewEnd();
+    }
+
+    protected void onOriginalPreviewEnd() {
+        onRevealHidden();
+    }
+
+    protected void onRevealHidden() {
+        showPanel();
+    }
+
+    /** The module's picture went back to how it came in. */
+    protected void onReset() {
+        setEffectChanged(false);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        stopModule();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumeModule();
+    }
+
+    // ---- apply / cancel / back ----
+
+    protected void onApply() {
+        onApplyClick();
+    }
+
+    protected void onApplyClick() {
+        onApplyMode();
+    }
+
+    protected void onApplyMode() {
+        onApplyRequested();
+    }
+
+    protected void onApplyRequested() {
+        onFeatureApply();
+    }
+
+    protected void onFeatureApply() {
+        applyEffect();
+    }
+
+    protected void applyEffect() {
+        applyGlEffect();
+    }
+
+    /** Applies the module's work; without a result of its own the module just leaves. */
+    protected void applyGlEffect() {
+        closeModule(true);
+    }
+
+    protected void proceedApply() {
+        applyGlEffect();
+    }
+
+    /** Leaves without applying (the GL modules' "X"). */
+    protected void saveGlEffect() {
+        closeModule(false);
+    }
+
+    protected void onCancel() {
+        onCancelClick();
+    }
+
+    protected void onCancelClick() {
+        onCancelMode();
+    }
+
+    protected void onCancelMode() {
+        onBack();
+    }
+
+    public void onBack() {
+        onDismissMode();
+    }
+
+    protected void onDismissMode() {
+        onDismissOperation();
+    }
+
+    protected void onDismissOperation() {
+        cancelEffect();
+    }
+
+    protected void cancelEffect() {
+        saveGlEffect();
+    }
+
+    protected void cancelGlEffect() {
+        cancelEffect();
+    }
+
+    /** BACK from the editor. */
+    public void handleBack() {
+        onBackPressed();
+    }
+
+    public void onBackPressed() {
+        onBackKeyPressed();
+    }
+
+    public void onBackKeyPressed() {
+        handleBackPressed();
+    }
+
+    public void handleBackPressed() {
+        onCancel();
+    }
+
+    /**
+     * Leaves the module. After an apply the editor shows the edit stack's new picture; after a
+     * cancel it only restores its view.
+     */
+    protected void closeModule(boolean applied) {
+        dismissLoading();
+        if (hostFragment != null) {
+            hostFragment.onModuleExit();
+        }
+        if (functionListener == null) {
+            return;
+        }
+        if (applied) {
+            functionListener.onUndoAll();
+        } else {
+            functionListener.onEditReset();
+        }
+    }
+
+    protected void exit() {
+        closeModule(effectChanged);
+    }
+
+    protected void closeFragment() {
+        closeModule(false);
+    }
+
+    /** Whether applying changes the picture; a module with nothing changed may leave as cancelled. */
+    protected void setEffectChanged(boolean changed) {
+        effectChanged = changed;
+        setCompareEnabled(changed);
+    }
+
+    // ---- loading ----
+
+    protected void showLoading() {
+        if (isHostGone()) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog.LoadingDialogBuilder(hostActivity).setCancelable(false)
+                    .setCanceledOnTouchOutside(false).create();
+        }
+        loadingDialog.show();
+    }
+
+    protected void showProcessing() {
+        showLoading();
+    }
+
+    protected void showProgress() {
+        showLoading();
+    }
+
+    protected void showProgressDialog() {
+        showLoading();
+    }
+
+    protected void beginProcessing() {
+        showLoading();
+    }
+
+    protected void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    protected void hideLoading() {
+        dismissLoading();
+    }
+
+    /** The module's picture is on screen: its preparation is over. */
+    protected void onImageShown() {
+        dismissLoading();
+    }
+
+    protected void refreshPreview() {
+        onImageShown();
+    }
+
+    protected void refreshImageState() {
+        onImageShown();
+    }
+
+    protected void onImageReloaded() {
+        onImageShown();
+    }
+
+    protected void finishRefresh() {
+        onImageShown();
+    }
+
+    /** Work on the picture starts (true) or ends (false). */
+    protected void updateStatus(boolean busy) {
+        if (busy) {
+            showLoading();
+        } else {
+            dismissLoading();
+        }
+    }
+
+    // ---- the value tip shown while a slider moves ----
+
+    protected void showValueTip(String name, String value) {
+        if (valueTipView == null) {
+            return;
+        }
+        valueTipView.setText(value == null ? name : name + " " + value);
+        valueTipView.setVisibility(View.VISIBLE);
+        valueTipView.animate().cancel();
+        valueTipView.setAlpha(1f);
+    }
+
+    protected void showValueText(String name, String value) {
+        showValueTip(name, value);
+    }
+
+    protected void showText(String name, String value) {
+        showValueTip(name, value);
+    }
+
+    protected void showTip(String name, String value) {
+        showValueTip(name, value);
+    }
+
+    protected void animateValueTip(String name, String value) {
+        showValueTip(name, value);
+    }
+
+    protected void showValueTextAnimated(String name, String value) {
+        showValueTip(name, value);
+    }
+
+    /** With fade set the tip fades out after showing the value, as at the end of a slide. */
+    protected void showValueTip(String name, int progress, boolean fade) {
+        showValueTip(name, String.valueOf(progress));
+        if (fade) {
+            hideValueTip();
+        }
+    }
+
+    protected void showProgress(String name, int progress, boolean fade) {
+        showValueTip(name, progress, fade);
+    }
+
+    protected void showProgressText(String name, int progress, boolean fade) {
+        showValueTip(name, progress, fade);
+    }
+
+    /** The auto slider's level is shown as the module's value. */
+    protected void applyEffect(String name, int progress, boolean fade) {
+        showValueTip(name, progress, fade);
+    }
+
+    protected void applyOperate(String name, int progress, boolean fade) {
+        showValueTip(name, progress, fade);
+    }
+
+    protected void hideValueTip() {
+        if (valueTipView != null && valueTipView.getVisibility() == View.VISIBLE) {
+            valueTipView.animate().alpha(0f).setDuration(500L)
+                    .withEndAction(() -> valueTipView.setVisibility(View.GONE)).start();
+        }
+    }
+
+    protected void finishSeekTracking() {
+        hideValueTip();
+    }
+
+    protected void onSeekStop() {
+        finishSeekTracking();
+    }
+
+    protected void finishOperate() {
+        finishSeekTracking();
+    }
+
+    protected void finishAdjust() {
+        finishSeekTracking();
+    }
+
+    protected void onAdjustFinished() {
+        finishSeekTracking();
+    }
+
+    protected void onIntensityCommitted() {
+        finishSeekTracking();
+    }
+
+    protected void refreshEffect() {
+        finishSeekTracking();
+    }
+
+    // ---- buttons ----
+
+    /** The hold-to-compare button. */
+    protected void setCompareEnabled(boolean enabled) {
+        if (contrastButton != null) {
+            contrastButton.setEnabled(enabled);
+            contrastButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    protected void setCompareVisible(boolean visible) {
+        setCompareEnabled(visible);
+    }
+
+    protected void showContrastBtn(boolean visible) {
+        setCompareEnabled(visible);
+    }
+
+    protected void setPreviewEnabled(boolean enabled) {
+        setCompareEnabled(enabled);
+    }
+
+    protected void setApplyEnabled(boolean enabled) {
+        if (applyButton != null) {
+            applyButton.setEnabled(enabled);
+        }
+    }
+
+    /** The undo button of a module that has one. */
+    protected void setUndoVisible(boolean visible) {
+        View undo = getView() == null ? null : getView().findViewById(R.id.ibtn_beauty_undo);
+        if (undo != null) {
+            undo.setEnabled(visible);
+            undo.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    protected void updateUndoState(boolean visible) {
+        setUndoVisible(visible);
+    }
+
+    protected void setHelpButtonVisible(boolean visible) {
+        if (helpButton != null) {
+            helpButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    protected void setVideoButtonVisible(boolean visible) {
+        setHelpButtonVisible(visible);
+    }
+
+    // ---- help: the tutorial-video tip, and the help page of a help type ----
+
+    /** Shows the tutorial-video tip over the module, blinking until it is tapped or hidden. */
+    protected void showVideoGuide() {
+        if (tipLayout == null || isHostGone()) {
+            return;
+        }
+        tipLayout.setVisibility(View.VISIBLE);
+        tipView = tipLayout;
+        ObjectAnimator blink = ObjectAnimator.ofFloat(tipLayout, "alpha", 1f, 0.4f, 1f);
+        blink.setDuration(1200L);
+        blink.setRepeatCount(ValueAnimator.INFINITE);
+        tipAnimator = blink;
+        blink.start();
+        onTipShown();
+    }
+
+    protected void onTipShown() {
+    }
+
+    protected void showVideoTutorial() {
+        showVideoGuide();
+    }
+
+    protected void showVideo() {
+        showVideoGuide();
+    }
+
+    protected void showHelpVideo() {
+        showVideoGuide();
+    }
+
+    protected void showAcneVideo() {
+        showVideoGuide();
+    }
+
+    protected void showGuideVideo() {
+        showVideoGuide();
+    }
+
+    protected void showTutorial() {
+        showVideoGuide();
+    }
+
+    protected void playVideoTip() {
+        showVideoGuide();
+    }
+
+    /** The help button or the tip was tapped: the tip goes and the module's help page opens. */
+    protected void hideOverlay() {
+        hideBubble();
+    }
+
+    protected void hideBubble() {
+        hideCurrentPopup();
+    }
+
+    protected void hideCurrentPopup() {
+        hideFaceTip();
+    }
+
+    protected void hideFaceTip() {
+        hideHint();
+    }
+
+    protected void hideHint() {
+        dismissTip();
+    }
+
+    protected void dismissTip() {
+        onHelpClick();
+    }
+
+    protected void onHelpClick() {
+        onTipsRequested();
+    }
+
+    protected void onTipsRequested() {
+        stopVideo();
+    }
+
+    protected void stopVideo() {
+        if (tipView != null && tipView.isShown()) {
+            tipView = null;
+            tipAnimator.cancel();
+            tipLayout.setVisibility(View.GONE);
+            onTipHidden();
+        }
+    }
+
+    /** After the tip was hidden. */
+    protected void onTipHidden() {
+    }
+
+    protected void onOverlayHidden() {
+        onTipHidden();
+    }
+
+    protected void resetBubble() {
+        onTipHidden();
+    }
+
+    protected void hideOperate() {
+        onTipHidden();
+    }
+
+    protected void onGuideDismissed() {
+        onTipHidden();
+    }
+
+    protected void onPopupDismissed() {
+        onTipHidden();
+    }
+
+    protected void onTipDismissed() {
+        onTipHidden();
+    }
+
+    protected void resetHintState() {
+        onTipHidden();
+    }
+
+    protected void resetGuide() {
+        onTipHidden();
+    }
+
+    protected void hideHelp() {
+        stopVideo();
+    }
+
+    /** Opens the help page of the given help type. */
+    protected void showHelp(int helpType) {
+        if (functionListener != null && !isHostGone()) {
+            functionListener.onHelpSelected(helpType);
+        }
+    }
+
+    protected void exitModule(int helpType) {
+        showHelp(helpType);
+    }
+
+    protected void setGuideStep(int helpType) {
+        showHelp(helpType);
+    }
+
+    protected void setTipState(int helpType) {
+        showHelp(helpType);
+    }
+
+    protected void updateTipState(int helpType) {
+        showHelp(helpType);
+    }
+
+    protected void reportState(int helpType) {
+        showHelp(helpType);
+    }
+
+    protected void setOperateState(int helpType) {
+        showHelp(helpType);
+    }
+
+    protected void setHintDelay(int helpType) {
+        showHelp(helpType);
+    }
+
+    protected void onFunctionSelected(int helpType) {
+        showHelp(helpType);
+    }
+
+    // ---- work in progress ----
+
+    protected boolean isOperating() {
+        return FaceEditManager.getInstance().isProcessing();
+    }
+
+    protected boolean isHandOperating() {
+        return isOperating();
+    }
+
+    protected boolean isDetecting() {
+        return !FaceEditManager.getInstance().isReady();
+    }
+
+    protected boolean isFaceDetected() {
+        return FaceEditManager.getInstance().hasFace();
+    }
+
+    protected boolean isGlReady() {
+        return FaceEditManager.getInstance().isReady() && !isHostGone();
+    }
+
+    protected void setParams(HashMap<Object, Object> params, String functionName) {
+        params.put("function", functionName);
+        params.put("edited", String.valueOf(effectChanged));
+    }
+}
