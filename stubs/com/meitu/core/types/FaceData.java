@@ -5,4 +5,8 @@ package com.meitu.core.types;
  * code; face detection here finds no face.
  */
 public class FaceData {
+
+    public int getFaceCount() {
+        return 0;
+    }
 }
