@@ -10,6 +10,21 @@ import android.util.Log;
  */
 public final class FirebaseAnalytics {
 
+    public static final class Event {
+        public static final String AD_IMPRESSION = "ad_impression";
+
+        private Event() {
+        }
+    }
+
+    public static final class Param {
+        public static final String CURRENCY = "currency";
+        public static final String VALUE = "value";
+
+        private Param() {
+        }
+    }
+
     private static FirebaseAnalytics instance;
 
     private FirebaseAnalytics() {

@@ -25,24 +25,24 @@ class BackupInterstitialAdsListener(
     fun onAdsDismiss(screenName: String){
         val curFullAds = ads.getFullAds(screenName)
         if (ads.mNeedToReloadAds) {
-            ads.loadFullAds(activity, curFullAds?.getScreenName() ?: screenName)
+            ads.loadFullAds(activity, curFullAds?.screenName ?: screenName)
         }
         // Open-ads and full-ads timestamps get the same instant.
         ads.mLastTimeShowOpenAds = System.currentTimeMillis().also {
             ads.mLastTimeShowFullAds = it
         }
-        ads.adsExitAdsAction?.getAction().let {
+        ads.adsExitAdsAction?.action.let {
             it?.invoke()
         }
         ads.adsExitAdsAction = null
 
         // Cleared before the dismiss callbacks run, so they see no full ad showing.
         ads.setMIsFullAdsShowingAds(false)
-        ads.onFullAdsDismiss?.getAction().let {
+        ads.onFullAdsDismiss?.action.let {
             it?.invoke()
         }
         ads.onFullAdsDismiss = null
-        ads.onSplashAdsDismiss?.getAction().let {
+        ads.onSplashAdsDismiss?.action.let {
             it?.invoke()
         }
         ads.onSplashAdsDismiss = null

@@ -52,12 +52,12 @@ class ConfigAdsImpressionListener(private val context: Context) : ImpressionData
             // rewarded included.
             TrackingManager.trackingCustomPaidAd(
                 context = context,
-                adPlatform = AdsPlatformName.AD_IRON,
+                platform = AdsPlatformName.AD_IRON,
                 value = revenue.toDouble(),
                 currency = "USD",
-                adUnit = adUnit,
-                networkName = adNetwork,
-                adFormat = if (data.adUnit.equals("banner", true)) {
+                adUnitId = adUnit,
+                source = adNetwork,
+                format = if (data.adUnit.equals("banner", true)) {
                     AdsPlatformFormatName.BANNER
                 } else {
                     AdsPlatformFormatName.INTERSTITIAL

@@ -20,7 +20,7 @@ import com.meltato.sdk.common.sdk_ads.utils.UtilsAds
 import com.google.android.gms.ads.LoadAdError
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R
 
-suspend fun ConfigAds.loadNativeBannerAdsBody(layoutType: AdsLayoutType, currentActivity: Activity, containerNative: ViewGroup?,
+suspend fun ConfigAds.loadNativeBannerAdsAction(layoutType: AdsLayoutType, currentActivity: Activity, containerNative: ViewGroup?,
                                     screen: String, activityContext: Activity,
                                     idLoadFail: ((() -> Unit)?),
                                     trackingScreen: String,
@@ -49,7 +49,7 @@ suspend fun ConfigAds.loadNativeBannerAdsBody(layoutType: AdsLayoutType, current
 
         // Takes the first enabled native-banner entry for this screen; null when there is no
         // repository, no config or no enabled entry.
-        val adsDtoItem = mRepository?.getBannerDto(nameScreenShow = screen)?.adsDetails?.let { adsDtoItems ->
+        val adsDtoItem = mRepository?.getBannerDto(screenName = screen)?.adsDetails?.let { adsDtoItems ->
             adsDtoItems.firstOrNull { item ->
                 (item.adsType == AdsType.NATIVE_BANNER_AD.value && item.enableAds == true)
             }
@@ -65,12 +65,12 @@ suspend fun ConfigAds.loadNativeBannerAdsBody(layoutType: AdsLayoutType, current
             containerNative?.apply {
                 if (adsDtoItem.adsName == AdsName.AD_MOB.value) {
                     nativeBannerAM.loadNativeAdmob(
-                        activityContext, containerNativeBanner = this,
-                        adId = adsDtoItem.idAds,
+                        activityContext, relativeLayout = this,
+                        idAds = adsDtoItem.idAds,
                         screen = screen,
                         listener = NativeBannerAdmobListener(
                             trackingScreen,
-                            configAdsManager = this@loadNativeBannerAdsBody,
+                            configAdsManager = this@loadNativeBannerAdsAction,
                             activityContext,
                             this,
                             adsAdmobNative = nativeBannerAM,
@@ -91,7 +91,7 @@ suspend fun ConfigAds.loadNativeBannerAdsBody(layoutType: AdsLayoutType, current
                         adUnitId = adsDtoItem.idAds,
                         container = this,
                         screen = screen,
-                        listener = object : AdsEventListener(trackingScreen, typeLoadAds = ActionAdsName.NATIVE, typeAds = AdsName.AD_MANAGER.value) {
+                        listener = object : AdsEventListener(trackingScreen, actionAdsName = ActionAdsName.NATIVE, adsNAme = AdsName.AD_MANAGER.value) {
                             override fun onAdFailedToLoad(
                                 param: String,
                                 typeAds: String,
@@ -102,10 +102,10 @@ suspend fun ConfigAds.loadNativeBannerAdsBody(layoutType: AdsLayoutType, current
                                 Log.e("ConfigAds_", "onAdBannerFailed: ")
                                 // Inside the listener `this` is the listener itself, so the
                                 // container is reached through this@apply.
-                                loadBackupNativeBannerAds(activityContext, containerNativeBanner = this@apply,
+                                loadBackupNativeBannerAds(activityContext, viewGroup = this@apply,
                                     nativeBannerAM, nativeBannerFan, nativeBannerAdsManager,
                                     trackingScreen,
-                                    screen, layoutType, callbackShowAds = { idLoadFail?.invoke() }, onLoadSuccess = onLoadSuccess)
+                                    screen, layoutType, callback = { idLoadFail?.invoke() }, callbackLoadSuccess = onLoadSuccess)
                             }
 
                             override fun onAdLoaded(
@@ -129,10 +129,10 @@ suspend fun ConfigAds.loadNativeBannerAdsBody(layoutType: AdsLayoutType, current
                 } else if (adsDtoItem.adsName == AdsName.AD_FAN.value) {
                     nativeBannerFan.loadNativeFan(
                         activityContext,
-                        adUnitId = adsDtoItem.idAds,
-                        container = this,
+                        idAds = adsDtoItem.idAds,
+                        relativeLayout = this,
                         screen = screen,
-                        listener = object : AdsEventListener(trackingScreen, typeLoadAds = ActionAdsName.NATIVE, typeAds = AdsName.AD_FAN.value) {
+                        callback = object : AdsEventListener(trackingScreen, actionAdsName = ActionAdsName.NATIVE, adsNAme = AdsName.AD_FAN.value) {
                             override fun onAdFailedToLoad(
                                 param: String,
                                 typeAds: String,
@@ -142,10 +142,10 @@ suspend fun ConfigAds.loadNativeBannerAdsBody(layoutType: AdsLayoutType, current
                                 super.onAdFailedToLoad(param, typeAds, adsGroup, adError)
                                 // A failed FAN load falls back the same way as Ad Manager, but
                                 // logs nothing and does not touch the stored exit ad.
-                                loadBackupNativeBannerAds(activityContext, containerNativeBanner = this@apply,
+                                loadBackupNativeBannerAds(activityContext, viewGroup = this@apply,
                                     nativeBannerAM, nativeBannerFan, nativeBannerAdsManager,
                                     trackingScreen,
-                                    screen, layoutType, callbackShowAds = { idLoadFail?.invoke() }, onLoadSuccess = onLoadSuccess)
+                                    screen, layoutType, callback = { idLoadFail?.invoke() }, callbackLoadSuccess = onLoadSuccess)
                             }
 
                             override fun onAdLoaded(
@@ -160,10 +160,10 @@ suspend fun ConfigAds.loadNativeBannerAdsBody(layoutType: AdsLayoutType, current
                     )
                 } else {
                     // An unknown network name goes straight to the backup loaders.
-                    loadBackupNativeBannerAds(activityContext, containerNativeBanner = this,
+                    loadBackupNativeBannerAds(activityContext, viewGroup = this,
                         nativeBannerAM, nativeBannerFan, nativeBannerAdsManager,
                         trackingScreen,
-                        screen, layoutType, callbackShowAds = { idLoadFail?.invoke() }, onLoadSuccess = onLoadSuccess)
+                        screen, layoutType, callback = { idLoadFail?.invoke() }, callbackLoadSuccess = onLoadSuccess)
                 }
             }
         } else {

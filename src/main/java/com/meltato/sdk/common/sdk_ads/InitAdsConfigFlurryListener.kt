@@ -25,14 +25,14 @@ class InitAdsConfigFlurryListener(
 
     override fun onFetchNoChange() {}
 
-    override fun onFetchError() {
+    override fun onFetchError(isRetrying: Boolean) {
         activity.finalPushEventDebug(
             "init_flurry_fetch_error",
             isInterval = true
         )
     }
 
-    override fun onActivateComplete() {
+    override fun onActivateComplete(isCache: Boolean) {
         flurryFetch()
     }
 

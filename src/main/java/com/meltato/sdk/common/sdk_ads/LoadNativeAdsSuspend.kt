@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * on that entry's network; every path that cannot load ends in callbackFail, except a null
  * viewGroup.
  */
-suspend fun ConfigAds.loadNativeAdsSuspend(
+suspend fun ConfigAds.loadNativeAdsAction(
     screen: String,
     context: Activity?,
     viewGroup: ViewGroup?,

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Process
 import android.text.TextUtils
 import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
 
 import com.adjust.sdk.Adjust
 import com.applovin.sdk.AppLovinSdk
@@ -39,6 +40,8 @@ class MyAdsApp: Application.ActivityLifecycleCallbacks {
      * unchanged. A non-letter keeps the flag set, so "sm-g9 2x" becomes "Sm-g9 2X". Empty input is
      * returned as is.
      */
+    fun currentActivity(): AppCompatActivity? = mCurrentActivity?.get() as? AppCompatActivity
+
     fun capitalize(string: String): String {
         if (TextUtils.isEmpty(string)) {
             return string
@@ -155,7 +158,9 @@ class MyAdsApp: Application.ActivityLifecycleCallbacks {
     }
 
     companion object {
-        private lateinit var instance: MyAdsApp
+        @JvmField
+        val instance: MyAdsApp = MyAdsApp()
+
         fun context(): Context {
             return getInstance().mApplication.applicationContext
         }
@@ -166,9 +171,6 @@ class MyAdsApp: Application.ActivityLifecycleCallbacks {
          */
         @Synchronized
         fun getInstance(): MyAdsApp {
-            if (!::instance.isInitialized) {
-                instance = MyAdsApp()
-            }
             return instance
         }
     }

@@ -1,5 +1,6 @@
 package com.meltato.sdk.common.sdk_ads.billing
 
+import android.app.Application
 import com.meltato.sdk.common.sdk_ads.ConfigAds
 import com.meltato.sdk.common.sdk_ads.utils.BaseAdsPreferences
 import com.google.gson.Gson
@@ -95,6 +96,8 @@ class BillingHelper private constructor() {
                         // A date that does not parse throws, and only that entry is skipped.
                         val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.US)
                         val date: Date? = sdf.parse(billingItem.endDate)
+                        // Only a known order id can match: an entry without one (Gson leaves it null) is no
+                        // purchase of this user.
                         // only entries with a parsed end date that is not in the future are matched
                         if (date?.after(Date()) != false) {
                             continue
@@ -103,7 +106,7 @@ class BillingHelper private constructor() {
                             val sub =
                                 mBillingProcess?.getSubscriptionPurchaseInfo(id)?.purchaseData
                                     ?.orderId
-                            if (sub == billingItem.orderId) {
+                            if (sub != null && sub == billingItem.orderId) {
                                 BaseAdsPreferences.getInstance().putBoolean("KEY_APP_REMOVE_ADS", true)
                                 return@getListUserBilling
                             }
@@ -112,7 +115,7 @@ class BillingHelper private constructor() {
                             val purchase =
                                 mBillingProcess?.getPurchaseInfo(id, mBillingProcess?.cachedProducts)?.purchaseData
                                     ?.orderId
-                            if (purchase == billingItem.orderId) {
+                            if (purchase != null && purchase == billingItem.orderId) {
                                 BaseAdsPreferences.getInstance().putBoolean("KEY_APP_PURCHASE", true)
                                 return@getListUserBilling
                             }
@@ -121,7 +124,7 @@ class BillingHelper private constructor() {
                             val sub =
                                 mBillingProcess?.getSubscriptionPurchaseInfo(id)?.purchaseData
                                     ?.orderId
-                            if (sub == billingItem.orderId) {
+                            if (sub != null && sub == billingItem.orderId) {
                                 BaseAdsPreferences.getInstance().putBoolean("KEY_APP_PURCHASE", true)
 
                                 return@getListUserBilling
@@ -136,6 +139,18 @@ class BillingHelper private constructor() {
                 onBillingSuccess.invoke()
             }
         }
+    }
+
+    // Opens the store connection; BillingInitHandler checks the purchases once it is up.
+    fun initBilling(application: Application, onBillingUnavailable: ((Int) -> Unit)?, onBillingSuccess: () -> Unit) {
+        if (mBillingProcess != null) return
+        mBillingProcess = BillingProcessor(application, null, BillingInitHandler(this, onBillingSuccess, onBillingUnavailable))
+        mBillingProcess?.initialize()
+    }
+
+    fun releaseBillingInstance() {
+        mBillingProcess?.release()
+        mBillingProcess = null
     }
 
     fun getSkuDetail(productId: String, function: (SkuDetails?) -> Unit) {

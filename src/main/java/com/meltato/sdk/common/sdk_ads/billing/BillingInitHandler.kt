@@ -1,5 +1,7 @@
 package com.meltato.sdk.common.sdk_ads.billing
 
+import com.meltato.sdk.common.sdk_ads.logUCrashSDK
+
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustPlayStoreSubscription
 import com.meltato.sdk.common.sdk_ads.utils.BaseAdsPreferences

@@ -1,5 +1,7 @@
 package com.meltato.sdk.common.sdk_ads.tracking
 
+import java.util.concurrent.Executor
+import com.meltato.sdk.common.sdk_ads.model.dto.AdsName
 import android.content.Context
 import android.os.Bundle
 import com.meltato.sdk.common.sdk_ads.ConfigAds
@@ -351,5 +353,51 @@ object TrackingManager {
         CommonAdsExecutor.getInstance()!!.newSingleThreadExecutor()?.execute(
             TrackingAllAppRunnable(context, pairs, TrackingEventName.FLOW_TRACKING)
         )
+    }
+
+    fun trackingEvent(context: Context?, name: TrackingEventName, vararg pairs: Pair<String, String?>) {
+        CommonAdsExecutor.getInstance()?.newSingleThreadExecutor()?.execute(
+            TrackingAllAppRunnable(context, pairs, name)
+        )
+    }
+
+    // One ad_status event: which ad, what happened, from which network and screen.
+    fun logActionStatus(context: Context?, actionName: ActionAdsName, statusResult: StatusAdsResult, type: String, screen: String) {
+        trackingEvent(
+            context, TrackingEventName.AD_STATUS,
+            "action_name" to actionName.value, "status_result" to statusResult.value,
+            "ads_name" to type, "status_Ad_position" to "_$screen"
+        )
+    }
+
+    fun pushActionAdsEvent(context: Context?, adsName: AdsName, actionName: ActionAdsName, statusResult: StatusAdsResult, screen: String) {
+        logActionStatus(context, actionName, statusResult, adsName.value, screen)
+    }
+
+    fun logImpAndClickAds(context: Context?, actionName: ActionAdsName, statusResult: StatusAdsResult, screen: String, actionWithAds: ActionWithAds, type: String) {
+        trackingAllAds(context, actionName, statusResult, screen, actionWithAds, type)
+    }
+
+    fun trackingEventActionAds(context: Context?, actionName: ActionAdsName, screen: String, statusResult: StatusAdsResult, actionWithAds: ActionWithAds, typeAds: String) {
+        trackingAllAds(context, actionName, statusResult, screen, actionWithAds, typeAds)
+    }
+
+    fun reportAdsAction(actionName: ActionAdsName, actionStatus: StatusAdsResult, context: Context?, screenName: String, executor: Executor) {
+        executor.execute { logActionStatus(context, actionName, actionStatus, "unknown", screenName) }
+    }
+
+    fun trackActionAds(context: Context?, actionName: ActionAdsName, statusResult: StatusAdsResult, type: String, screen: String, executor: Executor) {
+        executor.execute { logActionStatus(context, actionName, statusResult, type, screen) }
+    }
+
+    fun trackAdsEvent(context: Context?, param: TrackingParam.TypeParam, executor: Executor) {
+        executor.execute {
+            trackingEvent(
+                context, TrackingEventName.AD_STATUS,
+                "action_name" to param.actionName.value, "status_result" to param.statusResult.value,
+                "ads_name" to param.type, "status_Ad_position" to "_${param.screen}",
+                "error_code" to param.errorCode, "error_message" to param.errorMessage
+            )
+        }
     }
 }

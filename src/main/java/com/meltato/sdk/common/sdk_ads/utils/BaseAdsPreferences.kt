@@ -10,11 +10,12 @@ class BaseAdsPreferences {
     @JvmField
     var sharedPreferences: SharedPreferences? = null
     companion object {
-        private lateinit var instance: BaseAdsPreferences
+        // Set by the application with its preferences file; read as BaseAdsPreferences.instance or getInstance().
+        @JvmField
+        var instance: BaseAdsPreferences = BaseAdsPreferences()
 
         @Synchronized
         fun getInstance(): BaseAdsPreferences {
-            if (!::instance.isInitialized) instance = BaseAdsPreferences()
             return instance
         }
     }

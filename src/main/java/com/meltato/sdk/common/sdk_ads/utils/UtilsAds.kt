@@ -1,5 +1,11 @@
 package com.meltato.sdk.common.sdk_ads.utils
 
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustAdRevenue
+import com.adjust.sdk.AdjustConfig
+import com.google.android.gms.ads.AdValue
+import com.meltato.sdk.common.sdk_ads.model.dto.AdAdjFormat
+
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -29,5 +35,16 @@ object UtilsAds {
             val networkInfo = connectivityManager.activeNetworkInfo
             networkInfo != null && networkInfo.isConnected && networkInfo.isConnectedOrConnecting && networkInfo.isAvailable
         }
+    }
+
+    // A paid-ad event of an AdMob ad, reported to Adjust as ad revenue.
+    @JvmStatic
+    fun logPaidAdResultToAdjust(context: Context?, adValue: AdValue, adUnitId: String, adSourceName: String?, format: AdAdjFormat) {
+        val adRevenue = AdjustAdRevenue(AdjustConfig.AD_REVENUE_ADMOB)
+        adRevenue.setRevenue(adValue.valueMicros / 1_000_000.0, adValue.currencyCode)
+        adRevenue.setAdRevenueNetwork(adSourceName)
+        adRevenue.setAdRevenueUnit(adUnitId)
+        adRevenue.setAdRevenuePlacement(format.value)
+        Adjust.trackAdRevenue(adRevenue)
     }
 }

@@ -14,7 +14,7 @@ import com.meltato.sdk.common.sdk_ads.model.converter.OpenAdsDetailConverter
  * Version 1 with no exported schema; together with the destructive fallback, a version change
  * wipes stored ad rows.
  */
-@Database(entities = [FullAdsEntity::class, BannerAdsEntity::class, OpenAdsEntity::class, NativeAdsEntity::class], version = 1, exportSchema = false)
+@Database(entities = [FullAdsEntity::class, BannerAdsEntity::class, OpenAdsEntity::class, NativeAdsEntity::class, OtherAdsEntity::class, RewardedAdsEntity::class, UserBillingEntity::class], version = 1, exportSchema = false)
 @TypeConverters(
     AdsDetailConverter::class,
     FullAdsDetailConverter::class,

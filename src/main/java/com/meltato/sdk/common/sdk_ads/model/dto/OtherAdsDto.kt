@@ -1,5 +1,6 @@
 package com.meltato.sdk.common.sdk_ads.model.dto
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -71,12 +72,12 @@ data class OtherAdsDto(
          */
         override fun createFromParcel(parcel: Parcel): OtherAdsDto {
             val idAuto = parcel.readInt()
-            val otherFull = if (parcel.readInt() == 0) null else BackUpAdsDto.CREATOR.createFromParcel(parcel)
-            val otherBanner = if (parcel.readInt() == 0) null else BackUpAdsDto.CREATOR.createFromParcel(parcel)
-            val otherNative = if (parcel.readInt() == 0) null else BackUpAdsDto.CREATOR.createFromParcel(parcel)
-            val otherNativeBanner = if (parcel.readInt() == 0) null else BackUpAdsDto.CREATOR.createFromParcel(parcel)
-            val otherOpen = if (parcel.readInt() == 0) null else BackUpAdsDto.CREATOR.createFromParcel(parcel)
-            val otherReward = if (parcel.readInt() == 0) null else BackUpAdsDto.CREATOR.createFromParcel(parcel)
+            val otherFull = if (parcel.readInt() == 0) null else parcelableCreator<BackUpAdsDto>().createFromParcel(parcel)
+            val otherBanner = if (parcel.readInt() == 0) null else parcelableCreator<BackUpAdsDto>().createFromParcel(parcel)
+            val otherNative = if (parcel.readInt() == 0) null else parcelableCreator<BackUpAdsDto>().createFromParcel(parcel)
+            val otherNativeBanner = if (parcel.readInt() == 0) null else parcelableCreator<BackUpAdsDto>().createFromParcel(parcel)
+            val otherOpen = if (parcel.readInt() == 0) null else parcelableCreator<BackUpAdsDto>().createFromParcel(parcel)
+            val otherReward = if (parcel.readInt() == 0) null else parcelableCreator<BackUpAdsDto>().createFromParcel(parcel)
             return OtherAdsDto(
                 idAuto, otherFull, otherBanner, otherNative,
                 otherNativeBanner, otherOpen, otherReward

@@ -29,6 +29,7 @@ enum class TrackingEventName(val value: String) {
     CLOUD_REQUEST_DRIVE("cloud_request_drive"),
     CLOUD("cloud_fragment"),
     PREMIUM_TRACK("premium_track"),
+    FLOW_TRACKING("flow_tracking"),
 
 
 }

@@ -57,7 +57,7 @@ class FullAdmobLoadCallback(
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
         // For AdMob, adsShowing turns true at load time, not at show time. In this class it is
         // reset only on dismiss.
-        interstitialAds.adsShowing = true
+        interstitialAds.setAdsShowing(true)
         interstitialAds.objectLoadAdmob = interstitialAd
         // Runs once per paid event for this ad. It reports the same value to three sinks:
         // TrackingManager's AdMob revenue, the custom paid-ad event and Adjust.
@@ -108,94 +108,6 @@ class FullAdmobLoadCallback(
         interstitialAds.mIsFullADsLoading = false
         interstitialAds.iListener.onAdLoaded(screen, AdsName.AD_MOB.value)
         // These callbacks belong to this loaded ad only, and every event is tagged AD_MOB.
-        interstitialAd.fullScreenContentCallback = object : FullScreenContentCallback() {
-            override fun onAdClicked() {
-                super.onAdClicked()
-                TrackingManager.trackingAllAds(
-                    activity,
-                    ActionAdsName.FULL,
-                    StatusAdsResult.CLICKED,
-                    trackingScreen,
-                    ActionWithAds.SHOW_ADS,
-                    AdsName.AD_MOB.value
-                )
-            }
-            override fun onAdDismissedFullScreenContent() {
-                // adsShowing is cleared before tracking and before onAdDismiss, so the listener
-                // already sees no ad showing.
-                interstitialAds.adsShowing = false
-                TrackingManager.trackingAllAds(
-                    activity,
-                    ActionAdsName.FULL,
-                    StatusAdsResult.CLOSE,
-                    trackingScreen,
-                    ActionWithAds.SHOW_ADS,
-                    AdsName.AD_MOB.value
-                )
-                interstitialAds.iListener.onAdDismiss(screen, AdsName.AD_MOB.value)
-                TrackingManager.logEventAds(
-                    context,
-                    ActionAdsName.FULL,
-                    StatusAdsResult.CLOSE,
-                    AdsName.AD_MOB.value,
-                    screen
-                )
-            }
-
-            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                interstitialAds.iListener.onAdShowFailed(screen, AdsName.AD_MOB.value)
-                TrackingManager.logEventAds(
-                    context,
-                    ActionAdsName.FULL,
-                    StatusAdsResult.SHOW_FAIL,
-                    AdsName.AD_MOB.value,
-                    screen
-                )
-                TrackingManager.trackingAllAds(
-                    activity,
-                    ActionAdsName.FULL,
-                    StatusAdsResult.SHOW_FAIL,
-                    trackingScreen,
-                    ActionWithAds.SHOW_ADS,
-                    AdsName.AD_MOB.value
-                )
-            }
-
-            override fun onAdImpression() {
-                TrackingManager.logEventAds(
-                    context,
-                    ActionAdsName.FULL,
-                    StatusAdsResult.IMPRESSION,
-                    AdsName.AD_MOB.value,
-                    screen
-                )
-                TrackingManager.trackingAllAds(
-                    activity,
-                    ActionAdsName.FULL,
-                    StatusAdsResult.IMPRESSION,
-                    trackingScreen,
-                    ActionWithAds.SHOW_ADS,
-                    AdsName.AD_MOB.value
-                )
-            }
-
-            override fun onAdShowedFullScreenContent() {
-                TrackingManager.logEventAds(
-                    context,
-                    ActionAdsName.FULL,
-                    StatusAdsResult.SHOWED,
-                    AdsName.AD_MOB.value,
-                    screen
-                )
-                TrackingManager.trackingAllAds(
-                    activity,
-                    ActionAdsName.FULL,
-                    StatusAdsResult.SHOWED,
-                    trackingScreen,
-                    ActionWithAds.SHOW_ADS,
-                    AdsName.AD_MOB.value
-                )
-            }
-        }
+        interstitialAd.fullScreenContentCallback = FullAdmobCallback(interstitialAds, context, screen, activity, trackingScreen)
     }
 }

@@ -35,7 +35,7 @@ class FullAdsManagerShowCallback(
     override fun onAdDismissedFullScreenContent() {
         // adsShowing is cleared first, so onAdDismiss and the trackers run with no ad marked as
         // showing.
-        interstitialAds.adsShowing = false
+        interstitialAds.setAdsShowing(false)
         TrackingManager.trackingAllAds(
             context,
             ActionAdsName.FULL,

@@ -52,14 +52,14 @@ class InterstitialAds(var iListener: LoadAdsListener) {
      * methods. A set flag blocks new loads for up to 60,000 ms after the timestamp, then is
      * treated as stale and cleared.
      */
-    private var mIsFullADsLoading: Boolean = false
+    internal var mIsFullADsLoading: Boolean = false
     /**
      * Incremented once per dispatch in every public load method and once more on each AdMob load
      * failure. This class never resets it.
      */
     private var fullAddLoadCount: Int = 0
     private var fullAddShowCount: Int = 0
-    private var retryAttempt = 0
+    internal var retryAttempt = 0
     var isAdsShowing = false
         private set
     private var mAdsLoadingHandler: Handler? = null
@@ -113,7 +113,7 @@ class InterstitialAds(var iListener: LoadAdsListener) {
                 // paid event go through this instance's handlers.
                 maxInterstitialAd?.setRevenueListener { trackMaxRevenue(activity, idFull, it) }
 
-                maxInterstitialAd?.setListener(MaxAdListener(activity, screenAds, this, trackingScreen, mActivity))
+                maxInterstitialAd?.setListener(MaxInterstitialListener(activity, screenAds, this, trackingScreen, mActivity))
                 maxInterstitialAd?.loadAd()
             }
         } catch (e: Exception) {
@@ -459,7 +459,7 @@ class InterstitialAds(var iListener: LoadAdsListener) {
                                 }
                                 // The loaded ad's content callback receives this instance along
                                 // with the screen key and context.
-                                mAdManagerInterstitialAd?.fullScreenContentCallback = FullManagerAdCallback(this@InterstitialAds, key, mContext, trackingScreen)
+                                mAdManagerInterstitialAd?.fullScreenContentCallback = FullAdsManagerShowCallback(this@InterstitialAds, key, mContext, trackingScreen)
                             }
                         }
                 )

@@ -57,7 +57,7 @@ class MaxInterstitialListener(
             AdsName.AD_MAX.value
         )
         // A failed display resets adsShowing before the listener is told, matching onAdHidden.
-        interstitialAds.adsShowing = false
+        interstitialAds.setAdsShowing(false)
         interstitialAds.iListener.onAdShowFailed(param, AdsName.AD_MAX.value)
     }
 
@@ -70,7 +70,7 @@ class MaxInterstitialListener(
             param
         )
         // For MAX, adsShowing becomes true only once the ad is actually displayed.
-        interstitialAds.adsShowing = true
+        interstitialAds.setAdsShowing(true)
         TrackingManager.trackingAllAds(
             activity,
             ActionAdsName.FULL,
@@ -97,7 +97,7 @@ class MaxInterstitialListener(
             ActionWithAds.SHOW_ADS,
             AdsName.AD_MAX.value
         )
-        interstitialAds.adsShowing = false
+        interstitialAds.setAdsShowing(false)
         interstitialAds.iListener.onAdDismiss(param, AdsName.AD_MAX.value)
     }
 
@@ -123,7 +123,7 @@ class MaxInterstitialListener(
         interstitialAds.maxInterstitialAd = null
         interstitialAds.retryAttempt++
         interstitialAds.loadBackupAds(context, param)
-        interstitialAds.adsShowing = false
+        interstitialAds.setAdsShowing(false)
         interstitialAds.mIsFullADsLoading = false
         interstitialAds.iListener.onAdFailed(param, AdsName.AD_MAX.value)
     }

@@ -109,7 +109,7 @@ class NBannerAM {
                         executor = it
                     )
                 }
-                listener?.onAdClicked(screen = screen, type = AdsName.AD_MOB.value)
+                listener?.onAdClicked(screen, AdsName.AD_MOB.value)
             }
 
             override fun onAdClosed() {
@@ -132,7 +132,7 @@ class NBannerAM {
                         executor = it
                     )
                 }
-                listener?.onAdClosed(screen = screen, type = AdsName.AD_MOB.value)
+                listener?.onAdClosed(screen, AdsName.AD_MOB.value)
             }
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -179,7 +179,7 @@ class NBannerAM {
                         executor = it
                     )
                 }
-                listener?.onAdImpression(screen = screen, type = AdsName.AD_MOB.value)
+                listener?.onAdImpression(screen, AdsName.AD_MOB.value)
             }
 
             override fun onAdLoaded() {
@@ -259,12 +259,12 @@ class NBannerAM {
             )
             TrackingManager.trackingCustomPaidAd(
                 context = adView.context,
-                adType = AdsPlatformName.AD_MOB,
-                valueMicros = (adValue.valueMicros / 1000000.toDouble()),
-                currencyCode = adValue.currencyCode,
-                unitAdsId = adUnitId,
-                network = nativeAd.responseInfo?.mediationAdapterClassName?:"unknown",
-                platformFormatName = AdsPlatformFormatName.NATIVE
+                platform = AdsPlatformName.AD_MOB,
+                value = (adValue.valueMicros / 1000000.toDouble()),
+                currency = adValue.currencyCode,
+                adUnitId = adUnitId,
+                source = nativeAd.responseInfo?.mediationAdapterClassName?:"unknown",
+                format = AdsPlatformFormatName.NATIVE
             )
             Adjust.trackAdRevenue(adjustAdRevenue)
         }

@@ -55,7 +55,7 @@ class NBannerFan {
         val sponsoredLabel =
             container.findViewById<TextView>(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.id.native_ad_sponsored_label)
         val nativeAdIconView =
-            container.findViewById<MediaView>(com.applovin.mediation.R.id.native_icon_view)
+            container.findViewById<MediaView>(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.id.native_icon_view)
         val nativeAdCallToAction =
             container.findViewById<Button>(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.id.native_ad_call_to_action)
 

@@ -10,7 +10,6 @@ import android.widget.RatingBar
 import android.widget.TextView
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
-import com.meltato.sdk.common.sdk_ads.`ConfigAds$initAdsConfig$2$$ExternalSyntheticOutline0`
 import com.meltato.sdk.common.sdk_ads.listener.AdsEventListener
 import com.meltato.sdk.common.sdk_ads.model.dto.ActionAdsName
 import com.meltato.sdk.common.sdk_ads.model.dto.AdsLayoutType
@@ -246,7 +245,7 @@ class NativeAdsModManager {
                     // exists, and each report gets a new single-thread executor.
                     CommonAdsExecutor.getInstance()
                         ?.let {
-                            `ConfigAds$initAdsConfig$2$$ExternalSyntheticOutline0`.m(
+                            TrackingManager.reportAdsAction(
                                 ActionAdsName.NATIVE,
                                 StatusAdsResult.LOAD_FAIL,
                                 activity,
@@ -282,7 +281,7 @@ class NativeAdsModManager {
                     shimmerFrameLayout?.visibility = View.GONE
                     CommonAdsExecutor.getInstance()
                         ?.let {
-                            `ConfigAds$initAdsConfig$2$$ExternalSyntheticOutline0`.m(
+                            TrackingManager.reportAdsAction(
                                 ActionAdsName.NATIVE,
                                 StatusAdsResult.LOADED,
                                 activity,

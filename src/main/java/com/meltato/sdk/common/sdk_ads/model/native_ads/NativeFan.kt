@@ -1,5 +1,7 @@
 package com.meltato.sdk.common.sdk_ads.model.native_ads
 
+import com.meltato.sdk.common.sdk_ads.e
+
 import android.app.Activity
 import android.app.Dialog
 import android.view.LayoutInflater

@@ -75,32 +75,32 @@ class NativeMAX {
                 Adjust.trackAdRevenue(adjustAdRevenue)
 
                 TrackingManager.measureAdRevenue(
-                    activity = activity,
-                    currency = "appLovin",
-                    revenue = ad.revenue,
-                    impressionID = ad.adUnitId,
-                    adType = ad.format.label,
-                    mediationType = ad.networkName
+                    context = activity,
+                    platform = "appLovin",
+                    valueChange = ad.revenue,
+                    adUnitId = ad.adUnitId,
+                    format = ad.format.label,
+                    source = ad.networkName
                 )
 
                 TrackingManager.trackingRevAdsMax(
                     context = activity,
-                    adsId = ad.adUnitId,
+                    adUnitId = ad.adUnitId,
                     revenue = ad.revenue,
-                    precision = ad.revenuePrecision,
-                    adNetWorkName = ad.networkName
+                    network = ad.revenuePrecision,
+                    format = ad.networkName
                 )
 
                 // This report uses the requested adsID, not ad.adUnitId, and falls back to
                 // "unknown" when the network name is null.
                 TrackingManager.trackingCustomPaidAd(
                     context = activity,
-                    platFormName = AdsPlatformName.AD_MAX,
-                    valueRevenue = ad.revenue,
-                    currencyCode = "USD",
-                    adsId = adsID,
-                    adpUnitName = ad.networkName ?: "unknown",
-                    formatName = AdsPlatformFormatName.NATIVE,
+                    platform = AdsPlatformName.AD_MAX,
+                    value = ad.revenue,
+                    currency = "USD",
+                    adUnitId = adsID,
+                    source = ad.networkName ?: "unknown",
+                    format = AdsPlatformFormatName.NATIVE,
                 )
             }
 

@@ -1,5 +1,7 @@
 package com.meltato.sdk.common.sdk_ads.model.open_ads
 
+import com.meltato.sdk.common.sdk_ads.loge
+
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
 import com.meltato.sdk.common.sdk_ads.MyAdsApp

@@ -1,5 +1,7 @@
 package com.meltato.sdk.common.sdk_ads.model.open_ads
 
+import com.meltato.sdk.common.sdk_ads.logDebug
+
 import android.app.Activity
 
 import com.meltato.sdk.common.sdk_ads.listener.ShowOpenAdsListener

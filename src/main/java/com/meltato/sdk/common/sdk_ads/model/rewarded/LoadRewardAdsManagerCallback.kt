@@ -4,7 +4,6 @@ import android.app.Activity
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
 import com.adjust.sdk.AdjustConfig
-import com.meltato.sdk.common.sdk_ads.`ConfigAds$initAdsConfig$2$$ExternalSyntheticOutline0`
 import com.meltato.sdk.common.sdk_ads.model.dto.ActionAdsName
 import com.meltato.sdk.common.sdk_ads.model.dto.AdsName
 import com.meltato.sdk.common.sdk_ads.model.dto.AdsPlatformFormatName
@@ -40,7 +39,7 @@ class LoadRewardAdsManagerCallback(
         }
 
         CommonAdsExecutor.getInstance()?.let {
-            `ConfigAds$initAdsConfig$2$$ExternalSyntheticOutline0`.m(
+            TrackingManager.reportAdsAction(
                 ActionAdsName.REWARDED,
                 StatusAdsResult.LOAD_FAIL,
                 context,
@@ -81,7 +80,7 @@ class LoadRewardAdsManagerCallback(
 
     override fun onAdLoaded(rewardedAd: RewardedAd) {
         CommonAdsExecutor.getInstance()?.let {
-            `ConfigAds$initAdsConfig$2$$ExternalSyntheticOutline0`.m(
+            TrackingManager.reportAdsAction(
                 ActionAdsName.REWARDED,
                 StatusAdsResult.LOADED,
                 context,

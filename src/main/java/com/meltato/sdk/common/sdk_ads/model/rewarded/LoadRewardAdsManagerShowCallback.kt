@@ -1,7 +1,7 @@
 package com.meltato.sdk.common.sdk_ads.model.rewarded
 
 import android.app.Activity
-import com.meltato.sdk.common.sdk_ads.`ConfigAds$initAdsConfig$2$$ExternalSyntheticOutline0`
+import com.meltato.sdk.common.sdk_ads.tracking.TrackingManager
 import com.meltato.sdk.common.sdk_ads.model.dto.ActionAdsName
 import com.meltato.sdk.common.sdk_ads.model.dto.AdsName
 import com.meltato.sdk.common.sdk_ads.model.dto.StatusAdsResult
@@ -23,7 +23,7 @@ class LoadRewardAdsManagerShowCallback(
         control.mRewardedAd = null
         control.adsLoadListener.onAdDismiss(screen, AdsName.AD_MANAGER.value)
         CommonAdsExecutor.getInstance()?.let {
-            `ConfigAds$initAdsConfig$2$$ExternalSyntheticOutline0`.m(
+            TrackingManager.reportAdsAction(
                 ActionAdsName.REWARDED,
                 StatusAdsResult.CLOSE,
                 context,
@@ -38,7 +38,7 @@ class LoadRewardAdsManagerShowCallback(
      */
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         CommonAdsExecutor.getInstance()?.let {
-            `ConfigAds$initAdsConfig$2$$ExternalSyntheticOutline0`.m(
+            TrackingManager.reportAdsAction(
                 ActionAdsName.REWARDED,
                 StatusAdsResult.SHOW_FAIL,
                 context,
@@ -51,7 +51,7 @@ class LoadRewardAdsManagerShowCallback(
 
     override fun onAdShowedFullScreenContent() {
         CommonAdsExecutor.getInstance()?.let {
-            `ConfigAds$initAdsConfig$2$$ExternalSyntheticOutline0`.m(
+            TrackingManager.reportAdsAction(
                 ActionAdsName.REWARDED,
                 StatusAdsResult.SHOWED,
                 context,

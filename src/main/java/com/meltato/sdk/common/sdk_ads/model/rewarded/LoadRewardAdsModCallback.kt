@@ -5,7 +5,6 @@ import android.util.Log
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
 import com.adjust.sdk.AdjustConfig
-import com.meltato.sdk.common.sdk_ads.`ConfigAds$initAdsConfig$2$$ExternalSyntheticOutline0`
 import com.meltato.sdk.common.sdk_ads.model.dto.ActionAdsName
 import com.meltato.sdk.common.sdk_ads.model.dto.AdsName
 import com.meltato.sdk.common.sdk_ads.model.dto.AdsPlatformFormatName
@@ -42,7 +41,7 @@ class LoadRewardAdsModCallback(
         }
 
         CommonAdsExecutor.getInstance()?.let {
-            `ConfigAds$initAdsConfig$2$$ExternalSyntheticOutline0`.m(
+            TrackingManager.reportAdsAction(
                 ActionAdsName.REWARDED,
                 StatusAdsResult.LOAD_FAIL,
                 context,
@@ -82,7 +81,7 @@ class LoadRewardAdsModCallback(
     override fun onAdLoaded(rewardedAd: RewardedAd) {
         Log.e("RewardedManager", "onAdLoaded:")
         CommonAdsExecutor.getInstance()?.let {
-            `ConfigAds$initAdsConfig$2$$ExternalSyntheticOutline0`.m(
+            TrackingManager.reportAdsAction(
                 ActionAdsName.REWARDED,
                 StatusAdsResult.LOADED,
                 context,

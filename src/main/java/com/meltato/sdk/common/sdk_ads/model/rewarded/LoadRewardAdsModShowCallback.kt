@@ -1,7 +1,7 @@
 package com.meltato.sdk.common.sdk_ads.model.rewarded
 
 import android.app.Activity
-import com.meltato.sdk.common.sdk_ads.`ConfigAds$initAdsConfig$2$$ExternalSyntheticOutline0`
+import com.meltato.sdk.common.sdk_ads.tracking.TrackingManager
 import com.meltato.sdk.common.sdk_ads.model.dto.ActionAdsName
 import com.meltato.sdk.common.sdk_ads.model.dto.AdsName
 import com.meltato.sdk.common.sdk_ads.model.dto.StatusAdsResult
@@ -24,7 +24,7 @@ class LoadRewardAdsModShowCallback(
         control.mRewardedAd = null
         control.adsLoadListener.onAdDismiss(screen, AdsName.AD_MOB.value)
         CommonAdsExecutor.getInstance()?.let {
-            `ConfigAds$initAdsConfig$2$$ExternalSyntheticOutline0`.m(
+            TrackingManager.reportAdsAction(
                 ActionAdsName.REWARDED,
                 StatusAdsResult.CLOSE,
                 context,
@@ -39,7 +39,7 @@ class LoadRewardAdsModShowCallback(
      */
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         CommonAdsExecutor.getInstance()?.let {
-            `ConfigAds$initAdsConfig$2$$ExternalSyntheticOutline0`.m(
+            TrackingManager.reportAdsAction(
                 ActionAdsName.REWARDED,
                 StatusAdsResult.SHOW_FAIL,
                 context,
@@ -52,7 +52,7 @@ class LoadRewardAdsModShowCallback(
 
     override fun onAdShowedFullScreenContent() {
         CommonAdsExecutor.getInstance()?.let {
-            `ConfigAds$initAdsConfig$2$$ExternalSyntheticOutline0`.m(
+            TrackingManager.reportAdsAction(
                 ActionAdsName.REWARDED,
                 StatusAdsResult.SHOWED,
                 context,

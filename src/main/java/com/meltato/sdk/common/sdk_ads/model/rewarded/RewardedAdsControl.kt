@@ -47,20 +47,20 @@ import com.ironsource.mediationsdk.sdk.RewardedVideoListener
 
 import java.lang.ref.WeakReference
 
-class RewardedAdsControl(private var adsLoadListener: LoadAdsListener) {
+class RewardedAdsControl(internal var adsLoadListener: LoadAdsListener) {
     /**
      * Shared by the AdMob and Ad Manager rewarded paths, so an ad cached by either one satisfies a
      * later load through the other.
      */
-    private var mRewardedAd: RewardedAd? = null
-    private var mRewardedInterstitialAd: RewardedInterstitialAd? = null
+    internal var mRewardedAd: RewardedAd? = null
+    internal var mRewardedInterstitialAd: RewardedInterstitialAd? = null
     private var mRewardedMaxAd: MaxRewardedAd? = null
     /**
      * Set only by loadBackupRewardAds. The showNextAds == true paths report through it, and it
      * forwards everything to adsLoadListener as AD_MOB. If a backup path runs before it is set,
      * the safe call drops its results.
      */
-    private var mBackupLoadAdListener: LoadAdsListener? = null
+    internal var mBackupLoadAdListener: LoadAdsListener? = null
 
     /**
      * Fired for both Google rewarded and rewarded-interstitial ads. MAX rewards go to

@@ -1,0 +1,18 @@
+// Stands for Google Mobile Ads and Ad Manager (com.google.android.gms.ads): no ad network is reached here, so every load answers "no fill" through the failure callback that the caller passes, on the main thread.
+package com.google.android.gms.ads;
+
+public class ResponseInfo {
+    private final String mediationAdapterClassName;
+    private final AdapterResponseInfo loadedAdapterResponseInfo;
+    private final String responseId;
+
+    public ResponseInfo(String mediationAdapterClassName, AdapterResponseInfo loadedAdapterResponseInfo, String responseId) {
+        this.mediationAdapterClassName = mediationAdapterClassName;
+        this.loadedAdapterResponseInfo = loadedAdapterResponseInfo;
+        this.responseId = responseId;
+    }
+
+    public String getMediationAdapterClassName() { return mediationAdapterClassName; }
+    public AdapterResponseInfo getLoadedAdapterResponseInfo() { return loadedAdapterResponseInfo; }
+    public String getResponseId() { return responseId; }
+}

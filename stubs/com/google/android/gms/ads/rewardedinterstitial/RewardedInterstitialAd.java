@@ -1,0 +1,25 @@
+// Stands for Google Mobile Ads and Ad Manager (com.google.android.gms.ads): no ad network is reached here, so every load answers "no fill" through the failure callback that the caller passes, on the main thread.
+package com.google.android.gms.ads.rewardedinterstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.NoFill;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.AdRequest;
+
+public abstract class RewardedInterstitialAd {
+    public abstract String getAdUnitId();
+    public abstract ResponseInfo getResponseInfo();
+    public abstract FullScreenContentCallback getFullScreenContentCallback();
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+    public abstract OnPaidEventListener getOnPaidEventListener();
+    public abstract void setOnPaidEventListener(OnPaidEventListener listener);
+    public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
+
+    public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedInterstitialAdLoadCallback loadCallback) {
+        NoFill.answer(loadCallback::onAdFailedToLoad);
+    }
+}
