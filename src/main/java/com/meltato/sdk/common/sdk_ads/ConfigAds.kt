@@ -948,7 +948,8 @@ class ConfigAds {
             mIsReadyShowFirstAds = false
             mEnableAutoReloadFullAds = false
             if (firstAdsType == FirstAdsType.OPEN_AD.value){
-                mOpenAdsManager?.showAdIfAvailable(activity, screen = "start_app") { adsActionShow() }
+                // With no open-ad manager there is no ad to wait for: the action runs at once.
+                mOpenAdsManager?.showAdIfAvailable(activity, screen = "start_app") { adsActionShow() } ?: adsActionShow()
             }else {
                 val fullAdsDetails = mFullAdDto?.fullAdsDetails
                 // When full-ads details exist, this path returns without calling adsActionShow.
