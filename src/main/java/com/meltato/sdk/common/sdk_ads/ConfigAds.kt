@@ -107,9 +107,7 @@ class ConfigAds {
      * An empty action as default, so it can be invoked without a null check before a real exit
      * action is assigned.
      */
-    var adsExitAdsAction: CommonAdsAction? = CommonAdsAction {
-
-    }
+    var adsExitAdsAction: CommonAdsAction? = CommonAdsAction(ConfigAdsExitAdsAction)
     var onFetchConfig = false
     /**
      * Running this clears the full-ad "showing" flag through its setter.
@@ -2103,8 +2101,10 @@ class ConfigAds {
                 loadOpenAdsBody(ScreenAds.START.value)
             }
         } else {
-            mEnableAutoReloadFullAds = true
-            loadFullAds(activity, ScreenAds.START.value, ScreenAds.START)
+            // A ready ad, or nothing to load, ends the first-ad wait at once; a network load ends it
+            // through InitInterstitialAdsListener.
+            val firstAdsReady = { mIsReadyShowFirstAds = true }
+            mInterstitialAds?.loadFullFirstAds(activity, ScreenAds.START, mFullAdDto, firstAdsReady, firstAdsReady, ScreenAds.START.value)
         }
     }
 

@@ -3,8 +3,11 @@ package com.meltato.sdk.common.sdk_ads
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import com.meltato.sdk.common.sdk_ads.listener.ShowOpenAdsListener
 import com.meltato.sdk.common.sdk_ads.model.dto.CommonAdsAction
+import com.meltato.sdk.common.sdk_ads.model.dto.FirstAdsType
 import com.meltato.sdk.common.sdk_ads.utils.BaseAdsPreferences
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,14 +20,18 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ConfigAdsTest {
 
-    @Test
-    fun fullAdWithNoFillStillRunsTheCallersAction() {
+    private fun startActivity(): Activity {
         val app = RuntimeEnvironment.getApplication()
         MyAdsApp.getInstance().mApplication = app
         BaseAdsPreferences.instance = BaseAdsPreferences().apply {
             sharedPreferences = app.getSharedPreferences("common_sdk_ads_app_sf", Context.MODE_PRIVATE)
         }
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        return Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    @Test
+    fun fullAdWithNoFillStillRunsTheCallersAction() {
+        val activity = startActivity()
         val ads = ConfigAds.getInstance()
         ads.initAds(activity)
 
@@ -38,5 +45,40 @@ class ConfigAdsTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(actionRan)
+    }
+
+    @Test
+    fun firstOpenAdWithNoFillEndsTheSplashWait() {
+        val activity = startActivity()
+        val ads = ConfigAds.getInstance()
+        ads.firstAdsType = FirstAdsType.OPEN_AD.value
+        ads.mIsReadyShowFirstAds = false
+
+        ads.initActionFirstAds(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ads.mIsReadyShowFirstAds)
+
+        var movedOn = false
+        ads.checkShowFullAds(activity) { movedOn = true }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(movedOn)
+    }
+
+    @Test
+    fun openAdOnResumeWithNoFillClosesTheOverlay() {
+        val activity = startActivity()
+        val ads = ConfigAds.getInstance()
+        ads.initAds(activity)
+        ads.mOpenAdsId = "open-unit"
+        val events = ArrayList<String>()
+
+        ads.loadAndShowOpenAds(activity, object : ShowOpenAdsListener {
+            override fun onAdsShowed() { events.add("showed") }
+            override fun onAdsDismiss() { events.add("dismiss") }
+            override fun onAdsShowFail() { events.add("fail") }
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("fail"), events)
     }
 }
