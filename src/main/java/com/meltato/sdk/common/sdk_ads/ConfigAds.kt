@@ -1476,8 +1476,8 @@ class ConfigAds {
     fun loadFullAdsWithId(
         activity: Activity, screen: String
     ) {
-        // Does nothing unless a backup interstitial was set. If it was, mBackupFullAds must be
-        // initialised first, or this throws UninitializedPropertyAccessException.
+        // Does nothing unless a backup interstitial was set. It loads mBackupFullAds, the bundled
+        // backup unit until the remote config replaces it.
         mBackUpInterstitialAds?.let {
             it.loadFullAdsWithId(
                 activity,
