@@ -1,33 +1,55 @@
+// Stands for Flurry Config (remote config): no server is reached; a fetch ends in onFetchError, and every
+// value read answers the default that the caller passes.
 package com.flurry.android;
 
-import android.util.Log;
+import android.os.Handler;
+import android.os.Looper;
+import java.util.ArrayList;
+import java.util.List;
 
-/**
- * Stand-in for Flurry Config (Flurry's remote configuration; outside code). Nothing is fetched from
- * anywhere: each request is recorded in the log (tag "FlurryConfig"), and every value read answers
- * the default that the caller passes (no default given: false).
- */
 public final class FlurryConfig {
+    private static FlurryConfig instance;
+    private final List<FlurryConfigListener> listeners = new ArrayList<>();
 
-    private static final String TAG = "FlurryConfig";
+    private FlurryConfig() {
+    }
+
+    public static synchronized FlurryConfig getInstance() {
+        if (instance == null) instance = new FlurryConfig();
+        return instance;
+    }
+
+    public void registerListener(FlurryConfigListener listener) {
+        if (listener != null && !listeners.contains(listener)) listeners.add(listener);
+    }
+
+    public void unregisterListener(FlurryConfigListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void fetchConfig() {
+        List<FlurryConfigListener> current = new ArrayList<>(listeners);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (FlurryConfigListener l : current) l.onFetchError(false);
+        });
+    }
+
+    public boolean activateConfig() {
+        return false;
+    }
+
+    public void resetState() {
+    }
 
     public String getString(String key, String defaultValue) {
         return defaultValue;
     }
 
-    public boolean getBoolean(String key) {
-        return false;
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return defaultValue;
     }
 
-    public void fetchConfig() {
-        Log.i(TAG, "fetchConfig: not fetched (no remote service)");
-    }
-
-    public void activateConfig() {
-        Log.i(TAG, "activateConfig: nothing fetched to activate");
-    }
-
-    public void resetState() {
-        Log.i(TAG, "resetState");
+    public long getLong(String key, long defaultValue) {
+        return defaultValue;
     }
 }

@@ -1,16 +1,9 @@
+// Stands for Flurry Config's listener interface.
 package com.flurry.android;
 
-/**
- * Stand-in for Flurry Config's listener (outside code), with the callbacks in the form that the app
- * implements them.
- */
 public interface FlurryConfigListener {
-
     void onFetchSuccess();
-
     void onFetchNoChange();
-
-    void onFetchError();
-
-    void onActivateComplete();
+    void onFetchError(boolean isRetrying);
+    void onActivateComplete(boolean isCache);
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Firebase Kotlin extensions (outside code): the Firebase entry object and its
-// initialize extension, which starts the stand-in FirebaseApp.
+// Stands for the Firebase Kotlin extensions (com.google.firebase.ktx): Firebase.initialize starts the
+// local FirebaseApp stand-in.
 package com.google.firebase.ktx
 
 import android.content.Context
