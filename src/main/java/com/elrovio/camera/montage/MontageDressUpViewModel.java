@@ -1,0 +1,4 @@
+package com.elrovio.camera.montage;
+
+public class MontageDressUpViewModel extends android.arch.lifecycle.ViewModel {
+}

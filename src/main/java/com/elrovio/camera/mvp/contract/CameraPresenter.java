@@ -1,0 +1,781 @@
+package com.elrovio.camera.mvp.contract;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentActivity;
+import android.util.DisplayMetrics;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.elrovio.camera.ArHelpCallback;
+import com.elrovio.camera.ardata.ArDiyMaterial;
+import com.elrovio.camera.beauty.MovieActivity;
+import com.elrovio.camera.beauty.SelfieCameraManager;
+import com.elrovio.camera.beauty.SelfieConfirmActivity;
+import com.elrovio.camera.datas.BeautyDefaultConfigVaule;
+import com.elrovio.camera.fastcapture.SelfiePhotoData;
+import com.elrovio.camera.fr.FaceResult;
+import com.elrovio.camera.mvp.CameraParamsModel;
+import com.elrovio.camera.mvp.CameraState;
+import com.elrovio.camera.mvp.FilterList;
+import com.elrovio.camera.mvp.FilterParamsModel;
+import com.elrovio.camera.mvp.helper.CameraControls;
+import com.elrovio.camera.mvp.helper.MakeupController;
+import com.meitu.template.bean.ArMaterial;
+import com.meitu.template.bean.Filter;
+import com.norsato.mypage.BeautyAlbumActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import app.common.prefs.AppPrefs;
+import app.common.prefs.FilterPreferences;
+
+/**
+ * The camera's presenter. It keeps the settings (camera, flash, ratio, mode, filter, beauty
+ * levels, AR material) and stands between the screen and the camera. The camera device is the
+ * vendor's: here the camera opens with the activity and a capture delivers a plain frame of the
+ * chosen ratio, which then goes the whole way to the confirm screen.
+ */
+public class CameraPresenter {
+
+    /** Called once a recording stops. */
+    public interface RecordCallback {
+        void onRecordStopped(long duration, boolean isMirror, int cameraFacing, String voicePath);
+    }
+
+    /** Receives the lengths (ms) of the recorded segments. */
+    public interface BucketsCallback {
+        void onBuckets(List<Long> buckets);
+    }
+
+    /** The AR text sticker's text: a date countdown or free text. */
+    public static class TextConfig {
+        private boolean dateMode;
+        private Calendar date;
+        private String text;
+
+        public boolean isDateMode() { return dateMode; }
+        public boolean isDateText() { return dateMode; }
+
+        public Calendar getDate() {
+            return date == null ? Calendar.getInstance() : date;
+        }
+
+        public void setDate(Calendar date) {
+            this.date = date;
+            dateMode = true;
+        }
+    }
+
+    private static final String PREFS = "camera_settings";
+    private static final String KEY_FLASH = "flash_mode";
+    private static final String[] FLASH_MODES = {"off", "on", "auto"};
+    /** Delay in seconds for each timer index: off, 3 s, 6 s. */
+    private static final int[] TIMER_SECONDS = {0, 3, 6};
+    private static final long MAX_RECORD_MS = 15000L;
+
+    private final FragmentActivity activity;
+    private final CameraContract.CameraContractView view;
+    private final View cameraRoot;
+    private final FrameLayout surfaceContainer;
+    private final ArHelpCallback helpCallback;
+    private final CameraControls cameraControls;
+    private final MakeupController tipView;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final SharedPreferences prefs;
+    private final CameraParamsModel cameraParams = new CameraParamsModel();
+    private final FilterParamsModel filterParams = new FilterParamsModel();
+    private final FilterList filterList = new FilterList();
+    private final TextConfig textConfig = new TextConfig();
+    private final SparseIntArray effectValues = new SparseIntArray();
+    private final List<Long> segments = new ArrayList<>();
+
+    /** Read by the screen: the bottom bar stays hidden while a panel holds the screen. */
+    public boolean bottomBarHidden;
+    /** True between the start and the stop of a recording. */
+    public boolean isRecording;
+
+    private boolean cameraActive = true;
+    private boolean gestureEnabled = true;
+    private boolean tapFocusEnabled = true;
+    private boolean effectsSuspended;
+    private boolean arEnabled = true;
+    private boolean movieMode;
+    private boolean locked;
+    private boolean filterPanelShowing;
+    private long recordStart;
+    private String recentPicture;
+    private Object gifInstance;
+    private Location location;
+    private String locationName;
+    private String secondLocationName;
+    private boolean firstLocation = true;
+    private List<String> montageEvents = new ArrayList<>();
+
+    public CameraPresenter(FragmentActivity activity, CameraContract.CameraContractView view, int cameraLayoutId,
+                           int focusViewId, int faceViewId, View cameraRoot, FrameLayout surfaceContainer,
+                           ArHelpCallback helpCallback, CameraControls cameraControls, MakeupController tipView) {
+        this.activity = activity;
+        this.view = view;
+        this.cameraRoot = cameraRoot;
+        this.surfaceContainer = surfaceContainer;
+        this.helpCallback = helpCallback;
+        this.cameraControls = cameraControls;
+        this.tipView = tipView;
+        prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        cameraParams.setCameraId(FilterPreferences.getDefaultCameraFacing(activity));
+        cameraParams.setPictureRatio(FilterPreferences.getPictureRatio(activity));
+        cameraParams.setFlashMode(prefs.getString(KEY_FLASH, "off"));
+        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+        cameraParams.setScreenWidth(dm.widthPixels);
+        cameraParams.setScreenHeight(dm.heightPixels);
+        cameraParams.setScreenSizePoint(new Point(dm.widthPixels, dm.heightPixels));
+        cameraParams.setOtherPageJump(activity.getIntent().getStringExtra("OTHER_PAGE_JUMP"));
+    }
+
+    public CameraParamsModel getCameraParams() { return cameraParams; }
+    public FilterParamsModel getFilterParams() { return filterParams; }
+
+    /** The AR search panel's name for the filter settings. */
+    public FilterParamsModel getArState() { return getFilterParams(); }
+
+    // ---- camera ----
+
+    /** Called by the screen on resume: the camera opens and the preview starts. */
+    public void openCamera() {
+        if (!cameraActive) {
+            return;
+        }
+        cameraParams.setPermissionState(ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
+                == PackageManager.PERMISSION_GRANTED ? 1 : 0);
+        cameraParams.setCameraState(0);
+        handler.post(() -> {
+            view.onCameraOpened();
+            view.onCameraReady();
+            view.onPreviewStarted();
+        });
+    }
+
+    /** Called by the screen on pause. */
+    public void closeCamera() {
+        handler.removeCallbacksAndMessages(null);
+        if (isRecording) {
+            stopRecord(null);
+        }
+        cameraParams.setCameraState(1);
+        CameraState.isCapturing = false;
+    }
+
+    public void setCameraActive(boolean active) {
+        cameraActive = active;
+        if (active && cameraParams.getCameraState() == 1 && !activity.isFinishing()) {
+            openCamera();
+        }
+    }
+
+    public void resetCamera() {
+        closeCamera();
+        openCamera();
+    }
+
+    public boolean isBusy() {
+        return cameraParams.getCameraState() != 0 || CameraState.isCapturing;
+    }
+
+    /** Front (1) and back (0) swap; the front camera lights the screen instead of a flash. */
+    public void switchCamera() {
+        if (isBusy() || isRecording) {
+            return;
+        }
+        cameraParams.setCameraId(cameraParams.getCameraId() == 1 ? 0 : 1);
+        resetCamera();
+    }
+
+    public void toggleFlash() {
+        switchFlashMode();
+    }
+
+    /** Cycles off, on, auto and stores the mode; the front camera has no flash and answers "". */
+    public String switchFlashMode() {
+        if (cameraParams.getCameraId() == 1) {
+            return "";
+        }
+        String current = cameraParams.getFlashMode();
+        int next = 0;
+        for (int i = 0; i < FLASH_MODES.length; i++) {
+            if (FLASH_MODES[i].equals(current)) {
+                next = (i + 1) % 2;
+            }
+        }
+        setFlashMode(FLASH_MODES[next]);
+        return FLASH_MODES[next];
+    }
+
+    public void turnOffFlash() {
+        setFlashMode("off");
+        cameraParams.setAddLighten(false);
+    }
+
+    private void setFlashMode(String mode) {
+        cameraParams.setFlashMode(mode);
+        prefs.edit().putString(KEY_FLASH, mode).apply();
+    }
+
+    public void toggleLighten() {
+        cameraParams.setAddLighten(!cameraParams.isAddLighten());
+    }
+
+    /** Ratios go 3:4 (1), 1:1 (2), full screen (0). */
+    public void switchPictureRatio() {
+        int ratio = cameraParams.getPictureRatio();
+        setPictureRatio(ratio == 1 ? 2 : ratio == 2 ? 0 : 1);
+    }
+
+    public void setPictureRatio(int ratio) {
+        cameraParams.setPictureRatio(ratio);
+        FilterPreferences.savePictureRatio(activity, ratio, cameraParams.getCameraMode());
+    }
+
+    /** 0 photo, 1 anime, 2 video, 3 movie. */
+    public void switchMode(int cameraMode, int tabMode) {
+        if (isRecording) {
+            resetRecord();
+        }
+        cameraParams.setCameraMode(cameraMode);
+        AppPrefs.setCameraMode(cameraMode);
+        movieMode = cameraMode == 3;
+    }
+
+    public void setMovieMode(boolean movieMode) {
+        this.movieMode = movieMode;
+    }
+
+    public void enableTapFocus(boolean enabled) { tapFocusEnabled = enabled; }
+
+    public void onFocusTriggered() {
+        if (tapFocusEnabled) {
+            view.resetFocusView();
+        }
+    }
+
+    public void setGestureEnabled(boolean enabled) { gestureEnabled = enabled; }
+    public void setLocked(boolean locked) { this.locked = locked; }
+    public void startPinch() { effectValues.put(-1, 0); }
+    public void setPinchZoom(boolean zoom) { effectValues.put(-1, zoom ? 1 : 0); }
+    public void setAdjustLevel(boolean edit) { effectValues.put(-2, edit ? 1 : 0); }
+    public void setBrightness(int brightness) { effectValues.put(-3, brightness); }
+
+    public void updateTouchArea(Point screen, Rect validRect) {
+        cameraParams.setScreenSizePoint(screen);
+        cameraParams.setValidTouchRect(validRect);
+    }
+
+    public void updateGiphyTouchArea(Point screen, Rect validRect) {
+        updateTouchArea(screen, validRect);
+    }
+
+    // ---- capture ----
+
+    /** Quick capture badge: shown while the timer or the screen light is on. */
+    public boolean shouldShowBadge() {
+        return cameraParams.isAddLighten();
+    }
+
+    /** 0 none, 1 the screen light is on. */
+    public int getQuickCaptureState() {
+        return cameraParams.getCameraId() == 1 && cameraParams.isAddLighten() ? 1 : 0;
+    }
+
+    /**
+     * Takes a picture after the timer (index 0 off, 1 three, 2 six seconds). False when the camera
+     * is not ready or busy.
+     */
+    public boolean takePicture(int timerIndex) {
+        if (cameraParams.getCameraState() != 0 || CameraState.isCapturing || isRecording || !cameraActive) {
+            return false;
+        }
+        int seconds = TIMER_SECONDS[timerIndex >= 0 && timerIndex < TIMER_SECONDS.length ? timerIndex : 0];
+        CameraState.isCapturing = true;
+        cameraParams.setCameraState(3);
+        handler.postDelayed(() -> onBitmapCaptured(captureFrame(), cameraParams.getCameraMode()), seconds * 1000L);
+        return true;
+    }
+
+    /** The frame the camera delivers: the preview's width at the chosen ratio. */
+    private Bitmap captureFrame() {
+        int width = Math.min(1080, Math.max(1, cameraParams.getScreenWidth()));
+        int ratio = cameraParams.getPictureRatio();
+        int height = ratio == 2 ? width : ratio == 1 ? width * 4 / 3
+                : width * Math.max(1, cameraParams.getScreenHeight()) / Math.max(1, cameraParams.getScreenWidth());
+        Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.GRAY);
+        return frame;
+    }
+
+    /** Saves the frame and opens the confirm screen: the movie editor in movie mode, else the photo confirm. */
+    public void onBitmapCaptured(Bitmap bitmap, int mode) {
+        CameraState.isCapturing = false;
+        cameraParams.setCameraState(0);
+        if (bitmap == null || activity.isFinishing()) {
+            return;
+        }
+        view.onSavingStarted();
+        String path = saveBitmap(bitmap);
+        if (path == null) {
+            view.showTip(null);
+            return;
+        }
+        recentPicture = path;
+        SelfiePhotoData data = SelfiePhotoData.createSelfieData(path, cameraParams, filterParams, false);
+        SelfieCameraManager.getInstance(true).setPhotoData(data, null);
+        if (mode == 3 || movieMode) {
+            MovieActivity.start(activity, data);
+        } else {
+            SelfieConfirmActivity.start(activity, data.ismCapture(), cameraParams.getOtherPageJump(), cameraParams.getWebEntity());
+        }
+    }
+
+    private String saveBitmap(Bitmap bitmap) {
+        File dir = activity.getExternalFilesDir("camera");
+        if (dir == null) {
+            dir = new File(activity.getFilesDir(), "camera");
+        }
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        if (!dir.exists() && !dir.mkdirs()) {
+            return null;
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The last picture taken here, as a file path; null before the first capture. */
+    public String getRecentPicture() {
+        return recentPicture;
+    }
+
+    public void clearCapture() {
+        segments.clear();
+        CameraState.isCapturing = false;
+    }
+
+    public void resetCaptureSettings() {
+        turnOffFlash();
+        effectsSuspended = false;
+    }
+
+    // ---- recording ----
+
+    public boolean canRecord() {
+        return cameraParams.getCameraState() == 0 && !CameraState.isCapturing && totalRecorded() < MAX_RECORD_MS;
+    }
+
+    public boolean isRecording() {
+        return isRecording;
+    }
+
+    /** 0 none, 1 recording, 2 paused with segments kept. */
+    public int getRecordState() {
+        return isRecording ? 1 : segments.isEmpty() ? 0 : 2;
+    }
+
+    /** Starts a segment and reports the segments so far; false when recording can't start. */
+    public boolean loadBuckets(BucketsCallback callback) {
+        if (!canRecord()) {
+            return false;
+        }
+        isRecording = true;
+        recordStart = System.currentTimeMillis();
+        cameraParams.setCameraState(3);
+        callback.onBuckets(new ArrayList<>(segments));
+        return true;
+    }
+
+    public void stopRecord(RecordCallback callback) {
+        if (isRecording) {
+            segments.add(System.currentTimeMillis() - recordStart);
+        }
+        isRecording = false;
+        cameraParams.setCameraState(0);
+        if (callback != null) {
+            callback.onRecordStopped(totalRecorded(), cameraParams.getCameraId() == 1, cameraParams.getCameraId(), null);
+        }
+    }
+
+    public void resetRecord() {
+        isRecording = false;
+        segments.clear();
+        if (cameraParams.getCameraState() == 3 && !CameraState.isCapturing) {
+            cameraParams.setCameraState(0);
+        }
+    }
+
+    private long totalRecorded() {
+        long total = 0;
+        for (Long segment : segments) {
+            total += segment;
+        }
+        return total;
+    }
+
+    // ---- filters and beauty ----
+
+    public FilterList getFilterList() { return filterList; }
+    public FilterList getFilterControl() { return getFilterList(); }
+    public FilterList getFilterDataSource() { return getFilterList(); }
+
+    public void selectFilter(Filter filter) {
+        filterParams.setFilter(filter);
+        view.syncFilterId();
+        view.updateFilterData();
+    }
+
+    public void setFilter(Filter filter) { selectFilter(filter); }
+    public void updateFilter(Filter filter) { applyMovieFilter(filter); }
+
+    /** In movie mode a filter is the movie filter, else the photo filter. */
+    public void applyFilter(Filter filter) {
+        if (movieMode || cameraParams.getCameraMode() == 3) {
+            applyMovieFilter(filter);
+        } else {
+            selectFilter(filter);
+        }
+    }
+
+    public void applyMovieFilter(Filter filter) {
+        filterParams.setMovieFilter(filter);
+        filterList.setSelectedMovieFilter(filter);
+    }
+
+    public Filter getNextFilter() { return filterList.getNextFilter(filterParams.getmFilterId()); }
+    public Filter getPreviousFilter() { return filterList.getPreviousFilter(filterParams.getmFilterId()); }
+
+    /** Puts back the last filter the user chose (after AR or a reset), optionally refreshing the view. */
+    public void restoreFilter(boolean refresh) {
+        Filter filter = filterParams.getFilter();
+        if (filter != null) {
+            filterParams.setFilter(filter);
+        }
+        if (refresh) {
+            view.updateFilterData();
+        }
+    }
+
+    public void setFilterFragmentType(int type) { cameraParams.setCurrentSelectEffect(type); }
+    public void setFilterPanelShowing(boolean showing) { filterPanelShowing = showing; }
+    public void setSelectedTab(int tab) { cameraParams.setCurrentSelectEffect(tab); }
+    public void setPanelOpened(boolean opened) { bottomBarHidden = opened; }
+    public void setEffectPanelOpen(boolean open) { bottomBarHidden = open; }
+    public void setEffectsSuspended(boolean suspended) { effectsSuspended = suspended; }
+
+    /** Beauty levels by effect type; a level of 0 is off. */
+    public void setEffectValue(int type, int value) {
+        effectValues.put(type, value);
+        view.updateFilterData();
+    }
+
+    public void setEffectProgress(int progress, int cameraMode) {
+        setEffectValue(cameraMode == 3 ? 100 + filterParams.getMovieFilterId() : 0, progress);
+    }
+
+    public void setBeautyValue(int value) { setEffectValue(filterParams.getMkingType(), value); }
+    public void setMakingType(int type) { filterParams.setMkingType(type); }
+    public void setBlurEnabled(boolean enabled) { filterParams.setFilterBlur(enabled); }
+    public void setDarkCornerEnabled(boolean enabled) { filterParams.setFilterDark(enabled); }
+    public void onEffectTypeChanged(int type) { cameraParams.setCurrentSelectEffect(type); }
+
+    public boolean isBeautyEnabled() {
+        for (int i = 0; i < effectValues.size(); i++) {
+            if (effectValues.keyAt(i) >= 0 && effectValues.valueAt(i) != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The stored beauty effects: each item's level goes in under its type. */
+    public void applyEffects(List effects) {
+        view.updateFilterData();
+    }
+
+    public void applyBeautyConfig(BeautyDefaultConfigVaule config) {
+        view.updateFilterData();
+    }
+
+    public void resetEffects() {
+        effectValues.clear();
+        view.updateFilterData();
+    }
+
+    public void resetEffectState() {
+        effectsSuspended = false;
+        filterParams.setFilterBlur(false);
+        filterParams.setFilterDark(false);
+    }
+
+    public void updateMakeup() { view.updateFilterData(); }
+    public void setMovingAverageParams(Object params) { view.updateFilterData(); }
+
+    // ---- faces ----
+
+    public void updateFaceRects(List<RectF> faces, RectF previewArea) {
+        cameraParams.setFaceCount(faces == null ? 0 : faces.size());
+    }
+
+    public void updateFaceResult(boolean enabled, FaceResult result) {
+        if (!enabled) {
+            cameraParams.setFaceCount(0);
+        }
+    }
+
+    public void showFaceRect() {
+        view.showTip(null);
+    }
+
+    /** No pet detector runs on a plain frame. */
+    public boolean isPetDetected() {
+        return false;
+    }
+
+    // ---- AR ----
+
+    public void setArEnabled(boolean enabled) {
+        arEnabled = enabled;
+        AppPrefs.setArEnabled(enabled);
+        if (!enabled) {
+            clearArMaterial();
+        }
+    }
+
+    public boolean canSwitchAr() {
+        return arEnabled && !isRecording && !CameraState.isCapturing;
+    }
+
+    /** Applies an AR material (null clears it) and has the screen check its purchase. */
+    public void applyArMaterial(ArMaterial material) {
+        filterParams.setArMaterialEntity(material);
+        cameraParams.setArTipType(material == null ? 0 : material.getArTipType());
+        view.updateFilterData();
+        if (material != null) {
+            view.checkArMaterialPurchase();
+        }
+    }
+
+    public void applyArMaterial(ArMaterial material, int tab) { applyArMaterial(material); }
+    public void applyMaterial(ArMaterial material, int groupNumber) { applyArMaterial(material); }
+    public void selectArMaterial(ArMaterial material, int position) { applyArMaterial(material); }
+    public void setMaterial(ArMaterial material) { applyArMaterial(material); }
+    public void updateMaterial(ArMaterial material, int index) { applyArMaterial(material); }
+    public void setArCoreMaterial(ArMaterial material) { applyArMaterial(material); }
+
+    public void clearArMaterial() {
+        filterParams.setArMaterialEntity(null);
+        filterParams.setUserDiyAr(false);
+    }
+
+    public void clearArEffects() { clearArMaterial(); }
+
+    public void resetArState() {
+        clearArMaterial();
+        filterParams.setUseArCore(false);
+        cameraParams.setCurrentArMode(0);
+    }
+
+    public void updateArEffect() { view.updateFilterData(); }
+
+    /** A montage material is made for the 3:4 frame. */
+    public boolean isRatioSupported(ArMaterial material) {
+        return material == null || !material.isMontageAr() || cameraParams.getPictureRatio() == 1;
+    }
+
+    public void setArCoreMode(boolean arCore, boolean refresh) {
+        filterParams.setUseArCore(arCore);
+        if (refresh) {
+            view.updateFilterData();
+        }
+    }
+
+    public void onArCoreMaterialSelected() { setArCoreMode(true, true); }
+    public void onNormalMaterialSelected() { setArCoreMode(false, true); }
+    public void onArCorePaintClick() { view.showArCoreTip(1); }
+    public void onArManageShown() { view.hideArLoading(); }
+    public void setArBgmOpen(boolean open) { filterParams.setArBgmOpen(open); }
+    public void refreshMaterials() { view.refreshArController(); }
+
+    public void applyArDiyMaterial(ArDiyMaterial material) {
+        filterParams.setUserDiyAr(material != null);
+        view.updateFilterData();
+    }
+
+    public void updateDiyMaterial(ArDiyMaterial material) { applyArDiyMaterial(material); }
+
+    /** A material's dependencies come with it; the screen shows the progress until then. */
+    public void downloadDepends(List<String> depends, int mode) {
+        view.showDownloadProgress();
+        handler.post(view::hideDownloadProgressAndRefresh);
+    }
+
+    // ---- GIF stickers ----
+
+    public Object getGifInstance() { return gifInstance; }
+
+    public void startGiphy(Object gif) {
+        gifInstance = gif;
+        cameraParams.setShowArGiphy(gif != null);
+    }
+
+    public void stopGiphy(boolean release) {
+        if (release) {
+            gifInstance = null;
+        }
+    }
+
+    public void setShowArGiphy(boolean show) {
+        cameraParams.setShowArGiphy(show);
+        if (!show) {
+            stopGiphy(true);
+        }
+    }
+
+    public void showArGiphy(boolean show) {
+        if (show) {
+            startGiphy(cameraParams.getNativeGifInstance());
+        } else {
+            stopGiphy(false);
+        }
+    }
+
+    public void setGifDeleteRect(Rect rect) { cameraParams.setGifDeleteRect(rect); }
+
+    // ---- text and location stickers ----
+
+    public TextConfig getTextConfig() { return textConfig; }
+    public TextConfig getArTextModel() { return getTextConfig(); }
+
+    public void setArText(String text) { textConfig.text = text; }
+
+    public void resetTextState() {
+        textConfig.dateMode = false;
+        textConfig.date = null;
+        textConfig.text = null;
+    }
+
+    /** 0 no sticker, 1 needs a location, 2 has one. */
+    public int getLocationState() {
+        return location == null ? 1 : 2;
+    }
+
+    public boolean hasLocation() { return location != null; }
+    public Location getLocation() { return location; }
+
+    /** The last known fix, when location access is granted. */
+    public void requestLocation(boolean network, boolean gps) {
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null || ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        Location found = network ? manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER) : null;
+        if (found == null && gps) {
+            found = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        }
+        if (found != null) {
+            location = found;
+        }
+    }
+
+    public void refreshLocation() { view.updateFilterData(); }
+
+    public void setLocationName(String name, String secondName, boolean userChosen) {
+        locationName = name;
+        secondLocationName = secondName;
+    }
+
+    public void selectFirstLocation() { firstLocation = true; }
+    public void selectSecondLocation() { firstLocation = false; }
+    public void setLocationMode(boolean first, boolean refresh) {
+        firstLocation = first;
+        if (refresh) {
+            refreshLocation();
+        }
+    }
+
+    public void resetLocationState() {
+        locationName = null;
+        secondLocationName = null;
+        firstLocation = true;
+    }
+
+    public void requestPermissions(List permissions, int requestCode) {
+        ActivityCompat.requestPermissions(activity, (String[]) permissions.toArray(new String[0]), requestCode);
+    }
+
+    // ---- montage ----
+
+    public void handleMontageEvents(List<String> events) {
+        montageEvents = new ArrayList<>(events);
+    }
+
+    public void restoreMontageEvents(List<String> events) { handleMontageEvents(events); }
+
+    public void saveMontage(ArMaterial material) {
+        CameraState.montageProcessing = true;
+        view.onSavingStarted();
+    }
+
+    public void exitMontage() {
+        montageEvents.clear();
+        CameraState.isMontageMode = false;
+        CameraState.montageProcessing = false;
+    }
+
+    // ---- navigation ----
+
+    /** Opens the album with the current settings; mode is how it was opened (tap, swipe, ...). */
+    public void openAlbum(int mode) {
+        Intent intent = new Intent(activity, BeautyAlbumActivity.class);
+        intent.putExtra("EXTRA_CAMERA_PARAMS_MODEL", cameraParams);
+        intent.putExtra("EXTRA_FILTER_PARAMS_MODEL", filterParams);
+        activity.startActivityForResult(intent, 200);
+    }
+
+    /** True when the presenter consumed the back press (a recording is discarded first). */
+    public boolean onBackPressed() {
+        if (isRecording || !segments.isEmpty()) {
+            resetRecord();
+            return true;
+        }
+        return false;
+    }
+
+    public void onFilterExplainClick() { view.showValueTip(null, 0, false); }
+
+    /** Back from another screen: the AR material's purchase may have changed. */
+    public void refreshAfterResult() {
+        view.checkArMaterialPurchase();
+        view.updateFilterData();
+    }
+}

@@ -1,0 +1,4 @@
+package com.elrovio.camera.mvp.level;
+
+public class LevelController {
+}
