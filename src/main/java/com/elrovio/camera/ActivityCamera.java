@@ -21,7 +21,6 @@ import com.norsato.util.DialogUtils;
 import com.norsato.util.TaskExecutor;
 import com.norsato.util.common.CommonHelper;
 import com.norsato.widget.ActionFlow;
-import com.elrovio.camera.dialog.CameraTipsDialog;
 import com.elrovio.camera.dialog.MontageDialog;
 import com.elrovio.camera.fr.FaceRecognitionSwitch;
 import com.elrovio.camera.makeup.MakeupFragment;
@@ -40,12 +39,9 @@ import com.elrovio.camera.mvp.contract.CameraContract;
 import com.elrovio.camera.mvp.contract.CameraPresenter;
 import com.elrovio.camera.mvp.helper.ArGroupTracker;
 import com.elrovio.camera.mvp.helper.ArMaterialController;
-import com.elrovio.camera.mvp.helper.BottomPanelController;
-import com.elrovio.camera.mvp.helper.EffectPanelHelper;
 import com.elrovio.camera.mvp.helper.FilterController;
 import com.elrovio.camera.mvp.helper.FrameInflater;
 import com.elrovio.camera.mvp.helper.MakeupController;
-import com.elrovio.camera.mvp.helper.PreviewController;
 import com.elrovio.camera.mvp.level.LevelController;
 import com.elrovio.camera.widget.IndicatorBar;
 import com.giphy.sdk.core.models.Media;
@@ -299,17 +295,13 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 	 **/
 	private FilterPopup filterPopup;
 	private NewMovingAverageFragment movingAverageFragment;
-	private BottomPanelController bottomPanelController;
 	private String pendingTag;
 	private FilterController filterController;
-	private MontageDressUpViewModel dressUpViewModel;
+	MontageDressUpViewModel dressUpViewModel;
 	private CommonHelper commonHelper;
 	private MontageMaterialViewModel materialViewModel;
-	private PreviewController previewController;
 	private MontageMaterialFragment montageMaterialFragment;
-	private CameraStatusHelper statusHelper;
 	private MontageAdjustFragment montageAdjustFragment;
-	private CameraTipsDialog tipsDialog;
     private MontageResultHandler montageController;
 	private ArGroupTracker arGroupTracker;
 	private boolean montageReady;
@@ -330,7 +322,6 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 	private ArSearchListener eventListener;
 	private ArHelpRuleListener arHelpListener;
 	private View overlayView;
-	private CameraTipHelper tipHelper;
 	MaterialUpdateDialog comicWidget;
 	CameraViewModel cameraViewModel;
 	private int cameraMode;
@@ -342,7 +333,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 	private BeautyFaceFragment beautyFaceFragment;
 	MakeupController filterController2;
 	private MakeupFragment makeupFragment;
-	private ActionFlow.Step closeListener;
+	ActionFlow.Step closeListener;
 	private boolean isVideoModeEnabled;
 	private boolean arFlag;
 	private FilterData filterData;
@@ -350,7 +341,6 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 	CameraPresenter cameraPresenter;
 	private boolean giphyHotEnabled;
 	BeautyFilterEffectNewFragment beautyFilterFragment;
-	private EffectPanelHelper effectPanelHelper;
 	private ArMaterialGroupFragment materialGroupFragment;
 	/**
 	 * Bound to the main looper, so posted work runs on the UI thread.
@@ -393,25 +383,21 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 	 */
 	boolean isBusy = false;
     private HelpController arGuideHelper;
-	private boolean diyMode = false;
-    private CameraDelegate cameraDelegate;
+	boolean diyMode = false;
     private GestureDetectorHelper mGestureDetector;
     int averageFilterValue;
     int averageSmoothValue;
     private boolean previewStarted;
-    private CameraGuideHelper guideHelper;
     MakeupController tipsView;
     private boolean cameraReady;
     private boolean promotionIconShown = false;
     private ArMaterialDialog dialog;
-    private com.elrovio.camera.mvp.helper.CustomCountDownTimer experienceTimer;
     private int pendingPosition;
     private int autoHideDelay = 15;
     private boolean experienceShown = false;
     private ArMaterialDownloadDialog arDialog;
     private MoreOperChangeHelper panelController;
     private boolean materialApplied;
-    private PanelStateCallback panelStateCallback;
     private PremiumFilterDialog activityResultHandler;
     MakeupController filterTipView;
     private CameraControls cameraControls;
@@ -451,9 +437,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
     private static final String STAT_TAG_ARSTICKER_ENTRY_CLICK = "archangematerial";
 
     private static final String STAT_TAG_VIDEO_ARSTICKER_ENTRY_CLICK = "video_archangematerial";
-    private CameraHelper cameraHelper;
     private boolean pendingLayout;
-    private MaterialPanelListener materialPanelListener;
     MakeupController secondTipView;
     MakeupController thirdTipView;
     private boolean pendingSwitch = false;
@@ -954,6 +938,10 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 	}
 
 	class AnimateHideTask implements Runnable {
+		ActivityCamera getActivity() {
+			return ActivityCamera.this;
+		}
+
 		@Override
 		public void run() {
 			// The skip flag is one-shot: it cancels this run only and is cleared for the next.
@@ -972,6 +960,10 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 	}
 
 	class GiphySearchListener implements GiphyListener {
+		ActivityCamera getActivity() {
+			return ActivityCamera.this;
+		}
+
 		private GiphySearchListener() {
 		}
 
@@ -1164,7 +1156,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 		}
 	}
 
-	private void hideMontageViews() {
+	void hideMontageViews() {
 		// Button visibility here depends only on dress-up state, not on the current material.
 		binding.montageButton.setVisibility(hasMontageDressUp() ? View.VISIBLE : View.GONE);
 		binding.montagePanelContainer.setVisibility(View.GONE);
@@ -1480,7 +1472,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 		}
 	}
 
-	private void createGroupFragment() {
+	void createGroupFragment() {
 		if (!isMaterialSupported()) {
 			return;
 		}
@@ -6183,6 +6175,14 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
      * Giphy callbacks for AR search; the last search key is kept for the selection event.
      */
     class ArGiphySearchListener implements GiphyListener {
+        String getGiphyKey() {
+            return giphyKey;
+        }
+
+        ActivityCamera getActivity() {
+            return ActivityCamera.this;
+        }
+
 
         private String giphyKey;
 
@@ -6264,6 +6264,10 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
      * Shutter callbacks for capture, recording stop and the click gate.
      */
     class ShutterClickListener implements CameraButton.ShutterListener {
+        ActivityCamera getActivity() {
+            return ActivityCamera.this;
+        }
+
 
         @Override
         public boolean canStartRecord() {
@@ -7011,6 +7015,10 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
     }
 
     class FaceDetectListener implements SimpleFaceView.OnFaceDetectListener {
+        ActivityCamera getActivity() {
+            return ActivityCamera.this;
+        }
+
         /**
          * Created once per listener and reused on every detection call.
          */

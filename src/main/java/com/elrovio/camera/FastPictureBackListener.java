@@ -1,4 +1,19 @@
 package com.elrovio.camera;
 
-public class FastPictureBackListener {
+import android.content.DialogInterface;
+
+/**
+ * "I know" on the fast-capture tip.
+ */
+class FastPictureBackListener implements DialogInterface.OnClickListener {
+    private final ActivityCamera activity;
+
+    FastPictureBackListener(ActivityCamera activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
 }

@@ -1,4 +1,19 @@
 package com.elrovio.camera;
 
-public class NoFaceTipHideTask {
+import android.view.View;
+
+/**
+ * Hides the "no face" hint.
+ */
+class NoFaceTipHideTask implements Runnable {
+    private final ActivityCamera.FaceDetectListener listener;
+
+    NoFaceTipHideTask(ActivityCamera.FaceDetectListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.getActivity().binding.faceRectHint.setVisibility(View.GONE);
+    }
 }
