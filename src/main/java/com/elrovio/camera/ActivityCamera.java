@@ -2627,6 +2627,12 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
                 surfaceContainer, getCameraCallback(), cameraControls, tipView);
         arModeController = new ArMaterialController(ActivityCamera.this, binding, cameraPresenter.getCameraParams(), cameraPresenter.getFilterParams(), tipView);
         panelController = new MoreOperChangeHelper(binding.morePanel);
+        // These helpers were used but never built; they need the bound views.
+        arGroupTracker = new ArGroupTracker();
+        giphyState = new GiphyState();
+        arGuideHelper = new HelpController(binding.arGuideView, hintView);
+        displayAreaController = new DisplayAreaController();
+        previewRatioController = new PreviewRatioController(binding.previewContainer);
         super.attachPresenter(cameraPresenter);
         super.onCreate(savedInstanceState);
 
