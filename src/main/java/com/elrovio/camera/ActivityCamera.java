@@ -6117,6 +6117,17 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             return arMaterial;
         }
 
+        /** The material whose help guide applies, or null when it has no help rule. */
+        public ArMaterial getHelpRule() {
+            return arMaterial != null && arMaterial.getArHelpRule() != 0 ? arMaterial : null;
+        }
+
+        /** Remembers the material for its help steps and shows its tip. */
+        public void showArTip(ArMaterial material) {
+            setArMaterial(material);
+            ActivityCamera.this.showArTip(material.getLocations(), material.getArTipType(), material.getArOnlineText());
+        }
+
         @Override
         public void onHelpStep(int step) {
             // Step n maps to rule n + 5, so steps 0 to 9 give rules 5 to 14; any other step is
@@ -7503,5 +7514,478 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
                 restoreCameraMode();
             }
         }
+    }
+
+    // ---- The screen's own steps that the pieces call and none of them held ----
+
+    private final List<ArMaterial> recentMaterials = new ArrayList<>();
+
+    /** Redraws what follows the camera's state: the top bar labels, the effect entry, the badge. */
+    private void refreshUi() {
+        refreshTopBar();
+        updateEffectEntryVisibility();
+        updateBeautyBadgeVisibility();
+    }
+
+    private void refreshTopBar() {
+        boolean threeFour = cameraPresenter.getCameraParams().getPictureRatio() == 1;
+        updateFlashLabel(threeFour);
+        updateTimerLabel(threeFour);
+        updateRatioIcon(threeFour);
+    }
+
+    private void updateRatioIcon(boolean threeFour) {
+        binding.topBar.ratioLabel.setText(threeFour ? R.string.if_screen_3_4 : R.string.if_screen_1_1);
+    }
+
+    private void updateRatioViews(boolean threeFour) {
+        updateRatioIcon(threeFour);
+    }
+
+    private void updateRatioLayout(boolean threeFour) {
+        refreshLayout();
+    }
+
+    /** AR works on this device and outside the ID-photo mode. */
+    private boolean isArEnabled() {
+        return isMaterialSupported() && !AppPrefs.isIdPhotoMode();
+    }
+
+    private boolean isArModeEnabled() {
+        return isArEnabled() && arModeActive;
+    }
+
+    private void showArPanel(boolean show) {
+        arPanelShown = show;
+        if (show) {
+            FrameInflater.showAnimated(binding.arPanelView);
+        } else {
+            FrameInflater.hide(binding.arPanelView);
+        }
+    }
+
+    private void switchPanel(int tab) {
+        switchTab(tab, false);
+    }
+
+    /** The GIF entrance, shown only where AR is. */
+    private void setGiphyVisible(boolean visible) {
+        binding.giphyEntrance.setVisibility(visible && isArEnabled() ? View.VISIBLE : View.GONE);
+    }
+
+    private void showGiphyPanel(boolean visible) {
+        setGiphyVisible(visible);
+    }
+
+    /** The GIF sticker layer over the preview. */
+    private void setArGiphyVisible(boolean visible) {
+        binding.giphyContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** The shutter's controls and the mode bar (which the ID-photo mode never shows). */
+    void setControlsVisible(boolean visible) {
+        binding.bottomControls.cameraControlLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.captureModeBar.setVisibility(visible && !AppPrefs.isIdPhotoMode() ? View.VISIBLE : View.GONE);
+    }
+
+    private void showCameraControls(boolean visible) {
+        setControlsVisible(visible);
+    }
+
+    private void showCameraPanel(boolean visible) {
+        setControlsVisible(visible);
+    }
+
+    private void showBottomPanel(boolean visible) {
+        setControlsVisible(visible);
+    }
+
+    private void setPanelVisible(boolean visible) {
+        setControlsVisible(visible);
+    }
+
+    private void setLayoutVisible(boolean visible) {
+        setControlsVisible(visible);
+    }
+
+    /** Closes what floats over the preview (the filter popup and name), never the screen. */
+    private void handleBackPressed() {
+        closeFilterPopup();
+        if (filterController != null) {
+            filterController.dismiss();
+        }
+    }
+
+    private void handleBackPressedClick() {
+        handleBackPressed();
+    }
+
+    /** Closes the open bottom panel and brings the controls back. */
+    private void hidePanels(boolean fromDeleteDialog) {
+        handleBackPressed();
+        if (arModeController.isPanelShown()) {
+            arModeController.hidePanel();
+            setControlsVisible(true);
+        }
+    }
+
+    private void hidePanels() {
+        hidePanels(false);
+    }
+
+    private void hideArMaterialPanel() {
+        hidePanels(false);
+    }
+
+    void exitCamera(boolean fromDeleteDialog) {
+        finish();
+    }
+
+    void updateMovingAverageState() {
+        binding.movingAverageContainer.setVisibility(MovingAverageState.isActive() ? View.VISIBLE : View.GONE);
+    }
+
+    private void initArGroupFragment() {
+        createGroupFragment();
+        if (arGroupFragment != null) {
+            arModeController.applyGroupFragment(arGroupFragment);
+        }
+    }
+
+    private void initMakeupFragment() {
+        if (makeupFragment == null) {
+            makeupFragment = (MakeupFragment) getSupportFragmentManager().findFragmentByTag("MakeupFragment");
+        }
+        if (makeupFragment == null) {
+            makeupFragment = new MakeupFragment();
+        }
+    }
+
+    private void initMovingAverageFragment() {
+        showMovingAverageFragment();
+    }
+
+    private void onCameraToggleClicked() {
+        switchCameraLens();
+    }
+
+    /** The bottom area reaches from the shutter's top to the screen's bottom. */
+    private void updateLayoutByCameraButton() {
+        int height = CameraState.getScreenHeight() - cameraPresenter.getCameraParams().getCameraButtonLocation();
+        if (height > 0) {
+            LayoutUtil.setHeight(binding.bottomLayout, height);
+        }
+    }
+
+    /** The side buttons open the filter (tab 1) or the beauty (tab 2) panel. */
+    private void onCameraSideOptionClicked(boolean filter, boolean fromUser) {
+        selectTab(filter ? 1 : 2);
+    }
+
+    private void showVipDialog() {
+        showSubscribePrompt();
+    }
+
+    /** At the lowest volume the AR music goes off (volume up turns it on). */
+    private void handleVolumeDown() {
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        if (cameraPresenter.getFilterParams().isArBgmOpen() && audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) <= 1) {
+            binding.arBgmSwitch.setChecked(false);
+        }
+    }
+
+    private void handleIntentResult(int requestCode, Intent data) {
+        handleActivityResult(requestCode, data);
+    }
+
+    private void handleSelectResult(int requestCode, int resultCode) {
+        onMaterialResult(requestCode, resultCode);
+    }
+
+    private void setFilterTab(int tab) {
+        if (beautyFilterFragment != null && beautyFilterFragment.isAdded()) {
+            beautyFilterFragment.setCurrentTab(tab);
+        }
+        cameraPresenter.setSelectedTab(tab);
+    }
+
+    private void updateTabState(int position) {
+        FilterPreferences.setSelectedTab(position);
+        cameraPresenter.setSelectedTab(position);
+    }
+
+    private void showSettingsMenu(View anchor) {
+        showFilterPopup(anchor, cameraPresenter.getCameraParams());
+    }
+
+    /** The album opens once the camera has reported it open. */
+    private void openAlbum(int mode) {
+        if (albumOpenable) {
+            reportEnterMode(mode);
+        }
+    }
+
+    /** The camera and microphone are asked for before the camera opens. */
+    private void checkLdPermission() {
+        List<String> missing = new ArrayList<>();
+        for (String permission : new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO}) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, permission) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (!missing.isEmpty()) {
+            android.support.v4.app.ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), 1);
+        }
+    }
+
+    private boolean shouldSkipArRefresh() {
+        return CameraState.isCapturing || dialog != null && dialog.isShowing();
+    }
+
+    /** The moving-average preview goes once its mode has ended. */
+    private void stopPreviewFragment() {
+        if (movingAverageFragment != null && movingAverageFragment.isAdded() && !MovingAverageState.isActive()) {
+            getSupportFragmentManager().beginTransaction().remove(movingAverageFragment).commitAllowingStateLoss();
+        }
+    }
+
+    /** Back on the screen with no panel open, the effect panel counts as closed. */
+    private void stopBeautyFilterEffect() {
+        if (!arModeController.isPanelShown()) {
+            cameraPresenter.setEffectPanelOpen(false);
+        }
+    }
+
+    private int getArModeState() {
+        return getArPanelState();
+    }
+
+    private int getArStatus() {
+        return getArPanelState();
+    }
+
+    /** The bottom panel's mode (9: AR search). */
+    private int getArLayoutState() {
+        return arModeController.getMode();
+    }
+
+    private int getCurrentArTab() {
+        return getArLayoutState();
+    }
+
+    private void updateEntranceVisibility() {
+        updateEffectEntryVisibility();
+        updateMontageButton();
+    }
+
+    /** The first start is over once the camera is ready. */
+    private void finishStartup() {
+        isFirstLaunch = false;
+        firstResume = false;
+        needHandProtocol = false;
+    }
+
+    private void applyMovieEntity(WebEntity entity) {
+        applyWebEntityFilter(entity);
+    }
+
+    private void refreshPreviewLayout() {
+        refreshLayout();
+    }
+
+    void refreshLayout() {
+        adjustTopMargin();
+        arModeController.updateLayout(cameraPresenter.getCameraParams());
+    }
+
+    private void showArBottomBar() {
+        setTabBarVisible(true);
+    }
+
+    private void setTabBarVisible(boolean visible) {
+        binding.arTabBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    private void hideArTips() {
+        binding.arTipView.setVisibility(View.GONE);
+        FrameInflater.hide(binding.arTipStub);
+        tipView.hideTip();
+    }
+
+    private void refreshArIndicator() {
+        binding.indicatorBarView.refresh();
+    }
+
+    private void refreshBeautyButton() {
+        updateBeautyBadgeVisibility();
+    }
+
+    private BaseArGroupFragment getArPanelAdapter() {
+        if (arGroupFragment == null) {
+            createGroupFragment();
+        }
+        return arGroupFragment;
+    }
+
+    void refreshArPanel() {
+        if (arGroupFragment != null && arGroupFragment.isAdded()) {
+            arGroupFragment.refresh();
+        }
+        arModeController.refresh();
+    }
+
+    private void showSearchBar(boolean show) {
+        binding.keywordSearchView.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.searchMask.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    private void selectArGroup(int groupId, boolean fromLink) {
+        getMaterialGroupFragment().onGroupPicked(groupId);
+    }
+
+    private void readCameraMode() {
+        cameraMode = cameraPresenter.getCameraParams().getCameraMode();
+    }
+
+    /** The filter's name under the preview; null fades it out. */
+    private void setFilterHint(String hint) {
+        filterTipView.showTip(hint, 0, 1000, 300);
+    }
+
+    private void setPanelState(boolean expanded, boolean animate) {
+        binding.topToggle.setChecked(expanded);
+    }
+
+    /** A recording can't go on past its length: the shutter follows whether it still may. */
+    private void checkRecordLimit() {
+        binding.cameraButton.setEnabled(!cameraPresenter.isRecording() || cameraPresenter.canRecord());
+    }
+
+    /** The AR materials used lately, newest last. */
+    private List<ArMaterial> getRecentMaterialHelper() {
+        recentMaterials.remove(null);
+        return recentMaterials;
+    }
+
+    private void setQbVisible(boolean visible) {
+        if (visible) {
+            FrameInflater.showView(binding.quickCaptureView);
+        } else {
+            FrameInflater.hideView(binding.quickCaptureView);
+        }
+    }
+
+    private void updateQuickCaptureView(int state) {
+        setQbVisible(true);
+        binding.quickCaptureView.setSelected(state == 1);
+    }
+
+    private void showArMaterialFragment() {
+        if (arGroupFragment == null) {
+            createGroupFragment();
+        }
+    }
+
+    /** AR search needs the materials and the network. */
+    private boolean isArSearchAvailable() {
+        return arSearchAllowed && isMaterialSupported() && NetworkUtils.isConnected(this);
+    }
+
+    private void hidePanelTips() {
+        tipView.hideTip();
+        hintView.hideTip();
+        filterTipView.hideTip();
+    }
+
+    private void hideMontageEntry() {
+        binding.montageEntryButton.setVisibility(View.GONE);
+    }
+
+    /** The montage's loading was cancelled: the dress-up is dropped. */
+    private void cancelMontage() {
+        CameraState.montageProcessing = false;
+        dismissMontageDialog();
+        dressUpViewModel.resetDressUp();
+    }
+
+    private void hideBeautyTip() {
+        hintView.hideTip();
+    }
+
+    private void hideFocusView() {
+        binding.focusView.reset();
+    }
+
+    private void updateCaptureButton() {
+        binding.cameraButton.setEnabled(!CameraState.isCapturing);
+    }
+
+    private void refreshCaptureUi() {
+        updateCaptureButton();
+        refreshTopBar();
+    }
+
+    /** State 1 recording, 2 paused. */
+    private void updateRecordIndicator(int state) {
+        FrameInflater.showView(binding.recordIndicatorView);
+        binding.recordIndicatorView.setSelected(state == 1);
+    }
+
+    /** Logs an entry click with where the camera was opened from. */
+    private void buildStatMap(String tag) {
+        Map<String, String> map = new HashMap<>(2);
+        map.put("来源", cameraPresenter.getCameraParams().isGiphyProtocol() ? "deeplink" : "正常进入");
+        Analytics.logEvent(tag, map);
+    }
+
+    private void resetEffectPanel() {
+        if (beautyFilterFragment != null && beautyFilterFragment.isAdded()) {
+            beautyFilterFragment.refreshEffects();
+        }
+        arHelper.hide();
+    }
+
+    private void stopArSearchFragment() {
+        if (arSearchFragment != null && arSearchFragment.isAdded()) {
+            arSearchFragment.resetSearch();
+        }
+    }
+
+    private void clearArEffect(boolean refresh) {
+        cameraPresenter.clearArEffects();
+        if (refresh) {
+            updateFilterData();
+        }
+    }
+
+    /** Movie mode's preview is up: its effect panel is made ready. */
+    private void onCameraPreviewReady() {
+        if (movieEffectFragment == null) {
+            showMovieEffectFragment();
+        }
+    }
+
+    /** With the segment model on the device the check ends at once; else it is offered for download. */
+    private void checkNetworkAndDownload(Activity activity, FilterDownloadChecker.DownloadCallback checker, String tag, int cameraMode) {
+        if (ImageSegmentExecutor.getInstance().isDownloaded(1)) {
+            checker.onComplete(null, false);
+        } else {
+            checkSegmentDownload(activity, checker, null, cameraMode);
+        }
+    }
+
+    private void onArMaterialItemClick(ArMaterial material, int position) {
+        applyAndReportMaterial(material, position);
+    }
+
+    /** The location sticker's entry over the preview. */
+    private void showArLocationHint(int locations) {
+        FrameInflater.show(binding.arLocationStub);
+        binding.arLocationStub.getRoot().setOnClickListener(this);
+    }
+
+    /** A swipe to another movie filter shows its name. */
+    private void onMovieFilterChanged(Filter filter, boolean isSwipe) {
+        tipView.showTip(filter.getName(), 0, 0, 1000);
     }
 }

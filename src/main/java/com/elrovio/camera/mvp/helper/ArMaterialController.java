@@ -15,7 +15,6 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivityC
 import com.elrovio.camera.mvp.CameraParamsModel;
 import com.elrovio.camera.mvp.CameraState;
 import com.elrovio.camera.mvp.FilterParamsModel;
-import com.meitu.template.bean.Filter;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -35,9 +34,7 @@ public class ArMaterialController {
     }
 
     private final Activity activity;
-    private final ActivityCameraBinding binding;
     private final CameraParamsModel cameraParams;
-    private final FilterParamsModel filterParams;
     private final MakeupController tipView;
     private int mode;
     private int modeBeforeMontage;
@@ -47,16 +44,13 @@ public class ArMaterialController {
     private boolean montageMode;
     private boolean montageDiy;
     private Fragment current;
-    private Fragment groupFragment;
     private List materials;
     private String recentPicture;
 
     public ArMaterialController(Activity activity, ActivityCameraBinding binding, CameraParamsModel cameraParams,
                                 FilterParamsModel filterParams, MakeupController tipView) {
         this.activity = activity;
-        this.binding = binding;
         this.cameraParams = cameraParams;
-        this.filterParams = filterParams;
         this.tipView = tipView;
     }
 
@@ -149,25 +143,29 @@ public class ArMaterialController {
     }
 
     public void applyGroupFragment(Fragment fragment) {
-        groupFragment = fragment;
         currentType = fragment instanceof ArDiyGroupFragment ? 1 : 0;
     }
 
-    public void showMaterial(int pictureRatio, Filter filter, Fragment fragment, FragmentManager manager) {
+    public void showMaterial(int pictureRatio, FilterParamsModel params, Fragment fragment, FragmentManager manager) {
         applyGroupFragment(fragment);
         open(2, fragment, manager);
     }
 
     public void showArGroupPanel(int pictureRatio, FilterParamsModel params, Fragment fragment, FragmentManager manager, Object material) {
-        showMaterial(pictureRatio, params.getFilter(), fragment, manager);
+        showMaterial(pictureRatio, params, fragment, manager);
     }
 
     public void showGroupFragment(int pictureRatio, Fragment fragment, FilterParamsModel params, FragmentManager manager, boolean animate) {
-        showMaterial(pictureRatio, params.getFilter(), fragment, manager);
+        showMaterial(pictureRatio, params, fragment, manager);
     }
 
     public void showFragment(int pictureRatio, Fragment fragment, FilterParamsModel params, FragmentManager manager, boolean animate) {
-        showMaterial(pictureRatio, params.getFilter(), fragment, manager);
+        showMaterial(pictureRatio, params, fragment, manager);
+    }
+
+    /** The AR search panel. */
+    public void showFragment(int pictureRatio, Fragment fragment, FragmentManager manager) {
+        showSearchFragment(pictureRatio, fragment, manager);
     }
 
     /** A beauty or makeup fragment in the filter panel. */
@@ -210,13 +208,17 @@ public class ArMaterialController {
     public void hideBottomFragment(int pictureRatio, FragmentManager manager) { close(manager); }
     public void dismissPanel(int pictureRatio, FragmentManager manager) { close(manager); }
 
-    /** Closes the panel (used where no fragment manager is at hand). */
-    public void hidePanel() {
+    /** Closes the panel (where no fragment manager is at hand); false when none was open. */
+    public boolean hidePanel() {
+        if (mode == 0) {
+            return false;
+        }
         if (activity instanceof android.support.v4.app.FragmentActivity) {
             close(((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager());
         } else {
             mode = 0;
         }
+        return true;
     }
 
     public void reset() {
@@ -225,11 +227,8 @@ public class ArMaterialController {
         montageMode = false;
     }
 
-    /** The recording stopped on its own: the AR panel comes back. */
+    /** The recording stopped on its own: the open panel shows again. */
     public void onRecordStopped() {
-        if (groupFragment != null && mode == 0 && filterParams.getArMaterialEntity() != null) {
-            hidePanel();
-        }
         setVisible(mode != 0);
     }
 
