@@ -347,7 +347,7 @@ public class CameraPresenter {
         }
         recentPicture = path;
         SelfiePhotoData data = SelfiePhotoData.createSelfieData(path, cameraParams, filterParams, false);
-        SelfieCameraManager.getInstance(true).setPhotoData(data, null);
+        SelfieCameraManager.getInstance(true).setPhotoData(data, bitmap);
         if (mode == 3 || movieMode) {
             MovieActivity.start(activity, data);
         } else {
