@@ -75,6 +75,7 @@ public class SelfiePhotoData {
 
     /** The watermark chosen on the confirm screen; none until then. */
     public WaterEntity getWaterEntity() { return waterEntity; }
+    public void setWaterEntity(WaterEntity entity) { waterEntity = entity; }
 
     /** The picture as the camera's effects left it; read from its file when none was handed over. */
     public Bitmap getGlEffectBitmap() {

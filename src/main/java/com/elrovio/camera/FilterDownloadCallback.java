@@ -1,4 +1,0 @@
-package com.elrovio.camera;
-
-public class FilterDownloadCallback {
-}
