@@ -36,6 +36,7 @@ import com.elrovio.camera.mvp.FilterList;
 import com.elrovio.camera.mvp.FilterParamsModel;
 import com.elrovio.camera.mvp.helper.CameraControls;
 import com.elrovio.camera.mvp.helper.MakeupController;
+import com.elrovio.camera.param.BeautyParamManager;
 import com.meitu.template.bean.ArMaterial;
 import com.meitu.template.bean.Filter;
 import com.norsato.mypage.BeautyAlbumActivity;
@@ -494,6 +495,7 @@ public class CameraPresenter {
     /** Beauty levels by effect type; a level of 0 is off. */
     public void setEffectValue(int type, int value) {
         effectValues.put(type, value);
+        BeautyParamManager.getInstance().set(type, value);
         view.updateFilterData();
     }
 
@@ -527,6 +529,7 @@ public class CameraPresenter {
 
     public void resetEffects() {
         effectValues.clear();
+        BeautyParamManager.getInstance().reset();
         view.updateFilterData();
     }
 
