@@ -3,6 +3,8 @@ package com.elrovio.camera.montage;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
+import com.elrovio.camera.montage.bean.MontageParamsManager;
+import com.elrovio.camera.montage.bean.MontageSaveManager;
 import com.meitu.template.bean.ArMaterial;
 
 import java.util.List;
@@ -36,6 +38,18 @@ public class MontageDressUpViewModel extends ViewModel {
 
     /** The dress-up parameters the panels choose; the camera applies them as montage events. */
     public MutableLiveData<List<String>> getParamsEvent() { return paramsEvent; }
+
+    public MontageDressUpViewModel() {
+        paramsEvent.observeForever(paramsKeeper);
+    }
+
+    /** The chosen parameters are kept, to be restored when the camera comes back. */
+    private final android.arch.lifecycle.Observer<List<String>> paramsKeeper = MontageParamsManager.getInstance()::setEvents;
+
+    @Override
+    protected void onCleared() {
+        paramsEvent.removeObserver(paramsKeeper);
+    }
     public MutableLiveData<List<String>> getMontageEventList() { return getParamsEvent(); }
 
     public MutableLiveData<String> getTipsEvent() { return tipsEvent; }
@@ -48,6 +62,7 @@ public class MontageDressUpViewModel extends ViewModel {
     /** The AR material in use; a montage one offers the dress-up entry. */
     public void setArMaterial(ArMaterial material) {
         currentMaterial = material;
+        MontageSaveManager.getInstance().setMaterial(material);
         entryVisibleEvent.setValue(material != null && material.isMontageAr());
     }
 
