@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.elrovio.camera.beauty.SelfieConfirmViewModel;
 import com.norsato.widget.LoadingDialog;
 
 import java.io.File;
@@ -39,6 +40,12 @@ public abstract class BaseCameraConfirmActivity extends AppCompatActivity {
     /** True once the picture has been loaded and processed. */
     protected boolean loadComplete;
     private boolean activityCalled;
+    /** Hears the photo confirm page's saves while the page is in front: a save marks it used. */
+    protected final SelfieConfirmViewModel.EventListener eventListener = event -> {
+        if (event == 1) {
+            onSaveRecorded();
+        }
+    };
 
     protected void applyWindowFlags() {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -90,18 +90,13 @@ public class CameraPresenter {
 
     private static final String PREFS = "camera_settings";
     private static final String KEY_FLASH = "flash_mode";
-    private static final String[] FLASH_MODES = {"off", "on", "auto"};
+    private static final String[] FLASH_MODES = {"off", "on"};
     /** Delay in seconds for each timer index: off, 3 s, 6 s. */
     private static final int[] TIMER_SECONDS = {0, 3, 6};
     private static final long MAX_RECORD_MS = 15000L;
 
     private final FragmentActivity activity;
     private final CameraContract.CameraContractView view;
-    private final View cameraRoot;
-    private final FrameLayout surfaceContainer;
-    private final ArHelpCallback helpCallback;
-    private final CameraControls cameraControls;
-    private final MakeupController tipView;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final SharedPreferences prefs;
     private final CameraParamsModel cameraParams = new CameraParamsModel();
@@ -138,11 +133,6 @@ public class CameraPresenter {
                            ArHelpCallback helpCallback, CameraControls cameraControls, MakeupController tipView) {
         this.activity = activity;
         this.view = view;
-        this.cameraRoot = cameraRoot;
-        this.surfaceContainer = surfaceContainer;
-        this.helpCallback = helpCallback;
-        this.cameraControls = cameraControls;
-        this.tipView = tipView;
         prefs = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         cameraParams.setCameraId(FilterPreferences.getDefaultCameraFacing(activity));
         cameraParams.setPictureRatio(FilterPreferences.getPictureRatio(activity));
@@ -216,20 +206,14 @@ public class CameraPresenter {
         switchFlashMode();
     }
 
-    /** Cycles off, on, auto and stores the mode; the front camera has no flash and answers "". */
+    /** Switches off and on and stores the mode; the front camera has no flash and answers "". */
     public String switchFlashMode() {
         if (cameraParams.getCameraId() == 1) {
             return "";
         }
-        String current = cameraParams.getFlashMode();
-        int next = 0;
-        for (int i = 0; i < FLASH_MODES.length; i++) {
-            if (FLASH_MODES[i].equals(current)) {
-                next = (i + 1) % 2;
-            }
-        }
-        setFlashMode(FLASH_MODES[next]);
-        return FLASH_MODES[next];
+        String next = FLASH_MODES[0].equals(cameraParams.getFlashMode()) ? FLASH_MODES[1] : FLASH_MODES[0];
+        setFlashMode(next);
+        return next;
     }
 
     public void turnOffFlash() {
@@ -274,7 +258,8 @@ public class CameraPresenter {
     public void enableTapFocus(boolean enabled) { tapFocusEnabled = enabled; }
 
     public void onFocusTriggered() {
-        if (tapFocusEnabled) {
+        // A touch material takes the touches, so no focus then.
+        if (tapFocusEnabled && gestureEnabled) {
             view.resetFocusView();
         }
     }
@@ -297,9 +282,9 @@ public class CameraPresenter {
 
     // ---- capture ----
 
-    /** Quick capture badge: shown while the timer or the screen light is on. */
+    /** Quick capture badge: shown while the screen light is on and the filter panel is not. */
     public boolean shouldShowBadge() {
-        return cameraParams.isAddLighten();
+        return cameraParams.isAddLighten() && !filterPanelShowing;
     }
 
     /** 0 none, 1 the screen light is on. */
@@ -309,10 +294,10 @@ public class CameraPresenter {
 
     /**
      * Takes a picture after the timer (index 0 off, 1 three, 2 six seconds). False when the camera
-     * is not ready or busy.
+     * is not ready, busy or locked (while a montage is made).
      */
     public boolean takePicture(int timerIndex) {
-        if (cameraParams.getCameraState() != 0 || CameraState.isCapturing || isRecording || !cameraActive) {
+        if (cameraParams.getCameraState() != 0 || CameraState.isCapturing || isRecording || !cameraActive || locked) {
             return false;
         }
         int seconds = TIMER_SECONDS[timerIndex >= 0 && timerIndex < TIMER_SECONDS.length ? timerIndex : 0];
@@ -510,6 +495,9 @@ public class CameraPresenter {
     public void onEffectTypeChanged(int type) { cameraParams.setCurrentSelectEffect(type); }
 
     public boolean isBeautyEnabled() {
+        if (effectsSuspended) {
+            return false;
+        }
         for (int i = 0; i < effectValues.size(); i++) {
             if (effectValues.keyAt(i) >= 0 && effectValues.valueAt(i) != 0) {
                 return true;
