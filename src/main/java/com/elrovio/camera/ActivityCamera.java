@@ -3101,11 +3101,10 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         Point screenSizePoint = cameraPresenter.getCameraParams().getScreenSizePoint();
         Rect validTouchRect = cameraPresenter.getCameraParams().getValidTouchRect();
         if (screenSizePoint == null) {
-            screenSizePoint = null;
-            ((Point) null).y = CameraState.getScreenHeight();
-            cameraPresenter.getCameraParams().setScreenSizePoint(null);
-            cameraPresenter.getCameraParams().setScreenWidth(((Point) null).x);
-            cameraPresenter.getCameraParams().setScreenHeight(((Point) null).y);
+            screenSizePoint = new Point(DensityUtil.getScreenWidth(), CameraState.getScreenHeight());
+            cameraPresenter.getCameraParams().setScreenSizePoint(screenSizePoint);
+            cameraPresenter.getCameraParams().setScreenWidth(screenSizePoint.x);
+            cameraPresenter.getCameraParams().setScreenHeight(screenSizePoint.y);
         }
         final int screenHeight = CameraState.getScreenHeight();
         if (validTouchRect == null) {
