@@ -1,7 +1,6 @@
 package com.elrovio.camera.mvp.contract;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
