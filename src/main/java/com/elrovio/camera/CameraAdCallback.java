@@ -7,10 +7,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.ad.AdCallbackManager;
  * stays as it is.
  */
 class CameraAdCallback implements AdCallbackManager.AdCallback {
-    private final ActivityCamera activity;
-
     CameraAdCallback(ActivityCamera activity) {
-        this.activity = activity;
     }
 
     @Override
