@@ -43,7 +43,7 @@ import com.elrovio.camera.fastcapture.SelfiePhotoData;
 import com.elrovio.camera.mvp.CameraParamsModel;
 import com.elrovio.camera.mvp.FilterParamsModel;
 import com.elrovio.camera.mvp.PhotoEditLauncher;
-import com.elrovio.camera.mvp.util.FrameInflater;
+import com.elrovio.camera.mvp.helper.FrameInflater;
 import com.ads.GetData;
 import com.meitu.core.types.FaceData;
 import com.meitu.hwbusinesskit.core.bean.AdData;
