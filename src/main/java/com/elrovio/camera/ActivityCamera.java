@@ -215,7 +215,7 @@ import androidx.databinding.ViewStubProxy;
 import android.view.Gravity;
 import app.common.prefs.AppPrefs;
 import app.common.prefs.MaterialChecker;
-import com.analytics.Action;
+import com.action.Action;
 import com.norsato.beautymain.widget.gesturewidget.GestureWidget;
 import com.norsato.materialmanager.ImageSegmentExecutor;
 import com.norsato.util.CustomDialogUtils;

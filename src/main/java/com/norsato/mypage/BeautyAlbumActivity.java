@@ -44,7 +44,7 @@ import com.elrovio.camera.mvp.CameraParamsModel;
 import com.elrovio.camera.mvp.FilterParamsModel;
 import com.elrovio.camera.mvp.PhotoEditLauncher;
 import com.elrovio.camera.mvp.util.FrameInflater;
-import com.ads.GetData;
+import com.config.GetData;
 import com.meitu.core.types.FaceData;
 import com.meitu.hwbusinesskit.core.bean.AdData;
 import com.meitu.hwbusinesskit.core.listener.OnAdListener;

@@ -61,9 +61,15 @@ public class BillingProcessor {
         return null;
     }
 
-    /** No purchase flow can be started without a store. */
+    /** Billing's error code for a purchase flow that could not start. */
+    public static final int BILLING_ERROR_FAILED_TO_INITIALIZE_PURCHASE = 101;
+
+    /** No purchase flow can be started without a store: the handler hears of the error. */
     public boolean subscribe(Activity activity, String productId, String developerPayload) {
         Log.i(TAG, "subscribe " + productId + ": no store, nothing bought");
+        if (handler != null) {
+            handler.onBillingError(BILLING_ERROR_FAILED_TO_INITIALIZE_PURCHASE, null);
+        }
         return false;
     }
 

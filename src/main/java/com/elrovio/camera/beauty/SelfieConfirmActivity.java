@@ -48,7 +48,7 @@ import com.elrovio.camera.montage.MontageBindSharerActivity;
 import com.elrovio.camera.mvp.controller.FilterController;
 import com.elrovio.camera.mvp.controller.MakeupController;
 import com.elrovio.camera.mvp.CameraState;
-import com.ads.GetData;
+import com.config.GetData;
 import com.meitu.template.bean.ArMaterial;
 import com.meitu.template.bean.Filter;
 import com.meitu.template.bean.FilterGroup;

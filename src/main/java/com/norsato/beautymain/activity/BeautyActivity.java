@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import com.action.Action;
 import com.action.ActionPremium2;
-import com.ads.GetData;
+import com.config.GetData;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;

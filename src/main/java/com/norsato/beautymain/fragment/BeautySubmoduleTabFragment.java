@@ -26,7 +26,7 @@ import com.norsato.widget.IconFrontView;
 import com.norsato.widget.MTLinearLayoutManager;
 import com.norsato.widget.RecyclerScrollHelper;
 import com.norsato.widget.WidgetHelper;
-import com.logging.Action;
+import com.action.Action;
 import com.meitu.library.application.BaseApplication;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntity;
 

@@ -29,7 +29,7 @@ import com.norsato.util.DialogUtils;
 import com.norsato.util.ToastUtils;
 import com.norsato.util.DialogUtils2;
 import com.norsato.widget.dialog.PurchaseDialog;
-import com.premium.ActionPremium2;
+import com.action.ActionPremium2;
 import com.elrovio.camera.mvp.widget.ToastAnimationView;
 import com.meitu.library.util.net.NetworkUtil;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;

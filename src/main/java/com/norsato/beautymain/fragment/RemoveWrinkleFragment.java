@@ -49,7 +49,7 @@ import com.norsato.widget.ChooseThumbView;
 import com.norsato.widget.LoadingView;
 import com.norsato.widget.PressTextView;
 import com.norsato.widget.VideoPlayView;
-import com.tools.Action;
+import com.action.Action;
 import com.elrovio.camera.montage.MontageGoodsManager;
 import com.meitu.library.application.BaseApplication;
 import com.meitu.library.util.device.DensityUtil;

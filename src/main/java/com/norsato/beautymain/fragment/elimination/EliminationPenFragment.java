@@ -20,7 +20,7 @@ import com.norsato.util.ToastUtils;
 import com.norsato.widget.IconFrontCheckBox;
 import com.norsato.widget.dialog.PurchaseDialog;
 import com.meitu.library.h.c.b_2;
-import com.premium.ActionPremium2;
+import com.action.ActionPremium2;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
 import app.common.prefs.DeviceCheck;

@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 
 import app.common.prefs.DeviceCheck;
 
-import com.ads.Action;
+import com.action.Action;
 import com.norsato.cloudalbum.bean.CAImageInfo;
 import com.norsato.mypage.BeautyAlbumActivity;
 import com.norsato.puzzle.patchedworld.PuzzleEditHost;

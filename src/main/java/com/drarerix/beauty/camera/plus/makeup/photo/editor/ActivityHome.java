@@ -62,7 +62,7 @@ import com.elrovio.camera.ardata.ArDataLoader;
 import com.elrovio.camera.statistics.StatisticsReporter;
 import com.dialog.DialogRemoveAds;
 import com.dialog.DialogTransfer;
-import com.data.GetData;
+import com.config.GetData;
 import com.meitu.library.application.BaseApplication;
 import com.meitu.library.util.Debug.Debug;
 import com.notification.AlarmReceiver;

@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
-import com.ads.Action;
+import com.action.Action;
 import com.norsato.beautymain.activity.BeautyActivity;
 import com.norsato.beautymain.data.PurchaseManager;
 import com.norsato.beautymain.utils.ShareHelper;

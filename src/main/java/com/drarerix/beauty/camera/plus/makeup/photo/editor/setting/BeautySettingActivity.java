@@ -34,7 +34,7 @@ import com.norsato.widget.WidgetHelper;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.ads.Action;
+import com.action.Action;
 import com.elrovio.camera.ardata.ArDataLoader;
 import com.elrovio.camera.beauty.BeautyFeatures;
 import com.meitu.countrylocation.LocationBean;
