@@ -314,7 +314,7 @@ public class MtUploadService extends Service {
         }
     }
 
-    private void sendProgressCallback(MtUploadBean bean, int progress) {
+    void sendProgressCallback(MtUploadBean bean, int progress) {
         Logger.debug(TAG, "sendProgressCallback:" + progress);
         Messenger messenger = getClientMessenger(bean);
         if (messenger != null) {
@@ -332,7 +332,7 @@ public class MtUploadService extends Service {
         }
     }
 
-    private void sendMessageCallback(MtUploadBean bean, String message) {
+    void sendMessageCallback(MtUploadBean bean, String message) {
         Messenger messenger = getClientMessenger(bean);
         if (messenger != null) {
             try {
@@ -351,7 +351,7 @@ public class MtUploadService extends Service {
         unregisterBean(bean);
     }
 
-    private void sendFailureCallback(MtUploadBean bean, int code, String message) {
+    void sendFailureCallback(MtUploadBean bean, int code, String message) {
         Messenger messenger = getClientMessenger(bean);
         if (messenger != null) {
             try {
