@@ -69,11 +69,12 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         }
         // The task id is the stage before advancing, for example "1" when content2 is shown.
         notificationBarPush.setTaskId(stage + "");
-        notificationBarPush.setTitle(context.getString(com.facebook.R.style.TextAppearance_Compat_Notification_Media));
+        notificationBarPush.setTitle(context.getString(R.string.app_name));
         notificationBarPush.setUri("norsato://");
         notificationBarPush.setContent(context.getString(id));
         notificationBarPush.setPushType(1);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationSender.send(context, notificationManager, notificationBarPush);
     }
 }

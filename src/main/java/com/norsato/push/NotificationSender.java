@@ -1,12 +1,19 @@
 package com.norsato.push;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.norsato.statistics.StatisticsReporter;
 import com.norsato.util.LanguageUtils;
 import com.meitu.library.application.BaseApplication;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.PScheActivity;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
 import java.io.Serializable;
@@ -65,6 +72,34 @@ public class NotificationSender implements Serializable {
         bundle.putString("event_value", uri);
         bundle.putString("language", LanguageUtils.getLanguage(context));
         StatisticsReporter.report(context, reportWho, bundle);
+    }
+
+    /**
+     * Posts the push's notification, its emoji codes turned into emoji; a click opens PScheActivity with
+     * the push. The display is reported.
+     */
+    public static void send(Context context, NotificationManager manager, NotificationBarPush push) {
+        Intent intent = new Intent(context, PScheActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .putExtra(NotificationBroadcastReceiver.EXTRA_PUSH_NOTIFICATION, push);
+        int id = push.getTaskId() == null ? 0 : push.getTaskId().hashCode();
+        PendingIntent click = PendingIntent.getActivity(context, id, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(context, CHANNEL_ID);
+        } else {
+            builder = new Notification.Builder(context);
+        }
+        builder.setSmallIcon(android.R.drawable.ic_dialog_info)
+                .setContentTitle(encodeEmojiString(push.getTitle()))
+                .setContentText(encodeEmojiString(push.getContent()))
+                .setContentIntent(click)
+                .setAutoCancel(true);
+        manager.notify(id, builder.build());
+        statisticsPushShow(context, push.getUri());
     }
 
 }
