@@ -336,6 +336,11 @@ public class PremiumOld extends BaseActivity implements View.OnClickListener{
         startForResultWithCode(activity, REQUEST_CODE_SUBSCRIBE, source);
     }
 
+    /** The same as startWithSource, in the form that the filter, movie and selfie screens call. */
+    public static void start(Activity activity, String source) {
+        startWithSource(activity, source);
+    }
+
     public static void startWithSource(Activity activity, String source) {
         // Opens PremiumActivity, not this class, and passes the source under "SubSource".
         Intent intent = new Intent(activity, PremiumActivity.class);
