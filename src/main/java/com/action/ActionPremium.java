@@ -19,20 +19,20 @@ public class ActionPremium {
 
     public static final int REQUEST_PREMIUM = 1100;
 
-    public static void animBtnBannerPremiumMain(Activity activity) {
-        premiumEntry(activity, "btn_banner_premium_main");
+    public static void animBtnBannerPremiumMain(final Activity activity) {
+        premiumEntry(activity, "btn_banner_premium_main", v -> DialogPremium.openPremium(activity, REQUEST_PREMIUM));
     }
 
-    public static void animTryNowAfterBefore(Activity activity) {
-        premiumEntry(activity, "btn_try_now_after_before");
+    public static void animTryNowAfterBefore(final Activity activity) {
+        premiumEntry(activity, "btn_try_now_after_before", v -> DialogPremium.openPremium(activity, REQUEST_PREMIUM));
     }
 
-    public static void animTryNowTrending(Activity activity) {
-        premiumEntry(activity, "btn_try_now_trending");
+    public static void animTryNowTrending(final Activity activity) {
+        premiumEntry(activity, "btn_try_now_trending", v -> DialogPremium.openPremium(activity, REQUEST_PREMIUM));
     }
 
-    public static void actionBannerAlbum(Activity activity) {
-        premiumEntry(activity, "btn_banner_premium_album");
+    public static void actionBannerAlbum(final Activity activity) {
+        premiumEntry(activity, "btn_banner_premium_album", v -> DialogPremium.openPremium(activity, REQUEST_PREMIUM));
     }
 
     /** Sweeps the home's feature strip back and forth, as the premium screen does with its own. */
@@ -51,7 +51,8 @@ public class ActionPremium {
         });
     }
 
-    static void premiumEntry(final Activity activity, String name) {
+    /** The entry found by its name pulses and takes the click; a subscriber doesn't see it. */
+    static void premiumEntry(Activity activity, String name, View.OnClickListener click) {
         View view = activity.findViewById(Find.findViewId(activity, name));
         if (view == null) {
             return;
@@ -60,7 +61,7 @@ public class ActionPremium {
             view.setVisibility(View.GONE);
             return;
         }
-        view.setOnClickListener(v -> DialogPremium.openPremium(activity, REQUEST_PREMIUM));
+        view.setOnClickListener(click);
         ObjectAnimator pulse = ObjectAnimator.ofPropertyValuesHolder(view,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 1.08f),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 1.08f));

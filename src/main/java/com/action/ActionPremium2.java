@@ -71,11 +71,7 @@ public class ActionPremium2 {
 
     /** The home's remove-ads banner: it pulses and offers to remove the ads. */
     public static void animBannerRemove(final Activity activity) {
-        View view = activity.findViewById(Find.findViewId(activity, "btn_banner_remove"));
-        ActionPremium.premiumEntry(activity, "btn_banner_remove");
-        if (view != null && !VipUtils.isVip()) {
-            view.setOnClickListener(v -> DialogRemoveAds.showDialogRemoveAds(activity));
-        }
+        ActionPremium.premiumEntry(activity, "btn_banner_remove", v -> DialogRemoveAds.showDialogRemoveAds(activity));
     }
 
     /** The filter store button of the filter panel opens the premium screen. */

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  * The purchase flag is the one that every premium check reads: "KEY_APP_PURCHASE" in the ads layer's
  * preferences ("common_sdk_ads_app_sf"), where VipUtils and the ads layer look for it. The reminder
  * and open-ad switches are remote values; nothing downloads them here, so they answer the app's
- * defaults (on, 20:00).
+ * defaults (open ads and the reminder on, at 20:00; no new version to move to).
  */
 public class PreferUtils {
 
