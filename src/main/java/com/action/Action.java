@@ -45,7 +45,7 @@ public class Action {
             return;
         }
         String screen = activity.getClass().getSimpleName();
-        ConfigAds.getInstance().handleShowBannerAdsType(activity, (ViewGroup) banner, screen, screen, AdsLayoutType.NORMAL_LAYOUT, () -> {
+        ConfigAds.Companion.getInstance().handleShowBannerAdsType(activity, (ViewGroup) banner, screen, screen, AdsLayoutType.NORMAL_LAYOUT, () -> {
             banner.setVisibility(View.GONE);
             return Unit.INSTANCE;
         });
@@ -70,7 +70,7 @@ public class Action {
             return;
         }
         String screen = activity.getClass().getSimpleName();
-        ConfigAds.getInstance().loadNativeAds(activity, (ViewGroup) container, screen, screen, AdsLayoutType.NORMAL_LAYOUT, () -> {
+        ConfigAds.Companion.getInstance().loadNativeAds(activity, (ViewGroup) container, screen, screen, AdsLayoutType.NORMAL_LAYOUT, () -> {
             container.setVisibility(View.GONE);
             return Unit.INSTANCE;
         }, null);
@@ -79,14 +79,14 @@ public class Action {
     /** Loads the native ad that the exit dialog shows. */
     public static void loadNativeBackApp(Activity activity) {
         if (!VipUtils.isVip()) {
-            ConfigAds.getInstance().loadNativeAds(activity, null, "exit_app", "exit_app", AdsLayoutType.EXIT_LAYOUT, null, null);
+            ConfigAds.Companion.getInstance().loadNativeAds(activity, null, "exit_app", "exit_app", AdsLayoutType.EXIT_LAYOUT, null, null);
         }
     }
 
     /** Back on the home screen: asks before leaving the app, with the exit ad when one was loaded. */
     public static void showDialogBackApp(final Activity activity) {
         FrameLayout adContainer = new FrameLayout(activity);
-        new NativeAdsModManager().loadNativeAdsExit(activity, adContainer, ConfigAds.getInstance().getMNativeAdsMobExit(), null);
+        new NativeAdsModManager().loadNativeAdsExit(activity, adContainer, ConfigAds.Companion.getInstance().getMNativeAdsMobExit(), null);
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.dialog_back_app_title)
                 .setView(adContainer)
