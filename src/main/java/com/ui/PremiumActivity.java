@@ -344,9 +344,10 @@ public class PremiumActivity extends Activity implements View.OnClickListener, B
         Intent mStartActivity = new Intent(PremiumActivity.this, SplashActivity.class);
         int mPendingIntentId = 123456;
         // FLAG_CANCEL_CURRENT replaces any pending intent with this request code, so only the
-        // newest restart is scheduled.
+        // newest restart is scheduled. From Android 12 a pending intent must say whether it is
+        // mutable; this one is not.
         PendingIntent mPendingIntent = PendingIntent.getActivity(PremiumActivity.this, mPendingIntentId, mStartActivity,
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mgr = (AlarmManager) PremiumActivity.this.getSystemService(Context.ALARM_SERVICE);
         // The RTC alarm fires 100 ms after now by wall clock and does not wake a sleeping device.
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, mPendingIntent);
