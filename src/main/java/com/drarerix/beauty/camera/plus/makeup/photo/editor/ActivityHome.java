@@ -68,7 +68,7 @@ import com.meitu.library.util.Debug.Debug;
 import com.notification.AlarmReceiver;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.ads.AdCallbackManager;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.base.BaseVMActivity;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.base.ad.AdManager;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.base.usecase.AdManager;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.permission.PermissionBean;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.permission.PermissionDialogBuilder;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.BeautySettingActivity;
@@ -124,6 +124,8 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
     public static boolean isRunning = false;
     public static boolean firstEnter = true;
     boolean forceUpdateShowing = false;
+    /** Set when back showed the exit dialog; onRestart then refreshes the data, onResume clears it. */
+    boolean launchAdPending;
     private HomeLogicViewModel logicViewModel;
     private PermissionDialogBuilder permissionDialog;
     private View contentView;

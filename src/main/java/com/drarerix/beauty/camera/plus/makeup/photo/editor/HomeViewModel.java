@@ -72,6 +72,7 @@ public class HomeViewModel extends BaseVm {
     private MutableLiveData<Boolean> enterLive;
     private MutableLiveData<Boolean> needRefreshLive;
     private MutableLiveData<Boolean> adDisplayed;
+    private MutableLiveData<Boolean> hideAdLive;
 
     /**
      * A Handler built with no Looper binds to the constructing thread, so this view model must be
@@ -97,6 +98,13 @@ public class HomeViewModel extends BaseVm {
             adDisplayed = new MutableLiveData<>();
         }
         return adDisplayed;
+    }
+
+    public MutableLiveData<Boolean> getHideAdLive() {
+        if (hideAdLive == null) {
+            hideAdLive = new MutableLiveData<>();
+        }
+        return hideAdLive;
     }
 
     public MutableLiveData<Boolean> getNeedRefresh() {

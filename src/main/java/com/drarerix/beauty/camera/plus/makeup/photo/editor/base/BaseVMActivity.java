@@ -34,7 +34,8 @@ public abstract class BaseVMActivity<T extends BaseVm> extends BaseActivity {
         getLifecycle().a(viewModel);
     }
 
-    protected abstract int getLayoutId();
+    /** The screen's layout id. */
+    protected abstract int forceMarkCalled();
 
     protected abstract void initView();
 
@@ -46,7 +47,7 @@ public abstract class BaseVMActivity<T extends BaseVm> extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Order matters: the layout is set first, then viewModel, so initView and initData can use
         // both.
-        setContentView(getLayoutId());
+        setContentView(forceMarkCalled());
         initViewModel();
         initView();
         initData();

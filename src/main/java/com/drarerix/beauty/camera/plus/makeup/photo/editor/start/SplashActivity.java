@@ -126,7 +126,7 @@ public class SplashActivity extends BaseVMActivity<StartupAdvertViewModel> imple
      * not leave. Reset the loading flag instead so tryShowAd can run again after the user comes
      * back.
      */
-    private void goHomeOrResume() {
+    void goHomeOrResume() {
         if (returnedFromWeb) {
             returnedFromWeb = false;
             viewModel.getLoadingFlag().postValue(false);

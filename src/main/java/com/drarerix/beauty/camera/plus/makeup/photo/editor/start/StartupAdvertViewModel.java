@@ -26,7 +26,7 @@ import com.meitu.library.util.Debug.Debug;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.StartupAdConfig;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.base.BaseVm;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.base.ad.AdManager;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.base.usecase.AdManager;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.abtest.ABTestDataEnum;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.start.loader.StartupAdLoader;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AbTestHelper;
