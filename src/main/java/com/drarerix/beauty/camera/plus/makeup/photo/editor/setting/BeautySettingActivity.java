@@ -553,15 +553,15 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 				unlockTestSettings();
 				break;
 			case R.id.iv_follow_twitter:
-				followUsPresenter.r();
+				followUsPresenter.onTwitterClicked();
 				break;
 			case R.id.iv_follow_facebook:
 				Analytics.b("home_set_fb");
-				followUsPresenter.l();
+				followUsPresenter.onFacebookClicked();
 				break;
             case R.id.iv_follow_ins:
                 Analytics.b("home_set_ins");
-                followUsPresenter.t();
+                followUsPresenter.onInstagramClicked();
                 break;
 			case R.id.ll_sub:
                 Analytic.trackingEventAdjust("ew76r4");
@@ -700,7 +700,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void showNoNetwork() {
+	public void onNetworkUnavailable() {
 		showNoNetDialog(this);
 	}
 
@@ -749,7 +749,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void startIntentOrWeb(Intent intent,String url) {
+	public void launchOrFallback(Intent intent,String url) {
 		// If no activity can handle the intent, the same destination is opened as a URL in
 		// WebActivity instead.
 		try{
@@ -760,7 +760,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void showConfirmDialog(String message) {
+	public void showOpenAppDialog(String message) {
 		DialogUtils2.a(this,
 				message,
 				getString(R.string.ok),

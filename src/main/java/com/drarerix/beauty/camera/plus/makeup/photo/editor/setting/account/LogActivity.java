@@ -133,7 +133,7 @@ public class LogActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 跳转到信息页
      */
-    private void openInfomationPage() {
+    void openInfomationPage() {
         // The information page opens only when this check passes, but the login screen finishes
         // either way.
         if (com.meitu.library.account.util.L.c(com.meitu.library.account.util.L.c(i_2.z()))) {
@@ -230,7 +230,7 @@ public class LogActivity extends BaseActivity implements View.OnClickListener {
         ToastUtil.show(this, getString(R.string.cancel_login));
     }
 
-    private void onLoginError() {
+    void onLoginError() {
         ToastUtil.show(this, getString(R.string.login_error));
     }
 
