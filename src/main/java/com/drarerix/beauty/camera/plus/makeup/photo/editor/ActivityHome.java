@@ -66,7 +66,7 @@ import com.data.GetData;
 import com.meitu.library.application.BaseApplication;
 import com.meitu.library.util.Debug.Debug;
 import com.notification.AlarmReceiver;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.ads.AdCallbackManager;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.ad.AdCallbackManager;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.base.BaseVMActivity;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.base.usecase.AdManager;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.permission.PermissionBean;

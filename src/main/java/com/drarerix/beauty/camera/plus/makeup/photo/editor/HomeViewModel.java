@@ -27,7 +27,7 @@ import com.norsato.widget.WidgetHelper;
 import com.meitu.library.application.BaseApplication;
 import com.meitu.library.helper.net.NetworkUtil;
 import com.meitu.library.util.Debug.Debug;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.ads.AdCallbackManager;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.ad.AdCallbackManager;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.base.BaseVm;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.base.usecase.AdManager;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.home.usecase.BannerTask;
@@ -128,7 +128,7 @@ public class HomeViewModel extends BaseVm {
     }
 
     private void loadLaunchAdSlot() {
-        getApp().getString(R.string.ad_slot_launch_ad);
+        getApplication().getString(R.string.ad_slot_launch_ad);
     }
 
     /**
@@ -147,10 +147,10 @@ public class HomeViewModel extends BaseVm {
 
         ConfigTask.ConfigTaskParams configParams = new ConfigTask.ConfigTaskParams(chinaRegion);
         adManager.execute(new ConfigTask(), configParams, new ConfigCallback(this));
-        BannerTask.BannerTaskParams bannerParams = new BannerTask.BannerTaskParams(getApp());
+        BannerTask.BannerTaskParams bannerParams = new BannerTask.BannerTaskParams(getApplication());
         adManager.execute(new BannerTask(), bannerParams, null);
 
-        if (AppPrefs.isInitFlagSet(getApp())) {
+        if (AppPrefs.isInitFlagSet(getApplication())) {
         }
 
         // A new callback is added each time init runs.
@@ -176,7 +176,7 @@ public class HomeViewModel extends BaseVm {
         // onResume. The broadcast goes out 1500 ms later.
         new Handler().postDelayed(() -> {
             Intent intent = new Intent("com.drarerix.beauty.camera.plus.makeup.photo.editor.AnotherBroadcastReceiver");
-            LocalBroadcastManager.getInstance(getApp()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(getApplication()).sendBroadcast(intent);
         }, 1500);
     }
 
@@ -314,7 +314,7 @@ public class HomeViewModel extends BaseVm {
     public void loadUpdateInfo() {
         // When offline, neither the login, the update request nor the billing initialisation
         // happens.
-        if (!NetworkUtil.isNetworkAvailable(getApp())) {
+        if (!NetworkUtil.isNetworkAvailable(getApplication())) {
             return;
         }
         String loginCode = VipUtils.getLoginCode();
@@ -336,7 +336,7 @@ public class HomeViewModel extends BaseVm {
         // never outlives a refresh.
         VipUtils.setVipInfo("");
         VipUtils.setVipExtra("");
-        if (!NetworkUtil.isNetworkAvailable(getApp())) {
+        if (!NetworkUtil.isNetworkAvailable(getApplication())) {
             return;
         }
         if (!VipUtils.isLoggedIn()) {
@@ -348,11 +348,11 @@ public class HomeViewModel extends BaseVm {
 
 
     public void markLaunched() {
-        AppPrefs.setLaunchMarked(getApp(), true);
+        AppPrefs.setLaunchMarked(getApplication(), true);
     }
 
     private void initSdk(boolean sendTime) {
-        Application context = getApp();
+        Application context = getApplication();
         // With sendTime false this method does nothing.
         if (sendTime) {
             SdkInitializer.getInstance().init(context);
@@ -411,8 +411,8 @@ public class HomeViewModel extends BaseVm {
     }
 
     private void checkAppWall() {
-        getApp().getString(R.string.ad_slot_home_appwall);
-        if (0 == 0 && !DeviceUtils.isRestricted(getApp())) {
+        getApplication().getString(R.string.ad_slot_home_appwall);
+        if (0 == 0 && !DeviceUtils.isRestricted(getApplication())) {
         }
     }
 
