@@ -616,7 +616,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
                 }
                 AppPrefs.setCameraFromHome(true);
                 ToastUtils.show(this);
-                EventTracker.logEvent("首页点击自拍");
+                EventLogger.log("首页点击自拍");
 
                 if (!AppPrefs.isGuideEnabled(this)) {
                 } else {
