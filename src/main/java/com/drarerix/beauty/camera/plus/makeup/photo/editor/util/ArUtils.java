@@ -1,0 +1,62 @@
+package com.drarerix.beauty.camera.plus.makeup.photo.editor.util;
+
+import android.content.Context;
+
+import com.meitu.template.bean.ArMaterial;
+import com.meitu.template.bean.ArMaterialGroup;
+
+import java.util.List;
+
+import app.common.prefs.VipUtils;
+
+/** Rules about AR materials: paid, unlocked, downloaded, which group. */
+public class ArUtils {
+
+    /** The group of the montage (dress-up) materials. */
+    private static final int DRESS_UP_GROUP = 6;
+
+    /** A material with paid info is sold; the others are free. */
+    public static boolean isPaid(ArMaterial material) {
+        return material != null && material.getArMaterialPaidInfoNumber() > 0;
+    }
+
+    public static boolean isPaidMaterial(Context context, ArMaterial material) {
+        return isPaid(material);
+    }
+
+    public static boolean isPaidAr(Context context, ArMaterial material) {
+        return isPaid(material);
+    }
+
+    public static boolean isVipMaterial(ArMaterial material) {
+        return isPaid(material);
+    }
+
+    /** Free, or the user is a subscriber. */
+    public static boolean isUnlocked(ArMaterial material) {
+        return !isPaid(material) || VipUtils.isVip();
+    }
+
+    public static boolean needsUnlock(ArMaterial material) {
+        return !isUnlocked(material);
+    }
+
+    public static boolean isDownloaded(Context context, ArMaterial material) {
+        return material != null && !material.needDownLoad();
+    }
+
+    public static boolean containsGroup(List<ArMaterialGroup> groups, int number) {
+        if (groups != null) {
+            for (ArMaterialGroup group : groups) {
+                if (group.getNumber() == number) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean isDressUpMaterial(ArMaterial material) {
+        return material != null && material.getGroupNumber() == DRESS_UP_GROUP;
+    }
+}
