@@ -489,6 +489,10 @@ public class LogActivity extends BaseActivity implements View.OnClickListener {
         context.startActivity(intent);
     }
 
+    public static void launch(Activity activity, int from, @NonNull AccountLoginRouter router) {
+        startFromSource(activity, from, router);
+    }
+
     /**
      * 开启登录界面
      */
