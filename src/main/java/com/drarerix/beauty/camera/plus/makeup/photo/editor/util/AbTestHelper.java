@@ -22,11 +22,15 @@ import settings.abtest.store.AbTestStore;
  */
 public class AbTestHelper {
 
-    private static Map<Integer, Integer> codes;
+    /** The A/B client's codes, read once and again on refresh. */
+    private static Map<Integer, Integer> onlineCodes;
 
-    /** Reads the codes again, after the test screen changed them. */
     public static synchronized void refreshOnlineCodes(Context context) {
-        String list = AbTestStore.isLocalAbEnabled(context) ? AbTestStore.getLocalAbCodes(context) : j.b(context);
+        onlineCodes = parse(j.b(context));
+    }
+
+    /** Each code of a comma-separated list, with how many times it is named. */
+    private static Map<Integer, Integer> parse(String list) {
         Map<Integer, Integer> parsed = new LinkedHashMap<>();
         if (!TextUtils.isEmpty(list)) {
             for (String item : list.split(",")) {
@@ -39,26 +43,31 @@ public class AbTestHelper {
                 }
             }
         }
-        codes = parsed;
+        return parsed;
     }
 
-    private static synchronized Map<Integer, Integer> codes(Context context) {
-        if (codes == null) {
+    private static synchronized Map<Integer, Integer> onlineCodes(Context context) {
+        if (onlineCodes == null) {
             refreshOnlineCodes(context);
         }
-        return codes;
+        return onlineCodes;
     }
 
+    /** The codes that the A/B client gives, whatever the test screen set. */
     public static List<OnlineAbCode> getOnlineAbCodes(Context context) {
         List<OnlineAbCode> list = new ArrayList<>();
-        for (Map.Entry<Integer, Integer> entry : codes(context).entrySet()) {
+        for (Map.Entry<Integer, Integer> entry : onlineCodes(context).entrySet()) {
             list.add(new OnlineAbCode(entry.getKey(), entry.getValue()));
         }
         return list;
     }
 
+    /** In the group: by the test screen's codes while its local mode is on, else by the client's. */
     public static boolean isInGroup(Context context, int code) {
-        return codes(context).containsKey(code);
+        if (AbTestStore.isLocalAbEnabled(context)) {
+            return parse(AbTestStore.getLocalAbCodes(context)).containsKey(code);
+        }
+        return onlineCodes(context).containsKey(code);
     }
 
     public static boolean isInTestGroup(Context context, int code) {
