@@ -762,6 +762,18 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
         }
     }
 
+    public void setInteractive(boolean interactive) {
+        setAdapterEnabled(interactive);
+    }
+
+    public void refreshResults() {
+        syncArMaterial();
+    }
+
+    public void prepare(boolean pendingSearch, String pendingKeyword) {
+        setPendingSearch(pendingSearch, pendingKeyword);
+    }
+
     public void setSearchPanel(ArSearchCallback searchPanel) {
         this.searchPanel = searchPanel;
     }
