@@ -50,6 +50,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.about.InfoAct
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.abtest.TestActivity;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.account.AccountContract;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.account.AccountPresenterImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.account.AvatarTransformation;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.account.InfomationActivity;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.account.LogActivity;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.account.AccountLoginManager;
