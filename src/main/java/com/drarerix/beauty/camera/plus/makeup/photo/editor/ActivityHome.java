@@ -498,7 +498,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
     }
 
     @Override
-    protected int forceMarkCalled() {
+    protected int getLayoutId() {
         return ModUtils.getIdLayout(ActivityHome.this, "_sweet_activity_main");
     }
 

@@ -34,8 +34,7 @@ public abstract class BaseVMActivity<T extends BaseVm> extends BaseActivity {
         getLifecycle().a(viewModel);
     }
 
-    /** The screen's layout id. */
-    protected abstract int forceMarkCalled();
+    protected abstract int getLayoutId();
 
     protected abstract void initView();
 
@@ -47,7 +46,7 @@ public abstract class BaseVMActivity<T extends BaseVm> extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Order matters: the layout is set first, then viewModel, so initView and initData can use
         // both.
-        setContentView(forceMarkCalled());
+        setContentView(getLayoutId());
         initViewModel();
         initView();
         initData();

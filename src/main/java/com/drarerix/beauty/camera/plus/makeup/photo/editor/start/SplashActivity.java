@@ -42,7 +42,7 @@ public class SplashActivity extends BaseVMActivity<StartupAdvertViewModel> imple
     private boolean returnedFromWeb;
 
     @Override
-    protected int forceMarkCalled() {
+    protected int getLayoutId() {
         return R.layout.activity_splash;
     }
 
