@@ -4,12 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.browser.R$dimen;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.meltato.beauty.camera.photo.makeup.plus.editor.base.common.sticker.StickerCatalog;
 import com.meltato.beauty.camera.photo.makeup.plus.editor.base.common.sticker.adapter.StickerAdapter;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
@@ -44,46 +44,46 @@ public final class EditImageActivity$16 extends PagerAdapter {
         View inflate = LayoutInflater.from(this.this$0.getBaseContext()).inflate(R.layout.sticker_items, null, false);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rv);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(this.this$0.getApplicationContext()));
+        recyclerView.setLayoutManager(new GridLayoutManager(this.this$0.getApplicationContext(), 4));
         switch (i) {
             case 0:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstCatFaces(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstCatFaces(), this.val$width, this.this$0));
                 break;
             case 1:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstCkeeks(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstCkeeks(), this.val$width, this.this$0));
                 break;
             case 2:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstDiadems(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstDiadems(), this.val$width, this.this$0));
                 break;
             case 3:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstEyes(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstEyes(), this.val$width, this.this$0));
                 break;
             case 4:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstGiddy(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstGiddy(), this.val$width, this.this$0));
                 break;
             case 5:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstGlasses(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstGlasses(), this.val$width, this.this$0));
                 break;
             case 6:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstTies(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstTies(), this.val$width, this.this$0));
                 break;
             case 7:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstHeardes(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstHeardes(), this.val$width, this.this$0));
                 break;
             case 8:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstEmoj(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstEmoj(), this.val$width, this.this$0));
                 break;
             case 9:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstTexts(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstTexts(), this.val$width, this.this$0));
                 break;
             case 10:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstOthers(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstOthers(), this.val$width, this.this$0));
                 break;
             case 11:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstMuscle(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstMuscle(), this.val$width, this.this$0));
                 break;
             case 12:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), R$dimen.lstTatoos(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstTatoos(), this.val$width, this.this$0));
                 break;
         }
         // The page view itself is returned as the page key, which is why isViewFromObject compares

@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.pavlospt.CircleView;
-import com.pgl.a.b.f;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
 import java.util.ArrayList;
@@ -99,7 +98,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         super();
         this.context = context;
 
-        this.colors = (ArrayList) f.lstColorForBrush();
+        this.colors = (ArrayList) BrushColors.lstColorForBrush();
         this.brushColorListener = brushColorListener;
         // Transparent entry at the front acts as the "no color" choice
         this.colors.add(0, "#00000000");
@@ -111,7 +110,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
     public ColorAdapter(Context context, BrushColorListener brushColorListener) {
         super();
         this.context = context;
-        this.colors = (ArrayList) f.lstColorForBrush();
+        this.colors = (ArrayList) BrushColors.lstColorForBrush();
         this.brushColorListener = brushColorListener;
     }
 }
