@@ -54,7 +54,6 @@ public class BrushDrawingView extends View {
         mDrawPaint.setStrokeJoin(Paint.Join.ROUND);
         mDrawPaint.setStrokeCap(Paint.Cap.ROUND);
         setDrawMode(1);
-        setVisibility(View.GONE);
     }
 
     public void setBrushViewChangeListener(BrushViewChangeListener listener) {
@@ -63,9 +62,6 @@ public class BrushDrawingView extends View {
 
     public void setBrushDrawingMode(boolean brushDrawMode) {
         mBrushDrawMode = brushDrawMode;
-        if (brushDrawMode) {
-            setVisibility(View.VISIBLE);
-        }
     }
 
     public void setDrawMode(int mode) {
