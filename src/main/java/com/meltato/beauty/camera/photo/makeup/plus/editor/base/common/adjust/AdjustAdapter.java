@@ -104,7 +104,7 @@ public final class AdjustAdapter extends RecyclerView.Adapter {
                 "" + lstAdjusts.get(2).originValue,
                 "" + lstAdjusts.get(3).originValue,
                 "" + lstAdjusts.get(4).originValue,
-                lstAdjusts.get(5).originValue);
+                "" + lstAdjusts.get(5).originValue);
         return temp;
     }
 

@@ -1,0 +1,142 @@
+package com.meltato.beauty.camera.photo.makeup.plus.editor.feature.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.adapter.ToolType;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Waits with EditImageActivity for base/BaseActivity.kt (the compile cycle): it moves to
+ * src/test/java when the activity joins the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditImageActivityTest {
+    private File input;
+    private EditImageActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        input = new File(RuntimeEnvironment.getApplication().getCacheDir(), "input.png");
+        try (FileOutputStream out = new FileOutputStream(input)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditImageActivity.class).setData(Uri.fromFile(input));
+        activity = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
+    }
+
+    private void touch(View view, int action, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps save and waits for the saved picture to be opened. */
+    private Bitmap save() throws Exception {
+        activity.findViewById(R.id.editImage_save).performClick();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            if (opened != null) {
+                assertEquals(Intent.ACTION_VIEW, opened.getAction());
+                return decode(new File(opened.getData().getPath()));
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("the saved picture was not opened");
+    }
+
+    private Bitmap decode(File file) throws IOException {
+        try (FileInputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    private int countPixels(Bitmap bitmap, int color) {
+        int count = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (bitmap.getPixel(x, y) == color) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void colourBrushStrokeIsSaved() throws Exception {
+        activity.onToolSelected(ToolType.BRUSH);
+        activity.onColorChanged("#FF0000");
+        shadowOf(Looper.getMainLooper()).idle();
+        View canvas = activity.mPhotoEditorView;
+        float y = canvas.getHeight() / 2f;
+        touch(canvas, MotionEvent.ACTION_DOWN, canvas.getWidth() / 4f, y);
+        touch(canvas, MotionEvent.ACTION_MOVE, canvas.getWidth() * 3 / 4f, y);
+        touch(canvas, MotionEvent.ACTION_UP, canvas.getWidth() * 3 / 4f, y);
+
+        Bitmap saved = save();
+        assertNotNull(saved);
+        assertTrue(countPixels(saved, Color.RED) > 0);
+        assertEquals(0, countPixels(decode(input), Color.RED));
+        assertEquals(Color.RED, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+    }
+
+    @Test
+    public void textStickerIsSaved() throws Exception {
+        activity.onToolSelected(ToolType.TEXT);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = activity.textEditorDialogFragment.getView();
+        ((EditText) dialog.findViewById(R.id.addText_editText)).setText("Hello");
+        activity.textEditorDialogFragment.onColorChanged("#0000FF");
+        dialog.findViewById(R.id.addText_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.mPhotoEditorView.getStickers().size());
+
+        Bitmap saved = save();
+        assertTrue(countPixels(saved, Color.BLUE) > 0);
+    }
+
+    @Test
+    public void adjustWheelChangesTheFilterRule() {
+        activity.onToolSelected(ToolType.ADJUST);
+        shadowOf(Looper.getMainLooper()).idle();
+        View wheel = activity.adjustSeekBar;
+        float tick = 8 * activity.getResources().getDisplayMetrics().density;
+        touch(wheel, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, 10);
+        touch(wheel, MotionEvent.ACTION_MOVE, wheel.getWidth() / 2f - 25 * tick - 1, 10);
+        touch(wheel, MotionEvent.ACTION_UP, wheel.getWidth() / 2f - 25 * tick - 1, 10);
+
+        assertEquals("@adjust brightness 0.5 @adjust contrast 1.0 @adjust saturation 1.0 @vignette 0.6 0.7 "
+                + "@adjust sharpen 0.0 1 @adjust whitebalance 0.0 1", activity.mAdjustAdapter.getFilterConfig());
+    }
+}
