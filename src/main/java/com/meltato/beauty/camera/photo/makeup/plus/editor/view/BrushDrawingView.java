@@ -47,6 +47,7 @@ public class BrushDrawingView extends View {
 
     public BrushDrawingView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The eraser's CLEAR and the blur brush's mask filter need a software layer.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         mDrawPaint.setAntiAlias(true);
         mDrawPaint.setDither(true);

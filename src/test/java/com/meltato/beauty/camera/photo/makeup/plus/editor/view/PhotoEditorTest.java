@@ -15,7 +15,6 @@ import android.view.View;
 import com.meltato.beauty.camera.photo.makeup.plus.editor.base.common.addtext.AddTextProperties;
 import com.meltato.beauty.camera.photo.makeup.plus.editor.base.common.draw.MagicBrushAdapter;
 import com.meltato.beauty.camera.photo.makeup.plus.editor.base.sticker.TextSticker;
-import com.meltato.beauty.camera.photo.makeup.plus.editor.view.DrawBitmapModel;
 
 import org.junit.Before;
 import org.junit.Test;
