@@ -11,13 +11,48 @@ import android.view.View;
 /** Five brush sizes in a row, from small to large; a tap or a drag picks one. */
 public class ChooseThumbView extends View {
 
-    /** Told of the size picked: its index (0 to 4) and its share of the largest (0 to 1). */
+    /**
+     * Told of the size picked: its share of the largest (0 to 1) and its index (0 to 4). The
+     * screens name these callbacks differently; each name passes on to the next, so a screen
+     * overrides the ones it uses.
+     */
     public interface ThumbChangeListener {
-        void onProgressChanged(float progress);
+        default void onProgressChanged(float progress) {
+            onRadiusChanged(progress);
+        }
 
-        void onStop();
+        default void onRadiusChanged(float radius) {
+            onPercentChanged(radius);
+        }
 
-        void onPositionChanged(int index);
+        default void onPercentChanged(float percent) {
+            onPaintRadiusChanged(percent);
+        }
+
+        default void onPaintRadiusChanged(float paintRadius) {
+            onSlide(paintRadius);
+        }
+
+        default void onSlide(float progress) {
+        }
+
+        default void onStop() {
+        }
+
+        default void onPositionChanged(int index) {
+            onPositionChecked(index);
+        }
+
+        default void onPositionChecked(int position) {
+            onPaintPositionChanged(position);
+        }
+
+        default void onPaintPositionChanged(int position) {
+            onCheckedPosition(position);
+        }
+
+        default void onCheckedPosition(int position) {
+        }
     }
 
     private static final int COUNT = 5;

@@ -80,7 +80,7 @@ public final class AcneFragment extends BaseMultiFaceFragment implements SeekBar
         if (DeviceCheck.isFirstShow(BaseApplication.getApplication(), "SP_KEY_SHOW_ACNE_VIDEO")) {
             showAcneVideo();
         }
-        videoTip.setVisibility(View.VISIBLE);
+        helpButton.setVisibility(View.VISIBLE);
 
         onRefresh();
         updateFaceSelectVisibility(false);
@@ -137,7 +137,7 @@ public final class AcneFragment extends BaseMultiFaceFragment implements SeekBar
     private void resetAimState() {
         aimActive = false;
         intensitySeekBar.setProgress(getInitialProgress());
-        applyOperate(operateKey, intensitySeekBar.getProgress(), true);
+        applyOperate(modelKey, intensitySeekBar.getProgress(), true);
         onProgressChanged2(intensitySeekBar.getProgress());
         setUndoEnabled(false);
         aimingView.setAimingEnabled(false);
@@ -198,7 +198,7 @@ public final class AcneFragment extends BaseMultiFaceFragment implements SeekBar
             if (DeviceCheck.isFirstShow(BaseApplication.getApplication(), "SP_KEY_SHOW_ACNE_VIDEO")) {
                 showAcneVideo();
             }
-            videoTip.setVisibility(View.VISIBLE);
+            helpButton.setVisibility(View.VISIBLE);
         } else {
             showAcneResult();
         }
@@ -252,10 +252,10 @@ public final class AcneFragment extends BaseMultiFaceFragment implements SeekBar
     protected void onDismissOperation() {
         // The operate view is cleared only while it is shown; the operate state is set to 5 in
         // every case.
-        if (null != operateView && operateView.isShown()) {
-            operateView = null;
-            operateAnimator.cancel();
-            operateTip.setVisibility(View.GONE);
+        if (null != tipView && tipView.isShown()) {
+            tipView = null;
+            tipAnimator.cancel();
+            tipLayout.setVisibility(View.GONE);
             hideOperate();
 
         }
@@ -266,14 +266,14 @@ public final class AcneFragment extends BaseMultiFaceFragment implements SeekBar
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags update the label; programmatic setProgress calls do not.
         if (fromUser) {
-            applyOperate(operateKey, progress, false);
+            applyOperate(modelKey, progress, false);
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
-        applyOperate(operateKey, progress, false);
+        applyOperate(modelKey, progress, false);
     }
 
     @Override
@@ -300,7 +300,7 @@ public final class AcneFragment extends BaseMultiFaceFragment implements SeekBar
         intensitySeekBar = (SeekBar) mainView.findViewById(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.id.sb_beauty_auto);
         intensitySeekBar.setOnSeekBarChangeListener(this);
         setAimRadius(0, false);
-        operateKey = getString(com.applovin.sdk.R.style.com_applovin_mediation_MaxDebuggerActivity_ActionBar_Live);
+        modelKey = getString(com.applovin.sdk.R.style.com_applovin_mediation_MaxDebuggerActivity_ActionBar_Live);
         isAutoMode = false;
 
         return mainView;

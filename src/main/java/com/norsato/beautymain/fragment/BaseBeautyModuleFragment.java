@@ -10,14 +10,18 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.meitu.core.types.NativeBitmap;
 import com.norsato.beautymain.nativecontroller.FaceEditManager;
+import com.norsato.beautymain.nativecontroller.ImageStackModel;
 import com.norsato.beautymain.nativecontroller.NativeController;
 import com.norsato.util.common.ClickUtils;
 import com.norsato.widget.LoadingDialog;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -50,6 +54,15 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     protected View tipLayout;
     protected View tipView;
     protected Animator tipAnimator;
+    /** The module's bottom menu (its height is kept clear of the face chooser). */
+    protected View bottomMenuView;
+    /** Steps of a module's own flow that it records: an aim under way, an aim confirmed, a reset to come, the views ready. */
+    protected boolean aimActive;
+    protected boolean aimConfirmed;
+    protected boolean resetPending;
+    protected boolean uiReady;
+    /** A hand edit was made since the auto level was last applied. */
+    protected boolean manualEdited;
 
     private LoadingDialog loadingDialog;
     private boolean effectChanged;
@@ -86,6 +99,9 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         valueTipView = view.findViewById(R.id.tv_beauty_value_tip);
         tipLayout = view.findViewById(R.id.rl_beauty_video_tip);
         applyButton = view.findViewById(R.id.ibtn_beauty_ok);
+        if (bottomMenuView == null) {
+            bottomMenuView = view.findViewById(R.id.beauty_bottom_menu);
+        }
         helpButton = view.findViewById(R.id.ibtn_beauty_help);
         for (View button : new View[]{applyButton, helpButton, view.findViewById(R.id.ibtn_beauty_cancel)}) {
             if (button != null) {
@@ -329,8 +345,9 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     protected void releaseResources() {
     }
 
+    /** The native modules' apply step (their onModuleStop): the module leaves with its result. */
     protected void stopModule() {
-        pauseController();
+        closeModule(true);
     }
 
     protected void pauseController() {
@@ -344,8 +361,9 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     protected void onPauseEditing() {
     }
 
+    /** The native modules' cancel step (their onModuleResume): the module leaves without a result. */
     protected void resumeModule() {
-        resumeController();
+        closeModule(false);
     }
 
     protected void resumeController() {
@@ -439,13 +457,13 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     @Override
     public void onPause() {
         super.onPause();
-        stopModule();
+        pauseController();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        resumeModule();
+        resumeController();
     }
 
     // ---- apply / cancel / back ----
@@ -476,7 +494,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     /** Applies the module's work; without a result of its own the module just leaves. */
     protected void applyGlEffect() {
-        closeModule(true);
+        stopModule();
     }
 
     protected void proceedApply() {
@@ -485,7 +503,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     /** Leaves without applying (the GL modules' "X"). */
     protected void saveGlEffect() {
-        closeModule(false);
+        resumeModule();
     }
 
     protected void onCancel() {
@@ -573,6 +591,11 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     // ---- loading ----
 
     protected void showLoading() {
+        showLoadingDialog();
+    }
+
+    /** The loading dialog itself (a module that shows its loading differently calls it from there). */
+    protected void showLoadingDialog() {
         if (isHostGone()) {
             return;
         }
@@ -778,6 +801,30 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         }
     }
 
+    /** The module's operate bar (its sliders and buttons above the bottom menu). */
+    protected void setBarVisibility(int visibility) {
+        View bar = getView() == null ? null : getView().findViewById(R.id.ll_beauty_operator_container);
+        if (bar != null) {
+            bar.setVisibility(visibility);
+        }
+    }
+
+    /** The top bar's title shows (true) or goes (the module shows its title in its new bottom bar). */
+    protected void setTitleMode(boolean visible) {
+        View title = getView() == null ? null : getView().findViewById(R.id.tv_beauty_title);
+        if (title != null) {
+            title.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The loading line under the title, shown while the module's tip plays. */
+    protected void setLineLoadLayoutVisible(boolean visible, boolean animate) {
+        View line = getView() == null ? null : getView().findViewById(R.id.ll_beauty_line_load);
+        if (line != null) {
+            line.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     protected void setVideoButtonVisible(boolean visible) {
         setHelpButtonVisible(visible);
     }
@@ -976,5 +1023,65 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     protected void setParams(HashMap<Object, Object> params, String functionName) {
         params.put("function", functionName);
         params.put("edited", String.valueOf(effectChanged));
+    }
+
+    // ---- the native modules' steps (their tasks run these off the UI thread) ----
+
+    /** Runs the action on the UI thread while the module is on screen. */
+    protected void runOnUi(Runnable action) {
+        FragmentActivity host = hostActivity;
+        if (host != null && !host.isFinishing()) {
+            host.runOnUiThread(() -> {
+                if (isAdded()) {
+                    action.run();
+                }
+            });
+        }
+    }
+
+    /** Apply: the module's steps go onto the edit stack as one step (when it made any), then it leaves. */
+    void applyNativeResult(String editType) {
+        final NativeController controller = nativeController;
+        final boolean changed = controller != null && controller.hasEffect();
+        if (changed) {
+            ArrayList<Float> parameters = new ArrayList<>();
+            int operaMode = 0;
+            for (ImageStackModel step : controller.getImageStackModels()) {
+                if (step.getParameters() != null) {
+                    parameters.addAll(step.getParameters());
+                }
+                operaMode |= step.getOperaMode();
+            }
+            ImageStackModel model = new ImageStackModel(editType, parameters);
+            model.setOperaMode(operaMode);
+            controller.pushImageStack(false, model);
+        }
+        runOnUi(() -> closeModule(changed));
+    }
+
+    /** Cancel: the module's steps are dropped and it leaves; the edit stack stays as it was. */
+    void cancelNativeResult() {
+        if (nativeController != null) {
+            nativeController.reset();
+        }
+        runOnUi(() -> closeModule(false));
+    }
+
+    /** Shows the module's result so far (or the picture as it came in) in its view. */
+    void showNativeResult(ImageView view, boolean original) {
+        runOnUi(() -> {
+            dismissLoading();
+            NativeController controller = nativeController;
+            if (controller == null) {
+                return;
+            }
+            NativeBitmap image = original ? controller.getSource() : controller.getPreview();
+            if (view != null && image != null) {
+                view.setImageBitmap(image.getImage());
+            }
+            if (!original) {
+                setEffectChanged(controller.hasEffect());
+            }
+        });
     }
 }

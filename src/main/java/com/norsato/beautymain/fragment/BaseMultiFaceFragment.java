@@ -280,4 +280,45 @@ public abstract class BaseMultiFaceFragment extends BaseAutoHandModuleFragment i
                 break;
         }
     }
+
+    /** Auto mode on a picture with a face: the face chooser first when a face must be picked, then the auto bar. */
+    protected void showAutoPanel() {
+        updateAutoMode(true);
+    }
+
+    /** The faces are known: the auto bar (after the face chooser when needed). */
+    protected void onFacesReady() {
+        showAutoPanel();
+    }
+
+    /** Auto mode was picked: a module that waits for the face detection decides there. */
+    @Override
+    protected void onAutoSelected() {
+        onFaceDetectFinished();
+    }
+
+    /** The module shows its state anew: its undo button. */
+    @Override
+    protected void onRefresh() {
+        refreshUndoState();
+    }
+
+    protected void showAcneResult() {
+        showAutoPanel();
+    }
+
+    protected void showMultiFaceSelect() {
+        showAutoPanel();
+    }
+
+    /** Hand mode, since auto could not be had (no face): the hand bar and the hint. */
+    protected void enterManualMode() {
+        switchMode(false, false);
+        showAutoHint();
+    }
+
+    /** Auto mode was asked for on a picture without a face. */
+    protected void showAutoHint() {
+        showNotAutoModelToast();
+    }
 }

@@ -129,6 +129,11 @@ public class BaseNativeMultiFaceFragment extends BaseBeautyModuleFragment implem
     protected void postFaceSelectTask(NativeFaceSelectTask task) {
     }
 
+    /** The module's face mode: 0 one face, 1 several faces. */
+    protected int getFaceMode() {
+        return 0;
+    }
+
     @Override
     public void onFaceSelected(int index, boolean selectFaceCanceled) {
         // Cancelling hides only the tip and the cover. The selection layout and the current

@@ -175,8 +175,8 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
         super.hideFaceSelectViews();
         if (DeviceCheck.getBoolean(BaseApplication.getApplication(), "SP_KEY_SHOW_COUNTOURING_VIDEO")) {
             showVideo();
-        } else if (videoButton != null && videoButton.getVisibility() != View.VISIBLE) {
-            videoButton.setVisibility(View.VISIBLE);
+        } else if (helpButton != null && helpButton.getVisibility() != View.VISIBLE) {
+            helpButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -272,7 +272,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
             multiFaceButton.setVisibility(View.GONE);
         }
         setTitleMode(false);
-        LayoutUtil.setBottomMargin(bottomButton,DensityUtil.dp2px(15f));
+        LayoutUtil.setBottomMargin(bottomMenuView,DensityUtil.dp2px(15f));
     }
 
     /**
@@ -431,10 +431,10 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     @Override
     protected void onHide() {
         // Drops the guide reference and cancels its animation before resetting the guide.
-        if (guideView != null && guideView.isShown()) {
-            guideView = null;
-            guideAnimator.cancel();
-            guideHint.setVisibility(View.GONE);
+        if (tipView != null && tipView.isShown()) {
+            tipView = null;
+            tipAnimator.cancel();
+            tipLayout.setVisibility(View.GONE);
             resetGuide();
         }
         setBarVisibility(View.GONE);

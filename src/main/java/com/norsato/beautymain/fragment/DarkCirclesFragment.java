@@ -32,7 +32,7 @@ import java.util.HashMap;
  */
 
 public final class DarkCirclesFragment extends BaseMultiFaceFragment implements
-        SeekBar.OnSeekBarChangeListener, DrawMaskImageView.DrawMaskListener, DrawMaskImageView.PaintAppearanceDrawer {
+        SeekBar.OnSeekBarChangeListener, DrawMaskImageView.OnDrawMaskListener, DrawMaskImageView.PaintAppearanceDrawer {
 
     DrawMaskImageView maskImageView;
     private ChooseThumbView thumbView;
@@ -120,7 +120,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements
         if (DeviceCheck.check(BaseApplication.getApplication(), "SP_KEY_SHOW_DARK_CIRCLES_VIDEO")) {
             showVideoGuide();
         }
-        videoTipView.setVisibility(View.VISIBLE);
+        helpButton.setVisibility(View.VISIBLE);
         onRefresh();
         updateFaceSelectVisibility(false);
     }
@@ -203,7 +203,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements
             if (DeviceCheck.check(BaseApplication.getApplication(), "SP_KEY_SHOW_DARK_CIRCLES_VIDEO")) {
                 showVideoGuide();
             }
-            videoTipView.setVisibility(View.VISIBLE);
+            helpButton.setVisibility(View.VISIBLE);
         } else {
             showMultiFaceSelect();
         }
@@ -301,10 +301,10 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements
 
     @Override
     protected void hideCurrentPopup() {
-        if (popupView != null && popupView.isShown()) {
-            popupView = null;
-            popupAnimator.cancel();
-            popupContainer.setVisibility(View.GONE);
+        if (tipView != null && tipView.isShown()) {
+            tipView = null;
+            tipAnimator.cancel();
+            tipLayout.setVisibility(View.GONE);
             onPopupDismissed();
         }
         // Runs whether or not a popup was showing.

@@ -166,7 +166,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         }
         // The tip view is shown every time. Only the video playback depends on the stored
         // show-once key.
-        videoTipView.setVisibility(View.VISIBLE);
+        helpButton.setVisibility(View.VISIBLE);
         onRefresh();
         updateFaceSelectVisibility(false);
     }
@@ -229,7 +229,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
             if (DeviceCheck.shouldShow(BaseApplication.getApplication(), "SP_KEY_SHOW_EYES_ENLARGE_VIDEO")) {
                 playVideoTip();
             }
-            videoTipView.setVisibility(View.VISIBLE);
+            helpButton.setVisibility(View.VISIBLE);
         } else {
             showAutoPanel();
         }
@@ -284,10 +284,10 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
 
     @Override
     protected void hideHint() {
-        if (hintView != null && hintView.isShown()) {
-            hintView = null;
-            hintAnimator.cancel();
-            hintContainer.setVisibility(View.GONE);
+        if (tipView != null && tipView.isShown()) {
+            tipView = null;
+            tipAnimator.cancel();
+            tipLayout.setVisibility(View.GONE);
             resetHintState();
         }
         // The hint delay is set even when no hint was showing.
@@ -347,7 +347,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        videoTipView.setVisibility(View.INVISIBLE);
+        helpButton.setVisibility(View.INVISIBLE);
     }
 
     @Override

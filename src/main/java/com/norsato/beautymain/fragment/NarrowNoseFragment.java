@@ -200,8 +200,8 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
         // button.
         if (showVideo) {
             showVideoTutorial();
-        } else if (faceSelectButton != null && faceSelectButton.getVisibility() != View.VISIBLE) {
-            faceSelectButton.setVisibility(View.VISIBLE);
+        } else if (helpButton != null && helpButton.getVisibility() != View.VISIBLE) {
+            helpButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -263,10 +263,10 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
     @Override
     protected void hideOverlay() {
         // Overlay cleanup happens only while it is visible; exitModule(11) runs in every case.
-        if (overlayView != null && overlayView.isShown()) {
-            overlayView = null;
-            overlayAnimator.cancel();
-            overlayHint.setVisibility(View.GONE);
+        if (tipView != null && tipView.isShown()) {
+            tipView = null;
+            tipAnimator.cancel();
+            tipLayout.setVisibility(View.GONE);
             onOverlayHidden();
         }
         exitModule(11);

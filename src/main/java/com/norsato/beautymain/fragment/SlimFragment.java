@@ -141,13 +141,13 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     }
 
     @Override
-    protected void onManualModeClick() {
+    protected void onHandSelected() {
         if (DeviceCheck.getBoolean(BaseApplication.getApplication(), "SP_KEY_SHOW_SLIM_VIDEO")) {
             showVideoGuide();
         }
         // The video guide only pops up when its preference is set, but the guide button is always
         // shown in manual mode.
-        videoGuideButton.setVisibility(View.VISIBLE);
+        helpButton.setVisibility(View.VISIBLE);
         refreshUndoState();
         updateFaceSelectVisibility(false);
     }
@@ -173,11 +173,11 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         if (isCheeksMode()) {
             cheeksMode = true;
             showCheeksLayout();
-            processProgress(getInitialProgress());
+            onProgressChanged2(getInitialProgress());
         } else if (!isAutoMode || !slimController.hasFaces()) {
             setAutoModeChecked(false);
-            autoLayout.setVisibility(View.GONE);
-            manualLayout.setVisibility(View.VISIBLE);
+            autoOperateBar.setVisibility(View.GONE);
+            handOperateBar.setVisibility(View.VISIBLE);
             slimImageView.setMoveSensitive(true);
             if (isAutoMode) {
                 // detect failed, go into manual mode
@@ -203,7 +203,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         if (!FaceEditManager.getInstance().isFaceEditMode()) {
             showValueTip(modelKey, intensitySeekBar.getProgress(), true);
         }
-        processProgress(intensitySeekBar.getProgress());
+        onProgressChanged2(intensitySeekBar.getProgress());
         if (multiFaceButton != null) {
             if (slimController != null) {
                 boolean isMultiFace = slimController.hasMultipleFaces();
@@ -251,7 +251,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
                 showVideoGuide();
             }
             if (!isCheeksMode()) {
-                videoGuideButton.setVisibility(View.VISIBLE);
+                helpButton.setVisibility(View.VISIBLE);
             }
         } else {
             onFacesReady();
@@ -264,7 +264,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     }
 
     @Override
-    protected void processProgress(final int progress) {
+    protected void onProgressChanged2(final int progress) {
         if (slimController == null || isActivityGone()) {
             return;
         }
@@ -293,10 +293,10 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     @Override
     protected void onHelpClick() {
         // An open guide is dismissed first, so the help screen does not stack on top of it.
-        if (guideView != null && guideView.isShown()) {
-            guideView = null;
-            guideAnimator.cancel();
-            guideLayout.setVisibility(View.GONE);
+        if (tipView != null && tipView.isShown()) {
+            tipView = null;
+            tipAnimator.cancel();
+            tipLayout.setVisibility(View.GONE);
             onGuideDismissed();
         }
         showHelp(7);
@@ -445,14 +445,14 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         titleView.setText(R.string.cheeks_area);
         operatorContainer.setVisibility(View.GONE);
         bottomBar.setVisibility(View.VISIBLE);
-        autoLayout.setVisibility(View.GONE);
-        manualLayout.setVisibility(View.GONE);
+        autoOperateBar.setVisibility(View.GONE);
+        handOperateBar.setVisibility(View.GONE);
         autoSeekBar.setVisibility(View.VISIBLE);
         autoSeekBar.setProgress(getInitialProgress());
         if (multiFaceButton != null) {
             multiFaceButton.setVisibility(View.GONE);
         }
-        LayoutUtil.setBottomMargin(bottomLayout, DensityUtil.dp2px(15));
+        LayoutUtil.setBottomMargin(bottomMenuView, DensityUtil.dp2px(15));
         // disallow touch events
         slimImageView.setSlimEnabled(false);
         slimImageView.setShowWindow(false);
@@ -473,7 +473,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     @Override
     protected void onAutoProgressSelected(int progress) {
         super.onAutoProgressSelected(progress);
-        processProgress(progress);
+        onProgressChanged2(progress);
     }
 
     @Override
@@ -512,7 +512,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     public void onStopTrackingTouch(SeekBar seekBar) {
         hideValueTip();
         // Processing starts only when the drag ends, so each drag queues one task.
-        processProgress(seekBar.getProgress());
+        onProgressChanged2(seekBar.getProgress());
     }
 
     @Override

@@ -3,15 +3,11 @@ package com.norsato.beautymain.nativecontroller;
 import com.meitu.core.types.NativeBitmap;
 import com.norsato.beautymain.fragment.FaceBeautyController;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
 
 /**
  * Spot removal: each tap's result is kept as an undo step.
  */
 public class AcneController extends FaceBeautyController {
-    private final Deque<NativeBitmap> undoSteps = new ArrayDeque<>();
-
     public NativeBitmap getOriginalBitmap() {
         return source();
     }
@@ -30,9 +26,6 @@ public class AcneController extends FaceBeautyController {
 
     /** Keeps the result before the next tap, so the tap can be undone. */
     public synchronized void saveUndoStep() {
-        NativeBitmap current = preview();
-        if (current != null) {
-            undoSteps.push(NativeBitmap.createBitmap(current.getImage()));
-        }
+        keepUndoStep();
     }
 }

@@ -1,17 +1,10 @@
 package com.norsato.beautymain.nativecontroller;
 
-import com.meitu.core.types.NativeBitmap;
-
-import java.util.ArrayDeque;
-import java.util.Deque;
-
 /**
  * A painted-mask effect on a face (dark circles): automatic on a detected face, else by hand;
  * each operation can be undone.
  */
 public class ImageStackController extends EliminationController {
-    private final Deque<NativeBitmap> undoSteps = new ArrayDeque<>();
-
     public boolean hasMultiFace() {
         return faceEditManager.isMultiFace();
     }
@@ -28,11 +21,8 @@ public class ImageStackController extends EliminationController {
         return hasMultiFace();
     }
 
-    /** Keeps the result before the next operation, so it can be undone. */
+    /** Before an operation (a stroke or an undo): the module's copy of the picture is made. */
     public synchronized void prepareOperation() {
-        NativeBitmap current = preview();
-        if (current != null) {
-            undoSteps.push(NativeBitmap.createBitmap(current.getImage()));
-        }
+        source();
     }
 }

@@ -2,7 +2,9 @@ package com.norsato.beautymain.nativecontroller;
 
 import com.meitu.core.types.NativeBitmap;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 /**
@@ -28,6 +30,74 @@ public abstract class NativeController {
     protected synchronized NativeBitmap preview() {
         source();
         return preview;
+    }
+
+    private final Deque<NativeBitmap> undoSteps = new ArrayDeque<>();
+
+    /** Keeps the result so far, so the next hand step can be undone. */
+    public synchronized void keepUndoStep() {
+        NativeBitmap current = preview();
+        if (current != null) {
+            undoSteps.push(NativeBitmap.createBitmap(current.getImage()));
+        }
+    }
+
+    /**
+     * A step of the module at the given level (0-100, or a position): the engine's stand-in hands
+     * the picture back as it came, the step is recorded. An auto step (operaMode 1) replaces the
+     * module's earlier auto step; a hand step (2) is added (keepUndoStep before it makes it undoable).
+     */
+    public synchronized NativeBitmap process(String editType, int operaMode, float... parameters) {
+        source();
+        ArrayList<Float> values = new ArrayList<>();
+        for (float parameter : parameters) {
+            values.add(parameter);
+        }
+        ImageStackModel model = new ImageStackModel(editType, values);
+        model.setOperaMode(operaMode);
+        if (operaMode == 1) {
+            for (int i = imageStackModels.size() - 1; i >= 0; i--) {
+                if (imageStackModels.get(i).getOperaMode() == 1) {
+                    imageStackModels.remove(i);
+                }
+            }
+        }
+        imageStackModels.add(model);
+        return preview;
+    }
+
+    public synchronized boolean canUndo() {
+        return !undoSteps.isEmpty();
+    }
+
+    /** Back to the result before the last hand step. */
+    public synchronized NativeBitmap undo() {
+        if (!undoSteps.isEmpty()) {
+            preview = undoSteps.pop();
+            for (int i = imageStackModels.size() - 1; i >= 0; i--) {
+                if (imageStackModels.get(i).getOperaMode() != 1) {
+                    imageStackModels.remove(i);
+                    break;
+                }
+            }
+        }
+        return preview();
+    }
+
+    /** The module's steps are dropped: the picture as it came in. */
+    public synchronized NativeBitmap reset() {
+        undoSteps.clear();
+        imageStackModels.clear();
+        preview = source();
+        return preview;
+    }
+
+    public NativeBitmap getSource() {
+        return source();
+    }
+
+    public NativeBitmap getPreview() {
+        return preview();
     }
 
     /** The module's result becomes a new step of the edit history. */
