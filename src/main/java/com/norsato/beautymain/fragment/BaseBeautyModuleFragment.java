@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.meitu.core.types.NativeBitmap;
 import com.norsato.beautymain.nativecontroller.FaceEditManager;
@@ -54,6 +55,9 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     protected View tipLayout;
     protected View tipView;
     protected Animator tipAnimator;
+    /** The hand mode's brush bar, and the slider's row. */
+    protected View modeSwitchBar;
+    protected View sliderLayout;
     /** The module's bottom menu (its height is kept clear of the face chooser). */
     protected View bottomMenuView;
     /** Steps of a module's own flow that it records: an aim under way, an aim confirmed, a reset to come, the views ready. */
@@ -99,6 +103,8 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         valueTipView = view.findViewById(R.id.tv_beauty_value_tip);
         tipLayout = view.findViewById(R.id.rl_beauty_video_tip);
         applyButton = view.findViewById(R.id.ibtn_beauty_ok);
+        modeSwitchBar = view.findViewById(R.id.ll_beauty_mode_switch);
+        sliderLayout = view.findViewById(R.id.ll_beauty_slider);
         if (bottomMenuView == null) {
             bottomMenuView = view.findViewById(R.id.beauty_bottom_menu);
         }
@@ -622,6 +628,23 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         showLoading();
     }
 
+    /** The module's preparation starts: the loading shows until it is done. */
+    protected void createFragmentFlowCheck() {
+        showLoading();
+    }
+
+    /** The auto work in progress is given up: its loading goes. */
+    protected void stopAutoOperation() {
+        dismissLoading();
+    }
+
+    /** On a picture with several faces, the user is told the face can be changed. */
+    protected void askChangePersonImage() {
+        if (!isHostGone() && FaceEditManager.getInstance().isMultiFace()) {
+            Toast.makeText(hostActivity, R.string.select_a_face_to_modify, Toast.LENGTH_SHORT).show();
+        }
+    }
+
     protected void dismissLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -799,6 +822,19 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         if (helpButton != null) {
             helpButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /** The title's switch (between the module's parts). */
+    protected void setTitleSwitchVisible(boolean visible) {
+        View titleSwitch = getView() == null ? null : getView().findViewById(R.id.ll_beauty_title_switch);
+        if (titleSwitch != null) {
+            titleSwitch.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Auto mode is on: the hand mode's tutorial button goes. */
+    protected void updateAutoHint() {
+        setHelpButtonVisible(false);
     }
 
     /** The module's operate bar (its sliders and buttons above the bottom menu). */
@@ -1023,6 +1059,47 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     protected void setParams(HashMap<Object, Object> params, String functionName) {
         params.put("function", functionName);
         params.put("edited", String.valueOf(effectChanged));
+    }
+
+    // ---- a paid module's purchase: the store answers; nothing here unlocks ----
+
+    /** The number the module's store request goes under. */
+    protected int getRequestType() {
+        return 0;
+    }
+
+    /** The module's product is asked of the store; the controls stay locked until it answers. */
+    protected void showPurchaseFlow() {
+        onLockControls();
+        onUnlockRequired();
+    }
+
+    /** Asks the store for the module's product (a module that sells one asks there); without it, it is not had. */
+    protected void onUnlockRequired() {
+        onInAppNotSupported();
+    }
+
+    protected void onPurchaseSucceeded() {
+        onUnlockControls();
+    }
+
+    protected void onPurchaseFailed() {
+        onUnlockControls();
+    }
+
+    /** The store can't sell here. */
+    protected void onInAppNotSupported() {
+        onPurchaseFailed();
+    }
+
+    protected void onLockControls() {
+    }
+
+    protected void onUnlockControls() {
+    }
+
+    /** The module's work on the picture starts (its controls wait for the result). */
+    protected void onProcessingStart() {
     }
 
     // ---- the native modules' steps (their tasks run these off the UI thread) ----

@@ -311,6 +311,11 @@ public abstract class BaseOpenGLAutoHandFragment extends BaseOpenGLScrawlFragmen
         this.controller = (AutoHandController) openGLController;
     }
 
+    /** After a level or a mode change: undo and the brush's modes show the effect's state. */
+    protected void refreshHandState() {
+        updateUndoButton();
+    }
+
     private void resetAutoHandState() {
 
     }

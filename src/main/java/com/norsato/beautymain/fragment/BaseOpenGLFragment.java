@@ -93,6 +93,25 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment {
         this.tuneController = tuneController;
     }
 
+    protected void attachController(BeautyProcessor controller) {
+        setTuneController(controller);
+    }
+
+    /** The picture view is made ready for the module's effect (it draws the editor's picture anew). */
+    protected void initGlEffect() {
+        if (glSurfaceView != null) {
+            glSurfaceView.requestRender();
+        }
+    }
+
+    protected void initGLView() {
+        initGlEffect();
+    }
+
+    protected void prepareGl() {
+        initGlEffect();
+    }
+
     @Override
     protected void applyGlEffect() {
         if (hostFragment != null) {

@@ -57,7 +57,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
             if (DeviceCheck.isFlagSet(BaseApplication.getApplication(), "SP_KEY_SHOW_EYES_BRIGHTEN_VIDEO")) {
                 showTutorial();
             }
-            hintView.setVisibility(View.VISIBLE);
+            helpButton.setVisibility(View.VISIBLE);
             switchToHandMode();
         }
     }
@@ -91,8 +91,8 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
         // The tip is cleared only if it is on screen. The tip state is set in every case.
         if (tipView != null && tipView.isShown()) {
             tipView = null;
-            tipAnimation.cancel();
-            tipContainer.setVisibility(View.GONE);
+            tipAnimator.cancel();
+            tipLayout.setVisibility(View.GONE);
             onTipHidden();
         }
         setTipState(12);
@@ -126,7 +126,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         seekBar.setProgress(BeautyDataStore.getSavedProgress());
-        hintView.setVisibility(View.INVISIBLE);
+        helpButton.setVisibility(View.INVISIBLE);
     }
 
     private void showProgress(int strength, boolean isLabel) {

@@ -56,11 +56,8 @@ public class FaceBeautyController extends NativeController {
         return faceEditManager.isProcessing();
     }
 
-    /**
-     * The faces' frames for the face picker. Face detection yields no frames here, so the list is
-     * empty.
-     */
-    public ArrayList<RectF> getFaceDataSource(int faceIndex, int faceType) {
-        return new ArrayList<>();
+    /** The faces' frames for the face picker, in a view of the given size. */
+    public ArrayList<RectF> getFaceDataSource(int width, int height) {
+        return faceEditManager.getFaceRects(width, height);
     }
 }

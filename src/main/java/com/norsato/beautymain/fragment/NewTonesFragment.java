@@ -97,10 +97,10 @@ public class NewTonesFragment extends BaseOpenGLFragment {
 
     @Override
     protected void hideOverlay() {
-        if (overlayView != null && overlayView.isShown()) {
-            overlayView = null;
-            overlayAnimator.cancel();
-            overlayHint.setVisibility(View.GONE);
+        if (tipView != null && tipView.isShown()) {
+            tipView = null;
+            tipAnimator.cancel();
+            tipLayout.setVisibility(View.GONE);
             onOverlayHidden();
         }
         // exitModule(3) runs whether or not an overlay was showing.
@@ -173,7 +173,7 @@ public class NewTonesFragment extends BaseOpenGLFragment {
      * Three segments, each 0.33 wide. Values at or below 0 give colors[0], and values at or above
      * 0.99 give colors[3].
      */
-    private int getColorForValue(float value) {
+    int getColorForValue(float value) {
         if (value <= 0) {
             return colors[0];
         } else if (value > 0 && value < 0.33f) {

@@ -401,7 +401,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
      * 显示指引弹窗(视频)
      */
     private void showRemoldTip() {
-        guideButton.setVisibility(View.VISIBLE);
+        helpButton.setVisibility(View.VISIBLE);
         if (DeviceCheck.isEnabled(BaseApplication.getApplication(), "SP_KEY_SHOW_REMOLD_VIDEO")) {
             showGuideVideo();
         }
@@ -537,9 +537,9 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
     public void initRemoldData() {
         // Does nothing once the activity is gone or finishing.
         if (activity == null || activity.isFinishing()) return;
-        remoldProcessor = new RemoldProcessor(activity, imageSource, imageTarget);
+        remoldProcessor = new RemoldProcessor(activity, glSurfaceView, upShowView);
         // The base class sets up the processor before any face query below.
-        fillEffectParameters(remoldProcessor);
+        attachController(remoldProcessor);
         if (remoldProcessor.hasFace()) {
             if (remoldProcessor.getFaceCount() > 1) {
                 remoldProcessor.initMultiFace();
@@ -651,7 +651,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
         showValueText(value);
         applyValue(value);
         // Comparison is offered only once a face exists and an effect has been applied.
-        this.setContrastEnabled(remoldProcessor.hasFace() && remoldProcessor.hasEffect());
+        this.setCompareEnabled(remoldProcessor.hasFace() && remoldProcessor.hasEffect());
     }
 
     /**

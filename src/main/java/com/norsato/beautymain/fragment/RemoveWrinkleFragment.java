@@ -223,11 +223,11 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements D
     protected void onLeave() {
         // The field is cleared before the animator is cancelled, so a later onLeave sees no
         // overlay and skips this block.
-        View view = overlayView;
+        View view = tipView;
         if (view != null && view.isShown()) {
-            overlayView = null;
-            overlayAnimator.cancel();
-            overlayLayout.setVisibility(View.GONE);
+            tipView = null;
+            tipAnimator.cancel();
+            tipLayout.setVisibility(View.GONE);
             hideOverlay();
         }
         reportState(6);
@@ -405,7 +405,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements D
     }
 
     final void showHelpView() {
-        helpLayout.setVisibility(View.VISIBLE);
+        tipLayout.setVisibility(View.VISIBLE);
         // The help video plays only when the stored flag is true; the help layout is shown
         // regardless.
         if (DeviceCheck.getBoolean(BaseApplication.getApplication(), "SP_KEY_SHOW_WRINKLE_VIDEO")) {

@@ -126,7 +126,7 @@ public class SimpleBeautyGLFragment extends BaseOpenGLFragment  {
         defaultApplied = true;
     }
 
-    private void applyProgress(int progress, boolean ctrlSave) {
+    void applyProgress(int progress, boolean ctrlSave) {
         if (glController != null) {
             glController.setLevel(progress, ctrlSave);
             // Level 0 leaves the image unchanged, so compare is only enabled for a nonzero level.
@@ -159,6 +159,10 @@ public class SimpleBeautyGLFragment extends BaseOpenGLFragment  {
 
     public static boolean isDisabled() {
         return false;
+    }
+
+    public static boolean isSupported() {
+        return !isDisabled();
     }
 
     @Override

@@ -290,10 +290,10 @@ public class SmoothFragment extends BaseOpenGLAutoHandFragment
 
     @Override
     protected void hideBubble() {
-        if (bubbleView != null && bubbleView.isShown()) {
-            bubbleView = null;
-            bubbleAnimator.cancel();
-            bubbleLayout.setVisibility(View.GONE);
+        if (tipView != null && tipView.isShown()) {
+            tipView = null;
+            tipAnimator.cancel();
+            tipLayout.setVisibility(View.GONE);
             resetBubble();
         }
         // The guide step is set whether or not a bubble was showing.

@@ -348,10 +348,10 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
 
     @Override
     protected void hideBubble() {
-        if (bubbleView != null && bubbleView.isShown()) {
-            bubbleView = null;
-            bubbleAnimator.cancel();
-            bubbleLayout.setVisibility(View.GONE);
+        if (tipView != null && tipView.isShown()) {
+            tipView = null;
+            tipAnimator.cancel();
+            tipLayout.setVisibility(View.GONE);
             resetBubble();
         }
         // The guide step is set whether or not a bubble was showing.

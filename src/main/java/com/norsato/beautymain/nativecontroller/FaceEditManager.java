@@ -1,12 +1,14 @@
 package com.norsato.beautymain.nativecontroller;
 
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 
 import com.meitu.core.types.FaceData;
 import com.meitu.core.types.NativeBitmap;
 import com.norsato.beautymain.widget.gesturewidget.FaceHotAreaView;
 import com.elrovio.camera.beauty.BeautyImage;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -144,6 +146,27 @@ public class FaceEditManager {
         return faceData;
     }
 
+    /**
+     * The detected faces' frames in a view of the given size (the picture fitted and centred in
+     * it); the face detection gives each frame as a share of the picture (0-1).
+     */
+    public ArrayList<RectF> getFaceRects(int width, int height) {
+        ArrayList<RectF> rects = new ArrayList<>();
+        Bitmap picture = getEffectBitmap();
+        if (faceData == null || picture == null || width <= 0 || height <= 0) {
+            return rects;
+        }
+        float scale = Math.min(width / (float) picture.getWidth(), height / (float) picture.getHeight());
+        float left = (width - picture.getWidth() * scale) / 2f;
+        float top = (height - picture.getHeight() * scale) / 2f;
+        for (int i = 0; i < faceData.getFaceCount(); i++) {
+            RectF face = faceData.getFaceRect(i);
+            rects.add(new RectF(left + face.left * picture.getWidth() * scale, top + face.top * picture.getHeight() * scale,
+                    left + face.right * picture.getWidth() * scale, top + face.bottom * picture.getHeight() * scale));
+        }
+        return rects;
+    }
+
     public FaceData getFaceDetectResult() {
         return getFaceData();
     }
@@ -234,6 +257,11 @@ public class FaceEditManager {
 
     public boolean isFromDeepLink() {
         return isFaceEditMode();
+    }
+
+    /** The module's statistics are kept for an editor opened from a link. */
+    public boolean isReportEnabled() {
+        return isFromDeepLink();
     }
 
     public boolean isDeepLinkOperation() {

@@ -24,6 +24,10 @@ public class AutoHandController extends ScrawlController {
         return autoLevel > 0f;
     }
 
+    public float getAutoLevel() {
+        return autoLevel;
+    }
+
     public void setAutoLevel(float level) {
         autoLevel = Math.max(0f, Math.min(1f, level));
         setChanged(hasAutoEffect() || canUndo());

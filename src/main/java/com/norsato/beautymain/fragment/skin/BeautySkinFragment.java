@@ -228,6 +228,10 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
         return fragment;
     }
 
+    public static BaseOpenGLFragment newInstance(MTGLSurfaceView mtglSurfaceView) {
+        return createFragment(mtglSurfaceView);
+    }
+
     private MirrorSeekBar.MirrorSeekBarListener touchListener = new SeekBarTouchListener(this);
 
     private void setProgressText(TextView progressText, String value) {

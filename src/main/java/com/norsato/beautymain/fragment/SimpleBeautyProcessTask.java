@@ -1,0 +1,23 @@
+package com.norsato.beautymain.fragment;
+
+/**
+ * One-tap beauty at the bar's level; then the result is shown.
+ */
+final class SimpleBeautyProcessTask implements Runnable {
+    private final SimpleBeautyFragment fragment;
+    private final String name;
+    private final int progress;
+
+    SimpleBeautyProcessTask(SimpleBeautyFragment fragment, String name, int progress) {
+        this.fragment = fragment;
+        this.name = name;
+        this.progress = progress;
+    }
+
+    @Override
+    public void run() {
+        Thread.currentThread().setName(name);
+        fragment.beautyController.process("SimpleBeauty", 1, progress);
+        fragment.showNativeResult(fragment.processImageView, false);
+    }
+}
