@@ -211,7 +211,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
         enhanceLabel = getString(com.applovin.sdk.R.style.com_applovin_mediation_MaxDebuggerActivity_Theme);
 
         // 设置标签文案
-        descriptionText.setText(enhanceLabel);
+        titleView.setText(enhanceLabel);
         setPreviewVisible(true);
         // One of the two conditions runEffect waits for; the other is set in onPreviewReady.
         hasView = true;

@@ -131,6 +131,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         view.post(() -> {
             onEnterAnimationEnd();
             onBitmapReady();
+            refreshView();
         });
     }
 
@@ -323,6 +324,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         refreshUndoState();
     }
 
+    /** The module shows its picture in its own view (a module with one shows it there). */
+    protected void refreshView() {
+    }
+
     protected void refreshUndoState() {
         setUndoVisible(nativeController != null && nativeController.hasEffect());
     }
@@ -409,6 +414,11 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     // ---- hold to compare: the picture as it came into the module ----
 
     protected void onCompareDown() {
+        onPreviewStart();
+    }
+
+    /** Hold-to-compare starts (a module that is not ready yet may refuse it). */
+    public void onPreviewStart() {
         onContrastPressed();
     }
 
@@ -837,6 +847,20 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         setHelpButtonVisible(false);
     }
 
+    /** The module's preview can be made (what it needs is at hand). */
+    protected void onPreviewReady() {
+    }
+
+    /** The module's preview and its compare button show. */
+    protected void setPreviewVisible(boolean visible) {
+        setCompareVisible(visible);
+    }
+
+    /** The module's result is shown: compare works when it has one. */
+    protected void showResult(boolean hasResult) {
+        setCompareEnabled(hasResult);
+    }
+
     /** The module's operate bar (its sliders and buttons above the bottom menu). */
     protected void setBarVisibility(int visibility) {
         View bar = getView() == null ? null : getView().findViewById(R.id.ll_beauty_operator_container);
@@ -1062,6 +1086,32 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     }
 
     // ---- a paid module's purchase: the store answers; nothing here unlocks ----
+
+    /** A trial of the paid module: it is had by unlocking it (the check stays as it is). */
+    protected void startTrial() {
+        onUnlockRequired();
+    }
+
+    /** The module's effect could not be had: blocked (no unlock), failed, not on this device, not offered now. */
+    protected void onFeatureBlocked() {
+        onUnlockControls();
+    }
+
+    protected void onFeatureError() {
+        onUnlockControls();
+    }
+
+    protected void onUnsupported() {
+        onUnlockControls();
+    }
+
+    protected void onUnavailable() {
+        onUnlockControls();
+    }
+
+    /** The unlock is tried again (after a purchase or a trial). */
+    protected void onRetryUnlock() {
+    }
 
     /** The number the module's store request goes under. */
     protected int getRequestType() {

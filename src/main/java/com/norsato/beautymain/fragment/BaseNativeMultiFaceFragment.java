@@ -129,6 +129,11 @@ public class BaseNativeMultiFaceFragment extends BaseBeautyModuleFragment implem
     protected void postFaceSelectTask(NativeFaceSelectTask task) {
     }
 
+    /** The most faces the module works on at once. */
+    protected int getMaxFaces() {
+        return 1;
+    }
+
     /** The module's face mode: 0 one face, 1 several faces. */
     protected int getFaceMode() {
         return 0;

@@ -1,7 +1,7 @@
 package com.norsato.beautymain.fragment;
 
 /**
- * Shows the module's result; drawing is on and undo shows whether a stroke can be undone (on the UI thread).
+ * Shows the module's result; the brush works in hand mode and undo shows whether a stroke can be undone (on the UI thread).
  */
 final class DarkCirclesRefreshRunnable implements Runnable {
     private final DarkCirclesFragment fragment;
@@ -13,7 +13,7 @@ final class DarkCirclesRefreshRunnable implements Runnable {
     @Override
     public void run() {
         fragment.showNativeResult(fragment.maskImageView, false);
-        fragment.maskImageView.setDrawEnabled(true);
+        fragment.maskImageView.setDrawEnabled(!fragment.isPanelShown());
         fragment.uiReady = true;
         fragment.setUndoEnabled(fragment.imageStackModel.canUndo());
     }

@@ -15,4 +15,12 @@ public class AiBeautyEngine extends NativeController {
     public NativeBitmap getNativeBitmap() {
         return source();
     }
+
+    /** The portrait blended at the user's strength: the picture the module applies. */
+    public synchronized void setResult(NativeBitmap result) {
+        if (result != null) {
+            preview = result;
+            imageStackModels.add(new ImageStackModel("AiBeauty"));
+        }
+    }
 }
