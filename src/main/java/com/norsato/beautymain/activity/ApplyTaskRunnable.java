@@ -5,7 +5,8 @@ import com.norsato.beautymain.nativecontroller.ImageStackModel;
 import com.norsato.widget.LoadingDialog;
 
 /**
- * Apply: the stretched full-size picture goes onto the edit stack as one step; the editor is told (request 25) and the screen closes.
+ * Apply: the stretched full-size picture goes onto the edit stack as one step; the editor is told
+ * (request 25) and the screen closes.
  */
 final class ApplyTaskRunnable implements Runnable {
     private final LerActivity activity;

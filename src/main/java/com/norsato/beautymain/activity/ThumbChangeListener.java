@@ -3,7 +3,8 @@ package com.norsato.beautymain.activity;
 import android.widget.SeekBar;
 
 /**
- * The stretch slider while it does not stretch: a value set from the code (a reset) does nothing; a drag starts the stretch.
+ * The stretch slider while it does not stretch: a value set from the code (a reset) does nothing; a
+ * drag starts the stretch.
  */
 final class ThumbChangeListener implements SeekBar.OnSeekBarChangeListener {
     private final LerActivity activity;

@@ -10,7 +10,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Puts the enhancing model into the app's models folder from the app's assets (when it is not there yet); then the preview can be made.
+ * Puts the enhancing model into the app's models folder from the app's assets (when it is not there
+ * yet); then the preview can be made.
  */
 final class CopyModelTask implements Runnable {
     private static final String MODEL_FILE = "GeneralEnhanceModelFile_10bit.bin";

@@ -3,7 +3,8 @@ package com.norsato.beautymain.fragment;
 import com.norsato.beautymain.widget.MirrorSeekBar;
 
 /**
- * The new bottom bar's slider: its value shows while dragged; on release the cheekbones are contoured at it.
+ * The new bottom bar's slider: its value shows while dragged; on release the cheekbones are
+ * contoured at it.
  */
 final class CountouringAutoSeekBarListener implements MirrorSeekBar.MirrorSeekBarListener {
     private final CountouringFragment fragment;

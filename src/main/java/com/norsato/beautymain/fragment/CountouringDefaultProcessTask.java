@@ -1,7 +1,8 @@
 package com.norsato.beautymain.fragment;
 
 /**
- * On entering: the face chooser when a face must be picked first, else the cheekbones contoured at the default level.
+ * On entering: the face chooser when a face must be picked first, else the cheekbones contoured at
+ * the default level.
  */
 final class CountouringDefaultProcessTask implements Runnable {
     private final CountouringFragment fragment;

@@ -1,7 +1,8 @@
 package com.norsato.beautymain.fragment;
 
 /**
- * Shows the module's result; the brush works in hand mode and undo shows whether a stroke can be undone (on the UI thread).
+ * Shows the module's result; the brush works in hand mode and undo shows whether a stroke can be
+ * undone (on the UI thread).
  */
 final class DarkCirclesRefreshRunnable implements Runnable {
     private final DarkCirclesFragment fragment;

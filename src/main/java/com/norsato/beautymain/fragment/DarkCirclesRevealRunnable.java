@@ -1,7 +1,8 @@
 package com.norsato.beautymain.fragment;
 
 /**
- * Hold-to-compare: the picture as it came in (show) or the result so far; drawing is off while the original shows (on the UI thread).
+ * Hold-to-compare: the picture as it came in (show) or the result so far; drawing is off while the
+ * original shows (on the UI thread).
  */
 final class DarkCirclesRevealRunnable implements Runnable {
     private final DarkCirclesFragment fragment;

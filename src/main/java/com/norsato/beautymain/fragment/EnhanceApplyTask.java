@@ -1,7 +1,8 @@
 package com.norsato.beautymain.fragment;
 
 /**
- * Apply (free use, unlocked or premium): the result at the bar's strength goes onto the edit stack as one step and the module leaves.
+ * Apply (free use, unlocked or premium): the result at the bar's strength goes onto the edit stack
+ * as one step and the module leaves.
  */
 final class EnhanceApplyTask implements Runnable {
     private final AIEnhanceFragment fragment;

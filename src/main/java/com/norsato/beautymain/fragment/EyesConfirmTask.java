@@ -3,7 +3,8 @@ package com.norsato.beautymain.fragment;
 import android.graphics.PointF;
 
 /**
- * The aimed eye is enlarged (an undoable step: the centre and radius in the picture's pixels); then the result is shown.
+ * The aimed eye is enlarged (an undoable step: the centre and radius in the picture's pixels); then
+ * the result is shown.
  */
 final class EyesConfirmTask implements Runnable {
     private final EyesEnlargeFragment fragment;

@@ -3,7 +3,8 @@ package com.norsato.beautymain.fragment;
 import com.norsato.beautymain.widget.MirrorSeekBar;
 
 /**
- * The new bottom bar's slider: its value shows while dragged; on release the nose is narrowed at it.
+ * The new bottom bar's slider: its value shows while dragged; on release the nose is narrowed at
+ * it.
  */
 final class NarrowNoseAutoBarListener implements MirrorSeekBar.MirrorSeekBarListener {
     private final NarrowNoseFragment fragment;

@@ -1,7 +1,8 @@
 package com.norsato.beautymain.fragment;
 
 /**
- * On entering: the face chooser when a face must be picked first, else the nose narrowed at the default level.
+ * On entering: the face chooser when a face must be picked first, else the nose narrowed at the
+ * default level.
  */
 final class NarrowNoseDefaultProcessTask implements Runnable {
     private final NarrowNoseFragment fragment;

@@ -3,7 +3,8 @@ package com.norsato.beautymain.fragment;
 import android.view.View;
 
 /**
- * The operate bar shows (with the level's tip when asked) or goes while the original is compared (on the UI thread).
+ * The operate bar shows (with the level's tip when asked) or goes while the original is compared
+ * (on the UI thread).
  */
 final class NarrowNoseToolsVisibleRunnable implements Runnable {
     private final NarrowNoseFragment fragment;

@@ -3,7 +3,8 @@ package com.norsato.beautymain.fragment;
 import android.widget.SeekBar;
 
 /**
- * The level bar: its value shows while dragged and the beauty follows it; the release makes it final.
+ * The level bar: its value shows while dragged and the beauty follows it; the release makes it
+ * final.
  */
 final class SimpleBeautyGLSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     private final SimpleBeautyGLFragment fragment;

@@ -3,7 +3,8 @@ package com.norsato.beautymain.fragment;
 import android.graphics.PointF;
 
 /**
- * A push by hand (an undoable step: its two ends in the picture's pixels and its strength); then the result is shown.
+ * A push by hand (an undoable step: its two ends in the picture's pixels and its strength); then
+ * the result is shown.
  */
 final class SlimConfirmTask implements Runnable {
     private final SlimFragment fragment;

@@ -1,7 +1,8 @@
 package com.norsato.beautymain.fragment;
 
 /**
- * Back to auto after pushes by hand: the pushes are dropped, the auto level applies to the picture as it came in.
+ * Back to auto after pushes by hand: the pushes are dropped, the auto level applies to the picture
+ * as it came in.
  */
 final class SlimSwitchTask implements Runnable {
     private final SlimFragment fragment;

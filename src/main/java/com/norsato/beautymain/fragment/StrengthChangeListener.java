@@ -4,7 +4,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * The strength bar: the portrait shows over the picture at it; the title shows the value while dragged.
+ * The strength bar: the portrait shows over the picture at it; the title shows the value while
+ * dragged.
  */
 final class StrengthChangeListener implements SeekBar.OnSeekBarChangeListener {
     private final AiBeautyFragment fragment;

@@ -3,7 +3,8 @@ package com.norsato.beautymain.fragment;
 import com.norsato.beautymain.widget.MirrorSeekBar;
 
 /**
- * The new bottom bar's slider: its value shows while dragged; on release the teeth are whitened at it.
+ * The new bottom bar's slider: its value shows while dragged; on release the teeth are whitened at
+ * it.
  */
 final class TeethProgressListener implements MirrorSeekBar.MirrorSeekBarListener {
     private final TeethWhitenFragment fragment;

@@ -4,7 +4,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.widget.SeekBar;
 
 /**
- * The tone slider: the thumb takes the colour of its place; the skin takes the level; the release ends the adjustment.
+ * The tone slider: the thumb takes the colour of its place; the skin takes the level; the release
+ * ends the adjustment.
  */
 final class ToneSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     private final NewTonesFragment fragment;

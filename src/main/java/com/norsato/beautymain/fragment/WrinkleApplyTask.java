@@ -1,7 +1,8 @@
 package com.norsato.beautymain.fragment;
 
 /**
- * Apply (paid, or bought): the smoothing goes onto the edit stack as one step and the module leaves.
+ * Apply (paid, or bought): the smoothing goes onto the edit stack as one step and the module
+ * leaves.
  */
 final class WrinkleApplyTask implements Runnable {
     private final RemoveWrinkleFragment fragment;

@@ -3,7 +3,8 @@ package com.norsato.beautymain.fragment;
 import android.view.View;
 
 /**
- * "Go home" (shown when the editor was opened for this tool): the editor closes, back to the home screen.
+ * "Go home" (shown when the editor was opened for this tool): the editor closes, back to the home
+ * screen.
  */
 final class WrinkleGoHomeClickListener implements View.OnClickListener {
     private final RemoveWrinkleFragment fragment;

@@ -3,7 +3,8 @@ package com.norsato.beautymain.fragment.skin;
 import com.norsato.beautymain.nativecontroller.FaceEditManager;
 
 /**
- * Sets up the skin effect (smooth, tone, spots) on the picture view (once); on a face, the finger guide shows once.
+ * Sets up the skin effect (smooth, tone, spots) on the picture view (once); on a face, the finger
+ * guide shows once.
  */
 final class InitGlTask implements Runnable {
     private final BeautySkinFragment fragment;

@@ -4,7 +4,8 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.norsato.beautymain.widget.MirrorSeekBar;
 
 /**
- * The three sliders (smooth 0-100, tone -100-100, spots 0-100): the value shows and the skin follows it.
+ * The three sliders (smooth 0-100, tone -100-100, spots 0-100): the value shows and the skin
+ * follows it.
  */
 final class SeekBarTouchListener implements MirrorSeekBar.MirrorSeekBarListener {
     private final BeautySkinFragment fragment;
