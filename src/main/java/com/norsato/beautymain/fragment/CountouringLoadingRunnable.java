@@ -1,7 +1,8 @@
 package com.norsato.beautymain.fragment;
 
 /**
- * The loading dialog shows or goes (on the UI thread); canCancel: a tap outside may close it.
+ * The loading dialog shows or goes (on the UI thread); the module's dialog is never cancelled by a tap
+ * outside, whatever canCancel asks.
  */
 final class CountouringLoadingRunnable implements Runnable {
     private final CountouringFragment fragment;

@@ -19,6 +19,7 @@ public class EffectLinearStretch {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private StretchListener stretchListener;
     private Bitmap bitmap;
+    private Bitmap original;
     private int maxHeight = Integer.MAX_VALUE;
     private int stretchTop;
     private int stretchBottom;
@@ -78,6 +79,7 @@ public class EffectLinearStretch {
         float scale = Math.min(width / (float) source.getWidth(), height / (float) source.getHeight());
         bitmap = Bitmap.createScaledBitmap(source, Math.max(1, Math.round(source.getWidth() * scale)),
                 Math.max(1, Math.round(source.getHeight() * scale)), true);
+        original = bitmap;
         stretchTop = 0;
         stretchBottom = bitmap.getHeight();
         stretchHeight = 0;
@@ -113,7 +115,7 @@ public class EffectLinearStretch {
         limit = Math.max(0, limit);
         stretchHeight = Math.max(0, Math.min(height, limit));
         atStretchLimit = height >= limit;
-        if (atStretchLimit && stretchListener != null) {
+        if (atStretchLimit && height > 0 && stretchListener != null) {
             stretchListener.onStretchProgress(this, stretchHeight);
         }
         if (stretchListener != null) {
@@ -192,7 +194,7 @@ public class EffectLinearStretch {
         preview.invalidate();
     }
 
-    /** The stretch shows (true) or the picture without the stretch under way. */
+    /** The stretched picture shows (true) or the picture as it came (hold-to-compare). */
     public void setPreviewEnabled(boolean enabled) {
         previewEnabled = enabled;
         preview.invalidate();
@@ -201,6 +203,7 @@ public class EffectLinearStretch {
     public void release() {
         stretchListener = null;
         bitmap = null;
+        original = null;
     }
 
     private int pictureTop() {
@@ -212,7 +215,12 @@ public class EffectLinearStretch {
             return;
         }
         int left = (preview.getWidth() - bitmap.getWidth()) / 2;
-        if (!previewEnabled || !isChanged()) {
+        if (!previewEnabled) {
+            canvas.drawBitmap(original, (preview.getWidth() - original.getWidth()) / 2f,
+                    (preview.getHeight() - original.getHeight()) / 2f, paint);
+            return;
+        }
+        if (!isChanged()) {
             canvas.drawBitmap(bitmap, left, (preview.getHeight() - bitmap.getHeight()) / 2f, paint);
             return;
         }
