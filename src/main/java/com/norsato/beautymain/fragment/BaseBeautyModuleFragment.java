@@ -1139,7 +1139,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     /** The store can't sell here. */
     protected void onInAppNotSupported() {
-        onPurchaseFailed();
+        onUnlockControls();
     }
 
     protected void onLockControls() {

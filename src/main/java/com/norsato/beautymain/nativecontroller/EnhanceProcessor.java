@@ -12,7 +12,8 @@ public class EnhanceProcessor extends NativeController {
 
     /** The model's result at full strength. */
     public synchronized void enhance(int level) {
-        effect = NativeBitmap.createBitmap(process("AIEnhance", 1, level).getImage());
+        NativeBitmap result = process("AIEnhance", 1, level);
+        effect = result == null ? null : NativeBitmap.createBitmap(result.getImage());
     }
 
     public NativeBitmap getEffectBitmap() {
