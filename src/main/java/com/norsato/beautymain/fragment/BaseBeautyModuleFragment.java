@@ -10,14 +10,19 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.meitu.core.types.NativeBitmap;
 import com.norsato.beautymain.nativecontroller.FaceEditManager;
+import com.norsato.beautymain.nativecontroller.ImageStackModel;
 import com.norsato.beautymain.nativecontroller.NativeController;
 import com.norsato.util.common.ClickUtils;
 import com.norsato.widget.LoadingDialog;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -50,6 +55,18 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     protected View tipLayout;
     protected View tipView;
     protected Animator tipAnimator;
+    /** The hand mode's brush bar, and the slider's row. */
+    protected View modeSwitchBar;
+    protected View sliderLayout;
+    /** The module's bottom menu (its height is kept clear of the face chooser). */
+    protected View bottomMenuView;
+    /** Steps of a module's own flow that it records: an aim under way, an aim confirmed, a reset to come, the views ready. */
+    protected boolean aimActive;
+    protected boolean aimConfirmed;
+    protected boolean resetPending;
+    protected boolean uiReady;
+    /** A hand edit was made since the auto level was last applied. */
+    protected boolean manualEdited;
 
     private LoadingDialog loadingDialog;
     private boolean effectChanged;
@@ -86,6 +103,11 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         valueTipView = view.findViewById(R.id.tv_beauty_value_tip);
         tipLayout = view.findViewById(R.id.rl_beauty_video_tip);
         applyButton = view.findViewById(R.id.ibtn_beauty_ok);
+        modeSwitchBar = view.findViewById(R.id.ll_beauty_mode_switch);
+        sliderLayout = view.findViewById(R.id.ll_beauty_slider);
+        if (bottomMenuView == null) {
+            bottomMenuView = view.findViewById(R.id.beauty_bottom_menu);
+        }
         helpButton = view.findViewById(R.id.ibtn_beauty_help);
         for (View button : new View[]{applyButton, helpButton, view.findViewById(R.id.ibtn_beauty_cancel)}) {
             if (button != null) {
@@ -109,6 +131,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         view.post(() -> {
             onEnterAnimationEnd();
             onBitmapReady();
+            refreshView();
         });
     }
 
@@ -301,6 +324,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         refreshUndoState();
     }
 
+    /** The module shows its picture in its own view (a module with one shows it there). */
+    protected void refreshView() {
+    }
+
     protected void refreshUndoState() {
         setUndoVisible(nativeController != null && nativeController.hasEffect());
     }
@@ -329,8 +356,9 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     protected void releaseResources() {
     }
 
+    /** The native modules' apply step (their onModuleStop): the module leaves with its result. */
     protected void stopModule() {
-        pauseController();
+        closeModule(true);
     }
 
     protected void pauseController() {
@@ -344,8 +372,9 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     protected void onPauseEditing() {
     }
 
+    /** The native modules' cancel step (their onModuleResume): the module leaves without a result. */
     protected void resumeModule() {
-        resumeController();
+        closeModule(false);
     }
 
     protected void resumeController() {
@@ -385,6 +414,11 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     // ---- hold to compare: the picture as it came into the module ----
 
     protected void onCompareDown() {
+        onPreviewStart();
+    }
+
+    /** Hold-to-compare starts (a module that is not ready yet may refuse it). */
+    public void onPreviewStart() {
         onContrastPressed();
     }
 
@@ -439,13 +473,13 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     @Override
     public void onPause() {
         super.onPause();
-        stopModule();
+        pauseController();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        resumeModule();
+        resumeController();
     }
 
     // ---- apply / cancel / back ----
@@ -476,7 +510,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     /** Applies the module's work; without a result of its own the module just leaves. */
     protected void applyGlEffect() {
-        closeModule(true);
+        stopModule();
     }
 
     protected void proceedApply() {
@@ -485,7 +519,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     /** Leaves without applying (the GL modules' "X"). */
     protected void saveGlEffect() {
-        closeModule(false);
+        resumeModule();
     }
 
     protected void onCancel() {
@@ -573,6 +607,11 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     // ---- loading ----
 
     protected void showLoading() {
+        showLoadingDialog();
+    }
+
+    /** The loading dialog itself (a module that shows its loading differently calls it from there). */
+    protected void showLoadingDialog() {
         if (isHostGone()) {
             return;
         }
@@ -597,6 +636,23 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     protected void beginProcessing() {
         showLoading();
+    }
+
+    /** The module's preparation starts: the loading shows until it is done. */
+    protected void createFragmentFlowCheck() {
+        showLoading();
+    }
+
+    /** The auto work in progress is given up: its loading goes. */
+    protected void stopAutoOperation() {
+        dismissLoading();
+    }
+
+    /** On a picture with several faces, the user is told the face can be changed. */
+    protected void askChangePersonImage() {
+        if (!isHostGone() && FaceEditManager.getInstance().isMultiFace()) {
+            Toast.makeText(hostActivity, R.string.select_a_face_to_modify, Toast.LENGTH_SHORT).show();
+        }
     }
 
     protected void dismissLoading() {
@@ -775,6 +831,57 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     protected void setHelpButtonVisible(boolean visible) {
         if (helpButton != null) {
             helpButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The title's switch (between the module's parts). */
+    protected void setTitleSwitchVisible(boolean visible) {
+        View titleSwitch = getView() == null ? null : getView().findViewById(R.id.ll_beauty_title_switch);
+        if (titleSwitch != null) {
+            titleSwitch.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Auto mode is on: the hand mode's tutorial button goes. */
+    protected void updateAutoHint() {
+        setHelpButtonVisible(false);
+    }
+
+    /** The module's preview can be made (what it needs is at hand). */
+    protected void onPreviewReady() {
+    }
+
+    /** The module's preview and its compare button show. */
+    protected void setPreviewVisible(boolean visible) {
+        setCompareVisible(visible);
+    }
+
+    /** The module's result is shown: compare works when it has one. */
+    protected void showResult(boolean hasResult) {
+        setCompareEnabled(hasResult);
+    }
+
+    /** The module's operate bar (its sliders and buttons above the bottom menu). */
+    protected void setBarVisibility(int visibility) {
+        View bar = getView() == null ? null : getView().findViewById(R.id.ll_beauty_operator_container);
+        if (bar != null) {
+            bar.setVisibility(visibility);
+        }
+    }
+
+    /** The top bar's title shows (true) or goes (the module shows its title in its new bottom bar). */
+    protected void setTitleMode(boolean visible) {
+        View title = getView() == null ? null : getView().findViewById(R.id.tv_beauty_title);
+        if (title != null) {
+            title.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The loading line under the title, shown while the module's tip plays. */
+    protected void setLineLoadLayoutVisible(boolean visible, boolean animate) {
+        View line = getView() == null ? null : getView().findViewById(R.id.ll_beauty_line_load);
+        if (line != null) {
+            line.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -976,5 +1083,132 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     protected void setParams(HashMap<Object, Object> params, String functionName) {
         params.put("function", functionName);
         params.put("edited", String.valueOf(effectChanged));
+    }
+
+    // ---- a paid module's purchase: the store answers; nothing here unlocks ----
+
+    /** A trial of the paid module: it is had by unlocking it (the check stays as it is). */
+    protected void startTrial() {
+        onUnlockRequired();
+    }
+
+    /** The module's effect could not be had: blocked (no unlock), failed, not on this device, not offered now. */
+    protected void onFeatureBlocked() {
+        onUnlockControls();
+    }
+
+    protected void onFeatureError() {
+        onUnlockControls();
+    }
+
+    protected void onUnsupported() {
+        onUnlockControls();
+    }
+
+    protected void onUnavailable() {
+        onUnlockControls();
+    }
+
+    /** The unlock is tried again (after a purchase or a trial). */
+    protected void onRetryUnlock() {
+    }
+
+    /** The number the module's store request goes under. */
+    protected int getRequestType() {
+        return 0;
+    }
+
+    /** The module's product is asked of the store; the controls stay locked until it answers. */
+    protected void showPurchaseFlow() {
+        onLockControls();
+        onUnlockRequired();
+    }
+
+    /** Asks the store for the module's product (a module that sells one asks there); without it, it is not had. */
+    protected void onUnlockRequired() {
+        onInAppNotSupported();
+    }
+
+    protected void onPurchaseSucceeded() {
+        onUnlockControls();
+    }
+
+    protected void onPurchaseFailed() {
+        onUnlockControls();
+    }
+
+    /** The store can't sell here. */
+    protected void onInAppNotSupported() {
+        onUnlockControls();
+    }
+
+    protected void onLockControls() {
+    }
+
+    protected void onUnlockControls() {
+    }
+
+    /** The module's work on the picture starts (its controls wait for the result). */
+    protected void onProcessingStart() {
+    }
+
+    // ---- the native modules' steps (their tasks run these off the UI thread) ----
+
+    /** Runs the action on the UI thread while the module is on screen. */
+    protected void runOnUi(Runnable action) {
+        FragmentActivity host = hostActivity;
+        if (host != null && !host.isFinishing()) {
+            host.runOnUiThread(() -> {
+                if (isAdded()) {
+                    action.run();
+                }
+            });
+        }
+    }
+
+    /** Apply: the module's steps go onto the edit stack as one step (when it made any), then it leaves. */
+    void applyNativeResult(String editType) {
+        final NativeController controller = nativeController;
+        final boolean changed = controller != null && controller.hasEffect();
+        if (changed) {
+            ArrayList<Float> parameters = new ArrayList<>();
+            int operaMode = 0;
+            for (ImageStackModel step : controller.getImageStackModels()) {
+                if (step.getParameters() != null) {
+                    parameters.addAll(step.getParameters());
+                }
+                operaMode |= step.getOperaMode();
+            }
+            ImageStackModel model = new ImageStackModel(editType, parameters);
+            model.setOperaMode(operaMode);
+            controller.pushImageStack(false, model);
+        }
+        runOnUi(() -> closeModule(changed));
+    }
+
+    /** Cancel: the module's steps are dropped and it leaves; the edit stack stays as it was. */
+    void cancelNativeResult() {
+        if (nativeController != null) {
+            nativeController.reset();
+        }
+        runOnUi(() -> closeModule(false));
+    }
+
+    /** Shows the module's result so far (or the picture as it came in) in its view. */
+    void showNativeResult(ImageView view, boolean original) {
+        runOnUi(() -> {
+            dismissLoading();
+            NativeController controller = nativeController;
+            if (controller == null) {
+                return;
+            }
+            NativeBitmap image = original ? controller.getSource() : controller.getPreview();
+            if (view != null && image != null) {
+                view.setImageBitmap(image.getImage());
+            }
+            if (!original) {
+                setEffectChanged(controller.hasEffect());
+            }
+        });
     }
 }
