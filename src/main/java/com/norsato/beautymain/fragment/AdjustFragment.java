@@ -273,7 +273,7 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
      * The range is set before the progress, so the stored value is placed within the new range.
      * One-sided types use 0..100 from 0; the rest use 0..200 centred on 100.
      */
-    private void selectItem(AdjustItemBean item) {
+    void selectItem(AdjustItemBean item) {
         currentItem = item;
         AdjustItemBean.AdjustTypeEnum type = currentItem.getType();
         if (type == AdjustItemBean.AdjustTypeEnum.Type_Sharpen
@@ -318,6 +318,14 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
         /**
          * Matches items by type and refreshes only the first matching position.
          */
+        /** The click on an item: it becomes the current one, and the old and new rows redraw. */
+        final void onItemClicked(AdjustItemBean item) {
+            AdjustItemBean previous = currentItem;
+            selectItem(item);
+            refreshSelection(previous);
+            refreshSelection(item);
+        }
+
         final void refreshSelection(AdjustItemBean item) {
             if (items == null || items.isEmpty() || item == null) {
                 return;

@@ -327,6 +327,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     }
 
     protected void releaseResources() {
+        onRelease();
+    }
+
+    public void onRelease() {
     }
 
     protected void stopModule() {
@@ -731,6 +735,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         finishSeekTracking();
     }
 
+    protected void refreshValueText() {
+        finishSeekTracking();
+    }
+
     // ---- buttons ----
 
     /** The hold-to-compare button. */
@@ -780,6 +788,21 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     protected void setVideoButtonVisible(boolean visible) {
         setHelpButtonVisible(visible);
+    }
+
+    protected void setPanelVisible(boolean visible) {
+        setVideoButtonVisible(visible);
+    }
+
+    protected void setControlsVisible(boolean visible) {
+        setVideoButtonVisible(visible);
+    }
+
+    /** The module's title shows (true) or gives way to the slider's own label (false). */
+    protected void setTitleMode(boolean titleShown) {
+        if (titleView != null) {
+            titleView.setVisibility(titleShown ? View.VISIBLE : View.INVISIBLE);
+        }
     }
 
     // ---- help: the tutorial-video tip, and the help page of a help type ----

@@ -162,10 +162,10 @@ public class CompensationFragment extends BaseOpenGLFragment implements SeekBar.
         // The bottom button is hidden only while the bar sits at its starting position: 100, or 0
         // for fade.
         if (defaultProgress == progress) {
-            bottomButton.setVisibility(View.GONE);
+            resetButton.setVisibility(View.GONE);
         } else {
-            bottomButton.setBackgroundResource(R.drawable.beauty_contrast_btn_new_ic_normal);
-            bottomButton.setVisibility(View.VISIBLE);
+            resetButton.setBackgroundResource(R.drawable.beauty_contrast_btn_new_ic_normal);
+            resetButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -129,7 +129,7 @@ public class EnhanceFragment extends BaseOpenGLFragment implements SeekBar.OnSee
                 renderer.setSaturation(strength / 100f);
             }
 
-            showValue(strength);
+            showValue((int) strength);
 
             // The reset button appears only when the bar is away from the neutral position.
             if (defaultProgress == progress) {
