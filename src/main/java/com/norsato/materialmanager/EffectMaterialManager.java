@@ -1,0 +1,168 @@
+package com.norsato.materialmanager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.meitu.template.bean.Filter;
+import com.meitu.template.bean.FilterGroup;
+import com.meitu.template.bean.FilterRecommendGroup;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The filter groups the app ships (assets {@code materials/filter_groups.json}), in their shown
+ * order, with which of them are on the device: the built-in ones (shipped downloaded) and those
+ * fetched from the material server since.
+ */
+public class EffectMaterialManager {
+    private static final String DATA_FILE = "materials/filter_groups.json";
+    private static final String PREFS = "filter_material_manager";
+    private static EffectMaterialManager instance;
+
+    private final Context context;
+    private final List<FilterGroup> groups = new ArrayList<>();
+    private final Set<ArMaterialCallback<FilterGroup>> callbacks = new HashSet<>();
+
+    private EffectMaterialManager(Context context) {
+        this.context = context;
+        try (Reader reader = new InputStreamReader(context.getAssets().open(DATA_FILE), "UTF-8")) {
+            FilterGroup[] shipped = new Gson().fromJson(reader, FilterGroup[].class);
+            if (shipped != null) {
+                groups.addAll(Arrays.asList(shipped));
+            }
+        } catch (IOException | RuntimeException e) {
+            // no shipped filters: the list stays empty
+        }
+    }
+
+    public static synchronized EffectMaterialManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new EffectMaterialManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public synchronized List<FilterGroup> getFilterGroups() {
+        return new ArrayList<>(groups);
+    }
+
+    /** The group of this number; null when the app has none. */
+    public synchronized FilterGroup getFilterGroup(int number) {
+        for (FilterGroup group : groups) {
+            if (group.getNumber() == number) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    public FilterGroup findGroup(int number) {
+        return getFilterGroup(number);
+    }
+
+    public boolean isDownloaded(FilterGroup group) {
+        return group.getIsDownload() == 1 || downloaded().contains(String.valueOf(group.getNumber()));
+    }
+
+    /** The groups on the device (shown first). */
+    public synchronized List<FilterGroup> getDefaultGroups() {
+        List<FilterGroup> list = new ArrayList<>();
+        for (FilterGroup group : groups) {
+            if (isDownloaded(group)) {
+                list.add(group);
+            }
+        }
+        return list;
+    }
+
+    /** The groups still on the server. */
+    public synchronized List<FilterGroup> getOtherGroups() {
+        List<FilterGroup> list = new ArrayList<>();
+        for (FilterGroup group : groups) {
+            if (!isDownloaded(group)) {
+                list.add(group);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Where a group's filters go in a list of filters in the shown order: after the filters of
+     * the groups shown before it.
+     */
+    public synchronized int getInsertIndex(List<Filter> filters, FilterGroup group) {
+        int order = groups.indexOf(group);
+        int index = 0;
+        for (int i = 0; i < filters.size(); i++) {
+            FilterGroup owner = getFilterGroup(filters.get(i).getGroupNumber());
+            if (owner != null && groups.indexOf(owner) < order) {
+                index = i + 1;
+            }
+        }
+        return index;
+    }
+
+    /** The recommended filters. */
+    public FilterRecommendGroup getRecommendGroup() {
+        FilterRecommendGroup group = new FilterRecommendGroup();
+        group.initFilterList(context);
+        return group;
+    }
+
+    /** Keeps a changed group (bought, downloaded) and tells the listeners. */
+    public void updateGroup(FilterGroup group) {
+        List<ArMaterialCallback<FilterGroup>> list;
+        synchronized (this) {
+            list = new ArrayList<>(callbacks);
+        }
+        MaterialFiles.post(() -> {
+            for (ArMaterialCallback<FilterGroup> callback : list) {
+                callback.onMaterialChanged(group, 0, null);
+            }
+        });
+    }
+
+    /** A group's package arrived from the material server. */
+    void markDownloaded(FilterGroup group) {
+        Set<String> set = new HashSet<>(downloaded());
+        set.add(String.valueOf(group.getNumber()));
+        prefs().edit().putStringSet("downloaded", set).apply();
+        updateGroup(group);
+    }
+
+    void notifyProgress(FilterGroup group, int progress) {
+        List<ArMaterialCallback<FilterGroup>> list;
+        synchronized (this) {
+            list = new ArrayList<>(callbacks);
+        }
+        MaterialFiles.post(() -> {
+            for (ArMaterialCallback<FilterGroup> callback : list) {
+                callback.onMaterialProgress(group, progress);
+            }
+        });
+    }
+
+    public synchronized void register(ArMaterialCallback<FilterGroup> callback) {
+        callbacks.add(callback);
+    }
+
+    public synchronized void unregister(ArMaterialCallback<FilterGroup> callback) {
+        callbacks.remove(callback);
+    }
+
+    private Set<String> downloaded() {
+        return prefs().getStringSet("downloaded", new HashSet<>());
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+}
