@@ -568,6 +568,30 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         closeModule(false);
     }
 
+    // ---- trial of a paid module: a watched reward video grants one use ----
+
+    /**
+     * Offers the trial. The reward video (RewardHelper, of the app's ad code) has no fill in this
+     * build, so the trial ends without a grant.
+     */
+    protected void startTrial() {
+        onTrialEnded();
+    }
+
+    protected void offerTrial() {
+        startTrial();
+    }
+
+    /** The trial ended without granting a use. */
+    protected void onTrialEnded() {
+    }
+
+    protected void onPurchaseCancelled() {
+    }
+
+    protected void onRetryPurchase() {
+    }
+
     /** Whether applying changes the picture; a module with nothing changed may leave as cancelled. */
     protected void setEffectChanged(boolean changed) {
         effectChanged = changed;
@@ -607,6 +631,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+    }
+
+    protected void hideSavingDialog() {
+        dismissLoading();
     }
 
     protected void hideLoading() {

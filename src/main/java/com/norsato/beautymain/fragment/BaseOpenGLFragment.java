@@ -93,6 +93,10 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment {
         this.tuneController = tuneController;
     }
 
+    protected void addAndInitRenderer(BeautyProcessor renderer) {
+        setTuneController(renderer);
+    }
+
     @Override
     protected void applyGlEffect() {
         if (hostFragment != null) {

@@ -78,7 +78,7 @@ public class RelightFragment extends BaseOpenGLFragment {
     private void setupRenderer() {
         // A new renderer is created on each first show and registered with the native renderer
         // before use.
-        renderer = new RelightRenderer(mActivity, mMANativeRenderer, upShowView, rendererListener);
+        renderer = new RelightRenderer(mActivity, glSurfaceView, upShowView, rendererListener);
         addAndInitRenderer(renderer);
         // isRelightReady is read in onCreate. When the material is missing, nothing is applied
         // here; onMaterialEvent applies the light once the download completes.
@@ -203,7 +203,7 @@ public class RelightFragment extends BaseOpenGLFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mTvTitle.setText(R.string.beauty_main_relight);
+        titleView.setText(R.string.beauty_main_relight);
         strengthLabel = getString(R.string.beauty_relight_strength);
 
         strengthSeekBar = (SeekBar) view.findViewById(R.id.sb_beauty);
@@ -311,8 +311,8 @@ public class RelightFragment extends BaseOpenGLFragment {
             renderer.updateLight(lightPosX, lightPosY, strength / 100f);
             // At strength 0 there is no effect to compare against, so the contrast button is
             // hidden.
-            mContrastBtn.setVisibility(strength == 0 || !renderer.canRelight() ? View.GONE : View.VISIBLE);
-            mContrastBtn.setBackgroundResource(R.drawable.beauty_contrast_btn_new_ic_normal);
+            contrastButton.setVisibility(strength == 0 || !renderer.canRelight() ? View.GONE : View.VISIBLE);
+            contrastButton.setBackgroundResource(R.drawable.beauty_contrast_btn_new_ic_normal);
             // 显示用户引导的动画
             if (DeviceCheck.shouldShowRelightGuide(mActivity)) {
                 DeviceCheck.setShowRelightGuide(mActivity, false);
@@ -331,7 +331,7 @@ public class RelightFragment extends BaseOpenGLFragment {
      */
     private void updateLightSource(boolean animate, boolean resetAlpha) {
         if (renderer != null && renderer.canRelight()) {
-            RectF imageRect = mMANativeRenderer.getMTGLRenderer().getImageRect();
+            RectF imageRect = glSurfaceView.getMTGLRenderer().getImageRect();
             float[] lightPos = renderer.getLightPosition();
             // Maps the renderer's normalized light position onto view pixels. For example, left
             // 100, right 500 and lightPos[0] = 0.25 give posX = 100 + 400 * 0.25 = 200.
@@ -380,7 +380,7 @@ public class RelightFragment extends BaseOpenGLFragment {
     private LightSourceView.LightSourceListener lightSourceListener = new LightSourceView.LightSourceListener() {
         @Override
         public void onLightSourceUpdated(float x, float y, float width) {
-            RectF imageRect = mMANativeRenderer.getMTGLRenderer().getImageRect();
+            RectF imageRect = glSurfaceView.getMTGLRenderer().getImageRect();
             // Converts the dragged point back to fractions of the image rect, the inverse of
             // updateLightSource. For example, with left 100 and right 500, x = 300 gives 0.5, and
             // width 100 gives 2 * 100 / 400 = 0.5.
@@ -544,7 +544,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         pulsatingCircle.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                RectF imageRect = mMANativeRenderer.getMTGLRenderer().getImageRect();
+                RectF imageRect = glSurfaceView.getMTGLRenderer().getImageRect();
                 float posX = imageRect.left + (imageRect.right - imageRect.left) * 0.5f;
                 float posY = imageRect.top + (imageRect.bottom - imageRect.top) * 0.5f;
                 float width = imageRect.right - imageRect.left;

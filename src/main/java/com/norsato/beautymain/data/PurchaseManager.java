@@ -1,0 +1,83 @@
+package com.norsato.beautymain.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.meitu.library.application.BaseApplication;
+
+import app.common.prefs.VipUtils;
+
+/**
+ * The editor's paid modules: a trial (a watched reward video) grants one use of a module, kept
+ * under the module's key until that use is made; whether a trial can be offered at all; and
+ * whether the user ever bought anything. A purchase itself is checked by the callers (VIP, the
+ * module's purchase record).
+ */
+public class PurchaseManager {
+    private static final String PREFS = "beauty_purchase_manager";
+    private static final PurchaseManager INSTANCE = new PurchaseManager();
+
+    public static PurchaseManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Whether a trial has granted the module one use. */
+    public boolean isUnlocked(String key) {
+        return prefs().getBoolean(key, false);
+    }
+
+    public boolean isPurchased(String key) {
+        return isUnlocked(key);
+    }
+
+    public boolean isTrialGranted(String key) {
+        return isUnlocked(key);
+    }
+
+    public boolean isTrialUnlocked(String key) {
+        return isUnlocked(key);
+    }
+
+    /** Grants (a trial ended well) or uses up (the module applied) the module's one use. */
+    public void setUnlocked(String key, boolean unlocked) {
+        prefs().edit().putBoolean(key, unlocked).apply();
+    }
+
+    public void setPurchased(String key, boolean unlocked) {
+        setUnlocked(key, unlocked);
+    }
+
+    public void setTrialGranted(String key, boolean unlocked) {
+        setUnlocked(key, unlocked);
+    }
+
+    public void setTrialUnlocked(String key, boolean unlocked) {
+        setUnlocked(key, unlocked);
+    }
+
+    /** Whether a trial can be offered: the reward video is on. */
+    public boolean hasTrialChance() {
+        return VipUtils.isAdAvailable(BaseApplication.getApplication());
+    }
+
+    public boolean canTry() {
+        return hasTrialChance();
+    }
+
+    public boolean isTrialAvailable() {
+        return hasTrialChance();
+    }
+
+    public boolean isAvailable() {
+        return hasTrialChance();
+    }
+
+    /** Whether the store holds a purchase of the user's. */
+    public boolean hasPurchased() {
+        return VipUtils.hasPurchaseHistory();
+    }
+
+    private static SharedPreferences prefs() {
+        return BaseApplication.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+}
