@@ -471,6 +471,11 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     }
 
     protected void onFeatureApply() {
+        updatePurchaseStatus();
+    }
+
+    /** A paid module checks its purchase here before it applies. */
+    protected void updatePurchaseStatus() {
         applyEffect();
     }
 
@@ -819,10 +824,6 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     }
 
     protected void setPanelVisible(boolean visible) {
-        setVideoButtonVisible(visible);
-    }
-
-    protected void setControlsVisible(boolean visible) {
         setVideoButtonVisible(visible);
     }
 

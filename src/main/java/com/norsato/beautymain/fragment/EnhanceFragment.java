@@ -156,7 +156,7 @@ public class EnhanceFragment extends BaseOpenGLFragment implements SeekBar.OnSee
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         titleView.setText(mode == CONTRAST ? com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_LargeScrollingBodyTextView : mode == SATURATION ? R.string.beauty_main_saturation : com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_CTAButton);
-        setControlsVisible(false);
+        setPanelVisible(false);
         SeekBar seekBar = view.findViewById(R.id.sb_beauty);
         seekBar.setMax(200);
         // 200 / 2 = 100, so the bar starts at the neutral point.

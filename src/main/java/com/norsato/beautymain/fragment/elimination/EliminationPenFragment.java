@@ -336,6 +336,12 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
         });
     }
 
+    /** The removals are on the edit stack: the page leaves as applied. */
+    final void finishApply() {
+        dismissLoading();
+        closeModule(true);
+    }
+
     final void setControlsVisible(boolean isVisible) {
         MainHandler.get().post(() -> {
             if (isVisible) {

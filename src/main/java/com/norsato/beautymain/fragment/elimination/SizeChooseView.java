@@ -101,7 +101,7 @@ public class SizeChooseView extends View {
         return gestureDetector.a(event);
     }
 
-    private int findNearestIndex(float x) {
+    int findNearestIndex(float x) {
         // Touches outside the row are clamped to the end dots.
         if (x > centers[pointCount - 1]) {
             x = centers[pointCount - 1];
