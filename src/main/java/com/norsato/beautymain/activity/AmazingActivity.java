@@ -891,7 +891,7 @@ public class AmazingActivity extends BaseActivity implements View.OnClickListene
         }
         try {
             for (int k = 0; k < pens.size(); ++k) {
-                int penID = com.norsato.util.common.ThemeUtil.parseInt(pens.get(k).getId(), 0);
+                int penID = com.norsato.util.common.ThemeUtil.parseIntOrDefault(pens.get(k).getId(), 0);
                 if (penID == id) return k;
             }
 
@@ -913,7 +913,7 @@ public class AmazingActivity extends BaseActivity implements View.OnClickListene
         }
         if (index >= 0 && index < pens.size()) {
             MagicPen pen = pens.get(index);
-            return com.norsato.util.common.ThemeUtil.parseInt(pen.getId(), 0);
+            return com.norsato.util.common.ThemeUtil.parseIntOrDefault(pen.getId(), 0);
         }
         return 0;
     }
