@@ -23,6 +23,11 @@ public class NativeBitmap {
         return image;
     }
 
+    /** The image in the engine's pixel order (BGRX); the stand-in's pixels are the android Bitmap's. */
+    public Bitmap getBitmapBGRX() {
+        return image;
+    }
+
     public int getWidth() {
         return image == null ? 0 : image.getWidth();
     }

@@ -276,6 +276,11 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         onPrepareParams();
     }
 
+    /** The module gets ready to work on the picture. */
+    protected void prepareModule() {
+        onPrepareOperation();
+    }
+
     protected void onPrepareParams() {
         onGlInit();
     }
@@ -402,6 +407,14 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     protected void onOriginalPreviewStart() {
         onRevealShown();
+    }
+
+    /** Shows the picture as it came into the module. */
+    protected void restoreOriginal() {
+        onRestoreImage();
+    }
+
+    protected void onRestoreImage() {
     }
 
     protected void onRevealShown() {

@@ -95,6 +95,10 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
     int selectedPosition;
     private ArMaterialCallback segmentListener;
     private boolean effectsLoaded = false;
+    /** The effects row's container, shown before scrolling to the effect. */
+    private View recyclerContainer;
+    /** The hand mode's panel, shown only out of auto mode. */
+    private View autoPanel;
 
     /**
      * @return 柔焦模块的实例
@@ -120,7 +124,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
         setUndoEnabled(false);
         autoOperateBar.setVisibility(View.VISIBLE);
         handOperateBar.setVisibility(View.GONE);
-        isInitialState = false;
+        firstAutoSwitch = false;
     }
 
     private void initAdapter() {
@@ -344,11 +348,11 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
             if (processor != null) {
                 // In the initial state the name and preview are skipped and the mode is switched
                 // as initial. Nothing happens while the auto panel is already showing.
-                if (!isInitialState) {
+                if (!firstAutoSwitch) {
                     showEffectName(currentEffect.getEffectName());
                     previewIntensity(currentEffect.mEffectIntensity, false);
                 }
-                switchMode(true, isInitialState);
+                switchMode(true, firstAutoSwitch);
             }
         }
     }
@@ -482,6 +486,8 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
         super.onViewCreated(view, savedInstanceState);
 
         recyclerView = view.findViewById(R.id.rv_defocus_list);
+        recyclerContainer = (View) recyclerView.getParent();
+        autoPanel = view.findViewById(R.id.ll_beauty_hand_mode);
         LinearLayoutManager layoutManager
                 = new MTLinearLayoutManager(hostActivity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -586,7 +592,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
         }
     }
 
-    private void applyIntensity(int originalType, int intensity) {
+    void applyIntensity(int originalType, int intensity) {
         if (!processor.isInitialized()) {
             return;
         }
@@ -666,7 +672,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
         autoPanel.setVisibility(autoMode ? View.GONE : View.VISIBLE);
         if (autoMode) {
             setUndoEnabled(false);
-            isInitialState = false;
+            firstAutoSwitch = false;
             autoOperateBar.setVisibility(View.VISIBLE);
             handOperateBar.setVisibility(View.GONE);
         } else {
@@ -700,7 +706,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
         }
     }
 
-    private void refreshImage(final boolean showRawImage, final boolean playAnimator) {
+    void refreshImage(final boolean showRawImage, final boolean playAnimator) {
         if (isActivityAlive()) {
             hostActivity.runOnUiThread(() -> {
                 if (processor != null) {
@@ -845,7 +851,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
         }
 
         @Override
-        public void onCheckedPosition(int pointer) {
+        public void onPositionChanged(int pointer) {
             // Turns thumb positions 0..4 into ratios 0..1. Position 2, set in onViewCreated, gives
             // 0.5, which is the 24 dp radius also used at startup.
             setFocusRadius(pointer / 4f, true);
