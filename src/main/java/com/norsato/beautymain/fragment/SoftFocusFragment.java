@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.norsato.beautymain.data.SoftFocusEntity;
 import com.norsato.beautymain.nativecontroller.DefocusController;
+import com.norsato.beautymain.nativecontroller.ImageStackModel;
 import com.norsato.beautymain.nativecontroller.NativeController;
 import com.norsato.beautymain.utils.PlistUtils;
 import com.norsato.beautymain.widget.gesturewidget.DefocusImageView;
@@ -197,6 +198,13 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
                         currentEffect.mMinIntensity, currentEffect.mMaxIntensity);
                 break;
         }
+        // The applied picture becomes one step of the edit history, then the module leaves.
+        if (processor.hasEffect()) {
+            ImageStackModel model = new ImageStackModel();
+            model.setEditType(getEditType());
+            processor.pushImageStack(false, model);
+        }
+        closeModule(true);
     }
 
     private void onDrawSelected() {
