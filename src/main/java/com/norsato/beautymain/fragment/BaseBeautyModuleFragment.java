@@ -168,6 +168,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         return getModuleType();
     }
 
+    protected String getModuleEditType() {
+        return getEditType();
+    }
+
     protected String getStatisticTag() {
         return getEditType();
     }
@@ -261,6 +265,11 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     /** The module's picture (and its faces) can be worked on. */
     protected void onBitmapReady() {
+        onImageChanged();
+    }
+
+    /** The module's picture is there (or changed). */
+    protected void onImageChanged() {
         onFaceDetectFinished();
     }
 
@@ -304,6 +313,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     protected void refreshUi() {
         setCompareEnabled(nativeController != null && nativeController.hasEffect());
         refreshUndoState();
+    }
+
+    public void refreshModule() {
+        refreshUi();
     }
 
     protected void refreshUndoState() {
@@ -681,6 +694,15 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     }
 
     /** Work on the picture starts (true) or ends (false). */
+    /** Work on the picture starts: the module waits for it. */
+    protected void createFragmentFlowCheck() {
+        updateStatus(true);
+    }
+
+    protected void finishFragmentFlow() {
+        updateStatus(false);
+    }
+
     protected void updateStatus(boolean busy) {
         if (busy) {
             showLoading();

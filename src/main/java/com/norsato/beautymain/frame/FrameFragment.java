@@ -45,6 +45,8 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleMat
     private RecyclerView materialList;
     private PatchedWorldView puzzleView;
     private PuzzleMaterialAdapter puzzleAdapter;
+    /** The frame list's container, sized to the items. */
+    private View puzzleContainer;
     /**
      * Used when no FRAME_ID argument is given. Its last character selects the frame style.
      */
@@ -148,6 +150,7 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleMat
         titleView.setText(getString(com.ironsource.adapters.pangle.R.style.tt_privacy_dialogTheme));
         puzzleView = (PatchedWorldView) view.findViewById(R.id.pwv_puzzle);
         materialList = (RecyclerView) view.findViewById(R.id.rv_puzzle_material);
+        puzzleContainer = (View) materialList.getParent();
         puzzleProcessor = new PuzzleProcessor(puzzleView);
         FrameMaterialProvider frameMaterialProcessor = new FrameMaterialProvider();
         materials = frameMaterialProcessor.getMaterials();
@@ -185,6 +188,13 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleMat
     @Override
     protected void onShow() {
         super.onShow();
+    }
+
+    /** A task on the picture ended: the page stops waiting. */
+    final void onFlowFinished() {
+        if (!isActivityGone()) {
+            hostActivity.runOnUiThread(this::finishFragmentFlow);
+        }
     }
 
     public void setColorListVisible(boolean isVisible) {

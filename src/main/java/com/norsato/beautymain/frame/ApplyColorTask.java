@@ -1,0 +1,30 @@
+package com.norsato.beautymain.frame;
+
+import com.meitu.library.uxkit.widget.color.AbsColorBean;
+
+/**
+ * A background colour was chosen: it becomes the frame's colour (its name is the statistics'),
+ * off the UI thread. The colour kit's bean (a stand-in) carries no colour value, so the frame
+ * keeps its colour.
+ */
+final class ApplyColorTask implements Runnable {
+    private final FrameFragment fragment;
+    private final String name;
+    private final int position;
+    private final AbsColorBean color;
+
+    ApplyColorTask(FrameFragment fragment, String name, int position, AbsColorBean color) {
+        this.fragment = fragment;
+        this.name = name;
+        this.position = position;
+        this.color = color;
+    }
+
+    @Override
+    public void run() {
+        Thread.currentThread().setName(name);
+        fragment.colorIndex = position;
+        fragment.puzzleProcessor.refresh();
+        fragment.onFlowFinished();
+    }
+}
