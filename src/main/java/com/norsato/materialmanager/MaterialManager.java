@@ -264,14 +264,6 @@ public class MaterialManager {
         return prefs(BaseApplication.getApplication()).getInt("beauty_" + material.getNumber(), material.getBeautyLevel());
     }
 
-    public void setMakeupProgress(ArMaterial material, int progress) {
-        prefs(BaseApplication.getApplication()).edit().putInt("makeup_" + material.getNumber(), progress).apply();
-    }
-
-    public void setBeautyProgress(ArMaterial material, int progress) {
-        prefs(BaseApplication.getApplication()).edit().putInt("beauty_" + material.getNumber(), progress).apply();
-    }
-
     /** The AR strength (makeup level) of a material by number; -1 when it has none. */
     public int getArStrength(int number) {
         ArMaterial material = getMaterial(number);
