@@ -191,6 +191,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         return getModuleType();
     }
 
+    protected String getModuleEditType() {
+        return getEditType();
+    }
+
     protected String getStatisticTag() {
         return getEditType();
     }
@@ -284,6 +288,11 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     /** The module's picture (and its faces) can be worked on. */
     protected void onBitmapReady() {
+        onImageChanged();
+    }
+
+    /** The module's picture is there (or changed). */
+    protected void onImageChanged() {
         onFaceDetectFinished();
     }
 
@@ -297,6 +306,11 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     protected void onPrepareOperation() {
         onPrepareParams();
+    }
+
+    /** The module gets ready to work on the picture. */
+    protected void prepareModule() {
+        onPrepareOperation();
     }
 
     protected void onPrepareParams() {
@@ -328,6 +342,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     protected void refreshView() {
     }
 
+    public void refreshModule() {
+        refreshUi();
+    }
+
     protected void refreshUndoState() {
         setUndoVisible(nativeController != null && nativeController.hasEffect());
     }
@@ -354,6 +372,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     }
 
     protected void releaseResources() {
+        onRelease();
+    }
+
+    public void onRelease() {
     }
 
     /** The native modules' apply step (their onModuleStop): the module leaves with its result. */
@@ -434,6 +456,14 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         onRevealShown();
     }
 
+    /** Shows the picture as it came into the module. */
+    protected void restoreOriginal() {
+        onRestoreImage();
+    }
+
+    protected void onRestoreImage() {
+    }
+
     protected void onRevealShown() {
         hidePanel();
     }
@@ -501,6 +531,11 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     }
 
     protected void onFeatureApply() {
+        updatePurchaseStatus();
+    }
+
+    /** A paid module checks its purchase here before it applies. */
+    protected void updatePurchaseStatus() {
         applyEffect();
     }
 
@@ -598,6 +633,30 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         closeModule(false);
     }
 
+    // ---- trial of a paid module: a watched reward video grants one use ----
+
+    /**
+     * Offers the trial. The reward video (RewardHelper, of the app's ad code) has no fill in this
+     * build, so the trial ends without a grant.
+     */
+    protected void startTrial() {
+        onTrialEnded();
+    }
+
+    protected void offerTrial() {
+        startTrial();
+    }
+
+    /** The trial ended without granting a use. */
+    protected void onTrialEnded() {
+    }
+
+    protected void onPurchaseCancelled() {
+    }
+
+    protected void onRetryPurchase() {
+    }
+
     /** Whether applying changes the picture; a module with nothing changed may leave as cancelled. */
     protected void setEffectChanged(boolean changed) {
         effectChanged = changed;
@@ -638,11 +697,6 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         showLoading();
     }
 
-    /** The module's preparation starts: the loading shows until it is done. */
-    protected void createFragmentFlowCheck() {
-        showLoading();
-    }
-
     /** The auto work in progress is given up: its loading goes. */
     protected void stopAutoOperation() {
         dismissLoading();
@@ -659,6 +713,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+    }
+
+    protected void hideSavingDialog() {
+        dismissLoading();
     }
 
     protected void hideLoading() {
@@ -686,7 +744,15 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         onImageShown();
     }
 
-    /** Work on the picture starts (true) or ends (false). */
+    /** Work on the picture starts: the module waits for it. */
+    protected void createFragmentFlowCheck() {
+        updateStatus(true);
+    }
+
+    protected void finishFragmentFlow() {
+        updateStatus(false);
+    }
+
     protected void updateStatus(boolean busy) {
         if (busy) {
             showLoading();
@@ -787,6 +853,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         finishSeekTracking();
     }
 
+    protected void refreshValueText() {
+        finishSeekTracking();
+    }
+
     // ---- buttons ----
 
     /** The hold-to-compare button. */
@@ -869,14 +939,6 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         }
     }
 
-    /** The top bar's title shows (true) or goes (the module shows its title in its new bottom bar). */
-    protected void setTitleMode(boolean visible) {
-        View title = getView() == null ? null : getView().findViewById(R.id.tv_beauty_title);
-        if (title != null) {
-            title.setVisibility(visible ? View.VISIBLE : View.GONE);
-        }
-    }
-
     /** The loading line under the title, shown while the module's tip plays. */
     protected void setLineLoadLayoutVisible(boolean visible, boolean animate) {
         View line = getView() == null ? null : getView().findViewById(R.id.ll_beauty_line_load);
@@ -887,6 +949,17 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     protected void setVideoButtonVisible(boolean visible) {
         setHelpButtonVisible(visible);
+    }
+
+    protected void setPanelVisible(boolean visible) {
+        setVideoButtonVisible(visible);
+    }
+
+    /** The module's title shows (true) or gives way to the slider's own label (false). */
+    protected void setTitleMode(boolean titleShown) {
+        if (titleView != null) {
+            titleView.setVisibility(titleShown ? View.VISIBLE : View.INVISIBLE);
+        }
     }
 
     // ---- help: the tutorial-video tip, and the help page of a help type ----
@@ -1086,11 +1159,6 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     }
 
     // ---- a paid module's purchase: the store answers; nothing here unlocks ----
-
-    /** A trial of the paid module: it is had by unlocking it (the check stays as it is). */
-    protected void startTrial() {
-        onUnlockRequired();
-    }
 
     /** The module's effect could not be had: blocked (no unlock), failed, not on this device, not offered now. */
     protected void onFeatureBlocked() {

@@ -112,6 +112,10 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment {
         initGlEffect();
     }
 
+    protected void addAndInitRenderer(BeautyProcessor renderer) {
+        setTuneController(renderer);
+    }
+
     @Override
     protected void applyGlEffect() {
         if (hostFragment != null) {

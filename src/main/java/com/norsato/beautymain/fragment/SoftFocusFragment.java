@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.norsato.beautymain.data.SoftFocusEntity;
 import com.norsato.beautymain.nativecontroller.DefocusController;
+import com.norsato.beautymain.nativecontroller.ImageStackModel;
 import com.norsato.beautymain.nativecontroller.NativeController;
 import com.norsato.beautymain.utils.PlistUtils;
 import com.norsato.beautymain.widget.gesturewidget.DefocusImageView;
@@ -95,6 +96,10 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
     int selectedPosition;
     private ArMaterialCallback segmentListener;
     private boolean effectsLoaded = false;
+    /** The effects row's container, shown before scrolling to the effect. */
+    private View recyclerContainer;
+    /** The hand mode's panel, shown only out of auto mode. */
+    private View autoPanel;
 
     /**
      * @return 柔焦模块的实例
@@ -120,7 +125,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
         setUndoEnabled(false);
         autoOperateBar.setVisibility(View.VISIBLE);
         handOperateBar.setVisibility(View.GONE);
-        isInitialState = false;
+        firstAutoSwitch = false;
     }
 
     private void initAdapter() {
@@ -193,6 +198,13 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
                         currentEffect.mMinIntensity, currentEffect.mMaxIntensity);
                 break;
         }
+        // The applied picture becomes one step of the edit history, then the module leaves.
+        if (processor.hasEffect()) {
+            ImageStackModel model = new ImageStackModel();
+            model.setEditType(getEditType());
+            processor.pushImageStack(false, model);
+        }
+        closeModule(true);
     }
 
     private void onDrawSelected() {
@@ -344,11 +356,11 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
             if (processor != null) {
                 // In the initial state the name and preview are skipped and the mode is switched
                 // as initial. Nothing happens while the auto panel is already showing.
-                if (!isInitialState) {
+                if (!firstAutoSwitch) {
                     showEffectName(currentEffect.getEffectName());
                     previewIntensity(currentEffect.mEffectIntensity, false);
                 }
-                switchMode(true, isInitialState);
+                switchMode(true, firstAutoSwitch);
             }
         }
     }
@@ -482,6 +494,8 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
         super.onViewCreated(view, savedInstanceState);
 
         recyclerView = view.findViewById(R.id.rv_defocus_list);
+        recyclerContainer = (View) recyclerView.getParent();
+        autoPanel = view.findViewById(R.id.ll_beauty_hand_mode);
         LinearLayoutManager layoutManager
                 = new MTLinearLayoutManager(hostActivity);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -586,7 +600,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
         }
     }
 
-    private void applyIntensity(int originalType, int intensity) {
+    void applyIntensity(int originalType, int intensity) {
         if (!processor.isInitialized()) {
             return;
         }
@@ -666,7 +680,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
         autoPanel.setVisibility(autoMode ? View.GONE : View.VISIBLE);
         if (autoMode) {
             setUndoEnabled(false);
-            isInitialState = false;
+            firstAutoSwitch = false;
             autoOperateBar.setVisibility(View.VISIBLE);
             handOperateBar.setVisibility(View.GONE);
         } else {
@@ -700,7 +714,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
         }
     }
 
-    private void refreshImage(final boolean showRawImage, final boolean playAnimator) {
+    void refreshImage(final boolean showRawImage, final boolean playAnimator) {
         if (isActivityAlive()) {
             hostActivity.runOnUiThread(() -> {
                 if (processor != null) {
@@ -845,7 +859,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
         }
 
         @Override
-        public void onCheckedPosition(int pointer) {
+        public void onPositionChanged(int pointer) {
             // Turns thumb positions 0..4 into ratios 0..1. Position 2, set in onViewCreated, gives
             // 0.5, which is the 24 dp radius also used at startup.
             setFocusRadius(pointer / 4f, true);

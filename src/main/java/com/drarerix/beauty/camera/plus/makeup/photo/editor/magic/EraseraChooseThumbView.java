@@ -9,13 +9,17 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * The eraser's size picker: five dots from small to large along a line. Dragging previews a size,
- * lifting the finger picks the nearest dot.
+ * The magic brush eraser's size row: five dots; a drag previews sizes between them (0..1), the
+ * release checks the nearest dot.
  */
 public class EraseraChooseThumbView extends View {
+    private static final int COUNT = 5;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int position;
+    private OnCheckedPositionListener listener;
 
     public interface OnCheckedPositionListener {
-        /** The size under the finger while dragging, from 0 to 1. */
+        /** A drag: the size under the finger, 0..1. */
         void onSizeChanged(float size);
 
         void onPositionChecked(int position);
@@ -23,17 +27,12 @@ public class EraseraChooseThumbView extends View {
         void onStop();
     }
 
-    private static final int COUNT = 5;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private OnCheckedPositionListener listener;
-    private int position;
+    public EraseraChooseThumbView(Context context) {
+        this(context, null);
+    }
 
     public EraseraChooseThumbView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setOnCheckedPositionListener(OnCheckedPositionListener listener) {
-        this.listener = listener;
     }
 
     public void setPosition(int position) {
@@ -41,14 +40,30 @@ public class EraseraChooseThumbView extends View {
         invalidate();
     }
 
-    private float fraction(float x) {
-        float width = getWidth() - getPaddingLeft() - getPaddingRight();
-        return width <= 0 ? 0 : Math.max(0f, Math.min(1f, (x - getPaddingLeft()) / width));
+    public void setOnCheckedPositionListener(OnCheckedPositionListener listener) {
+        this.listener = listener;
+    }
+
+    private float centerX(int i) {
+        return getWidth() * (i + 0.5f) / COUNT;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float largest = Math.min(getWidth() / (COUNT * 2f), getHeight() / 2f) * 0.9f;
+        for (int i = 0; i < COUNT; i++) {
+            paint.setColor(i == position ? Color.parseColor("#a945fd") : Color.parseColor("#D8D8D8"));
+            canvas.drawCircle(centerX(i), getHeight() / 2f, largest * (i + 2) / (COUNT + 1), paint);
+        }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float size = fraction(event.getX());
+        if (getWidth() == 0) {
+            return false;
+        }
+        float size = Math.max(0f, Math.min(1f, (event.getX() - centerX(0)) / (centerX(COUNT - 1) - centerX(0))));
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
@@ -63,26 +78,11 @@ public class EraseraChooseThumbView extends View {
                     listener.onStop();
                 }
                 return true;
-            case MotionEvent.ACTION_CANCEL:
+            default:
                 if (listener != null) {
                     listener.onStop();
                 }
                 return true;
-            default:
-                return super.onTouchEvent(event);
-        }
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        float left = getPaddingLeft();
-        float width = getWidth() - left - getPaddingRight();
-        float cy = getHeight() / 2f;
-        float maxRadius = Math.min(getHeight() / 2f, width / (COUNT * 2f));
-        for (int i = 0; i < COUNT; i++) {
-            paint.setColor(i == position ? Color.WHITE : Color.LTGRAY);
-            float cx = left + width * i / (COUNT - 1);
-            canvas.drawCircle(cx, cy, maxRadius * (i + 1) / COUNT, paint);
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.drarerix.beauty.camera.plus.makeup.photo.editor.magic;
 
-import android.text.TextUtils;
-
-/** A pen of the magic brush, read from the pens' XML; pens are equal when their ids are. */
+/**
+ * One magic-brush pen of the pen lists: its id (pens are equal by id), kind, thumbnail and the
+ * engine's material (a second one for the pens with a colour layer).
+ */
 public class MagicPen {
-
     private String id;
     private int type;
     private int thumbResId;
@@ -27,6 +27,10 @@ public class MagicPen {
         this.id = id;
     }
 
+    public int getType() {
+        return type;
+    }
+
     public void setType(int type) {
         this.type = type;
     }
@@ -47,7 +51,6 @@ public class MagicPen {
         this.materialPath = materialPath;
     }
 
-    /** The pen has a second (colour) material. */
     public boolean isDoubleConfig() {
         return doubleConfig;
     }
@@ -66,7 +69,7 @@ public class MagicPen {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof MagicPen && TextUtils.equals(id, ((MagicPen) o).id);
+        return o instanceof MagicPen && (id == null ? ((MagicPen) o).id == null : id.equals(((MagicPen) o).id));
     }
 
     @Override

@@ -2,20 +2,25 @@ package com.drarerix.beauty.camera.plus.makeup.photo.editor.magic;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+
 import java.util.List;
 
-/** The pens of the magic brush as a row of thumbnails; a row's tag is its position. */
-public class MagicPenAdapter extends RecyclerView.Adapter<MagicPenAdapter.PenHolder> {
-
+/**
+ * The magic brush's pens in a row: each row shows the pen's thumbnail, carries its position as its
+ * tag for the click listener, and the chosen one shows selected.
+ */
+public class MagicPenAdapter extends RecyclerView.Adapter<MagicPenAdapter.PenViewHolder> {
     private final Context context;
     private final View.OnClickListener clickListener;
     private final List<MagicPen> pens;
     private int selectedPosition;
-    private int itemHeight = ViewGroup.LayoutParams.MATCH_PARENT;
+    private int itemHeight;
 
     public MagicPenAdapter(Context context, View.OnClickListener clickListener, List<MagicPen> pens, int selectedPosition) {
         this.context = context;
@@ -24,33 +29,32 @@ public class MagicPenAdapter extends RecyclerView.Adapter<MagicPenAdapter.PenHol
         this.selectedPosition = selectedPosition;
     }
 
-    /** Square rows of this height. */
-    public void setItemHeight(int height) {
-        itemHeight = height;
+    public void setItemHeight(int itemHeight) {
+        this.itemHeight = itemHeight;
         notifyDataSetChanged();
     }
 
-    public void setSelectedPosition(int position) {
-        selectedPosition = position;
-        notifyDataSetChanged();
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
     }
 
     @Override
-    public PenHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageView view = new ImageView(context);
-        view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        view.setOnClickListener(clickListener);
-        return new PenHolder(view);
+    public PenViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PenViewHolder(LayoutInflater.from(context).inflate(R.layout.item_magic_pen, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(PenHolder holder, int position) {
-        ImageView view = (ImageView) holder.itemView;
-        view.setLayoutParams(new RecyclerView.LayoutParams(itemHeight, itemHeight));
-        view.setImageResource(pens.get(position).getThumbResId());
-        view.setSelected(position == selectedPosition);
-        view.setAlpha(position == selectedPosition ? 1f : 0.6f);
-        view.setTag(position);
+    public void onBindViewHolder(PenViewHolder holder, int position) {
+        if (itemHeight > 0) {
+            ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+            params.width = itemHeight;
+            params.height = itemHeight;
+            holder.itemView.setLayoutParams(params);
+        }
+        holder.thumbnail.setImageResource(pens.get(position).getThumbResId());
+        holder.itemView.setSelected(position == selectedPosition);
+        holder.itemView.setTag(position);
+        holder.itemView.setOnClickListener(clickListener);
     }
 
     @Override
@@ -58,9 +62,12 @@ public class MagicPenAdapter extends RecyclerView.Adapter<MagicPenAdapter.PenHol
         return pens == null ? 0 : pens.size();
     }
 
-    static class PenHolder extends RecyclerView.ViewHolder {
-        PenHolder(View itemView) {
+    static class PenViewHolder extends RecyclerView.ViewHolder {
+        final ImageView thumbnail;
+
+        PenViewHolder(View itemView) {
             super(itemView);
+            thumbnail = itemView.findViewById(R.id.iv_magic_pen_thumb);
         }
     }
 }
