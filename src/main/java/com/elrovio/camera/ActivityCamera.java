@@ -456,7 +456,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 			// The flow goes on both from the positive button and from dismissal, so closing the
 			// dialog any way does not stall the chain.
 			actionFlow.add(chain -> DialogUtils.showDialog(this, null,
-					getString(com.facebook.R.style.Widget_AppCompat_Button_Borderless_Colored),
+					getString(R.string.camera_storage_permission_tip),
 					getString(R.string.permission_btn_text),
 					(dialog, which) -> chain.proceed(), null, null, dialog -> chain.proceed()));
 			// The flag is cleared when the step is queued, not when the dialog closes, so the tip
@@ -1033,7 +1033,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 		}
 		FrameInflater.show(binding.cameraTipStub);
 		TextView camera_tip = (TextView) binding.cameraTipStub.getRoot()
-				.findViewById(com.ironsource.adapters.pangle.R.layout.tt_privacy_dialog);
+				.findViewById(R.id.tv_camera_tip);
 		if (cameraPresenter.getCameraParams().getCameraMode() == 2) {
 			FilterPreferences.setVideoTipShown(BaseApplication.getApplication(), true);
 			camera_tip.setText(StringResUtils.getString(R.string.gif_camera_tip_video_content));
@@ -1066,7 +1066,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 		// Returns true when the first-launch case was handled here: a toast is shown and the edit
 		// toggle is forced back off. Otherwise it returns false and changes nothing.
 		if (isFirstLaunch()) {
-			ToastUtil.show(this, com.facebook.R.style.Theme_AppCompat_DayNight_DialogWhenLarge);
+			ToastUtil.show(this, R.string.camera_edit_first_launch_tip);
 			binding.editToggle.setChecked(false);
 			return true;
 		}
@@ -1185,7 +1185,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 			mtCommonDialog = (MtCommonDialog) getSupportFragmentManager().findFragmentByTag("SUBCRIBE-PROMPT");
 			if (mtCommonDialog == null) {
 				mtCommonDialog = new MtCommonDialog.Builder()
-						.setMessage(lib.trigger_crash.customactivityoncrash.R.style.Widget_AppCompat_ButtonBar)
+						.setMessage(R.string.camera_subscribe_prompt)
 						.setType(1)
 						.build();
 
@@ -1497,7 +1497,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 		linearLayout.setLayoutParams(layoutParams2);
 		TextView textView = linearLayout.findViewById(R.id.mTvCancelArTip);
 
-		textView.setText(StringResUtils.getString(com.facebook.R.style.Widget_AppCompat_ActionMode));
+		textView.setText(StringResUtils.getString(R.string.cancel_ar_tip));
 	}
 
 	/**
@@ -1797,7 +1797,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         List<IndicatorBar.TabItem> tabs = new ArrayList<>();
         // Tab ids are 1, 2 and 4, and the click listener receives these ids.
         tabs.add(new IndicatorBar.TabItem(getString(R.string.filter), 1));
-        tabs.add(new IndicatorBar.TabItem(getString(com.facebook.R.style.Widget_AppCompat_SearchView), 2));
+        tabs.add(new IndicatorBar.TabItem(getString(R.string.camera_tab_beauty), 2));
         tabs.add(new IndicatorBar.TabItem(getString(R.string.make_up), 4));
         indicatorBar.setOnTabClickListener(new IndicatorTabClickListener(this));
         indicatorBar.attach(binding.indicatorContainer, tabs);
@@ -2358,8 +2358,8 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             // failing startActivity is caught so the camera keeps running.
             DialogUtils.showDialog(this,
                     null,
-                    getString(com.facebook.R.style.Theme_AppCompat_NoActionBar),
-                    getString(com.facebook.R.style.Theme_AppCompat_Light_NoActionBar),
+                    getString(R.string.camera_permission_settings_message),
+                    getString(R.string.camera_permission_go_settings),
                     (dialogInterface, which) -> {
                         Intent appDetailIntent = new Intent();
                         appDetailIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -2370,7 +2370,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
                             e.printStackTrace();
                         }
                     },
-                    getString(com.facebook.R.style.Theme_AppCompat_Light_DarkActionBar),
+                    getString(R.string.cancel),
                     null,
                     null,
                     false
@@ -2607,7 +2607,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         // Every binding field used below depends on this inflation, so nothing that touches
         // binding may move above it.
         binding = (ActivityCameraBinding) DataBindingUtil.setContentView(this,
-                lib.trigger_crash.customactivityoncrash.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse);
+                R.layout.activity_camera);
         arHelper = new LevelController(binding.levelBarLayout);
         cameraControls = new CameraControls(binding.controlsLayout);
         tipView = new MakeupController(binding.tipLayout, cameraControls);
@@ -2822,7 +2822,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             arModeController.refreshState();
         }
         if (!VipUtils.isVip()) {
-            getString(com.facebook.R.style.TextAppearance_AppCompat_Display4);
+            getString(R.string.camera_premium_tip);
         }
         // Capture-mode checks and stopping the preview fragment are skipped while the AR dialog is
         // showing.
@@ -3586,28 +3586,28 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         } else if (transitionType == 1) {
             binding.arCoreAnimation.clearAnimation();
             binding.arCoreAnimation.setAnimation("lottie/ar_core_looking_space.json");
-            binding.arCoreAnimation.g();
+            binding.arCoreAnimation.playAnimation();
             binding.arCoreAnimation.setVisibility(View.VISIBLE);
             binding.arCoreTipText.setText(R.string.move_your_phone_left_and_right_to_enter_facial_recognition_mode);
             binding.arCoreTipLayout.setVisibility(View.VISIBLE);
         } else if (transitionType == 4) {
             binding.arCoreAnimation.clearAnimation();
             binding.arCoreAnimation.setAnimation("lottie/ar_core_tap_screen.json");
-            binding.arCoreAnimation.g();
+            binding.arCoreAnimation.playAnimation();
             binding.arCoreAnimation.setVisibility(View.VISIBLE);
             binding.arCoreTipText.setText(R.string.press_and_hold_your_finger_on_the_screen_to_freeze);
             binding.arCoreTipLayout.setVisibility(View.VISIBLE);
         } else if (transitionType == 6) {
             binding.arCoreAnimation.clearAnimation();
             binding.arCoreAnimation.setAnimation("lottie/ar_core_display_model.json");
-            binding.arCoreAnimation.g();
+            binding.arCoreAnimation.playAnimation();
             binding.arCoreAnimation.setVisibility(View.VISIBLE);
             binding.arCoreTipText.setText(R.string.press_and_hold_the_device);
             binding.arCoreTipLayout.setVisibility(View.VISIBLE);
         } else if (transitionType == 3) {
             binding.arCoreAnimation.clearAnimation();
             binding.arCoreAnimation.setAnimation("lottie/ar_core_tap_screen_and_move.json");
-            binding.arCoreAnimation.g();
+            binding.arCoreAnimation.playAnimation();
             binding.arCoreAnimation.setVisibility(View.VISIBLE);
             binding.arCoreTipText.setText(R.string.hold_the_screen_while_moving_the_phone);
             binding.arCoreTipLayout.setVisibility(View.VISIBLE);
@@ -3820,7 +3820,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             binding.beautyRadio.setChecked(true);
             initialPosition = entity.getBeautyLevel();
             currentPositon = MaterialManager.getInstance().getBeautyProgress(entity);
-            hint = getString(com.facebook.R.style.Widget_AppCompat_RatingBar);
+            hint = getString(R.string.camera_beauty_level_hint);
         }
         // 初始位置和实际位置刻度
         binding.levelSeekBar.setDefaultPosition(initialPosition);
@@ -3956,7 +3956,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         runOnUiThread(() -> {
             if (isHot) {
                 FrameInflater.show(binding.hotTagStub);
-                binding.hotTagStub.b().setOnClickListener(this);
+                binding.hotTagStub.getRoot().setOnClickListener(this);
             } else {
                 FrameInflater.hide(binding.hotTagStub);
             }
@@ -4020,9 +4020,9 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
     private void updateHotButton(int hasHot) {
         if (hasHot == 1) {
             FrameInflater.show(binding.hotButtonStub);
-            binding.hotButtonStub.b().setOnClickListener(this);
-            ((PressTextView) binding.hotButtonStub.b())
-                    .setText(getString(com.ironsource.adapters.pangle.R.style.Theme_Dialog_TTDownload));
+            binding.hotButtonStub.getRoot().setOnClickListener(this);
+            ((PressTextView) binding.hotButtonStub.getRoot())
+                    .setText(getString(R.string.camera_hot_button));
         } else {
             FrameInflater.hide(binding.hotButtonStub);
         }
@@ -4893,7 +4893,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             setLayoutVisible(true);
         }
         if (!VipUtils.isVip()) {
-            getString(androidx.appcompat.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Shortcut);
+            getString(R.string.camera_ar_premium_tip);
         }
         if (0 == 0) {
             getString(R.string.mopub_reward_video_id);
@@ -5246,13 +5246,13 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             // The positive button stores the material and position and then requests the
             // permissions with request code 2. The other button applies the material anyway.
             // Either way this call returns false.
-            DialogUtils.showDialog(this, getString(com.facebook.R.style.Theme_AppCompat_Light),
-                    getString(com.facebook.R.style.Theme_AppCompat_Light_DialogWhenLarge),
-                    getString(com.facebook.R.style.Theme_AppCompat_DialogWhenLarge), (dialog, which) -> {
+            DialogUtils.showDialog(this, getString(R.string.camera_ar_permission_title),
+                    getString(R.string.camera_ar_permission_message),
+                    getString(R.string.camera_ar_permission_allow), (dialog, which) -> {
                         selectedMaterial = material;
                         pendingPosition = filterEffectPosition;
                         cameraPresenter.requestPermissions(addressList, 2);
-                    }, getString(com.facebook.R.style.Theme_AppCompat_Light_Dialog_MinWidth), (dialog, which) -> {
+                    }, getString(R.string.camera_ar_permission_skip), (dialog, which) -> {
                                 applyArMaterialAt(material, filterEffectPosition);
                             }, null, false
             );
@@ -5399,7 +5399,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             FrameInflater.show(binding.filterTipStub);
 
             if (!VipUtils.isVip()) {
-                getString(com.facebook.R.style.RtlUnderlay_Widget_AppCompat_ActionButton);
+                getString(R.string.camera_filter_premium_tip);
             }
             isFirstFilterOpen = false;
             // The mask is visible only while the panel is collapsed.
@@ -6532,9 +6532,9 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             Activity activity = ActivityCamera.this;
             DialogUtils.showChoiceDialog(
                     activity,
-                    activity.getString(com.facebook.R.style.Theme_AppCompat_Light),
-                    activity.getString(com.facebook.R.style.Theme_AppCompat_Light_DialogWhenLarge),
-                    activity.getString(com.facebook.R.style.Theme_AppCompat_DialogWhenLarge),
+                    activity.getString(R.string.camera_ar_depends_title),
+                    activity.getString(R.string.camera_ar_depends_message),
+                    activity.getString(R.string.camera_ar_depends_download),
                     (dialogInterface, which) -> {
                         // Before the dependencies are downloaded, the applied flag is cleared and
                         // persisted, and the material and mode are kept in selectedMaterial and
@@ -6545,7 +6545,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
                         pendingPosition = mode;
                         cameraPresenter.downloadDepends(depends, 2);
 
-                    },activity.getString(com.facebook.R.style.Theme_AppCompat_Light_Dialog_MinWidth),
+                    },activity.getString(R.string.camera_ar_depends_skip),
                     (dialogInterface, which) -> {
                         // The other choice selects the material without downloading its
                         // dependencies.
@@ -6836,7 +6836,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
                 } else {
                     boolean result = cameraPresenter.isRatioSupported(material);
                     if (!result) {
-                        String tipText = getResources().getString(com.bytedance.R.style.Theme_IAPTheme);
+                        String tipText = getResources().getString(R.string.camera_ar_ratio_not_supported);
                         // Ratio 1 is shown as "3:4", 2 as "1:1", and any other value falls back to
                         // "16:9".
                         int ratio = FilterPreferences.getPictureRatio(BaseApplication.getApplication());
@@ -7080,8 +7080,8 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             // A positive value gets "+ " on the second line, while zero and negatives are shown as
             // they are. For example, 30 gives "...\n+ 30" and -10 gives "...\n-10".
             String progressStr = progress > 0
-                    ? getString(com.ironsource.adapters.pangle.R.style.tt_full_screen) + "\n+ " + progress
-                    : getString(com.ironsource.adapters.pangle.R.style.tt_full_screen) + "\n" + progress;
+                    ? getString(R.string.camera_beauty_progress_tip) + "\n+ " + progress
+                    : getString(R.string.camera_beauty_progress_tip) + "\n" + progress;
             tipView.showTip(progressStr, 0, Integer.MAX_VALUE, 0);
             // Unlike showProgress, this also pushes the value to the presenter together with the
             // current camera mode.
@@ -7090,8 +7090,8 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 
         private void showProgress(int progress) {
             String progressStr = progress > 0
-                    ? getString(com.ironsource.adapters.pangle.R.style.tt_full_screen) + "\n+ " + progress
-                    : getString(com.ironsource.adapters.pangle.R.style.tt_full_screen) + "\n" + progress;
+                    ? getString(R.string.camera_beauty_progress_tip) + "\n+ " + progress
+                    : getString(R.string.camera_beauty_progress_tip) + "\n" + progress;
             tipView.showTip(progressStr, 0, Integer.MAX_VALUE, 0);
         }
 
@@ -7445,7 +7445,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
                 if (EditorUtils.shouldRequestPermission() && !FilterPreferences.isPermissionAsked(ActivityCamera.this)
                         && FilterPreferences.shouldShowPermissionTip(ActivityCamera.this)) {
                     DialogUtils.showDialog(ActivityCamera.this, null,
-                            getString(com.facebook.R.style.Widget_AppCompat_Button_Borderless_Colored),
+                            getString(R.string.camera_storage_permission_tip),
                             getString(R.string.permission_btn_text),
                             null, null, null, null);
                     // The tip is turned off right after the dialog, so it shows at most once while

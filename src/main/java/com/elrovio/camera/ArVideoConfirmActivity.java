@@ -167,7 +167,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity implements
             super.adaptFullScreen();
         }
         AppPrefs.setCameraPageState(this, 1);
-        setContentView(lib.trigger_crash.customactivityoncrash.R.style.Base_V22_Theme_AppCompat_Light);
+        setContentView(R.layout.activity_ar_video_confirm);
         Analytics.logEvent("video_savepage_imp");
         bottomBarHelper = new BottomBarHelper(confirmPresenter);
         videoPath = getIntent().getStringExtra(EXTRA_PATH);
@@ -269,8 +269,8 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity implements
         // The colour is picked from two conditions: disabled versus enabled, and full-screen
         // layout versus the normal bar layout.
         gifButton.setTextColor(ResourceUtils.getColor(isDurationOutOfRange()
-                ? (isRatioMatchScreen ? R.color.white50 : com.facebook.R.drawable.abc_text_select_handle_middle_mtrl_dark)
-                : (isRatioMatchScreen ? com.meitu.library.account.R.color.white : R.color.save_bottom_bar_text_selector)));
+                ? (isRatioMatchScreen ? R.color.white50 : R.color.save_bottom_bar_text_disabled)
+                : (isRatioMatchScreen ? R.color.save_bottom_bar_text_full_screen : R.color.save_bottom_bar_text_selector)));
         Analytics.logEventWithParam("video_savepage_gif_imp", "icon状态", isDurationOutOfRange() ? "不可点击" : "可点击");
         View btnSave = findViewById(R.id.btn_save_and_share);
         bottomBarHelper.setup(isRatioMatchScreen, bottombar, (IconFrontLayout) btnBack, (IconFrontLayout) btnSave, saveButton, cbSoundControl, loadingBar);

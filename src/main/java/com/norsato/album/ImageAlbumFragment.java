@@ -24,7 +24,7 @@ import com.meitu.library.util.device.DensityUtil;
 import com.meitu.library.util.file.FileUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.facebook.R;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.BaseFragment;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.EventLogger;
 
@@ -78,7 +78,7 @@ public class ImageAlbumFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = null;
-        root = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_Button,
+        root = inflater.inflate(R.layout.fragment_image_album,
                 container, false);
 
         initViews(root);
@@ -134,7 +134,7 @@ public class ImageAlbumFragment extends BaseFragment {
     private void checkPermission() {
         // Only for non-VIP users, and only while a reload is pending.
         if (!VipUtils.isVip() && needReload) {
-            getString(R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup);
+            getString(R.string.album_premium_tip);
         }
     }
 
@@ -256,7 +256,7 @@ public class ImageAlbumFragment extends BaseFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View root = LayoutInflater.from(activity)
-                    .inflate(lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_ActivityChooserView,
+                    .inflate(R.layout.item_image_album,
                             parent, false);
             return new ImageViewHolder(root);
         }
@@ -299,7 +299,7 @@ public class ImageAlbumFragment extends BaseFragment {
             }
 
             thumbnail = (ImageView) itemView.findViewById(
-                    com.ironsource.adapters.pangle.R.layout.tt_activity_reward_and_full_video_bar);
+                    R.id.iv_album_thumbnail);
             itemView.setOnClickListener(itemClickListener);
         }
     }

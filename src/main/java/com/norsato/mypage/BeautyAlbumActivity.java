@@ -51,7 +51,7 @@ import com.meitu.hwbusinesskit.core.listener.OnAdListener;
 import com.meitu.library.application.BaseApplication;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.BaseActivity;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.AlbumBinding;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivityMyPageAlbumBinding;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.listener.PremiumListener;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AppStatusUtil;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.PathUtils;
@@ -90,7 +90,7 @@ public class BeautyAlbumActivity extends BaseActivity implements BucketFragment.
     private static final int STATE_NORMAL = 1;
     private static final int STATE_SHARE = 2;
     private static final int REQUEST_CODE_ALBUM = 200;
-    AlbumBinding binding;
+    ActivityMyPageAlbumBinding binding;
     MyPageAlbumModel albumModel;
     ImageGridAdapter adapter;
     PuzzleSelectorView puzzleSelector;
@@ -133,7 +133,7 @@ public class BeautyAlbumActivity extends BaseActivity implements BucketFragment.
         GetData.showFullAds(this, "album_activity");
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this,
-                lib.trigger_crash.customactivityoncrash.R.style.Base_V7_Widget_AppCompat_AutoCompleteTextView);
+                R.layout.activity_my_page_album);
         fromHome = getIntent().getBooleanExtra("EXTRA_FROM_HOME", false);
         fromSource = getIntent().getIntExtra(EXTRA_FROM, -1);
         cropEvent = getIntent().getBooleanExtra(EXTRA_IS_CROP_EVENT, false);
@@ -576,7 +576,7 @@ public class BeautyAlbumActivity extends BaseActivity implements BucketFragment.
         if (ClickUtils.isFastClick()) {
             return;
         }
-        DialogUtils2.showConfirmDialog(this, getString(com.facebook.R.style.Widget_AppCompat_ButtonBar_AlertDialog),
+        DialogUtils2.showConfirmDialog(this, getString(R.string.album_delete_confirm),
                 getString(R.string.dialog_confirm), getString(R.string.cancel),
                 new DeleteConfirmListener(this));
     }

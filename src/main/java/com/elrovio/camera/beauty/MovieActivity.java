@@ -40,7 +40,7 @@ import com.meitu.library.util.device.DensityUtil;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.BaseShareFragment;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.ExitEvent;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivityMovieBinding;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.CameraMovieActivityBinding;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.MovieBlurListFragment;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.abtest.ABTestDataEnum;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AbTestHelper;
@@ -67,7 +67,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
         View.OnClickListener, View.OnTouchListener, GestureImageView.OnShowOriginalListener {
 
     private static final String TAG = "MovieActivity";
-    ActivityMovieBinding binding;
+    CameraMovieActivityBinding binding;
     MovieContract.Presenter presenter;
     private PendingTask pendingTask;
 
@@ -455,7 +455,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
         }
 
         binding = DataBindingUtil.setContentView(this,
-                lib.trigger_crash.customactivityoncrash.R.style.TextAppearance_AppCompat_Widget_ActionBar_Title);
+                R.layout.camera_movie_activity);
 
         tipView = new MakeupController(binding.tipsLayout);
         toolbarHelper = new MovieToolbarHelper(this, binding);

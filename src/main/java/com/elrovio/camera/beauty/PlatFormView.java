@@ -14,7 +14,7 @@ import com.norsato.util.common.ShareUtil;
 import com.norsato.util.common.ToastUtil;
 import com.meitu.countrylocation.LocationBean;
 
-import lib.trigger_crash.customactivityoncrash.R;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
 /**
  * Row of share platform buttons. Which buttons it holds depends on the device country and on
@@ -90,12 +90,12 @@ public class PlatFormView extends RelativeLayout{
                 // Only photo shares in Japan get the layout with a Twitter button. Instagram and
                 // Facebook are wired in both layouts.
                 if(isPhoto && "JP".equalsIgnoreCase(countryCode)){
-                    inflate(context, R.style.Base_Widget_AppCompat_ImageButton, this);
+                    inflate(context, R.layout.share_platform_view_jp, this);
 
                     View twitterView = findViewById(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.id.iv_share_platform_twitter);
                     twitterView.setOnClickListener(clickListener);
                 }else{
-                    inflate(context, R.style.Base_Widget_AppCompat_Light_ActionBar, this);
+                    inflate(context, R.layout.share_platform_view, this);
                 }
 
                 //Instagram

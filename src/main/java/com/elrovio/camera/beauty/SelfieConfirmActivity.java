@@ -54,7 +54,7 @@ import com.meitu.template.bean.Filter;
 import com.meitu.template.bean.FilterGroup;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.ad.AdCallbackManager;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.SelfieConfirmBinding;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivitySelfieconfirmBinding;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.premium.PremiumListener;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.starter.ActivityStarter;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.abtest.ABTestDataEnum;
@@ -75,7 +75,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
 
     int pendingType;
     SelfieConfirmViewModel viewModel;
-    SelfieConfirmBinding binding;
+    ActivitySelfieconfirmBinding binding;
 
     private MakeupController makeupController;
     private FilterController filterController;
@@ -667,7 +667,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
     public void onClick(View v) {
         switch (v.getId()) {
             // This id closes the page without saving.
-            case com.ironsource.adapters.pangle.R.layout.tt_video_ad_cover_layout:
+            case R.id.selfie_confirm_close:
                 viewModel.onExit();
                 finish();
                 break;
@@ -698,7 +698,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
         if (com.meitu.library.h.c.b_2.n()) {
             setupStatusBar();
         }
-        binding = DataBindingUtil.setContentView(this, lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_ActionBar);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_selfieconfirm);
         viewModel = ViewModelProviders.of(this).get(SelfieConfirmViewModel.class);
 
         initViews();
@@ -804,7 +804,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
             DialogUtils2.showTipsDialog(this, R.string.more_than_one_face, R.string.to_detect_again, (dialog, which) -> finish());
         } else if (WebEntryHelper.isFromWeb() && photoData.ismFromAlbum()) {
             if (AbTestHelper.isPriceTest() && !VipUtils.isVip()) {
-                getString(com.facebook.R.style.TextAppearance_AppCompat_Body1);
+                getString(R.string.selfie_premium_tip);
             }
             setResult(Activity.RESULT_OK, new Intent(this, WebActivity.class)
                     .putExtra("EXTRA_IMAGE_PATH", photoData.getmAlbumPhotoPath())
@@ -867,7 +867,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
             navigationHeight = com.meitu.library.h.c.b_2.j();
         }
 
-        int threadHold = (int) com.meitu.library.h.a.b_2.d(com.facebook.R.id.center);
+        int threadHold = (int) com.meitu.library.h.a.b_2.d(R.dimen.selfie_bottom_bar_min_height);
         // Bottom bar height is navigationHeight minus k() times 4/3 (integer math), but never
         // below threadHold; for example 2000 and 1080 give 2000 - 1440 = 560, and threadHold
         // replaces it if larger.

@@ -24,7 +24,7 @@ public class MemoryNotEnoughDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // The binding must exist here because onViewCreated fills it right after.
         binding = (DialogMemoryNotEnoughBinding) DataBindingUtil.inflate(inflater,
-                lib.trigger_crash.customactivityoncrash.R.style.Widget_AppCompat_Button_Small, null, false);
+                R.layout.dialog_memory_not_enough, null, false);
         return binding.getRoot();
     }
 

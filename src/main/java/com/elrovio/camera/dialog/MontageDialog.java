@@ -16,7 +16,7 @@ import com.norsato.util.LayoutUtil;
 import com.norsato.util.ImageLoader;
 import com.meitu.library.util.display.DensityUtil;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogMontageBinding;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogMontageMaterialLoadingBinding;
 
 /**
  * Loading dialog that cannot be cancelled, showing the source image and a looping animation. Only
@@ -44,8 +44,8 @@ public class MontageDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (DialogMontageBinding) DataBindingUtil.inflate(inflater,
-                lib.trigger_crash.customactivityoncrash.R.style.ThemeOverlay_AppCompat_Dialog_Alert, null, false);
+        binding = (DialogMontageMaterialLoadingBinding) DataBindingUtil.inflate(inflater,
+                R.layout.dialog_montage_material_loading, null, false);
         com.airbnb.lottie.LottieCompositionFactory.fromAsset(getContext().getApplicationContext(), "lottie/montage_loading.json").addListener(composition -> {
             binding.loadingAnimation.setComposition(composition);
             binding.loadingAnimation.playAnimation();
@@ -81,7 +81,7 @@ public class MontageDialog extends DialogFragment {
 
     private String imagePath;
     private Bitmap bitmap;
-    private DialogMontageBinding binding;
+    private DialogMontageMaterialLoadingBinding binding;
     private DialogInterface.OnCancelListener cancelListener;
 
     public void setOnCancelListener(DialogInterface.OnCancelListener listener) {

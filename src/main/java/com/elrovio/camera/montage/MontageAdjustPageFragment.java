@@ -13,7 +13,7 @@ import com.elrovio.camera.montage.bean.MontageAdjustParamsBean;
 import com.elrovio.camera.montage.bean.MontagePersonalDataBean;
 import com.elrovio.camera.montage.bean.MontageParamsManager;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.MontageAdjustPageBinding;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ItemMontageAdjustPageBinding;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * shared personal data and posts a parameter list through dressUpViewModel.
  */
 public class MontageAdjustPageFragment extends MontagePageFragment {
-    private MontageAdjustPageBinding binding;
+    private ItemMontageAdjustPageBinding binding;
     private MontageDressUpViewModel dressUpViewModel;
     private MontageMaterialViewModel materialViewModel;
     private MontagePersonalDataBean personalData;

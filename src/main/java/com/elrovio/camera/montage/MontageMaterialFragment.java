@@ -16,12 +16,12 @@ import com.norsato.widget.dialog.PurchaseDialog2;
 import com.elrovio.camera.ActivityCamera;
 import com.elrovio.camera.montage.bean.MontageParamsManager;
 import com.meitu.library.util.Debug.Debug;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.MontageMaterialFragmentBinding;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FragmentMontageMaterialBinding;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.BaseFragment;
 
 import java.util.List;
 
-import lib.trigger_crash.customactivityoncrash.R;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import app.common.prefs.VipUtils;
 
 /**
@@ -29,7 +29,7 @@ import app.common.prefs.VipUtils;
  * dispatches a click on a preset, custom, paid or downloadable material.
  */
 public class MontageMaterialFragment extends BaseFragment {
-    MontageMaterialFragmentBinding binding;
+    FragmentMontageMaterialBinding binding;
     MontageMaterialAdapter adapter;
     MontageMaterialViewModel materialViewModel;
     MontageDressUpViewModel dressUpViewModel;
@@ -56,7 +56,7 @@ public class MontageMaterialFragment extends BaseFragment {
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.style.Widget_AppCompat_ListView, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_montage_material, container, false);
         return binding.getRoot();
     }
 
@@ -211,10 +211,10 @@ public class MontageMaterialFragment extends BaseFragment {
                 // reused rather than duplicated.
                 purchaseDialog = (PurchaseDialog2) getActivity().getSupportFragmentManager().findFragmentByTag("MONTAGE-PURCHASE-DIALOG");
                 if (purchaseDialog == null) {
-                    purchaseDialog = new PurchaseDialog2.Builder().setProductId(material.getProductId()).setTheme(com.facebook.R.style.TextAppearance_AppCompat).setProductName(material.getProductName()).setCallback(callback).build();
+                    purchaseDialog = new PurchaseDialog2.Builder().setProductId(material.getProductId()).setTheme(R.style.montagePurchaseDialog).setProductName(material.getProductName()).setCallback(callback).build();
                 }
             } else {
-                purchaseDialog.update(material.getProductName(), material.getProductId(), com.facebook.R.style.TextAppearance_AppCompat, null);
+                purchaseDialog.update(material.getProductName(), material.getProductId(), R.style.montagePurchaseDialog, null);
                 purchaseDialog.setCallback(callback);
             }
             // showNow is skipped once the dialog is added or the state is saved, since a commit

@@ -10,7 +10,7 @@ import android.support.annotation.NonNull;
 
 import com.norsato.util.AppWallManager;
 import com.norsato.util.DialogUtils2;
-import com.facebook.R;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.meitu.library.util.net.NetworkUtil;
 
 /**
@@ -39,7 +39,7 @@ public class AlbumAppWallViewModel extends AndroidViewModel implements Lifecycle
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void adOnResume() {
-        getApplication().getString(R.style.TextAppearance_AppCompat_Body2);
+        getApplication().getString(R.string.album_wall_premium_tip);
         if (false) {
             getResumeResult().postValue(true);
             if ("mobpower".equals(null)) {

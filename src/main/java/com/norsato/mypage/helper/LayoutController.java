@@ -3,7 +3,7 @@ package com.norsato.mypage.helper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.AlbumBinding;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivityMyPageAlbumBinding;
 import com.norsato.cloudalbum.bean.CAImageInfo;
 import com.norsato.mypage.MyWorkBigPhotoFragment;
 
@@ -13,10 +13,10 @@ import com.norsato.mypage.MyWorkBigPhotoFragment;
 public class LayoutController {
     private static final String TAG = "MyWorkBigPhotoFragment";
     private final FragmentActivity activity;
-    private final AlbumBinding binding;
+    private final ActivityMyPageAlbumBinding binding;
     private final MyWorkBigPhotoFragment fragment;
 
-    public LayoutController(FragmentActivity activity, AlbumBinding binding, MyWorkBigPhotoFragment fragment) {
+    public LayoutController(FragmentActivity activity, ActivityMyPageAlbumBinding binding, MyWorkBigPhotoFragment fragment) {
         this.activity = activity;
         this.binding = binding;
         this.fragment = fragment;

@@ -39,7 +39,7 @@ import com.meitu.library.util.Debug.Debug;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.BaseShareFragment;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.base.BaseVMActivity;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.CollageActivityBinding;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.PuzzleActivityBinding;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.ImageShareNewFragment;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class CollageActivity extends BaseVMActivity<PuzzleViewModel> implements 
     private int puzzleNum;
     PuzzleController frameController;
     ImageAdapter imageAdapter;
-    CollageActivityBinding binding;
+    PuzzleActivityBinding binding;
     private ImageShareNewFragment shareFragment;
     private FieldChangeChecker hueHelper;
     private FieldChangeChecker contentHelper;
@@ -98,7 +98,7 @@ public class CollageActivity extends BaseVMActivity<PuzzleViewModel> implements 
     }
     @Override
     protected void initView() {
-        binding = (CollageActivityBinding) DataBindingUtil.setContentView(this, getLayoutId());
+        binding = (PuzzleActivityBinding) DataBindingUtil.setContentView(this, getLayoutId());
         binding.frameSizeBar.setOnSeekBarChangeListener(this);
         binding.ivBack.setOnClickListener(this);
         binding.ivSave.setOnClickListener(this);
@@ -109,7 +109,7 @@ public class CollageActivity extends BaseVMActivity<PuzzleViewModel> implements 
         // otherwise it leaves at once.
         if (hasPendingEdits()) {
             DialogUtils2.showConfirmDialog(this,
-                    getString(com.facebook.R.style.TextAppearance_AppCompat_Widget_ActionMode_Title_Inverse),
+                    getString(R.string.collage_discard_confirm),
                     getString(R.string.ok),
                     getString(R.string.cancel),
                     new ExitConfirmListener(this));

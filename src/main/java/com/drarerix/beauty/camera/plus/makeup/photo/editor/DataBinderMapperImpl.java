@@ -7,75 +7,78 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivityAccountInfoBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.ActivityAccountLoginBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.ActivityAlbumPreviewBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.ActivityImageQualityBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivityLocationSearchBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.ActivityMyPageAlbumBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.ActivitySelectPhotoBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivitySelfieconfirmBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.ActivitySubscribeBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.AiBeautyContainerLayoutBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.ArSanrioPurchaseLayoutBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.BeautyArEffectsFragmentBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.BeautyCropRotateFragmentBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.BeautyEffectNewFragmentBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.BeautyMakeupItemBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.BeautyMakeupTabItemBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.CameraBeautyActivityBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.CameraFragmentTopBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.CameraMovieActivityBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.CameraMvpActivityBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.CameraSwitchTabBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.DialogAiBeautyGuideBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.DialogArShareBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogComparePhotoShowBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogFilterRecommendBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogFrModifyInfoBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogGdprBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogMontageMaterialLoadingBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogMontageMultipleFaceBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogNewFeatureTestBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogPhotoProgressBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogReferral1Binding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogShareBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogSkinToneBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogTipBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogWebShareBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FeatureDialogScroreBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FilterIapDialogBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FragmentAiBeautyBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FragmentArTextEditBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FragmentBeautyBodyFaceBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FragmentBeautyMakeupBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FragmentBigPhotoBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FragmentMakeupBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FragmentMontageAdjustBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FragmentMontageMaterialBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FragmentMovieEffectBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FragmentMovingAverageBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.HomeActivityGroupBBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ItemAlbumPhotoBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ItemBigPhotoBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ItemMakeupGroupBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ItemMakeupItemBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ItemMontageAdjustPageBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.ItemMyPageAlbumBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.ItemPhotoCountBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.ItemPhotoDateBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.ItemPreviewPhotoBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.LayoutBatchEditBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.LayoutBatchEditSwitchTabBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.LayoutCameraMovieGuideBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.LayoutMultiFaceBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.MosaicActivityBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.MovieBlurListFragmentBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.MovieIapDialogBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.NearbyItemBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.PuzzleActivityBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.ShareNewFragmentBinding;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.ViewProcessShareLinkBinding;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivityAccountInfoBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivityAccountLoginBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivityAlbumPreviewBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivityImageQualityBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivityLocationSearchBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivityMyPageAlbumBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivitySelectPhotoBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivitySelfieconfirmBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivitySubscribeBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.AiBeautyContainerLayoutBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ArSanrioPurchaseLayoutBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.BeautyArEffectsFragmentBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.BeautyCropRotateFragmentBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.BeautyEffectNewFragmentBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.BeautyMakeupItemBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.BeautyMakeupTabItemBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.CameraBeautyActivityBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.CameraFragmentTopBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.CameraMovieActivityBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.CameraMvpActivityBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.CameraSwitchTabBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogAiBeautyGuideBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogArShareBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogComparePhotoShowBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogFilterRecommendBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogFrModifyInfoBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogGdprBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogMontageMaterialLoadingBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogMontageMultipleFaceBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogNewFeatureTestBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogPhotoProgressBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogReferral1BindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogShareBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogSkinToneBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogTipBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogWebShareBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FeatureDialogScroreBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FilterIapDialogBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FragmentAiBeautyBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FragmentArTextEditBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FragmentBeautyBodyFaceBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FragmentBeautyMakeupBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FragmentBigPhotoBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FragmentMakeupBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FragmentMontageAdjustBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FragmentMontageMaterialBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FragmentMovieEffectBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.FragmentMovingAverageBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.HomeActivityGroupBBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ItemAlbumPhotoBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ItemBigPhotoBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ItemMakeupGroupBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ItemMakeupItemBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ItemMontageAdjustPageBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ItemMyPageAlbumBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ItemPhotoCountBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ItemPhotoDateBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ItemPreviewPhotoBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.LayoutBatchEditBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.LayoutBatchEditSwitchTabBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.LayoutCameraMovieGuideBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.LayoutMultiFaceBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.MosaicActivityBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.MovieBlurListFragmentBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.MovieIapDialogBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.NearbyItemBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.PuzzleActivityBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ShareNewFragmentBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ViewProcessShareLinkBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivityCameraBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.DialogMemoryNotEnoughBindingImpl;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.GradientBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +107,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // throwing a NullPointerException. getDataBinder has already rejected null tags before
         // this point anyway.
         if ("layout/activity_account_info_0".equals(tag)) {
-          return new ActivityAccountInfoBinding(bindingComponent, view);
+          return new ActivityAccountInfoBindingImpl(bindingComponent, view);
         }
         // The message includes the tag that was received, so a mismatch can be traced to the view
         // that was actually inflated.
@@ -112,211 +115,211 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case LAYOUT_ACTIVITY_ACCOUNT_LOGIN: {
         if ("layout/activity_account_login_0".equals(tag)) {
-          return new ActivityAccountLoginBinding(bindingComponent, view);
+          return new ActivityAccountLoginBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_account_login is invalid. Received: " + tag);
       }
       case LAYOUT_ACTIVITY_ALBUM_PREVIEW: {
         if ("layout/activity_album_preview_0".equals(tag)) {
-          return new ActivityAlbumPreviewBinding(bindingComponent, view);
+          return new ActivityAlbumPreviewBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_album_preview is invalid. Received: " + tag);
       }
       case LAYOUT_ACTIVITY_IMAGE_QUALITY: {
         if ("layout/activity_image_quality_0".equals(tag)) {
-          return new ActivityImageQualityBinding(bindingComponent, view);
+          return new ActivityImageQualityBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_image_quality is invalid. Received: " + tag);
       }
       case LAYOUT_ACTIVITY_LOCATION_SEARCH: {
         if ("layout/activity_location_search_0".equals(tag)) {
-          return new ActivityLocationSearchBinding(bindingComponent, view);
+          return new ActivityLocationSearchBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_location_search is invalid. Received: " + tag);
       }
       case LAYOUT_ACTIVITY_MY_PAGE_ALBUM: {
         if ("layout/activity_my_page_album_0".equals(tag)) {
-          return new ActivityMyPageAlbumBinding(bindingComponent, view);
+          return new ActivityMyPageAlbumBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_my_page_album is invalid. Received: " + tag);
       }
       case LAYOUT_ACTIVITY_SELECT_PHOTO: {
         if ("layout/activity_select_photo_0".equals(tag)) {
-          return new ActivitySelectPhotoBinding(bindingComponent, view);
+          return new ActivitySelectPhotoBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_select_photo is invalid. Received: " + tag);
       }
       case LAYOUT_ACTIVITY_SELFIECONFIRM: {
         if ("layout/activity_selfieconfirm_0".equals(tag)) {
-          return new ActivitySelfieconfirmBinding(bindingComponent, view);
+          return new ActivitySelfieconfirmBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_selfieconfirm is invalid. Received: " + tag);
       }
       case LAYOUT_ACTIVITY_SUBSCRIBE: {
         if ("layout/activity_subscribe_0".equals(tag)) {
-          return new ActivitySubscribeBinding(bindingComponent, view);
+          return new ActivitySubscribeBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_subscribe is invalid. Received: " + tag);
       }
       case LAYOUT_AI_BEAUTY_CONTAINER_LAYOUT: {
         if ("layout/ai_beauty_container_layout_0".equals(tag)) {
-          return new AiBeautyContainerLayoutBinding(bindingComponent, view);
+          return new AiBeautyContainerLayoutBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for ai_beauty_container_layout is invalid. Received: " + tag);
       }
       case LAYOUT_AR_SANRIO_PURCHASE_LAYOUT: {
         if ("layout/ar_sanrio_purchase_layout_0".equals(tag)) {
-          return new ArSanrioPurchaseLayoutBinding(bindingComponent, view);
+          return new ArSanrioPurchaseLayoutBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for ar_sanrio_purchase_layout is invalid. Received: " + tag);
       }
       case LAYOUT_BEAUTY_AR_EFFECTS_FRAGMENT: {
         if ("layout/beauty_ar_effects_fragment_0".equals(tag)) {
-          return new BeautyArEffectsFragmentBinding(bindingComponent, view);
+          return new BeautyArEffectsFragmentBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for beauty_ar_effects_fragment is invalid. Received: " + tag);
       }
       case LAYOUT_BEAUTY_CROP_ROTATE_FRAGMENT: {
         if ("layout/beauty_crop_rotate_fragment_0".equals(tag)) {
-          return new BeautyCropRotateFragmentBinding(bindingComponent, view);
+          return new BeautyCropRotateFragmentBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for beauty_crop_rotate_fragment is invalid. Received: " + tag);
       }
       case LAYOUT_BEAUTY_EFFECT_NEW_FRAGMENT: {
         if ("layout/beauty_effect_new_fragment_0".equals(tag)) {
-          return new BeautyEffectNewFragmentBinding(bindingComponent, view);
+          return new BeautyEffectNewFragmentBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for beauty_effect_new_fragment is invalid. Received: " + tag);
       }
       case LAYOUT_BEAUTY_MAKEUP_ITEM: {
         if ("layout/beauty_makeup_item_0".equals(tag)) {
-          return new BeautyMakeupItemBinding(bindingComponent, view);
+          return new BeautyMakeupItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for beauty_makeup_item is invalid. Received: " + tag);
       }
       case LAYOUT_BEAUTY_MAKEUP_TAB_ITEM: {
         if ("layout/beauty_makeup_tab_item_0".equals(tag)) {
-          return new BeautyMakeupTabItemBinding(bindingComponent, view);
+          return new BeautyMakeupTabItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for beauty_makeup_tab_item is invalid. Received: " + tag);
       }
       case LAYOUT_CAMERA_BEAUTY_ACTIVITY: {
         if ("layout/camera_beauty_activity_0".equals(tag)) {
-          return new CameraBeautyActivityBinding(bindingComponent, view);
+          return new CameraBeautyActivityBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for camera_beauty_activity is invalid. Received: " + tag);
       }
       case LAYOUT_CAMERA_FRAGMENT_TOP: {
         if ("layout/camera_fragment_top_0".equals(tag)) {
-          return new CameraFragmentTopBinding(bindingComponent, view);
+          return new CameraFragmentTopBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for camera_fragment_top is invalid. Received: " + tag);
       }
       case LAYOUT_CAMERA_MOVIE_ACTIVITY: {
         if ("layout/camera_movie_activity_0".equals(tag)) {
-          return new CameraMovieActivityBinding(bindingComponent, view);
+          return new CameraMovieActivityBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for camera_movie_activity is invalid. Received: " + tag);
       }
       case LAYOUT_CAMERA_MVP_ACTIVITY: {
         if ("layout/camera_mvp_activity_0".equals(tag)) {
-          return new CameraMvpActivityBinding(bindingComponent, view);
+          return new CameraMvpActivityBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for camera_mvp_activity is invalid. Received: " + tag);
       }
       case LAYOUT_CAMERA_SWITCH_TAB: {
         if ("layout/camera_switch_tab_0".equals(tag)) {
-          return new CameraSwitchTabBinding(bindingComponent, view);
+          return new CameraSwitchTabBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for camera_switch_tab is invalid. Received: " + tag);
       }
       case LAYOUT_DIALOG_AI_BEAUTY_GUIDE: {
         if ("layout/dialog_ai_beauty_guide_0".equals(tag)) {
-          return new DialogAiBeautyGuideBinding(bindingComponent, view);
+          return new DialogAiBeautyGuideBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_ai_beauty_guide is invalid. Received: " + tag);
       }
       case LAYOUT_DIALOG_AR_SHARE: {
         if ("layout/dialog_ar_share_0".equals(tag)) {
-          return new DialogArShareBinding(bindingComponent, view);
+          return new DialogArShareBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_ar_share is invalid. Received: " + tag);
       }
       case LAYOUT_DIALOG_COMPARE_PHOTO_SHOW: {
         if ("layout/dialog_compare_photo_show_0".equals(tag)) {
-          return new DialogComparePhotoShowBinding(bindingComponent, view);
+          return new DialogComparePhotoShowBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_compare_photo_show is invalid. Received: " + tag);
       }
       case LAYOUT_DIALOG_FILTER_RECOMMEND: {
         if ("layout/dialog_filter_recommend_0".equals(tag)) {
-          return new DialogFilterRecommendBinding(bindingComponent, view);
+          return new DialogFilterRecommendBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_filter_recommend is invalid. Received: " + tag);
       }
       case LAYOUT_DIALOG_FR_MODIFY_INFO: {
         if ("layout/dialog_fr_modify_info_0".equals(tag)) {
-          return new DialogFrModifyInfoBinding(bindingComponent, view);
+          return new DialogFrModifyInfoBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_fr_modify_info is invalid. Received: " + tag);
       }
       case LAYOUT_DIALOG_GDPR: {
         if ("layout/dialog_gdpr_0".equals(tag)) {
-          return new DialogGdprBinding(bindingComponent, view);
+          return new DialogGdprBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_gdpr is invalid. Received: " + tag);
       }
       case LAYOUT_DIALOG_MONTAGE_MATERIAL_LOADING: {
         if ("layout/dialog_montage_material_loading_0".equals(tag)) {
-          return new DialogMontageMaterialLoadingBinding(bindingComponent, view);
+          return new DialogMontageMaterialLoadingBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_montage_material_loading is invalid. Received: " + tag);
       }
       case LAYOUT_DIALOG_MONTAGE_MULTIPLE_FACE: {
         if ("layout/dialog_montage_multiple_face_0".equals(tag)) {
-          return new DialogMontageMultipleFaceBinding(bindingComponent, view);
+          return new DialogMontageMultipleFaceBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_montage_multiple_face is invalid. Received: " + tag);
       }
       case LAYOUT_DIALOG_NEW_FEATURE_TEST: {
         if ("layout/dialog_new_feature_test_0".equals(tag)) {
-          return new DialogNewFeatureTestBinding(bindingComponent, view);
+          return new DialogNewFeatureTestBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_new_feature_test is invalid. Received: " + tag);
       }
       case LAYOUT_DIALOG_PHOTO_PROGRESS: {
         if ("layout/dialog_photo_progress_0".equals(tag)) {
-          return new DialogPhotoProgressBinding(bindingComponent, view);
+          return new DialogPhotoProgressBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_photo_progress is invalid. Received: " + tag);
       }
       case LAYOUT_DIALOG_REFERRAL1: {
         if ("layout/dialog_referral1_0".equals(tag)) {
-          return new DialogReferral1Binding(bindingComponent, view);
+          return new DialogReferral1BindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_referral1 is invalid. Received: " + tag);
       }
       case LAYOUT_DIALOG_SHARE: {
         if ("layout/dialog_share_0".equals(tag)) {
-          return new DialogShareBinding(bindingComponent, view);
+          return new DialogShareBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_share is invalid. Received: " + tag);
       }
       case LAYOUT_DIALOG_SKIN_TONE: {
         if ("layout/dialog_skin_tone_0".equals(tag)) {
-          return new DialogSkinToneBinding(bindingComponent, view);
+          return new DialogSkinToneBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_skin_tone is invalid. Received: " + tag);
       }
       case LAYOUT_DIALOG_TIP: {
         if ("layout/dialog_tip_0".equals(tag)) {
-          return new DialogTipBinding(bindingComponent, view);
+          return new DialogTipBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_tip is invalid. Received: " + tag);
       }
       case LAYOUT_DIALOG_WEB_SHARE: {
         if ("layout/dialog_web_share_0".equals(tag)) {
-          return new DialogWebShareBinding(bindingComponent, view);
+          return new DialogWebShareBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_web_share is invalid. Received: " + tag);
       }
@@ -324,85 +327,85 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // string and binding class follow that layout name, not the constant's name.
       case LAYOUT_FEATURE_DIALOG_SCROLL: {
         if ("layout/feature_dialog_scrore_0".equals(tag)) {
-          return new FeatureDialogScroreBinding(bindingComponent, view);
+          return new FeatureDialogScroreBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for feature_dialog_scrore is invalid. Received: " + tag);
       }
       case LAYOUT_FILTER_IAP_DIALOG: {
         if ("layout/filter_iap_dialog_0".equals(tag)) {
-          return new FilterIapDialogBinding(bindingComponent, view);
+          return new FilterIapDialogBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for filter_iap_dialog is invalid. Received: " + tag);
       }
       case LAYOUT_FRAGMENT_AI_BEAUTY: {
         if ("layout/fragment_ai_beauty_0".equals(tag)) {
-          return new FragmentAiBeautyBinding(bindingComponent, view);
+          return new FragmentAiBeautyBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_ai_beauty is invalid. Received: " + tag);
       }
       case LAYOUT_FRAGMENT_AR_TEXT_EDIT: {
         if ("layout/fragment_ar_text_edit_0".equals(tag)) {
-          return new FragmentArTextEditBinding(bindingComponent, view);
+          return new FragmentArTextEditBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_ar_text_edit is invalid. Received: " + tag);
       }
       case LAYOUT_FRAGMENT_BEAUTY_BODY_FACE: {
         if ("layout/fragment_beauty_body_face_0".equals(tag)) {
-          return new FragmentBeautyBodyFaceBinding(bindingComponent, view);
+          return new FragmentBeautyBodyFaceBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_beauty_body_face is invalid. Received: " + tag);
       }
       case LAYOUT_FRAGMENT_BEAUTY_MAKEUP: {
         if ("layout/fragment_beauty_makeup_0".equals(tag)) {
-          return new FragmentBeautyMakeupBinding(bindingComponent, view);
+          return new FragmentBeautyMakeupBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_beauty_makeup is invalid. Received: " + tag);
       }
       case LAYOUT_FRAGMENT_BIG_PHOTO: {
         if ("layout/fragment_big_photo_0".equals(tag)) {
-          return new FragmentBigPhotoBinding(bindingComponent, view);
+          return new FragmentBigPhotoBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_big_photo is invalid. Received: " + tag);
       }
       case LAYOUT_FRAGMENT_MAKEUP: {
         if ("layout/fragment_makeup_0".equals(tag)) {
-          return new FragmentMakeupBinding(bindingComponent, view);
+          return new FragmentMakeupBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_makeup is invalid. Received: " + tag);
       }
       case LAYOUT_FRAGMENT_MONTAGE_ADJUST: {
         if ("layout/fragment_montage_adjust_0".equals(tag)) {
-          return new FragmentMontageAdjustBinding(bindingComponent, view);
+          return new FragmentMontageAdjustBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_montage_adjust is invalid. Received: " + tag);
       }
       case LAYOUT_FRAGMENT_MONTAGE_MATERIAL: {
         if ("layout/fragment_montage_material_0".equals(tag)) {
-          return new FragmentMontageMaterialBinding(bindingComponent, view);
+          return new FragmentMontageMaterialBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_montage_material is invalid. Received: " + tag);
       }
       case LAYOUT_FRAGMENT_MOVIE_EFFECT: {
         if ("layout/fragment_movie_effect_0".equals(tag)) {
-          return new FragmentMovieEffectBinding(bindingComponent, view);
+          return new FragmentMovieEffectBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_movie_effect is invalid. Received: " + tag);
       }
       case LAYOUT_FRAGMENT_MOVING_AVERAGE: {
         if ("layout/fragment_moving_average_0".equals(tag)) {
-          return new FragmentMovingAverageBinding(bindingComponent, view);
+          return new FragmentMovingAverageBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_moving_average is invalid. Received: " + tag);
       }
       case LAYOUT_HOME_ACTIVITY_GROUP_B: {
         if ("layout/home_activity_group_b_0".equals(tag)) {
-          return new HomeActivityGroupBBinding(bindingComponent, view);
+          return new HomeActivityGroupBBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for home_activity_group_b is invalid. Received: " + tag);
       }
       case LAYOUT_ITEM_ALBUM_PHOTO: {
         if ("layout/item_album_photo_0".equals(tag)) {
-          return new ItemAlbumPhotoBinding(bindingComponent, view);
+          return new ItemAlbumPhotoBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_album_photo is invalid. Received: " + tag);
       }
@@ -413,7 +416,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds the binding for internal ids 51 to 69, with the same tag rule as createGroupOneBinding.
+   * Builds the binding for internal ids 51 to 72, with the same tag rule as createGroupOneBinding.
    * Ids from the first group have no case here and return null.
    */
   private final ViewDataBinding createGroupTwoBinding(DataBindingComponent bindingComponent,
@@ -423,121 +426,139 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // rule.
       case  LAYOUT_ITEM_BIG_PHOTO: {
         if ("layout/item_big_photo_0".equals(tag)) {
-          return new ItemBigPhotoBinding(bindingComponent, view);
+          return new ItemBigPhotoBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_big_photo is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEM_MAKEUP_GROUP: {
         if ("layout/item_makeup_group_0".equals(tag)) {
-          return new ItemMakeupGroupBinding(bindingComponent, view);
+          return new ItemMakeupGroupBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_makeup_group is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEM_MAKEUP_ITEM: {
         if ("layout/item_makeup_item_0".equals(tag)) {
-          return new ItemMakeupItemBinding(bindingComponent, view);
+          return new ItemMakeupItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_makeup_item is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEM_MONTAGE_ADJUST_PAGE: {
         if ("layout/item_montage_adjust_page_0".equals(tag)) {
-          return new ItemMontageAdjustPageBinding(bindingComponent, view);
+          return new ItemMontageAdjustPageBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_montage_adjust_page is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEM_MY_PAGE_ALBUM: {
         if ("layout/item_my_page_album_0".equals(tag)) {
-          return new ItemMyPageAlbumBinding(bindingComponent, view);
+          return new ItemMyPageAlbumBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_my_page_album is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEM_PHOTO_COUNT: {
         if ("layout/item_photo_count_0".equals(tag)) {
-          return new ItemPhotoCountBinding(bindingComponent, view);
+          return new ItemPhotoCountBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_photo_count is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEM_PHOTO_DATE: {
         if ("layout/item_photo_date_0".equals(tag)) {
-          return new ItemPhotoDateBinding(bindingComponent, view);
+          return new ItemPhotoDateBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_photo_date is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEM_PREVIEW_PHOTO: {
         if ("layout/item_preview_photo_0".equals(tag)) {
-          return new ItemPreviewPhotoBinding(bindingComponent, view);
+          return new ItemPreviewPhotoBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_preview_photo is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUT_BATCH_EDIT: {
         if ("layout/layout_batch_edit_0".equals(tag)) {
-          return new LayoutBatchEditBinding(bindingComponent, view);
+          return new LayoutBatchEditBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_batch_edit is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUT_BATCH_EDIT_SWITCH_TAB: {
         if ("layout/layout_batch_edit_switch_tab_0".equals(tag)) {
-          return new LayoutBatchEditSwitchTabBinding(bindingComponent, view);
+          return new LayoutBatchEditSwitchTabBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_batch_edit_switch_tab is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUT_CAMERA_MOVIE_GUIDE: {
         if ("layout/layout_camera_movie_guide_0".equals(tag)) {
-          return new LayoutCameraMovieGuideBinding(bindingComponent, view);
+          return new LayoutCameraMovieGuideBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_camera_movie_guide is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUT_MULTI_FACE: {
         if ("layout/layout_multi_face_0".equals(tag)) {
-          return new LayoutMultiFaceBinding(bindingComponent, view);
+          return new LayoutMultiFaceBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_multi_face is invalid. Received: " + tag);
       }
       case  LAYOUT_MOSAIC_ACTIVITY: {
         if ("layout/mosaic_activity_0".equals(tag)) {
-          return new MosaicActivityBinding(bindingComponent, view);
+          return new MosaicActivityBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for mosaic_activity is invalid. Received: " + tag);
       }
       case  LAYOUT_MOVIE_BLUR_LIST_FRAGMENT: {
         if ("layout/movie_blur_list_fragment_0".equals(tag)) {
-          return new MovieBlurListFragmentBinding(bindingComponent, view);
+          return new MovieBlurListFragmentBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for movie_blur_list_fragment is invalid. Received: " + tag);
       }
       case  LAYOUT_MOVIE_IAP_DIALOG: {
         if ("layout/movie_iap_dialog_0".equals(tag)) {
-          return new MovieIapDialogBinding(bindingComponent, view);
+          return new MovieIapDialogBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for movie_iap_dialog is invalid. Received: " + tag);
       }
       case  LAYOUT_NEARBY_ITEM: {
         if ("layout/nearby_item_0".equals(tag)) {
-          return new NearbyItemBinding(bindingComponent, view);
+          return new NearbyItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for nearby_item is invalid. Received: " + tag);
       }
       case  LAYOUT_PUZZLE_ACTIVITY: {
         if ("layout/puzzle_activity_0".equals(tag)) {
-          return new PuzzleActivityBinding(bindingComponent, view);
+          return new PuzzleActivityBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for puzzle_activity is invalid. Received: " + tag);
       }
       case  LAYOUT_SHARE_NEW_FRAGMENT: {
         if ("layout/share_new_fragment_0".equals(tag)) {
-          return new ShareNewFragmentBinding(bindingComponent, view);
+          return new ShareNewFragmentBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for share_new_fragment is invalid. Received: " + tag);
       }
       case  LAYOUT_VIEW_PROCESS_SHARE_LINK: {
         if ("layout/view_process_share_link_0".equals(tag)) {
-          return new ViewProcessShareLinkBinding(bindingComponent, view);
+          return new ViewProcessShareLinkBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_process_share_link is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACTIVITY_CAMERA: {
+        if ("layout/activity_camera_0".equals(tag)) {
+          return new ActivityCameraBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_camera is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOG_MEMORY_NOT_ENOUGH: {
+        if ("layout/dialog_memory_not_enough_0".equals(tag)) {
+          return new DialogMemoryNotEnoughBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_memory_not_enough is invalid. Received: " + tag);
+      }
+      case  LAYOUT_GRADIENT: {
+        if ("layout/gradient_0".equals(tag)) {
+          return new GradientBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for gradient is invalid. Received: " + tag);
+      }
     }
     // This is reached only if the id has no case above. getDataBinder passes ids 51 to 100 here,
-    // and only 51 to 69 exist.
+    // and only 51 to 72 exist.
     return null;
   }
 
@@ -564,7 +585,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       // The internal ids are split into groups of 50, one create method per group: (id - 1) / 50
-      // gives 0 for ids 1 to 50 and 1 for ids 51 to 69. For example, 50 gives 49 / 50 = 0 and 51
+      // gives 0 for ids 1 to 50 and 1 for ids 51 to 72. For example, 50 gives 49 / 50 = 0 and 51
       // gives 50 / 50 = 1. Each id must sit in the switch of the group this formula picks. A group
       // index of 2 or more has no case here, so an id above 100 would fall through and return null
       // until a third create method is added.
@@ -791,17 +812,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_SHARE_NEW_FRAGMENT = 68;
 
   /**
-   * This is the highest id and must stay in step with the capacities given to layoutCodes and
-   * tagToLayoutId.
+   * The last id of the first table; 70 to 72 follow for the camera screen, its memory dialog and
+   * its colour-plus guide stub.
    */
   private static final int LAYOUT_VIEW_PROCESS_SHARE_LINK = 69;
 
+  private static final int LAYOUT_ACTIVITY_CAMERA = 70;
+
+  private static final int LAYOUT_DIALOG_MEMORY_NOT_ENOUGH = 71;
+
+  private static final int LAYOUT_GRADIENT = 72;
+
   /**
-   * The capacity of 69 matches the number of internal ids. The ids run from 1 to 69 with no gaps,
+   * The capacity of 72 matches the number of internal ids. The ids run from 1 to 72 with no gaps,
    * and the grouping in getDataBinder depends on that. A new layout has to take the next free id
    * and go into the create method its id maps to.
    */
-  private static final SparseIntArray layoutCodes = new SparseIntArray(69);
+  private static final SparseIntArray layoutCodes = new SparseIntArray(72);
 
   static {
     // The keys are R.layout resource ids, read when the class is initialised. They are not assumed
@@ -877,6 +904,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutCodes.put(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.puzzle_activity, LAYOUT_PUZZLE_ACTIVITY);
     layoutCodes.put(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.share_new_fragment, LAYOUT_SHARE_NEW_FRAGMENT);
     layoutCodes.put(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.view_process_share_link, LAYOUT_VIEW_PROCESS_SHARE_LINK);
+    layoutCodes.put(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.activity_camera, LAYOUT_ACTIVITY_CAMERA);
+    layoutCodes.put(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.dialog_memory_not_enough, LAYOUT_DIALOG_MEMORY_NOT_ENOUGH);
+    layoutCodes.put(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.gradient, LAYOUT_GRADIENT);
   }
 
   /**
@@ -886,10 +916,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class LayoutIdMap {
     /**
-     * Given a capacity of 69, HashMap rounds the table up to 128 slots, with a resize threshold of
-     * 96 at the default load factor. All 69 entries therefore fit without a rehash.
+     * Given a capacity of 72, HashMap rounds the table up to 128 slots, with a resize threshold of
+     * 96 at the default load factor. All 72 entries therefore fit without a rehash.
      */
-    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(69);
+    static final HashMap<String, Integer> tagToLayoutId = new HashMap<String, Integer>(72);
 
     static {
       tagToLayoutId.put("layout/activity_account_info_0", com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.activity_account_info);
@@ -961,6 +991,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/puzzle_activity_0", com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.puzzle_activity);
       tagToLayoutId.put("layout/share_new_fragment_0", com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.share_new_fragment);
       tagToLayoutId.put("layout/view_process_share_link_0", com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.view_process_share_link);
+      tagToLayoutId.put("layout/activity_camera_0", com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.activity_camera);
+      tagToLayoutId.put("layout/dialog_memory_not_enough_0", com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.dialog_memory_not_enough);
+      tagToLayoutId.put("layout/gradient_0", com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.gradient);
     }
   }
 

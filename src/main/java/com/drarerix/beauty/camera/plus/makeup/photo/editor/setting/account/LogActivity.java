@@ -31,7 +31,7 @@ import com.meitu.library.account.util.AccountSdkLog;
 import com.meitu.library.h.e.c_2;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.BaseActivity;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.AccountLoginBinding;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivityAccountLoginBinding;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.BeautySettingActivity;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.account.bean.SocialAccountBean;
 
@@ -47,7 +47,7 @@ public class LogActivity extends BaseActivity implements View.OnClickListener {
 
     private final static String TAG = "AccountLoginActivity";
 
-    private AccountLoginBinding binding;
+    private ActivityAccountLoginBinding binding;
     private boolean openProfile;
     private AccountSdkHelper accountSdk = new AccountSdkHelper();
     private AccountLoginRouter router;

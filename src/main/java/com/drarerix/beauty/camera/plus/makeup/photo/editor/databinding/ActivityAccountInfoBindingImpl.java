@@ -1,0 +1,110 @@
+package com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+
+public class ActivityAccountInfoBindingImpl extends ActivityAccountInfoBinding {
+
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.m_content_layout, 1);
+    sViewsWithIds.put(R.id.m_ibtn_back, 2);
+    sViewsWithIds.put(R.id.m_iv_avatar, 3);
+    sViewsWithIds.put(R.id.m_iv_finish, 4);
+    sViewsWithIds.put(R.id.m_rl_account_manager, 5);
+    sViewsWithIds.put(R.id.m_rl_birth_day, 6);
+    sViewsWithIds.put(R.id.m_rl_gender, 7);
+    sViewsWithIds.put(R.id.m_rl_race, 8);
+    sViewsWithIds.put(R.id.m_rl_region, 9);
+    sViewsWithIds.put(R.id.m_rl_skin_tone, 10);
+    sViewsWithIds.put(R.id.m_tip_view, 11);
+    sViewsWithIds.put(R.id.m_tv_birth_day, 12);
+    sViewsWithIds.put(R.id.m_tv_birth_day_label, 13);
+    sViewsWithIds.put(R.id.m_tv_gender, 14);
+    sViewsWithIds.put(R.id.m_tv_gender_label, 15);
+    sViewsWithIds.put(R.id.m_tv_nick_name, 16);
+    sViewsWithIds.put(R.id.m_tv_nick_name_label, 17);
+    sViewsWithIds.put(R.id.m_tv_race, 18);
+    sViewsWithIds.put(R.id.m_tv_race_label, 19);
+    sViewsWithIds.put(R.id.m_tv_region, 20);
+    sViewsWithIds.put(R.id.m_tv_region_label, 21);
+    sViewsWithIds.put(R.id.m_tv_skin_tone, 22);
+    sViewsWithIds.put(R.id.m_tv_skin_tone_label, 23);
+  }
+
+
+  private long mDirtyFlags = -1;
+
+  public ActivityAccountInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 24, null, sViewsWithIds));
+  }
+
+  private ActivityAccountInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (FrameLayout) bindings[1]
+        , (View) bindings[2]
+        , (View) bindings[3]
+        , (View) bindings[4]
+        , (View) bindings[5]
+        , (View) bindings[6]
+        , (View) bindings[7]
+        , (View) bindings[8]
+        , (View) bindings[9]
+        , (View) bindings[10]
+        , (View) bindings[11]
+        , (TextView) bindings[12]
+        , (TextView) bindings[13]
+        , (TextView) bindings[14]
+        , (TextView) bindings[15]
+        , (EditText) bindings[16]
+        , (TextView) bindings[17]
+        , (TextView) bindings[18]
+        , (TextView) bindings[19]
+        , (TextView) bindings[20]
+        , (TextView) bindings[21]
+        , (TextView) bindings[22]
+        , (TextView) bindings[23]);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/** Hand-written binding of layout/activity_location_search (the views the code uses). */
+public abstract class ActivityLocationSearchBinding extends ViewDataBinding {
+  protected ActivityLocationSearchBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityLocationSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.activity_location_search, root, attachToRoot);
+  }
+
+  @NonNull
+  public static ActivityLocationSearchBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.activity_location_search, null, false);
+  }
+
+  public static ActivityLocationSearchBinding bind(@NonNull View view) {
+    return (ActivityLocationSearchBinding) bind(DataBindingUtil.getDefaultComponent(), view, com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.activity_location_search);
+  }
+}

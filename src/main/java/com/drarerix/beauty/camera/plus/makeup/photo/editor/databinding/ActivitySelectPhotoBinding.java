@@ -1,0 +1,30 @@
+package com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/** Hand-written binding of layout/activity_select_photo (the views the code uses). */
+public abstract class ActivitySelectPhotoBinding extends ViewDataBinding {
+  protected ActivitySelectPhotoBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivitySelectPhotoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.activity_select_photo, root, attachToRoot);
+  }
+
+  @NonNull
+  public static ActivitySelectPhotoBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.activity_select_photo, null, false);
+  }
+
+  public static ActivitySelectPhotoBinding bind(@NonNull View view) {
+    return (ActivitySelectPhotoBinding) bind(DataBindingUtil.getDefaultComponent(), view, com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.activity_select_photo);
+  }
+}

@@ -1,0 +1,30 @@
+package com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/** Hand-written binding of layout/dialog_fr_modify_info (the views the code uses). */
+public abstract class DialogFrModifyInfoBinding extends ViewDataBinding {
+  protected DialogFrModifyInfoBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static DialogFrModifyInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.dialog_fr_modify_info, root, attachToRoot);
+  }
+
+  @NonNull
+  public static DialogFrModifyInfoBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.dialog_fr_modify_info, null, false);
+  }
+
+  public static DialogFrModifyInfoBinding bind(@NonNull View view) {
+    return (DialogFrModifyInfoBinding) bind(DataBindingUtil.getDefaultComponent(), view, com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.dialog_fr_modify_info);
+  }
+}

@@ -1,0 +1,61 @@
+package com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+
+public class ItemPhotoDateBindingImpl extends ItemPhotoDateBinding {
+
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+  }
+
+
+  private long mDirtyFlags = -1;
+
+  public ItemPhotoDateBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+  }
+
+  private ItemPhotoDateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}
