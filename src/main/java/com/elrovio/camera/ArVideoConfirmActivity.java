@@ -270,7 +270,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity implements
         // layout versus the normal bar layout.
         gifButton.setTextColor(ResourceUtils.getColor(isDurationOutOfRange()
                 ? (isRatioMatchScreen ? R.color.white50 : R.color.save_bottom_bar_text_disabled)
-                : (isRatioMatchScreen ? R.color.save_bottom_bar_text_full_screen : R.color.save_bottom_bar_text_selector)));
+                : (isRatioMatchScreen ? R.color.white : R.color.save_bottom_bar_text_selector)));
         Analytics.logEventWithParam("video_savepage_gif_imp", "icon状态", isDurationOutOfRange() ? "不可点击" : "可点击");
         View btnSave = findViewById(R.id.btn_save_and_share);
         bottomBarHelper.setup(isRatioMatchScreen, bottombar, (IconFrontLayout) btnBack, (IconFrontLayout) btnSave, saveButton, cbSoundControl, loadingBar);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -20,10 +21,10 @@ public abstract class ActivityAccountInfoBinding extends ViewDataBinding {
   public final View mIbtnBack;
 
   @NonNull
-  public final View mIvAvatar;
+  public final ImageView mIvAvatar;
 
   @NonNull
-  public final View mIvFinish;
+  public final ImageView mIvFinish;
 
   @NonNull
   public final View mRlAccountManager;
@@ -82,7 +83,7 @@ public abstract class ActivityAccountInfoBinding extends ViewDataBinding {
   @NonNull
   public final TextView mTvSkinToneLabel;
 
-  protected ActivityAccountInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout mContentLayout, View mIbtnBack, View mIvAvatar, View mIvFinish, View mRlAccountManager, View mRlBirthDay, View mRlGender, View mRlRace, View mRlRegion, View mRlSkinTone, View mTipView, TextView mTvBirthDay, TextView mTvBirthDayLabel, TextView mTvGender, TextView mTvGenderLabel, EditText mTvNickName, TextView mTvNickNameLabel, TextView mTvRace, TextView mTvRaceLabel, TextView mTvRegion, TextView mTvRegionLabel, TextView mTvSkinTone, TextView mTvSkinToneLabel) {
+  protected ActivityAccountInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout mContentLayout, View mIbtnBack, ImageView mIvAvatar, ImageView mIvFinish, View mRlAccountManager, View mRlBirthDay, View mRlGender, View mRlRace, View mRlRegion, View mRlSkinTone, View mTipView, TextView mTvBirthDay, TextView mTvBirthDayLabel, TextView mTvGender, TextView mTvGenderLabel, EditText mTvNickName, TextView mTvNickNameLabel, TextView mTvRace, TextView mTvRaceLabel, TextView mTvRegion, TextView mTvRegionLabel, TextView mTvSkinTone, TextView mTvSkinToneLabel) {
     super(_bindingComponent, _root, _localFieldCount);
     this.mContentLayout = mContentLayout;
     this.mIbtnBack = mIbtnBack;

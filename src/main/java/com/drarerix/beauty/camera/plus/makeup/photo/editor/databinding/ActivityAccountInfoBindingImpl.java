@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -51,8 +52,8 @@ public class ActivityAccountInfoBindingImpl extends ActivityAccountInfoBinding {
     super(bindingComponent, root, 0
         , (FrameLayout) bindings[1]
         , (View) bindings[2]
-        , (View) bindings[3]
-        , (View) bindings[4]
+        , (ImageView) bindings[3]
+        , (ImageView) bindings[4]
         , (View) bindings[5]
         , (View) bindings[6]
         , (View) bindings[7]

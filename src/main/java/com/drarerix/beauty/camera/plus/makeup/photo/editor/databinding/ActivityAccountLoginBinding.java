@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -12,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 /** Hand-written binding of layout/activity_account_login (the views the code uses). */
 public abstract class ActivityAccountLoginBinding extends ViewDataBinding {
   @NonNull
-  public final View mIvClose;
+  public final ImageView mIvClose;
 
   @NonNull
   public final View mLlFacebookLogin;
@@ -21,10 +22,10 @@ public abstract class ActivityAccountLoginBinding extends ViewDataBinding {
   public final View mLlGoogleLogin;
 
   @NonNull
-  public final View mTvLoginIn;
+  public final TextView mTvLoginIn;
 
   @NonNull
-  public final View mTvSignUp;
+  public final TextView mTvSignUp;
 
   @NonNull
   public final TextView purchaseTip;
@@ -35,7 +36,7 @@ public abstract class ActivityAccountLoginBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvGoogleLogin;
 
-  protected ActivityAccountLoginBinding(Object _bindingComponent, View _root, int _localFieldCount, View mIvClose, View mLlFacebookLogin, View mLlGoogleLogin, View mTvLoginIn, View mTvSignUp, TextView purchaseTip, TextView tvFacebookLogin, TextView tvGoogleLogin) {
+  protected ActivityAccountLoginBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView mIvClose, View mLlFacebookLogin, View mLlGoogleLogin, TextView mTvLoginIn, TextView mTvSignUp, TextView purchaseTip, TextView tvFacebookLogin, TextView tvGoogleLogin) {
     super(_bindingComponent, _root, _localFieldCount);
     this.mIvClose = mIvClose;
     this.mLlFacebookLogin = mLlFacebookLogin;

@@ -2,6 +2,7 @@ package com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -32,11 +33,11 @@ public class ActivityAccountLoginBindingImpl extends ActivityAccountLoginBinding
 
   private ActivityAccountLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (View) bindings[1]
+        , (ImageView) bindings[1]
         , (View) bindings[2]
         , (View) bindings[3]
-        , (View) bindings[4]
-        , (View) bindings[5]
+        , (TextView) bindings[4]
+        , (TextView) bindings[5]
         , (TextView) bindings[6]
         , (TextView) bindings[7]
         , (TextView) bindings[8]);

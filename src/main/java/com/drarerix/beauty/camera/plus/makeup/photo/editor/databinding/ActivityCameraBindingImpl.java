@@ -325,7 +325,7 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding {
         , (FrameLayout) bindings[126]
         , (FrameLayout) bindings[127]
         , (IconFrontView2) bindings[128]
-        , (View) bindings[129]
+        , (ImageView) bindings[129]
         , (View) bindings[130]
         , (View) bindings[131]
         , new ViewStubProxy((ViewStub) bindings[132])

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -17,7 +18,7 @@ import androidx.databinding.ViewStubProxy;
 /** Hand-written binding of layout/activity_my_page_album (the views the code uses). */
 public abstract class ActivityMyPageAlbumBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout adContainer;
+  public final RelativeLayout adContainer;
 
   @NonNull
   public final ImageView backButton;
@@ -82,7 +83,7 @@ public abstract class ActivityMyPageAlbumBinding extends ViewDataBinding {
   @NonNull
   public final View slideHint;
 
-  protected ActivityMyPageAlbumBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout adContainer, ImageView backButton, View bucketArrow, FrameLayout bucketContainer, View bucketMask, CheckBox bucketTitle, View closeButton, TextView deleteButton, View emptyView, View fastScroller, View guideMask, View hdEntry, View moreButton, RecyclerView photoList, View puzzleEntry, TextView puzzleEntryLabel, View puzzleGuide, ViewStubProxy puzzleSelectorStub, ImageView selectAllButton, View shareBar, TextView shareText, View slideHint) {
+  protected ActivityMyPageAlbumBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout adContainer, ImageView backButton, View bucketArrow, FrameLayout bucketContainer, View bucketMask, CheckBox bucketTitle, View closeButton, TextView deleteButton, View emptyView, View fastScroller, View guideMask, View hdEntry, View moreButton, RecyclerView photoList, View puzzleEntry, TextView puzzleEntryLabel, View puzzleGuide, ViewStubProxy puzzleSelectorStub, ImageView selectAllButton, View shareBar, TextView shareText, View slideHint) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adContainer = adContainer;
     this.backButton = backButton;

@@ -7,6 +7,7 @@ import android.view.ViewStub;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.databinding.ViewStubProxy;
 import android.support.annotation.NonNull;
@@ -52,7 +53,7 @@ public class ActivityMyPageAlbumBindingImpl extends ActivityMyPageAlbumBinding {
 
   private ActivityMyPageAlbumBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (FrameLayout) bindings[1]
+        , (RelativeLayout) bindings[1]
         , (ImageView) bindings[2]
         , (View) bindings[3]
         , (FrameLayout) bindings[4]

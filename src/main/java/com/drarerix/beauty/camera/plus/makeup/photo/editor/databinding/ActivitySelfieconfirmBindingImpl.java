@@ -128,5 +128,9 @@ public class ActivitySelfieconfirmBindingImpl extends ActivitySelfieconfirmBindi
     synchronized (this) {
       mDirtyFlags = 0;
     }
+    // the colour-plus switch, the save/edit/share options and the touch mask follow their variables
+    colorPlusSwitch.setVisibility(Boolean.FALSE.equals(mShowColorPlus) ? View.GONE : View.VISIBLE);
+    optionsLayout.setVisibility(Boolean.TRUE.equals(mShowActions) ? View.VISIBLE : View.INVISIBLE);
+    touchMask.setVisibility(Boolean.TRUE.equals(mProcessing) ? View.VISIBLE : View.GONE);
   }
 }

@@ -7,13 +7,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /** Hand-written binding of layout/fragment_montage_material (the views the code uses). */
 public abstract class FragmentMontageMaterialBinding extends ViewDataBinding {
   @NonNull
-  public final View ivSubMark;
+  public final ImageView ivSubMark;
 
   @NonNull
   public final View layoutSubMark;
@@ -24,7 +25,7 @@ public abstract class FragmentMontageMaterialBinding extends ViewDataBinding {
   @NonNull
   public final ViewPager vpMaterial;
 
-  protected FragmentMontageMaterialBinding(Object _bindingComponent, View _root, int _localFieldCount, View ivSubMark, View layoutSubMark, RecyclerView rvCategory, ViewPager vpMaterial) {
+  protected FragmentMontageMaterialBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivSubMark, View layoutSubMark, RecyclerView rvCategory, ViewPager vpMaterial) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivSubMark = ivSubMark;
     this.layoutSubMark = layoutSubMark;

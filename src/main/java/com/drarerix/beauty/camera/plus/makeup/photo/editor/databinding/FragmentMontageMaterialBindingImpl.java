@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -29,7 +30,7 @@ public class FragmentMontageMaterialBindingImpl extends FragmentMontageMaterialB
 
   private FragmentMontageMaterialBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (View) bindings[1]
+        , (ImageView) bindings[1]
         , (View) bindings[2]
         , (RecyclerView) bindings[3]
         , (ViewPager) bindings[4]);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.norsato.comic.widget.StrokeTextView;
 
 /** Hand-written binding of layout/layout_batch_edit_switch_tab (the views the code uses). */
 public abstract class LayoutBatchEditSwitchTabBinding extends ViewDataBinding {
@@ -14,12 +15,12 @@ public abstract class LayoutBatchEditSwitchTabBinding extends ViewDataBinding {
   public final View indicator;
 
   @NonNull
-  public final View tvFilter;
+  public final StrokeTextView tvFilter;
 
   @NonNull
-  public final View tvOneKey;
+  public final StrokeTextView tvOneKey;
 
-  protected LayoutBatchEditSwitchTabBinding(Object _bindingComponent, View _root, int _localFieldCount, View indicator, View tvFilter, View tvOneKey) {
+  protected LayoutBatchEditSwitchTabBinding(Object _bindingComponent, View _root, int _localFieldCount, View indicator, StrokeTextView tvFilter, StrokeTextView tvOneKey) {
     super(_bindingComponent, _root, _localFieldCount);
     this.indicator = indicator;
     this.tvFilter = tvFilter;

@@ -2,6 +2,7 @@ package com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.norsato.comic.widget.StrokeTextView;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -27,8 +28,8 @@ public class LayoutBatchEditSwitchTabBindingImpl extends LayoutBatchEditSwitchTa
   private LayoutBatchEditSwitchTabBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (View) bindings[1]
-        , (View) bindings[2]
-        , (View) bindings[3]);
+        , (StrokeTextView) bindings[2]
+        , (StrokeTextView) bindings[3]);
     setRootTag(root);
     invalidateAll();
   }

@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -71,15 +73,15 @@ public abstract class MovieBlurListFragmentBinding extends ViewDataBinding {
   public final View movieTabIndicator;
 
   @NonNull
-  public final View seekBar;
+  public final SeekBar seekBar;
 
   @NonNull
-  public final View subMarkView;
+  public final ImageView subMarkView;
 
   @NonNull
   public final View touchBlocker;
 
-  protected MovieBlurListFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout blurListContainer, TextView blurStyleSubtitle, View blurStyleTab, TextView blurStyleTitle, View blurTabIndicator, TextView effectStyleSubtitle, View effectStyleTab, TextView effectStyleTitle, RecyclerView filterList, TextView firestoneStyleSubtitle, View firestoneStyleTab, TextView firestoneStyleTitle, TextView ivTabBlur, TextView ivTabMovie, TextView martiniStyleSubtitle, View martiniStyleTab, TextView martiniStyleTitle, FrameLayout movieListContainer, View movieTabIndicator, View seekBar, View subMarkView, View touchBlocker) {
+  protected MovieBlurListFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout blurListContainer, TextView blurStyleSubtitle, View blurStyleTab, TextView blurStyleTitle, View blurTabIndicator, TextView effectStyleSubtitle, View effectStyleTab, TextView effectStyleTitle, RecyclerView filterList, TextView firestoneStyleSubtitle, View firestoneStyleTab, TextView firestoneStyleTitle, TextView ivTabBlur, TextView ivTabMovie, TextView martiniStyleSubtitle, View martiniStyleTab, TextView martiniStyleTitle, FrameLayout movieListContainer, View movieTabIndicator, SeekBar seekBar, ImageView subMarkView, View touchBlocker) {
     super(_bindingComponent, _root, _localFieldCount);
     this.blurListContainer = blurListContainer;
     this.blurStyleSubtitle = blurStyleSubtitle;

@@ -4,6 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -67,8 +69,8 @@ public class MovieBlurListFragmentBindingImpl extends MovieBlurListFragmentBindi
         , (TextView) bindings[17]
         , (FrameLayout) bindings[18]
         , (View) bindings[19]
-        , (View) bindings[20]
-        , (View) bindings[21]
+        , (SeekBar) bindings[20]
+        , (ImageView) bindings[21]
         , (View) bindings[22]);
     setRootTag(root);
     invalidateAll();

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
@@ -24,10 +25,10 @@ public abstract class PuzzleActivityBinding extends ViewDataBinding {
   public final View guideView;
 
   @NonNull
-  public final View ivBack;
+  public final ImageView ivBack;
 
   @NonNull
-  public final View ivSave;
+  public final ImageView ivSave;
 
   @NonNull
   public final FrameLayout puzzleContainer;
@@ -48,9 +49,9 @@ public abstract class PuzzleActivityBinding extends ViewDataBinding {
   public final TextView tvTipTitle;
 
   @NonNull
-  public final View tvTipValue;
+  public final TextView tvTipValue;
 
-  protected PuzzleActivityBinding(Object _bindingComponent, View _root, int _localFieldCount, View clipMaskView, SeekBar frameSizeBar, View guideView, View ivBack, View ivSave, FrameLayout puzzleContainer, FrameLayout puzzleLayout, RecyclerView rvImage, RecyclerView rvProportion, FrameLayout tipLayout, TextView tvTipTitle, View tvTipValue) {
+  protected PuzzleActivityBinding(Object _bindingComponent, View _root, int _localFieldCount, View clipMaskView, SeekBar frameSizeBar, View guideView, ImageView ivBack, ImageView ivSave, FrameLayout puzzleContainer, FrameLayout puzzleLayout, RecyclerView rvImage, RecyclerView rvProportion, FrameLayout tipLayout, TextView tvTipTitle, TextView tvTipValue) {
     super(_bindingComponent, _root, _localFieldCount);
     this.clipMaskView = clipMaskView;
     this.frameSizeBar = frameSizeBar;

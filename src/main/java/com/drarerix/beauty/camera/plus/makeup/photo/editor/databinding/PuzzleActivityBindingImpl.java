@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.support.annotation.NonNull;
@@ -42,15 +43,15 @@ public class PuzzleActivityBindingImpl extends PuzzleActivityBinding {
         , (View) bindings[1]
         , (SeekBar) bindings[2]
         , (View) bindings[3]
-        , (View) bindings[4]
-        , (View) bindings[5]
+        , (ImageView) bindings[4]
+        , (ImageView) bindings[5]
         , (FrameLayout) bindings[6]
         , (FrameLayout) bindings[7]
         , (RecyclerView) bindings[8]
         , (RecyclerView) bindings[9]
         , (FrameLayout) bindings[10]
         , (TextView) bindings[11]
-        , (View) bindings[12]);
+        , (TextView) bindings[12]);
     setRootTag(root);
     invalidateAll();
   }

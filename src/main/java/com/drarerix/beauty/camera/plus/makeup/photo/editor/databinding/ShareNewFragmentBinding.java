@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -23,7 +24,7 @@ public abstract class ShareNewFragmentBinding extends ViewDataBinding {
   public final View divider;
 
   @NonNull
-  public final View ivDismiss;
+  public final ImageView ivDismiss;
 
   @NonNull
   public final View linkHeader;
@@ -40,7 +41,7 @@ public abstract class ShareNewFragmentBinding extends ViewDataBinding {
   @NonNull
   public final View shareEntry;
 
-  protected ShareNewFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, View backupShareEntry, View btnDismiss, View colorLine, View divider, View ivDismiss, View linkHeader, View pvHome, View pvNext, View shareContent, View shareEntry) {
+  protected ShareNewFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, View backupShareEntry, View btnDismiss, View colorLine, View divider, ImageView ivDismiss, View linkHeader, View pvHome, View pvNext, View shareContent, View shareEntry) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backupShareEntry = backupShareEntry;
     this.btnDismiss = btnDismiss;

@@ -2,6 +2,7 @@ package com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -37,7 +38,7 @@ public class ShareNewFragmentBindingImpl extends ShareNewFragmentBinding {
         , (View) bindings[2]
         , (View) bindings[3]
         , (View) bindings[4]
-        , (View) bindings[5]
+        , (ImageView) bindings[5]
         , (View) bindings[6]
         , (View) bindings[7]
         , (View) bindings[8]
