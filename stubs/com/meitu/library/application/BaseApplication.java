@@ -2,12 +2,14 @@ package com.meitu.library.application;
 
 import android.app.Application;
 import android.content.Context;
+import com.meltato.beauty.camera.photo.makeup.plus.editor.MyApp;
 
 /**
  * Stand-in for Meitu's base library application class (proprietary, not available): holds the running
- * application for code that has no context at hand.
+ * application for code that has no context at hand. It extends the app's own MyApp, so MyApp's start work
+ * (ads layer, preferences) runs in the one application.
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends MyApp {
     private static Application application;
 
     public static Application getApplication() {

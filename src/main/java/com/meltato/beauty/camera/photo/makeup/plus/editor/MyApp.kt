@@ -13,7 +13,7 @@ import com.meltato.sdk.common.sdk_ads.utils.BaseAdsPreferences
 /**
  * Application subclass that wires the ads SDK and Adjust once per process start.
  */
-class MyApp: Application() {
+open class MyApp: Application() {
 
     var mHasInitAds = false
 

@@ -23,6 +23,7 @@ import com.meltato.sdk.common.sdk_ads.model.dto.CommonAdsAction
 import com.meltato.sdk.common.sdk_ads.model.dto.TrackingEventName
 import com.meltato.sdk.common.sdk_ads.tracking.TrackingManager
 import com.meltato.sdk.common.sdk_ads.utils.UtilsAds
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -223,7 +224,29 @@ open class BaseActivity : AppCompatActivity() {
         }
     }
 
+    /** Logs an analytics event whose action is the given name. */
+    fun Context.sendAnalyticsEvent(event: String, action: String) {
+        FirebaseAnalytics.getInstance(this).logEvent(event, Bundle().apply { putString("action_name", action) })
+    }
+
+    /** Runs the block; a failure in it is dropped. */
+    inline fun tryCatching(block: () -> Unit) {
+        try {
+            block()
+        } catch (e: Exception) {
+        }
+    }
+
+    /** Puts back the uncaught-exception handler that the process had before an ad screen set its own. */
+    fun clearUncaughtException() {
+        Thread.setDefaultUncaughtExceptionHandler(mDefaultUncaughtHandler)
+    }
+
+    fun isValidDestroy(): Boolean = isFinishing || isDestroyed
+
     companion object {
+        private val mDefaultUncaughtHandler = Thread.getDefaultUncaughtExceptionHandler()
+
         /**
          * These codes index permissionCallbacks, so they must stay within its size of 2.
          */

@@ -34,12 +34,12 @@ abstract class BaseFragment<VDB : ViewDataBinding> : Fragment() {
     }
     var mActionKeyBack:View? = null
 
-    private var isInitBackAction: Boolean = true
+    var isInitBackAction: Boolean = true
 
     private var mSetFavoriteRunner: Runnable = Runnable {
 
     }
-    private var mParentBinding: BaseFragmentBinding? = null
+    protected var mParentBinding: BaseFragmentBinding? = null
     protected var mBinding: VDB? = null
     private var baseContentLayout: FrameLayout? = null
 

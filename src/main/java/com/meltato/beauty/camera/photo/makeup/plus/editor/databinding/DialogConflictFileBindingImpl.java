@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.meltato.beauty.camera.photo.makeup.plus.editor.BR;
 import com.meltato.beauty.camera.photo.makeup.plus.editor.base.util.CommonAction;
 import com.meltato.beauty.camera.photo.makeup.plus.editor.generated.callback.OnClickListener;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
@@ -33,7 +34,7 @@ public final class DialogConflictFileBindingImpl extends DialogConflictFileBindi
   public DialogConflictFileBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Six slots: index 0 is the ConstraintLayout root and 1-5 are the text views. The super call
     // takes them in reverse order, 5 down to 1.
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null));
   }
   private DialogConflictFileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
@@ -64,6 +65,37 @@ public final class DialogConflictFileBindingImpl extends DialogConflictFileBindi
   }
 
   @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x20L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.title == variableId) {
+      setTitle((String) variable);
+    } else if (BR.message == variableId) {
+      setMessage((String) variable);
+    } else if (BR.actionFirst == variableId) {
+      setActionFirst((CommonAction) variable);
+    } else if (BR.actionSecond == variableId) {
+      setActionSecond((CommonAction) variable);
+    } else if (BR.actionEnd == variableId) {
+      setActionEnd((CommonAction) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public final boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
@@ -83,7 +115,7 @@ public final class DialogConflictFileBindingImpl extends DialogConflictFileBindi
     synchronized(this) {
         mDirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged();
+    notifyPropertyChanged(BR.actionEnd);
     super.requestRebind();
   }
   @Override
@@ -92,7 +124,7 @@ public final class DialogConflictFileBindingImpl extends DialogConflictFileBindi
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged();
+    notifyPropertyChanged(BR.actionFirst);
     super.requestRebind();
   }
   @Override
@@ -101,7 +133,7 @@ public final class DialogConflictFileBindingImpl extends DialogConflictFileBindi
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged();
+    notifyPropertyChanged(BR.message);
     super.requestRebind();
   }
   @Override
@@ -110,7 +142,7 @@ public final class DialogConflictFileBindingImpl extends DialogConflictFileBindi
     synchronized(this) {
         mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged();
+    notifyPropertyChanged(BR.title);
     super.requestRebind();
   }
   @Override
@@ -119,7 +151,7 @@ public final class DialogConflictFileBindingImpl extends DialogConflictFileBindi
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged();
+    notifyPropertyChanged(BR.actionSecond);
     super.requestRebind();
   }
 
@@ -147,19 +179,19 @@ public final class DialogConflictFileBindingImpl extends DialogConflictFileBindi
     if ((dirtyFlags & 0x30L) != 0) {
       if (actionEnd != null) {
         // read actionEnd.title
-        actionEndTitle = actionEnd.title;
+        actionEndTitle = actionEnd.getTitle();
       }
     }
     if ((dirtyFlags & 0x21L) != 0) {
       if (actionSecond != null) {
         // read actionSecond.title
-        actionSecondTitle = actionSecond.title;
+        actionSecondTitle = actionSecond.getTitle();
       }
     }
     if ((dirtyFlags & 0x24L) != 0) {
       if (actionFirst != null) {
         // read actionFirst.title
-        actionFirstTitle = actionFirst.title;
+        actionFirstTitle = actionFirst.getTitle();
       }
     }
     if ((dirtyFlags & 0x20L) != 0) {
@@ -198,27 +230,27 @@ public final class DialogConflictFileBindingImpl extends DialogConflictFileBindi
         boolean confActionEndJavaLangObjectNull = false;
 
         confActionEndJavaLangObjectNull = (confActionEnd) != (null);
-        // A null actionEnd makes the overwrite click do nothing.
-        if (confActionEndJavaLangObjectNull) {
-          confActionEnd.getHandler().clickItem();
+        // A null actionEnd, or one with no action, makes the overwrite click do nothing.
+        if (confActionEndJavaLangObjectNull && confActionEnd.getAction() != null) {
+          confActionEnd.getAction().invoke();
         }
         break;
       }
       case 1: {
         CommonAction getActionFirst = mActionFirst;
         boolean getActionFirstJavaLangObjectNull = false;
-        com.meltato.beauty.camera.photo.makeup.plus.editor.base.ActionHandler getActionFirstHandler = null;
+        kotlin.jvm.functions.Function0<kotlin.Unit> getActionFirstHandler = null;
         boolean getActionFirstHandlerJavaLangObjectNull = false;
 
-        // Both the action and its handler must be non-null before clickItem runs; otherwise the
+        // Both the action holder and its action must be non-null before the action runs; otherwise the
         // click is ignored.
         getActionFirstJavaLangObjectNull = (getActionFirst) != (null);
         if (getActionFirstJavaLangObjectNull) {
-          getActionFirstHandler = getActionFirst.getHandler();
+          getActionFirstHandler = getActionFirst.getAction();
 
           getActionFirstHandlerJavaLangObjectNull = (getActionFirstHandler) != (null);
           if (getActionFirstHandlerJavaLangObjectNull) {
-            getActionFirstHandler.clickItem();
+            getActionFirstHandler.invoke();
           }
         }
         break;
@@ -226,16 +258,16 @@ public final class DialogConflictFileBindingImpl extends DialogConflictFileBindi
       case 2: {
         CommonAction getActionSecond = mActionSecond;
         boolean getActionSecondJavaLangObjectNull = false;
-        com.meltato.beauty.camera.photo.makeup.plus.editor.base.ActionHandler getActionSecondHandler = null;
+        kotlin.jvm.functions.Function0<kotlin.Unit> getActionSecondHandler = null;
         boolean getActionSecondHandlerJavaLangObjectNull = false;
 
         getActionSecondJavaLangObjectNull = (getActionSecond) != (null);
         if (getActionSecondJavaLangObjectNull) {
-          getActionSecondHandler = getActionSecond.getHandler();
+          getActionSecondHandler = getActionSecond.getAction();
 
           getActionSecondHandlerJavaLangObjectNull = (getActionSecondHandler) != (null);
           if (getActionSecondHandlerJavaLangObjectNull) {
-            getActionSecondHandler.clickItem();
+            getActionSecondHandler.invoke();
           }
         }
         break;

@@ -1,12 +1,16 @@
 package com.meltato.beauty.camera.photo.makeup.plus.editor.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
 /**
  * Exit dialog views, including the ads container and the native ad placeholder view.
@@ -47,5 +51,10 @@ public abstract class DialogExitAppBinding extends ViewDataBinding {
     this.dialogExitTvDes = dialogExitTvDes;
     this.dialogExitTvExit = dialogExitTvExit;
     this.dialogExitTvTitle = dialogExitTvTitle;
+  }
+
+  @NonNull
+  public static DialogExitAppBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.dialog_exit_app, null, false);
   }
 }

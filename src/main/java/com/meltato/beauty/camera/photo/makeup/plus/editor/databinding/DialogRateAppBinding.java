@@ -1,10 +1,14 @@
 package com.meltato.beauty.camera.photo.makeup.plus.editor.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
 import com.meltato.beauty.camera.photo.makeup.plus.editor.base.rating.ScaleRatingBar;
 
@@ -23,5 +27,10 @@ public abstract class DialogRateAppBinding extends ViewDataBinding {
     super(_bindingComponent, _root, 0);
     this.dialogRateRating = dialogRateRating;
     this.dialogRateTvSubmit = dialogRateTvSubmit;
+  }
+
+  @NonNull
+  public static DialogRateAppBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.dialog_rate_app, null, false);
   }
 }

@@ -14,7 +14,7 @@ public final class FragmentEditChooseImageBindingImpl extends FragmentEditChoose
 
   public FragmentEditChooseImageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // One slot, the ConstraintLayout root. The map is null because no child view is captured.
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
   }
   private FragmentEditChooseImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
@@ -26,6 +26,26 @@ public final class FragmentEditChooseImageBindingImpl extends FragmentEditChoose
         mDirtyFlags = 0x1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    // No layout variables exist: every id is reported as accepted, and nothing is stored.
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override

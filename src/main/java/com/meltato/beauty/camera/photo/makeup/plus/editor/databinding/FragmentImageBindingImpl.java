@@ -14,7 +14,7 @@ public final class FragmentImageBindingImpl extends FragmentImageBinding  {
 
   public FragmentImageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // With one slot and no id map, slot 0 is the root ImageView.
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
   }
   private FragmentImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
@@ -27,6 +27,26 @@ public final class FragmentImageBindingImpl extends FragmentImageBinding  {
         mDirtyFlags = 0x1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    // No layout variables exist: every id is reported as accepted, and nothing is stored.
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override

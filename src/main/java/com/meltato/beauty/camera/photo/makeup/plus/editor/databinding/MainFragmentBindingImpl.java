@@ -49,7 +49,7 @@ public final class MainFragmentBindingImpl extends MainFragmentBinding {
 
   public MainFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 21 slots cover indices 0 through 20, the highest slot in sViewsWithIds.
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, null, sViewsWithIds));
   }
   private MainFragmentBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import com.meltato.beauty.camera.photo.makeup.plus.editor.base.util.CommonAction
 import com.meltato.beauty.camera.photo.makeup.plus.editor.databinding.FragmentHeaderBinding
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R
 
@@ -80,6 +81,10 @@ class BaseHeaderView : ConstraintLayout {
         if (resId != null) {
             binding?.imgHeaderBack?.setImageResource(resId)
         }
+    }
+
+    fun setLeftAction(action: CommonAction) {
+        binding?.rlHeaderBack?.setOnClickListener(BaseHeaderViewLeftActionListener(action))
     }
 
     /**

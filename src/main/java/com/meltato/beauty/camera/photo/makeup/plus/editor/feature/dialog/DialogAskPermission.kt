@@ -10,11 +10,11 @@ import com.meltato.beauty.camera.photo.makeup.plus.editor.base.util.UtilsApp
 import com.meltato.beauty.camera.photo.makeup.plus.editor.databinding.DialogPermissionBinding
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R
 
-class DialogAskPermission : BaseDialog<DialogPermissionBinding?>() {
+class DialogAskPermission : BaseDialog<DialogPermissionBinding>() {
 
     var actionFirst: CommonAction? = null
 
-    override fun initBinding(): ViewDataBinding {
+    override fun initBinding(): DialogPermissionBinding {
         return DialogPermissionBinding.inflate(LayoutInflater.from(context))
     }
 
@@ -22,7 +22,7 @@ class DialogAskPermission : BaseDialog<DialogPermissionBinding?>() {
         try {
             // The app name is wrapped in bold font tags, put into the description's format
             // placeholder, and rendered as HTML. Any failure leaves the description as laid out.
-            val appName = "<b><font>${getStringRes(org.wysaid.library.R.string.app_name)}</font></b>"
+            val appName = "<b><font>${getStringRes(R.string.app_name)}</font></b>"
             val textRate = String.format(getStringRes(R.string.text_first_permission_des), appName)
             UtilsApp.setTextHtml(
                 mBinding?.dialogPermissionTvDes,

@@ -10,7 +10,7 @@ import com.meltato.beauty.camera.photo.makeup.plus.editor.base.util.CommonAction
 import com.meltato.beauty.camera.photo.makeup.plus.editor.databinding.DialogConflictFileBinding
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R
 
-class DialogConfirm : BaseDialog<DialogConflictFileBinding?>() {
+class DialogConfirm : BaseDialog<DialogConflictFileBinding>() {
 
     var title: String = ""
     var message: String = ""
@@ -19,7 +19,7 @@ class DialogConfirm : BaseDialog<DialogConflictFileBinding?>() {
     var actionSecond: CommonAction? = null
     var actionEnd: CommonAction? = null
 
-    override fun initBinding(): ViewDataBinding {
+    override fun initBinding(): DialogConflictFileBinding {
         return DialogConflictFileBinding.inflate(LayoutInflater.from(context))
     }
 
@@ -76,5 +76,19 @@ class DialogConfirm : BaseDialog<DialogConflictFileBinding?>() {
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance(
+            title: String,
+            message: String,
+            actionFirst: CommonAction?,
+            actionSecond: CommonAction?,
+            actionEnd: CommonAction?
+        ): DialogConfirm = DialogConfirm().also {
+            it.title = title
+            it.message = message
+            it.actionFirst = actionFirst
+            it.actionSecond = actionSecond
+            it.actionEnd = actionEnd
+        }
+    }
 }

@@ -22,8 +22,8 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.R
 
 import kotlin.math.roundToInt
 
-class DialogRateApp : BaseDialog<DialogRateAppBinding?>() {
-    override fun initBinding(): ViewDataBinding {
+class DialogRateApp : BaseDialog<DialogRateAppBinding>() {
+    override fun initBinding(): DialogRateAppBinding {
         return DialogRateAppBinding.inflate(LayoutInflater.from(context))
     }
 
@@ -94,7 +94,7 @@ class DialogRateApp : BaseDialog<DialogRateAppBinding?>() {
                     }
                 } else {
                     activity?.let {
-                        val deviceName = getStringRes(org.wysaid.library.R.string.app_name)
+                        val deviceName = getStringRes(R.string.app_name)
                         val addressMail = it.getString(R.string.email_feedback)
                         val context = it
                         val release = Build.VERSION.RELEASE

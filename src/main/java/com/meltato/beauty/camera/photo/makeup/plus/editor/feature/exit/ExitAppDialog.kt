@@ -14,7 +14,7 @@ import com.meltato.sdk.common.sdk_ads.utils.BaseAdsPreferences
 import com.meltato.sdk.common.sdk_ads.utils.UtilsAds
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R
 
-class ExitAppDialog : BaseDialog() {
+class ExitAppDialog : BaseDialog<DialogExitAppBinding>() {
 
     /**
      * When this is null, tapping exit only does nothing; the dialog stays open.
@@ -25,7 +25,7 @@ class ExitAppDialog : BaseDialog() {
 
     }
 
-    override fun initBinding(): ViewDataBinding {
+    override fun initBinding(): DialogExitAppBinding {
         return DialogExitAppBinding.inflate(LayoutInflater.from(context))
     }
 

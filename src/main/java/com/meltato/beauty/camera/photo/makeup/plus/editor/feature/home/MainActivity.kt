@@ -25,6 +25,7 @@ import com.meltato.beauty.camera.photo.makeup.plus.editor.base.service.MyActivit
 import com.meltato.beauty.camera.photo.makeup.plus.editor.databinding.ActivityMainBinding
 import com.meltato.sdk.common.sdk_ads.ConfigAds
 import com.meltato.sdk.common.sdk_ads.MyAdsApp
+import com.meltato.sdk.common.sdk_ads.checkUpdateApp
 import com.meltato.sdk.common.sdk_ads.billing.BillingHelper
 import com.meltato.sdk.common.sdk_ads.listener.ShowOpenAdsListener
 import com.meltato.sdk.common.sdk_ads.utils.UtilsAds
@@ -216,15 +217,15 @@ class MainActivity : BaseActivity() {
         ConfigAds.getInstance().loadFullAdsWithId(this, "home_screen")
         ConfigAds.getInstance().apply { loadInAppOpenAds(mOpenAdsId) }
 
-        ConfigAds.getInstance().checkUpdateApp(this)
+        lifecycleScope.launch { ConfigAds.getInstance().checkUpdateApp(this@MainActivity) }
 
         // Gives focus to the back key of the topmost BaseFragment that has isInitBackAction set.
         // If no such fragment exists, nothing happens.
         mBackStackChangedListener = FragmentManager.OnBackStackChangedListener {
             supportFragmentManager.fragments.lastOrNull {
-                it is BaseFragment && it.isInitBackAction
+                it is BaseFragment<*> && it.isInitBackAction
             }.let {
-                (it as? BaseFragment)?.mActionKeyBack?.requestFocus()
+                (it as? BaseFragment<*>)?.mActionKeyBack?.requestFocus()
             }
         }
 
@@ -238,7 +239,8 @@ class MainActivity : BaseActivity() {
                 packageName,
                 PackageManager.GET_SIGNATURES
             )
-            val signatures = info.signatures
+            // Null on a platform that keeps no signatures for the package (this SDK marks it nullable).
+            val signatures = info.signatures.orEmpty()
             for (signature in signatures) {
                 // Produces a SHA-1 digest of each certificate, encoded as Base64 with a trailing
                 // newline. Lookup failures are ignored.

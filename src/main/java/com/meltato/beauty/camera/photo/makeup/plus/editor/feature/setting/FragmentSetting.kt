@@ -1,10 +1,14 @@
 package com.meltato.beauty.camera.photo.makeup.plus.editor.feature.setting
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import com.meltato.beauty.camera.photo.makeup.plus.editor.base.BaseFragment
 import com.meltato.beauty.camera.photo.makeup.plus.editor.base.util.CommonAction
 import com.meltato.beauty.camera.photo.makeup.plus.editor.base.util.setOnSingleClick
 import com.meltato.beauty.camera.photo.makeup.plus.editor.databinding.FragmentSettingBinding
+import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.dialog.DialogRateApp
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R
 
 class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
@@ -19,13 +23,24 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
     override fun initActions() {
         mBinding?.let { binding ->
             binding.fragmentSettingBtnRate?.setOnSingleClick {
-
+                DialogRateApp().show(childFragmentManager)
             }
             binding.fragmentSettingBtnShareApp?.setOnSingleClick {
-
+                val context = context ?: return@setOnSingleClick
+                val share = Intent(Intent.ACTION_SEND).apply {
+                    type = "text/plain"
+                    putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
+                    putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=${context.packageName}")
+                }
+                startActivity(Intent.createChooser(share, getString(R.string.setting_share_app)))
             }
             binding.fragmentSettingBtnFeedBack?.setOnSingleClick {
-
+                val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + Uri.encode(getString(R.string.email_feedback))))
+                    .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " feedback:")
+                try {
+                    startActivity(mail)
+                } catch (e: ActivityNotFoundException) {
+                }
             }
         }
     }
@@ -41,9 +56,9 @@ class FragmentSetting : BaseFragment<FragmentSettingBinding>() {
                 ""
             }?:""
             it.setTitle(title)
-            val onGoBack = CommonAction({
+            val onGoBack = CommonAction {
                 activity?.onBackPressed()
-            }, 1)
+            }
             // The back action is attached only when the header's back area is already visible. A
             // header with a hidden back area gets no left action.
             val isShowHeaderBack = it.binding?.rlHeaderBack?.visibility == View.VISIBLE

@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil
 import com.meltato.beauty.camera.photo.makeup.plus.editor.MyApp
 import com.meltato.beauty.camera.photo.makeup.plus.editor.base.BaseActivity
 import com.meltato.beauty.camera.photo.makeup.plus.editor.databinding.ActivitySplashBinding
-import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.main.ActivityMain
+import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.home.MainActivity
 import com.meltato.sdk.common.sdk_ads.ConfigAds
 import com.meltato.sdk.common.sdk_ads.MyAdsApp
 import com.meltato.sdk.common.sdk_ads.model.dto.CommonAdsAction
@@ -60,9 +60,9 @@ class ActivitySplash : BaseActivity() {
         applicationContext.sendAnalyticsEvent("splash", "start")
         // The flag on MyApp keeps the ads SDK from being initialised again when the splash screen
         // is recreated in the same process.
-        if (!MyApp.instance.mHasInitAds) {
-            MyAdsApp.instance.initApplication(MyApp.instance)
-            MyApp.instance.mHasInitAds = true
+        if (!MyApp.getInstance().mHasInitAds) {
+            MyAdsApp.instance.initApplication(MyApp.getInstance())
+            MyApp.getInstance().mHasInitAds = true
         }
         applicationContext.sendAnalyticsEvent("splash", "start_normal")
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
@@ -72,7 +72,7 @@ class ActivitySplash : BaseActivity() {
                 // The navigation is posted 500 ms later, so the activity may already be finishing
                 // or destroyed by then; starting ActivityMain is skipped in that case.
                 if (!isFinishing && !isDestroyed) {
-                    startActivity(Intent(this, ActivityMain::class.java))
+                    startActivity(Intent(this, MainActivity::class.java))
                     finish()
                     overridePendingTransition(0, 0)
                 }
@@ -169,6 +169,8 @@ class ActivitySplash : BaseActivity() {
                 timerWaitAds?.start()
             })
         }
+        // The config fetch (or the cached config) calls this once it ends.
+        ConfigAds.getInstance().firstLoadAds = checkAndShowFirstAds
         mBinding?.splashSplashView?.visibility = View.VISIBLE
         mHandler.postDelayed({
             // The banner is shown only if mKeyFromScreen still reads "launcher" after the 500 ms
@@ -181,6 +183,15 @@ class ActivitySplash : BaseActivity() {
         CommonAdsExecutor.getInstance().newSingleThreadExecutor().execute {
             preloadData()
         }
+    }
+
+    private fun showAdsBanner() {
+        loadBannerAds(mBinding?.splashBannerAds, ConfigAds.getInstance().mKeyFromScreen)
+    }
+
+    // Reads the ads preferences file from disk off the main thread, so the first ad checks find it loaded.
+    private fun preloadData() {
+        BaseAdsPreferences.getInstance().sharedPreferences?.all
     }
 
     /**

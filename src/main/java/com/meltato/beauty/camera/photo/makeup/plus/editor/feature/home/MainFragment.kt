@@ -1,0 +1,93 @@
+package com.meltato.beauty.camera.photo.makeup.plus.editor.feature.home
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
+import com.meltato.beauty.camera.photo.makeup.plus.editor.base.BaseFragment
+import com.meltato.beauty.camera.photo.makeup.plus.editor.base.util.setOnSingleClick
+import com.meltato.beauty.camera.photo.makeup.plus.editor.databinding.MainFragmentBinding
+import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.exit.ActivityExit
+import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.exit.ExitAppDialog
+import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.setting.FragmentSetting
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R
+
+/**
+ * Home: a carousel of pictures with its dots, and the buttons to the editor, the album, the collage, the
+ * camera and the settings.
+ */
+class MainFragment : BaseFragment<MainFragmentBinding>() {
+
+    override fun getContentViewResId(): Int {
+        return R.layout.main_fragment
+    }
+
+    override fun initViews() {
+        val activity = activity ?: return
+        mBinding?.let { binding ->
+            val pages = arrayListOf<Fragment>()
+            for (image in TOP_IMAGES) {
+                pages.add(FragmentImageTop().apply { arguments = bundleOf("KEY_IMAGE" to image) })
+            }
+            binding.mainFragmentViewPager.adapter = ViewPagerAdapter(activity, pages)
+            binding.mainFragmentDotsIndicator.setViewPager2(binding.mainFragmentViewPager)
+        }
+    }
+
+    override fun initActions() {
+        mBinding?.let { binding ->
+            binding.mainFragmentBtnEditor.setOnSingleClick { openScreen(EDITOR) }
+            binding.mainFragmentBtnGallery.setOnSingleClick { openScreen(ALBUM) }
+            binding.mainFragmentBtnCollage.setOnSingleClick { openScreen(COLLAGE) }
+            binding.mainFragmentBtnCapture.setOnSingleClick { openScreen(CAMERA) }
+            binding.mainFragmentBtnMore.setOnSingleClick {
+                activity?.supportFragmentManager?.commit(allowStateLoss = true) {
+                    add(R.id.mainFrameLayoutContainer, FragmentSetting(), FragmentSetting::class.java.name)
+                    addToBackStack(FragmentSetting::class.java.name)
+                }
+            }
+        }
+    }
+
+    override fun initData() {
+    }
+
+    // The core's screens are opened by name: they join the build separately.
+    private fun openScreen(className: String) {
+        val context = context ?: return
+        try {
+            startActivity(Intent().setClassName(context, className))
+        } catch (e: ActivityNotFoundException) {
+        }
+    }
+
+    // Back on the home asks before leaving; exit shows the thank-you screen and closes the home.
+    override fun handleOnBackPress(): Boolean {
+        val activity = activity ?: return false
+        ExitAppDialog().apply {
+            actionExit = {
+                startActivity(Intent(activity, ActivityExit::class.java))
+                activity.finish()
+            }
+        }.show(childFragmentManager)
+        return true
+    }
+
+    override fun initAdsScreenName(): String {
+        return "home_screen"
+    }
+
+    companion object {
+        private const val EDITOR = "com.meltato.beauty.camera.photo.makeup.plus.editor.feature.activity.EditImageActivity"
+        private const val ALBUM = "com.norsato.mypage.BeautyAlbumActivity"
+        private const val COLLAGE = "com.norsato.puzzle.patchedworld.frame.CollageActivity"
+        private const val CAMERA = "com.elrovio.camera.ActivityCamera"
+        private val TOP_IMAGES = intArrayOf(R.drawable.home_top_1, R.drawable.home_top_2, R.drawable.home_top_3)
+
+        fun getInstance(bundle: Bundle): MainFragment {
+            return MainFragment().apply { arguments = bundle }
+        }
+    }
+}

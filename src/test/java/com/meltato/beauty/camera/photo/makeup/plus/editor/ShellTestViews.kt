@@ -1,0 +1,24 @@
+package com.meltato.beauty.camera.photo.makeup.plus.editor
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Runs the main looper for the given time (a click within 400 ms of the last is dropped by the shell's listener). */
+fun idleFor(ms: Long) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+}
+
+/** The view under root whose text is the given text. */
+fun View.findByText(text: String): View? {
+    if (this is TextView && this.text.toString() == text) return this
+    if (this is ViewGroup) {
+        for (i in 0 until childCount) {
+            getChildAt(i).findByText(text)?.let { return it }
+        }
+    }
+    return null
+}

@@ -1,0 +1,65 @@
+package com.meltato.beauty.camera.photo.makeup.plus.editor.feature
+
+import android.content.Intent
+import android.view.KeyEvent
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R
+import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.exit.ActivityExit
+import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.exit.ExitAppDialog
+import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.home.MainActivity
+import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.home.MainFragment
+import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.setting.FragmentSetting
+import com.meltato.beauty.camera.photo.makeup.plus.editor.idleFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+
+    private fun startHome(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleFor(1000)
+        return main
+    }
+
+    @Test
+    fun backOnTheHomeThenExitClosesTheApp() {
+        val main = startHome()
+        val home = main.supportFragmentManager.findFragmentByTag(MainFragment::class.java.name)!!
+
+        home.requireView().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        idleFor(1000)
+        val exitDialog = home.childFragmentManager.findFragmentByTag(ExitAppDialog::class.java.name) as ExitAppDialog
+        exitDialog.dialog!!.findViewById<android.view.View>(R.id.dialogExit_tv_exit).performClick()
+
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(ActivityExit::class.java.name, next.component?.className)
+        assertTrue(main.isFinishing)
+        val thanks = Robolectric.buildActivity(ActivityExit::class.java, next).setup().get()
+        assertFalse(thanks.isFinishing)
+        idleFor(1500)
+        assertTrue(thanks.isFinishing)
+    }
+
+    @Test
+    fun settingsShareSendsTheStoreLink() {
+        val main = startHome()
+        main.findViewById<android.view.View>(R.id.mainFragment_btnMore).performClick()
+        idleFor(1000)
+        val settings = main.supportFragmentManager.findFragmentByTag(FragmentSetting::class.java.name)!!
+
+        settings.requireView().findViewById<android.view.View>(R.id.fragmentSetting_btnShareApp).performClick()
+
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("text/plain", share.type)
+        assertEquals("https://play.google.com/store/apps/details?id=${main.packageName}", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+}
