@@ -3,6 +3,8 @@ package com.meltato.beauty.camera.photo.makeup.plus.editor.feature.home
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
@@ -12,6 +14,8 @@ import com.meltato.beauty.camera.photo.makeup.plus.editor.databinding.MainFragme
 import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.exit.ActivityExit
 import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.exit.ExitAppDialog
 import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.setting.FragmentSetting
+import com.meltato.sdk.common.sdk_ads.ConfigAds
+import com.meltato.sdk.common.sdk_ads.model.dto.AdsLayoutType
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R
 
 /**
@@ -33,6 +37,11 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
             }
             binding.mainFragmentViewPager.adapter = ViewPagerAdapter(activity, pages)
             binding.mainFragmentDotsIndicator.setViewPager2(binding.mainFragmentViewPager)
+            // The native ad slot closes when no ad fills it.
+            ConfigAds.getInstance().loadNativeAds(
+                activity, binding.mainFragmentNativeAds as? ViewGroup, "home_screen", "home_screen",
+                AdsLayoutType.NORMAL_LAYOUT, { binding.mainFragmentNativeAds.visibility = View.GONE }, null
+            )
         }
     }
 
