@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.facebook.appevents.codeless.internal.UnityReflection
+import android.util.Log
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R
 
 /**
@@ -84,7 +84,7 @@ abstract class BaseDialog<VDB : ViewDataBinding> : DialogFragment() {
                     .add(this, fTag)
                     .commitAllowingStateLoss()
             } catch (e: IllegalStateException) {
-                UnityReflection.d("show: " + e.message)
+                Log.d("BaseDialog", "show: " + e.message)
             }
         }
     }

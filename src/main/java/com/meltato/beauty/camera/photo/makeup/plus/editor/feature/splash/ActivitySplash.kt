@@ -70,7 +70,7 @@ class ActivitySplash : BaseActivity() {
         mOpenMainAction = {
             mHandler.postDelayed({
                 // The navigation is posted 500 ms later, so the activity may already be finishing
-                // or destroyed by then; starting ActivityMain is skipped in that case.
+                // or destroyed by then; starting MainActivity is skipped in that case.
                 if (!isFinishing && !isDestroyed) {
                     startActivity(Intent(this, MainActivity::class.java))
                     finish()
