@@ -22,3 +22,11 @@ fun View.findByText(text: String): View? {
     }
     return null
 }
+
+/**
+ * The ads layer is one object for the whole test run: a screen that starts it leaves it holding the
+ * database of that test's application, which the next test's application no longer has.
+ */
+fun releaseAdsLayer() {
+    com.meltato.sdk.common.sdk_ads.ConfigAds.getInstance().mRepository = null
+}

@@ -9,6 +9,8 @@ import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.home.MainActiv
 import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.home.MainFragment
 import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.setting.FragmentSetting
 import com.meltato.beauty.camera.photo.makeup.plus.editor.idleFor
+import com.meltato.beauty.camera.photo.makeup.plus.editor.releaseAdsLayer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,6 +22,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
+
+    @After
+    fun tearDown() = releaseAdsLayer()
 
     private fun startHome(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

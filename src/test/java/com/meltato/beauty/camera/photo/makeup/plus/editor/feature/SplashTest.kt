@@ -3,6 +3,8 @@ package com.meltato.beauty.camera.photo.makeup.plus.editor.feature
 import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.home.MainActivity
 import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.splash.ActivitySplash
 import com.meltato.beauty.camera.photo.makeup.plus.editor.idleFor
+import com.meltato.beauty.camera.photo.makeup.plus.editor.releaseAdsLayer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,6 +15,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
+
+    @After
+    fun tearDown() = releaseAdsLayer()
 
     // No ad network fills, so the splash's first-ad wait ends and it opens the home.
     @Test
