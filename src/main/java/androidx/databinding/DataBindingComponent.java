@@ -1,5 +1,8 @@
 package androidx.databinding;
 
-/** generated per app by the data binding compiler (one getter per instance @BindingAdapter class); the app has none */
+/**
+ * The app's binding component, which the data binding compiler writes with one getter per instance
+ * binding adapter; the app's layouts use none, so it has no member.
+ */
 public interface DataBindingComponent {
 }

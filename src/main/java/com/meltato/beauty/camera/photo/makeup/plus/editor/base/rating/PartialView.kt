@@ -8,36 +8,26 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R
 
-/**
- * One star: the empty star with the filled one over it, shown in full, not at all, or its left part.
- */
+/** One star: the empty star with the filled one drawn over it, clipped from the left to the filled share. */
 class PartialView(context: Context) : FrameLayout(context) {
-    private val filledView = ImageView(context)
+    private val mFilled = ClipDrawable(ContextCompat.getDrawable(context, R.drawable.rating_star_filled), Gravity.START, ClipDrawable.HORIZONTAL)
 
     init {
-        val emptyView = ImageView(context)
-        emptyView.setImageResource(R.drawable.star_empty)
-        filledView.setImageDrawable(
-            ClipDrawable(ContextCompat.getDrawable(context, R.drawable.star_filled), Gravity.START, ClipDrawable.HORIZONTAL)
-        )
-        addView(emptyView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        addView(filledView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        setEmpty()
+        addView(ImageView(context).apply { setImageResource(R.drawable.rating_star_empty) })
+        addView(ImageView(context).apply { setImageDrawable(mFilled) })
     }
 
     fun setFilled() {
-        filledView.setImageLevel(10000)
+        mFilled.level = 10000
     }
 
     fun setEmpty() {
-        filledView.setImageLevel(0)
+        mFilled.level = 0
     }
 
-    /**
-     * Fills the fraction of the rating past its whole stars: 2.5 fills half; a whole rating fills all.
-     */
+    /** Fills the fractional part of the rating: 2.5 fills half of this star. */
     fun setPartialFilled(rating: Float) {
-        val fraction = rating % 1
-        filledView.setImageLevel(if (fraction == 0f) 10000 else (fraction * 10000).toInt())
+        val part = rating % 1
+        mFilled.level = if (part == 0f) 10000 else (part * 10000).toInt()
     }
 }
