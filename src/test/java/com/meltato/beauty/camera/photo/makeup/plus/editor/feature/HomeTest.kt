@@ -1,8 +1,11 @@
 package com.meltato.beauty.camera.photo.makeup.plus.editor.feature
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.KeyEvent
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R
+import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.activity.EditImageActivity
 import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.exit.ActivityExit
 import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.exit.ExitAppDialog
 import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.home.MainActivity
@@ -66,5 +69,20 @@ class HomeTest {
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals("text/plain", share.type)
         assertEquals("https://play.google.com/store/apps/details?id=${main.packageName}", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun editorButtonOpensTheEditorWithThePickedPicture() {
+        val main = startHome()
+        main.findViewById<android.view.View>(R.id.mainFragment_btnEditor).performClick()
+
+        val pick = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val picture = Uri.parse("content://media/external/images/media/7")
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture))
+
+        val editor = shadowOf(main).nextStartedActivity
+        assertEquals(EditImageActivity::class.java.name, editor.component?.className)
+        assertEquals(picture, editor.data)
     }
 }

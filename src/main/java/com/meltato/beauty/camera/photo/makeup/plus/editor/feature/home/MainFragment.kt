@@ -5,12 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import com.meltato.beauty.camera.photo.makeup.plus.editor.base.BaseFragment
 import com.meltato.beauty.camera.photo.makeup.plus.editor.base.util.setOnSingleClick
 import com.meltato.beauty.camera.photo.makeup.plus.editor.databinding.MainFragmentBinding
+import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.activity.EditImageActivity
 import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.exit.ActivityExit
 import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.exit.ExitAppDialog
 import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.setting.FragmentSetting
@@ -23,6 +25,14 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.R
  * camera and the settings.
  */
 class MainFragment : BaseFragment<MainFragmentBinding>() {
+
+    // The editor works on a picture: the user picks one, and the editor opens with it.
+    private val pickImage = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        val context = context
+        if (uri != null && context != null) {
+            startActivity(Intent(context, EditImageActivity::class.java).setData(uri))
+        }
+    }
 
     override fun getContentViewResId(): Int {
         return R.layout.main_fragment
@@ -47,7 +57,7 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
 
     override fun initActions() {
         mBinding?.let { binding ->
-            binding.mainFragmentBtnEditor.setOnSingleClick { openScreen(EDITOR) }
+            binding.mainFragmentBtnEditor.setOnSingleClick { pickImage.launch("image/*") }
             binding.mainFragmentBtnGallery.setOnSingleClick { openScreen(ALBUM) }
             binding.mainFragmentBtnCollage.setOnSingleClick { openScreen(COLLAGE) }
             binding.mainFragmentBtnCapture.setOnSingleClick { openScreen(CAMERA) }
@@ -89,7 +99,6 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
     }
 
     companion object {
-        private const val EDITOR = "com.meltato.beauty.camera.photo.makeup.plus.editor.feature.activity.EditImageActivity"
         private const val ALBUM = "com.norsato.mypage.BeautyAlbumActivity"
         private const val COLLAGE = "com.norsato.puzzle.patchedworld.frame.CollageActivity"
         private const val CAMERA = "com.elrovio.camera.ActivityCamera"
