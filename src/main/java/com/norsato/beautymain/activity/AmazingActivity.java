@@ -287,7 +287,7 @@ public class AmazingActivity extends BaseActivity implements View.OnClickListene
                 currentPenIndex = colorPenIndex;
                 currentPenId = currentPens.get(currentPenIndex).getId();
                 brushButton.setSelected(true);
-                getResourceIds(lib.trigger_crash.customactivityoncrash.R.bool.abc_config_showMenuShortcutsWhenKeyboardPresent);
+                getResourceIds(R.array.magic_color_pen_ids);
                 break;
         }
         updatePenList();
@@ -359,8 +359,8 @@ public class AmazingActivity extends BaseActivity implements View.OnClickListene
         // The division by 3 happens first in integer math, so 1081 gives 360 * 4 = 1440, the same
         // as 1080.
         params.height = com.meitu.library.h.c.b_2.j() - (com.meitu.library.h.c.b_2.k() / 3) * 4
-                - getResources().getDimensionPixelSize(lib.trigger_crash.customactivityoncrash.R.id.text);
-        int minheight = getResources().getDimensionPixelSize(lib.trigger_crash.customactivityoncrash.R.id.time);
+                - getResources().getDimensionPixelSize(R.dimen.magic_pen_bottom_bar_height);
+        int minheight = getResources().getDimensionPixelSize(R.dimen.magic_pen_bottom_bar_min_height);
         if (params.height < minheight) {
             params.height = minheight;
         }
@@ -733,7 +733,7 @@ public class AmazingActivity extends BaseActivity implements View.OnClickListene
         if (penSurfaceView.a()) {
             //未保存提示弹出框
             DialogUtils2.showConfirmDialog(this,
-                    getString(com.facebook.R.style.TextAppearance_AppCompat_Widget_ActionMode_Title_Inverse),
+                    getString(R.string.beauty_discard_edits),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
@@ -834,7 +834,7 @@ public class AmazingActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
 
         // Init view
-        setContentView(lib.trigger_crash.customactivityoncrash.R.style.Platform_V14_AppCompat);
+        setContentView(R.layout.activity_amazing);
 
         setSoftInputModeResize();
 

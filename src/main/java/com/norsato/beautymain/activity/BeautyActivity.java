@@ -313,7 +313,7 @@ public class BeautyActivity extends BaseActivity
      * The guide dialog is disabled as soon as it is shown, so it appears once.
      */
     final void showStartupDialog() {
-        DialogUtils2.showGuideDialog(this, lib.trigger_crash.customactivityoncrash.R.style.Theme_AppCompat_Dialog,
+        DialogUtils2.showGuideDialog(this, R.layout.dialog_beauty_startup_guide,
                 false, false, new StartupDialogListener(this));
         DeviceCheck.setGuideDialogEnabled(this, false);
     }
@@ -454,7 +454,7 @@ public class BeautyActivity extends BaseActivity
         if (imageEditor != null) {
             if (imageEditor.isEdited() && !imageEditor.isUnchanged()) {
                 DialogUtils2.showExitConfirmDialog(this,
-                        getString(com.facebook.R.style.TextAppearance_AppCompat_Widget_ActionMode_Title_Inverse),
+                        getString(R.string.beauty_discard_edits),
                         new ExitConfirmListener(this));
             } else {
                 exitEditor();
@@ -559,18 +559,18 @@ public class BeautyActivity extends BaseActivity
                 // Even a readable file is checked again with c_2.m, and a failed check ends the
                 // activity the same way a failed read does.
                 if (!com.meitu.library.h.d.c_2.m(imagePathTemp)) {
-                    ToastUtil.showCenter(this, com.bytedance.R.style.Widget_Support_CoordinatorLayout);
+                    ToastUtil.showCenter(this, R.string.beauty_image_load_failed);
                     finish();
                     return null;
                 }
                 return imagePathTemp;
             }
-            ToastUtil.showCenter(this, com.bytedance.R.style.Widget_Support_CoordinatorLayout);
+            ToastUtil.showCenter(this, R.string.beauty_image_load_failed);
             finish();
             return null;
         }
 
-        ToastUtil.showCenter(this, com.bytedance.R.style.Widget_Support_CoordinatorLayout);
+        ToastUtil.showCenter(this, R.string.beauty_image_load_failed);
         finish();
         return null;
     }
@@ -1283,7 +1283,7 @@ public class BeautyActivity extends BaseActivity
         }
         NativeBitmap bitmap = editor.getCurrentBitmap();
         if (bitmap == null) {
-            ToastUtil.showCenter(this, com.applovin.sdk.R.style.com_applovin_mediation_MaxDebuggerActivity_ActionBar);
+            ToastUtil.showCenter(this, R.string.beauty_main_image_missing);
             Intent intent = new Intent(this, ActivityHome.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
@@ -1622,7 +1622,7 @@ public class BeautyActivity extends BaseActivity
         INSTANCE = this;
         EventBus.getDefault().register(this);
         setSoftInputModeResize();
-        setContentView(lib.trigger_crash.customactivityoncrash.R.style.Platform_V14_AppCompat_Light);
+        setContentView(R.layout.activity_beauty);
         Action.showBanner(this);
         Action.showRemoveAds(this);
         GetData.showFullAds(this, "my_page_activity_album");
@@ -1669,10 +1669,10 @@ public class BeautyActivity extends BaseActivity
         // State 2 marks the editor as open. saveImage and finish set it back to 0.
         AppPrefs.setBeautyMainState(this, 2);
         shareLimit = ShareAdPrefs.getShareLimit(this);
-        getString(com.facebook.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Query);
+        getString(R.string.beauty_share_limit_key);
         boolean limitEnabled;
         if (!VipUtils.isVip()) {
-            getString(com.facebook.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Query);
+            getString(R.string.beauty_share_limit_key);
             if (0 != 0) {
                 limitEnabled = true;
             } else {
@@ -1992,7 +1992,7 @@ public class BeautyActivity extends BaseActivity
      */
     private void showPushDialog(int editType) {
         PushDialog dialog = new PushDialog(this,
-                lib.trigger_crash.customactivityoncrash.R.style.Widget_AppCompat_RatingBar, 1);
+                R.layout.dialog_beauty_push, 1);
         dialog.setOnConfirmListener(new XiuxiuPushDialogListener(this, editType, dialog));
         dialog.show();
         DeviceCheck.setXiuxiuDialogEnabled(this, false);
@@ -2149,7 +2149,7 @@ public class BeautyActivity extends BaseActivity
     public void showScoreDialog(boolean openShare, boolean needShowAd) {
         new ScoreDialog.Builder()
                 .setIcon(R.drawable.ai_beauty_icon)
-                .setTitle(getString(com.facebook.R.style.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small))
+                .setTitle(getString(R.string.beauty_main_ai_beauty))
                 .setContent(getString(R.string.new_score_content))
                 .setListener(new ScoreDialogListener(this, openShare, needShowAd))
                 .create(this)
@@ -2318,12 +2318,12 @@ public class BeautyActivity extends BaseActivity
                     break;
                 case 2:
                     showStr = isNewStyle ? getString(R.string.eye_area)
-                            : getString(com.ironsource.adapters.pangle.R.style.tt_dislikeDialog);
+                            : getString(R.string.beauty_main_eye_enlarge);
                     openEyeEnlarge();
                     break;
                 case 3:
                     showStr = isNewStyle ? getString(R.string.cheekbones_area)
-                            : getString(com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_LargeScrollingTitleTextView);
+                            : getString(R.string.beauty_main_countouring);
                     skinModeEnabled = false;
                     openContouring();
                     break;
@@ -2339,7 +2339,7 @@ public class BeautyActivity extends BaseActivity
                     break;
                 case 6:
                     showStr = isNewStyle ? getString(R.string.mouth_area)
-                            : getString(com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_AutoScrollingTextView);
+                            : getString(R.string.beauty_main_teeth_whiten);
                     skinModeEnabled = true;
                     openTeethWhiten();
                     break;
@@ -2526,7 +2526,7 @@ public class BeautyActivity extends BaseActivity
                         imageEditor.getFaceDetectResult(), config);
         showModule(arFragment, args, false);
         if (!VipUtils.hasArSubscription()) {
-            getString(androidx.appcompat.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Shortcut);
+            getString(R.string.beauty_ar_subscription_key);
         }
         if (0 == 0) {
             getString(R.string.mopub_reward_video_id);

@@ -84,7 +84,7 @@ public class HelperActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(lib.trigger_crash.customactivityoncrash.R.style.Platform_ThemeOverlay_AppCompat_Dark);
+        setContentView(R.layout.activity_helper);
         Intent intent = getIntent();
         this.helpType = intent.getIntExtra(HELP_TYPE_EXTRA_KEY, HELP_TYPE_2);
         initViews();
@@ -162,10 +162,10 @@ public class HelperActivity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 1) {
-                View itemView = LayoutInflater.from(context).inflate(lib.trigger_crash.customactivityoncrash.R.style.Platform_ThemeOverlay_AppCompat_Light, null);
+                View itemView = LayoutInflater.from(context).inflate(R.layout.item_helper_picture, null);
                 return new ItemViewHolder(itemView);
             } else {
-                View headerView = LayoutInflater.from(context).inflate(lib.trigger_crash.customactivityoncrash.R.style.Platform_V11_AppCompat, null);
+                View headerView = LayoutInflater.from(context).inflate(R.layout.item_helper_header, null);
                 return new HeaderViewHolder(headerView);
             }
         }
@@ -302,15 +302,15 @@ public class HelperActivity extends BaseActivity {
         String remoteHost;
         if (DialogUtils.isEuRegion()) {
             if (LocaleUtil.isChinaLocale()) {
-                remoteHost = getString(com.facebook.R.style.Widget_AppCompat_Toolbar);
+                remoteHost = getString(R.string.helper_host_cn_test);
             } else {
-                remoteHost = getString(com.facebook.R.style.Widget_AppCompat_TextView_SpinnerItem);
+                remoteHost = getString(R.string.helper_host_test);
             }
         } else {
             if (LocaleUtil.isChinaLocale()) {
-                remoteHost = getString(com.facebook.R.style.Widget_Compat_NotificationActionContainer);
+                remoteHost = getString(R.string.helper_host_cn);
             } else {
-                remoteHost = DialogUtils.getDomainPrefix(this) + getString(com.facebook.R.style.Widget_AppCompat_Toolbar_Button_Navigation);
+                remoteHost = DialogUtils.getDomainPrefix(this) + getString(R.string.helper_host_path);
             }
         }
         Debug.print("Domain: " + remoteHost);

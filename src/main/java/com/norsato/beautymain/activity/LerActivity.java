@@ -101,7 +101,7 @@ public class LerActivity extends CompoundEffectActivityBase implements View.OnTo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.setContentView(lib.trigger_crash.customactivityoncrash.R.style.Base_V22_Theme_AppCompat);
+        super.setContentView(R.layout.activity_ler);
         hideMenuAnimation = AnimationUtils.loadAnimation(this, R.anim.beauty_bottom_menu_down);
         hideMenuAnimation.setAnimationListener(new ExitAnimationListener());
         showMenuAnimation = AnimationUtils.loadAnimation(this, R.anim.beauty_bottom_menu_up);
@@ -363,7 +363,7 @@ public class LerActivity extends CompoundEffectActivityBase implements View.OnTo
             if (fromUser) { //max progress has been reached
                 long time = System.currentTimeMillis();
                 if (time - lastToastTime > TOAST_INTERVAL_MS) {
-                    String text = getString(com.facebook.R.style.Widget_AppCompat_Spinner);
+                    String text = getString(R.string.beauty_taller_no_body_area);
                     showToast(text);
                     lastToastTime = time;
                 }
@@ -629,9 +629,9 @@ public class LerActivity extends CompoundEffectActivityBase implements View.OnTo
 
     private void addStretchLines(ViewGroup layout) {
         RectBoundIndicateLine topLine = (RectBoundIndicateLine) View.inflate(
-                getApplicationContext(), lib.trigger_crash.customactivityoncrash.R.style.Platform_ThemeOverlay_AppCompat, null);
+                getApplicationContext(), R.layout.ler_indicate_line, null);
         RectBoundIndicateLine bottomLine = (RectBoundIndicateLine) View.inflate(
-                getApplicationContext(), lib.trigger_crash.customactivityoncrash.R.style.Platform_ThemeOverlay_AppCompat, null);
+                getApplicationContext(), R.layout.ler_indicate_line, null);
         topLine.setType(TYPE_TOP_LINE);
         topLine.setSizeChangeListener(this);
         lines.add(topLine);
@@ -642,7 +642,7 @@ public class LerActivity extends CompoundEffectActivityBase implements View.OnTo
         layout.addView(bottomLine);
         setLinesVisible(false);
         indicateBlock = (RectIndicateBlock) View.inflate(
-                getApplicationContext(), lib.trigger_crash.customactivityoncrash.R.style.Platform_AppCompat_Light, null);
+                getApplicationContext(), R.layout.ler_indicate_block, null);
         indicateBlock.setIndicateText("");
         layout.addView(indicateBlock);
         setIndicateBlockVisible(false);
@@ -806,7 +806,7 @@ public class LerActivity extends CompoundEffectActivityBase implements View.OnTo
             // Toasts from here and from onProgressChanged share lastToastTime, so at most one
             // shows per 3500 ms.
             if (time - lastToastTime > TOAST_INTERVAL_MS) {
-                String text = getString(com.facebook.R.style.Widget_AppCompat_Spinner);
+                String text = getString(R.string.beauty_taller_no_body_area);
                 showToast(text);
                 lastToastTime = time;
             }

@@ -401,8 +401,8 @@ public class MosActivity extends BaseActivity implements View.OnClickListener {
         // resources. Width is divided by 3 before multiplying, so on a 1080x1920 screen the
         // preview is 1080 / 3 * 4 = 1440 and the panel gets 480 minus that size.
         layoutParams.height = DensityUtil.getScreenHeight() - DensityUtil.getScreenWidth() / 3 * 4
-                - getResources().getDimensionPixelSize(lib.trigger_crash.customactivityoncrash.R.id.text);
-        int dp88 = getResources().getDimensionPixelSize(lib.trigger_crash.customactivityoncrash.R.id.time);
+                - getResources().getDimensionPixelSize(R.dimen.mosaic_bottom_bar_height);
+        int dp88 = getResources().getDimensionPixelSize(R.dimen.mosaic_bottom_bar_min_height);
         // The result is clamped to a minimum so short or wide screens still show the panel.
         if (layoutParams.height < dp88) {
             layoutParams.height = dp88;
@@ -549,7 +549,7 @@ public class MosActivity extends BaseActivity implements View.OnClickListener {
         viewModel.clearPenRecord();
         if (binding.penView.isModified()) {
             DialogUtils2.showConfirmDialog(this,
-                    getString(com.facebook.R.style.TextAppearance_AppCompat_Widget_ActionMode_Title_Inverse),
+                    getString(R.string.beauty_discard_edits),
                     new CancelConfirmListener(this));
         } else {
             finish();
@@ -708,7 +708,7 @@ public class MosActivity extends BaseActivity implements View.OnClickListener {
             if (purchaseDialog == null) {
                 purchaseDialog = new PurchaseDialog2.Builder()
                         .setProductId(item.getProductId())
-                        .setIcon(com.facebook.R.style.TextAppearance_AppCompat_Body1)
+                        .setIcon(R.drawable.mosaic_purchase_icon)
                         .setCancelable(true)
                         .setMaterialId(item.getId())
                         .setPreviewUrl(item.getPreviewUrl())
@@ -721,7 +721,7 @@ public class MosActivity extends BaseActivity implements View.OnClickListener {
             }
         } else {
             purchaseDialog.update(item.getPreviewUrl(), item.getProductId(),
-                    com.facebook.R.style.TextAppearance_AppCompat_Body1, item.getId());
+                    R.drawable.mosaic_purchase_icon, item.getId());
             purchaseDialog.setOnPurchaseListener(confirmListener);
             purchaseDialog.setOnPurchaseCancelListener(cancelListener);
         }

@@ -3,8 +3,7 @@ package com.norsato.beautymain.data;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 
-import com.applovin.sdk.R;
-
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 /**
  * Each constant carries a title string id, an icon id, a numeric type and a new-badge flag.
  * Depending on the constructor, the icon id is either a drawable or an icon-font string. The type
@@ -15,12 +14,12 @@ public enum BeautySubModuleEnum {
     /**
      * 裁剪
      */
-    Crop(R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_SmallScrollingTitleTextView,
+    Crop(R.string.beauty_main_crop,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beauty_sub_crop_icon_selector, 0, false, false),
     /**
      * 旋转
      */
-    Rotate(R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_TitleTextStyle,
+    Rotate(R.string.beauty_main_rotate,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beauty_sub_rotate_icon_selector, 1, false, false),
     /**
      * 裁剪旋转
@@ -31,17 +30,17 @@ public enum BeautySubModuleEnum {
     /**
      * 调整-亮度
      */
-    Brightness(R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_CTAButton,
+    Brightness(R.string.beauty_main_brightness,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beauty_sub_light_icon_selector, 8, false, false),
     /**
      * 调整-对比度
      */
-    Contrast(R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_LargeScrollingBodyTextView,
+    Contrast(R.string.beauty_main_contrast,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beauty_sub_contrast_ic_selector, 9, false, false),
     /**
      * 调整-清晰度
      */
-    Definition(R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_ScrollingTitleTextView,
+    Definition(R.string.beauty_main_definition,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beauty_sub_sharp_icon_selector, 5, false, false),
     /**
      * 调整-饱和度
@@ -52,23 +51,23 @@ public enum BeautySubModuleEnum {
     /**
      * 调整-色温
      */
-    ColorTemperature(R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_LargeAdBadgeTextView,
+    ColorTemperature(R.string.beauty_main_color_temperature,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beauty_sub_colortemperature_ic_selector, 11, true, false),
 
     /**
      * 快速调色-光晕
      */
-    Halation(com.ironsource.adapters.pangle.R.style.tt_ss_popup_toast_anim,
+    Halation(R.string.beauty_main_halation,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beauty_sub_halation_icon_selector, 3, false, false),
     /**
      * 自动补光
      */
-    FillLight(com.ironsource.adapters.pangle.R.style.tt_dislikeDialog_new,
+    FillLight(R.string.beauty_main_fill_light,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beauty_sub_filllight_icon_selector, 6, false, false),
     /**
      * 高光减淡
      */
-    HighLight(com.ironsource.adapters.pangle.R.style.tt_wg_insert_dialog,
+    HighLight(R.string.beauty_main_highlight,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beauty_sub_down_icon_selector, 7, false, false),
 
     /**
@@ -80,7 +79,7 @@ public enum BeautySubModuleEnum {
     /**
      * 褪色
      */
-    FadeColor(com.ironsource.adapters.pangle.R.style.tt_dislikeDialogAnimation,
+    FadeColor(R.string.beauty_main_fade,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beauty_sub_fadecolor_icon_selector, 13, true, false),
 
     /**
@@ -107,7 +106,7 @@ public enum BeautySubModuleEnum {
     /**
      * 祛痘
      */
-    Acne(R.style.com_applovin_mediation_MaxDebuggerActivity_ActionBar_Live,
+    Acne(R.string.beauty_main_acne,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beautify_sub_acne_ic_selector, 22, false, false),
     /**
      * 瘦脸
@@ -118,7 +117,7 @@ public enum BeautySubModuleEnum {
     /**
      * 美形轮廓
      */
-    Countouring(R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_LargeScrollingTitleTextView,
+    Countouring(R.string.beauty_main_countouring,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beautify_sub_countouring_ic_selector, 24, false, false),
 
     /**
@@ -129,23 +128,23 @@ public enum BeautySubModuleEnum {
     /**
      * 大眼
      */
-    EyeEnlarge(com.ironsource.adapters.pangle.R.style.tt_dislikeDialog,
+    EyeEnlarge(R.string.beauty_main_eye_enlarge,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beautify_sub_eye_large_ic_selector, 26, false, false),
     /**
      * 眼部bright 亮眼滤镜
      */
-    EyeBrightness(com.ironsource.adapters.pangle.R.style.tt_custom_dialog,
+    EyeBrightness(R.string.beauty_main_eye_brighten,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beauty_sub_eye_brightness_icon_selector, 27, false, false),
     /**
      * 遮瑕
      */
-    DarkCircles(R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_LargeVerticalTitleTextSize,
+    DarkCircles(R.string.beauty_main_dark_circles,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beauty_sub_dark_circle_icon_selector, 28, false, false),
 
     /**
      * 美白牙齿 白皙牙齿
      */
-    TeethWhiten(R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_AutoScrollingTextView,
+    TeethWhiten(R.string.beauty_main_teeth_whiten,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beauty_sub_teeth_whiten_icon_selector, 29, false, false),
     /**
      * 窄鼻
@@ -178,7 +177,7 @@ public enum BeautySubModuleEnum {
     /**
      * AI美颜
      */
-    AiBeauty(com.facebook.R.style.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small,
+    AiBeauty(R.string.beauty_main_ai_beauty,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.if_ai_beauty, 36, true),
 
     /**
@@ -190,7 +189,7 @@ public enum BeautySubModuleEnum {
     /**
      * 镭射
      */
-    Dispersion(R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_SmallAdBadgeTextView,
+    Dispersion(R.string.beauty_main_dispersion,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beauty_sub_dispersion_icon_selector, 39, true, false),
 
     /**
@@ -208,7 +207,7 @@ public enum BeautySubModuleEnum {
     /**
      * 调整
      */
-    Adjust(R.style.com_applovin_mediation_MaxDebuggerActivity_ActionBar_TitleTextStyle,
+    Adjust(R.string.beauty_main_adjust,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beauty_adjust_btn_icon_sel, 43),
 
 
@@ -221,25 +220,25 @@ public enum BeautySubModuleEnum {
     /**
      * 智能美颜
      */
-    AiEnhance(R.style.com_applovin_mediation_MaxDebuggerActivity_Theme,
+    AiEnhance(R.string.beauty_main_ai_enhance,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beauty_img_main_ai_enhance_icon_selector, 37, true, false),
 
     /**
      *  消除画笔
      */
-    EliminationPen(com.facebook.R.style.tooltip_bubble_text,
+    EliminationPen(R.string.beauty_main_elimination_pen,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beauty_main_elimination_pen_icon_selector, 45, true, false),
 
     /**
      * 涂抹-马赛克笔
      */
-    MosaicPen(com.ironsource.adapters.pangle.R.style.tt_widget_gifView,
+    MosaicPen(R.string.beauty_main_mosaic_pen,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beauty_sub_mosaicpen_icon_selector, 44, false, false),
 
     /**
      * 边框
      */
-    Frame(com.ironsource.adapters.pangle.R.style.tt_privacy_dialogTheme,
+    Frame(R.string.beauty_main_frame,
             com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beauty_main_frame_icon_selector, 46, false, false);
 
     @StringRes

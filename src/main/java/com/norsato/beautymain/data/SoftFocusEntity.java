@@ -3,7 +3,7 @@ package com.norsato.beautymain.data;
 import android.app.Application;
 
 import com.norsato.materialmanager.ImageSegmentExecutor;
-import com.facebook.R;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.meitu.library.application.BaseApplication;
 
 import java.io.Serializable;
@@ -72,31 +72,31 @@ public class SoftFocusEntity implements Serializable {
         // Unknown effect ids leave name as the empty string.
         switch (mEffectId){
             case EFFECT_FLARE:
-                name = application.getString(R.style.Widget_AppCompat_ListView);
+                name = application.getString(R.string.soft_focus_flare);
                 break;
             case EFFECT_DYNAMIC:
-                name = application.getString(R.style.Widget_AppCompat_ListMenuView);
+                name = application.getString(R.string.soft_focus_dynamic);
                 break;
             case EFFECT_SWIRL:
-                name = application.getString(R.style.Widget_AppCompat_ProgressBar_Horizontal);
+                name = application.getString(R.string.soft_focus_swirl);
                 break;
             case EFFECT_HEXAGON:
-                name = application.getString(R.style.Widget_AppCompat_ListView_Menu);
+                name = application.getString(R.string.soft_focus_hexagon);
                 break;
             case EFFECT_HEART:
-                name = application.getString(R.style.Widget_AppCompat_ListView_DropDown);
+                name = application.getString(R.string.soft_focus_heart);
                 break;
             case EFFECT_DROP:
-                name = application.getString(R.style.Widget_AppCompat_Light_Spinner_DropDown_ActionBar);
+                name = application.getString(R.string.soft_focus_drop);
                 break;
             case EFFECT_FSOFT_FOCUS:
-                name = application.getString(R.style.Widget_AppCompat_ProgressBar);
+                name = application.getString(R.string.soft_focus_soft);
                 break;
             case EFFECT_RADIAL:
-                name = application.getString(R.style.Widget_AppCompat_PopupMenu_Overflow);
+                name = application.getString(R.string.soft_focus_radial);
                 break;
             case EFFECT_MOSAIC:
-                name = application.getString(R.style.Widget_AppCompat_PopupMenu);
+                name = application.getString(R.string.soft_focus_mosaic);
                 break;
             default:
                 break;

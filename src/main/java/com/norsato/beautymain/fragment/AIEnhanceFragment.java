@@ -142,7 +142,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
             if (null == purchaseDialog) {
                 purchaseDialog = new PurchaseDialog.PurchaseDialogBuilder()
                         .setFrom("AIEnhance_1_dialog_purchase")
-                        .setTheme(com.facebook.R.style.RtlOverlay_Widget_AppCompat_SearchView_MagIcon)
+                        .setTheme(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.style.Beauty_PurchaseDialog_AiEnhance)
                         .setImage(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.ai_enhance_model)
                         .setDescription(getString(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.enhance_description))
                         .setOnResultListener((isContinue) -> {
@@ -173,7 +173,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // 加载基本界面
-        View parentView = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_Light_PopupMenu_Overflow, container, false);
+        View parentView = inflater.inflate(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.fragment_ai_enhance, container, false);
 
         // 初始化SeekBar滑动框
         beautyLevelSeekBar = (SeekBar) parentView.findViewById(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.id.sb_beauty_aienhance_level);
@@ -208,7 +208,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
 
         super.onViewCreated(v, savedInstanceState);
-        enhanceLabel = getString(com.applovin.sdk.R.style.com_applovin_mediation_MaxDebuggerActivity_Theme);
+        enhanceLabel = getString(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_main_ai_enhance);
 
         // 设置标签文案
         titleView.setText(enhanceLabel);
@@ -223,7 +223,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
         if (freeCount < 0) {
             freeCount = 0;
         }
-        freeTimeText.setText(getString(com.facebook.R.style.TextAppearance_AppCompat_Small) + freeCount);
+        freeTimeText.setText(getString(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_free_uses_left) + freeCount);
         if (VipUtils.isVip() || FilterPreferences.isUnlocked(UNLOCK_ENHANCE_KEY)) {
             freeTimeText.setVisibility(View.GONE);
         }

@@ -200,7 +200,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = (ArEffectBinding) DataBindingUtil.inflate(inflater,
-                lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_ListMenuView, container, false);
+                R.layout.fragment_ar_effect, container, false);
         showMaterialGroup();
         return binding.getRoot();
     }
@@ -555,15 +555,15 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
         @Override
         public void onMaterialNeedsDownload(boolean isOnline, List<String> audioList, ArMaterial item, int position) {
             DialogUtils.showDialog(activity,
-                    getString(com.facebook.R.style.Theme_AppCompat_Light),
-                    getString(com.facebook.R.style.Theme_AppCompat_Light_DialogWhenLarge),
-                    getString(com.facebook.R.style.Theme_AppCompat_DialogWhenLarge),
+                    getString(R.string.ar_material_download_title),
+                    getString(R.string.ar_material_download_message),
+                    getString(R.string.ar_material_download_ok),
                     (dialog, which) -> {
                         selectedMaterial = item;
                         selectedMaterialIndex = position;
                         viewModel.requestPermissions(activity, audioList, 2);
                     },
-                    getString(com.facebook.R.style.Theme_AppCompat_Light_Dialog_MinWidth),
+                    getString(R.string.ar_material_download_cancel),
                     (dialog, which) -> {
                         onMaterialSelected(isOnline, item, position);
                     },
@@ -748,8 +748,8 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            DialogUtils.showDialog(activity, null, getString(com.facebook.R.style.Theme_AppCompat_NoActionBar),
-                    getString(com.facebook.R.style.Theme_AppCompat_Light_NoActionBar),
+            DialogUtils.showDialog(activity, null, getString(R.string.ar_permission_denied_settings),
+                    getString(R.string.ar_permission_denied_message),
                     (dialog, which) -> {
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                         Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
@@ -759,7 +759,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    }, getString(com.facebook.R.style.Theme_AppCompat_Light_DarkActionBar),
+                    }, getString(R.string.ar_permission_denied_cancel),
                     null, null, false);
 
         }
@@ -897,7 +897,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
         }
         // Same pattern as fetchWeather. Without an activity nothing is stored or applied.
         ArLocation defaultValue = new ArLocation(
-                activity.getString(com.ironsource.adapters.pangle.R.style.Theme_Dialog_TTDownloadOld), "");
+                activity.getString(R.string.ar_location_default), "");
 
         if (viewModel != null) {
             if (viewModel.getLocation() == null) {
@@ -928,7 +928,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
             if (location != null && location.isValidCoordinate() && viewModel != null) {
                 viewModel.fetchWeather();
             } else {
-                ToastUtil.show(activity, getString(com.facebook.R.style.Widget_AppCompat_ButtonBar));
+                ToastUtil.show(activity, getString(R.string.ar_location_failed));
             }
         }
     }
@@ -1156,7 +1156,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
 
             level = material.getBeautyLevel();
             progress = MaterialManager.getInstance().getBeautyProgress(material);
-            levelDesc = getString(com.facebook.R.style.Widget_AppCompat_RatingBar);
+            levelDesc = getString(R.string.ar_beauty_level);
         }
         binding.sbLevel.setDefaultPosition(level);
         binding.sbLevel.setProgress(progress);
@@ -1182,7 +1182,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
                 FrameInflater.show(binding.vsLocation);
                 binding.vsLocation.getRoot().setOnClickListener(this);
                 PressTextView textView = (PressTextView) binding.vsLocation.getRoot();
-                textView.setText(getString(com.ironsource.adapters.pangle.R.style.Theme_Dialog_TTDownload));
+                textView.setText(getString(R.string.ar_location_add));
             } else {
                 FrameInflater.hide(binding.vsLocation);
             }

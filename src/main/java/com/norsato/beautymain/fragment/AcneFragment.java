@@ -288,7 +288,7 @@ public final class AcneFragment extends BaseMultiFaceFragment implements SeekBar
      */
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mainView = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse, container, false);
+        View mainView = inflater.inflate(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.fragment_acne, container, false);
         //通过id，得到主图显示ImageView
         aimingView = (AimingImageView) mainView.findViewById(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.id.iv_beauty_acne_view);
         aimingView.setOnAimingListener(this);
@@ -300,7 +300,7 @@ public final class AcneFragment extends BaseMultiFaceFragment implements SeekBar
         intensitySeekBar = (SeekBar) mainView.findViewById(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.id.sb_beauty_auto);
         intensitySeekBar.setOnSeekBarChangeListener(this);
         setAimRadius(0, false);
-        modelKey = getString(com.applovin.sdk.R.style.com_applovin_mediation_MaxDebuggerActivity_ActionBar_Live);
+        modelKey = getString(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_main_acne);
         isAutoMode = false;
 
         return mainView;
@@ -334,7 +334,7 @@ public final class AcneFragment extends BaseMultiFaceFragment implements SeekBar
         //绘制核心点
         cleanPaint.setStyle(Paint.Style.FILL);
         // The fill circle is drawn first; the outline is then drawn over it.
-        cleanPaint.setColor(getResources().getColor(com.facebook.R.drawable.abc_popup_background_mtrl_mult));
+        cleanPaint.setColor(getResources().getColor(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.color.acne_clean_paint));
         canvas.drawCircle(centerX, centerY, innerAimRadius, cleanPaint);
         //绘制选取区域边线
         cleanPaint.setStyle(Paint.Style.STROKE);

@@ -51,25 +51,25 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
      * start at 100.
      */
     private void initItems() {
-        AdjustItemBean adjustItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Light, R.string.if_brightness, com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_CTAButton, 100);
+        AdjustItemBean adjustItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Light, R.string.if_brightness, R.string.beauty_main_brightness, 100);
         items.add(adjustItem);
-        adjustItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Contrast, R.string.if_contrast, com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_LargeScrollingBodyTextView, 100);
+        adjustItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Contrast, R.string.if_contrast, R.string.beauty_main_contrast, 100);
         items.add(adjustItem);
-        adjustItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Sharpen, R.string.if_definition, com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_ScrollingTitleTextView, 0);
+        adjustItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Sharpen, R.string.if_definition, R.string.beauty_main_definition, 0);
         items.add(adjustItem);
         adjustItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Saturation, R.drawable.beauty_adjust_saturation_btn_ic_sel, R.string.beauty_main_saturation, 100, false);
         items.add(adjustItem);
-        adjustItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Temperature, R.string.if_temperature, com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_LargeAdBadgeTextView, 100);
+        adjustItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Temperature, R.string.if_temperature, R.string.beauty_main_color_temperature, 100);
         items.add(adjustItem);
-        adjustItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Dark, R.string.if_halation, com.ironsource.adapters.pangle.R.style.tt_ss_popup_toast_anim,100);
+        adjustItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Dark, R.string.if_halation, R.string.beauty_main_halation,100);
         items.add(adjustItem);
-        adjustItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_FillLight, R.string.if_filllight, com.ironsource.adapters.pangle.R.style.tt_dislikeDialog_new,100);
+        adjustItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_FillLight, R.string.if_filllight, R.string.beauty_main_fill_light,100);
         items.add(adjustItem);
-        adjustItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_HightLight, R.string.if_hightlight, com.ironsource.adapters.pangle.R.style.tt_wg_insert_dialog, 0);
+        adjustItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_HightLight, R.string.if_hightlight, R.string.beauty_main_highlight, 0);
         items.add(adjustItem);
         adjustItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Shadow, R.string.if_shadow, R.string.beauty_main_shadow, 100);
         items.add(adjustItem);
-        adjustItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Fade, R.drawable.beauty_adjust_fade_color_btn_ic_sel, com.ironsource.adapters.pangle.R.style.tt_dislikeDialogAnimation, 0, false);
+        adjustItem = new AdjustItemBean(AdjustItemBean.AdjustTypeEnum.Type_Fade, R.drawable.beauty_adjust_fade_color_btn_ic_sel, R.string.beauty_main_fade, 0, false);
         items.add(adjustItem);
     }
 
@@ -125,7 +125,7 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // initItems must run before initViews, because setupSeekBar reads items.get(0). With an
         // empty list that call throws IndexOutOfBoundsException.
-        View view = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_Light_ActionBar_TabView, container, false);
+        View view = inflater.inflate(R.layout.fragment_adjust, container, false);
         initItems();
         initViews(view);
         return view;
@@ -134,7 +134,7 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleView.setText(com.applovin.sdk.R.style.com_applovin_mediation_MaxDebuggerActivity_ActionBar_TitleTextStyle);
+        titleView.setText(R.string.beauty_main_adjust);
         contrastButton.setBackgroundResource(R.drawable.beauty_contrast_btn_new_ic_normal);
         contrastButton.setVisibility(View.VISIBLE);
     }
@@ -181,40 +181,40 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
         String valName = "";
         switch (type) {
             case Type_Fade:
-                valName = getString(com.ironsource.adapters.pangle.R.style.tt_dislikeDialogAnimation);
+                valName = getString(R.string.beauty_main_fade);
                 break;
             case Type_Sharpen:
-                valName = getString(com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_ScrollingTitleTextView);
+                valName = getString(R.string.beauty_main_definition);
                 break;
             case Type_Saturation:
                 valName = getString(R.string.beauty_main_saturation);
                 progress = progress - 100;
                 break;
             case Type_Light:
-                valName = getString(com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_CTAButton);
+                valName = getString(R.string.beauty_main_brightness);
                 progress = progress - 100;
                 break;
             case Type_Contrast:
-                valName = getString(com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_LargeScrollingBodyTextView);
+                valName = getString(R.string.beauty_main_contrast);
                 progress = progress - 100;
                 break;
             case Type_Dark:
-                valName = getString(com.ironsource.adapters.pangle.R.style.tt_ss_popup_toast_anim);
+                valName = getString(R.string.beauty_main_halation);
                 progress = progress - 100;
                 break;
             case Type_HightLight:
-                valName = getString(com.ironsource.adapters.pangle.R.style.tt_wg_insert_dialog);
+                valName = getString(R.string.beauty_main_highlight);
                 break;
             case Type_Shadow:
                 valName = getString(R.string.beauty_main_shadow);
                 progress = progress - 100;
                 break;
             case Type_Temperature:
-                valName = getString(com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_LargeAdBadgeTextView);
+                valName = getString(R.string.beauty_main_color_temperature);
                 progress = progress - 100;
                 break;
             case Type_FillLight:
-                valName = getString(com.ironsource.adapters.pangle.R.style.tt_dislikeDialog_new);
+                valName = getString(R.string.beauty_main_fill_light);
                 progress = progress - 100;
                 break;
         }
@@ -390,7 +390,7 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
 
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(mActivity).inflate(lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_Light_PopupMenu, parent, false);
+            View view = LayoutInflater.from(mActivity).inflate(R.layout.item_adjust, parent, false);
             return new ItemViewHolder(view);
         }
     }

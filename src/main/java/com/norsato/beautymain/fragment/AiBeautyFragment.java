@@ -132,7 +132,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
             if (purchaseDialog == null) {
                 purchaseDialog = new PurchaseDialog.PurchaseDialogBuilder()
                         .setSku(UNLOCK_KEY)
-                        .setTitleRes(com.facebook.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem)
+                        .setTitleRes(R.string.beauty_main_ai_beauty_purchase_title)
                         .setCompareEnabled(true)
                         .setBeforeImage(R.drawable.ai_beauty_model_white_before)
                         .setAfterImage(R.drawable.ai_beauty_model_white_after)
@@ -230,7 +230,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.Widget_AppCompat_Light_ActionButton_CloseMode, container, false);
+        View view = inflater.inflate(R.layout.fragment_ai_beauty, container, false);
         return view;
     }
 
@@ -247,14 +247,14 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
         View bottomMenu = view.findViewById(R.id.beauty_bottom_menu);
         clickBarrier = view.findViewById(R.id.clickBarrier);
         ViewUtils.adaptBottomMenu(mActivity, bottomMenu);
-        String title = getString(com.facebook.R.style.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small);
+        String title = getString(R.string.beauty_main_ai_beauty);
         final TextView titleView = view.findViewById(R.id.tv_beauty_title);
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         } else {
-            titleView.setText(com.facebook.R.style.TextAppearance_AppCompat_Light_Widget_PopupMenu_Small);
+            titleView.setText(R.string.beauty_main_ai_beauty);
         }
-        final View progressBar = view.findViewById(com.facebook.R.layout.notification_template_media);
+        final View progressBar = view.findViewById(R.id.pb_ai_beauty_loading);
         previewLoader = new PreviewLoader(this, (ViewGroup) view, false);
         previewImage = view.findViewById(R.id.source_image_view);
         TextView freeTimeView = view.findViewById(R.id.free_time);
@@ -263,12 +263,12 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
         if (freeTime < 0) {
             freeTime = 0;
         }
-        freeTimeView.setText(getString(com.facebook.R.style.TextAppearance_AppCompat_Small) + freeTime);
+        freeTimeView.setText(getString(R.string.beauty_free_uses_left) + freeTime);
         if (VipUtils.isVip() || FilterPreferences.isPurchased(UNLOCK_KEY)) {
             freeTimeView.setVisibility(View.GONE);
         }
 
-        strengthSeekBar = view.findViewById(com.facebook.R.layout.notification_template_icon_group);
+        strengthSeekBar = view.findViewById(R.id.sb_ai_beauty_strength);
         // The listener is attached first, so restoring the stored strength reaches it whenever
         // that value differs from the current progress.
         strengthSeekBar.setOnSeekBarChangeListener(new StrengthChangeListener(this, titleView));

@@ -100,7 +100,7 @@ public abstract class BaseAutoHandModuleFragment extends BaseBeautyModuleFragmen
     protected void showNotAutoModelToast() {
         noFaceToast.setText(getString(R.string.beauty_main_not_auto_model));
         noFaceToast.setTextSize(15);
-        noFaceToast.setBackgroundColor(getResources().getColor(com.facebook.R.drawable.com_facebook_tooltip_black_background));
+        noFaceToast.setBackgroundColor(getResources().getColor(R.color.beauty_no_face_toast_bg));
         noFaceToast.setTextColor(Color.WHITE);
         noFaceToast.show(2000);
     }

@@ -183,7 +183,7 @@ public abstract class BaseOpenGLAutoHandFragment extends BaseOpenGLScrawlFragmen
             noFaceToast.setText(getString(R.string.beauty_main_not_auto_model));
             noFaceToast.setTextSize(15f);
             noFaceToast.setTextColor(Color.WHITE);
-            noFaceToast.setBackgroundColor(getResources().getColor(com.facebook.R.drawable.com_facebook_tooltip_black_background));
+            noFaceToast.setBackgroundColor(getResources().getColor(R.color.beauty_no_face_toast_bg));
             noFaceToast.show(2000);
         } catch (Exception e) {
             Debug.c(e);

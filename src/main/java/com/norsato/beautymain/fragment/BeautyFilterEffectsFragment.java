@@ -781,7 +781,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements A
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_Spinner_Underlined, container, false);
+        View view = inflater.inflate(R.layout.fragment_beauty_filter_effects, container, false);
         ActionPremium2.clickStoreFilter(view);
 
         beautyViewArea = (FrameLayout) view.findViewById(R.id.beauty_view_area);
@@ -1016,7 +1016,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements A
         setSeekBarVisible(genList);
 
         if (!VipUtils.isPremiumEnabled()) {
-            getString(com.facebook.R.style.RtlUnderlay_Widget_AppCompat_ActionButton);
+            getString(R.string.beauty_filter_premium_key);
         }
 
         // 同步模糊/暗角状态到渲染器

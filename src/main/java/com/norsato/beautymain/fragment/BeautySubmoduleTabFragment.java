@@ -38,8 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import lib.trigger_crash.customactivityoncrash.sample.R;
-
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 /**
  * 美颜模块子模块
  */
@@ -157,9 +156,9 @@ public class BeautySubmoduleTabFragment extends Fragment {
         public BeautySubmoduleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view;
             if (viewType == 1) {
-                view = LayoutInflater.from(getActivity()).inflate(lib.trigger_crash.customactivityoncrash.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Text, parent, false);
+                view = LayoutInflater.from(getActivity()).inflate(R.layout.item_beauty_submodule_one_key, parent, false);
             } else  {
-                view = LayoutInflater.from(getActivity()).inflate(lib.trigger_crash.customactivityoncrash.R.style.RtlOverlay_Widget_AppCompat_SearchView_MagIcon, parent, false);
+                view = LayoutInflater.from(getActivity()).inflate(R.layout.item_beauty_submodule, parent, false);
             }
             return new BeautySubmoduleViewHolder(view, viewType);
         }
@@ -229,10 +228,10 @@ public class BeautySubmoduleTabFragment extends Fragment {
             // View type 3 first receives the default colour and then has it replaced below. The
             // one-key row keeps the colour from its layout.
             if (viewType != 1 ) {
-                titleView.setTextColor(getResources().getColorStateList(com.facebook.R.drawable.abc_seekbar_tick_mark_material));
+                titleView.setTextColor(getResources().getColorStateList(R.color.beauty_submodule_text_sel));
             }
             if(viewType==3){
-                titleView.setTextColor(getResources().getColorStateList(com.facebook.R.drawable.abc_scrubber_track_mtrl_alpha));
+                titleView.setTextColor(getResources().getColorStateList(R.color.beauty_submodule_new_text_sel));
             }
             newIconView = (ImageView) view.findViewById(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.id.iv_beauty_submodule_new_icon);
             // Star views are looked up only for view type 1 and stay null otherwise, which is why
@@ -305,8 +304,8 @@ public class BeautySubmoduleTabFragment extends Fragment {
                     titleView.setTextColor(0x7f000000);
                     iconFontView.setTextColor(0x7f000000);
                 } else {
-                    titleView.setTextColor(com.meitu.library.h.a.b_2.c(com.facebook.R.drawable.abc_seekbar_tick_mark_material));
-                    iconFontView.setTextColor(com.meitu.library.h.a.b_2.c(com.facebook.R.drawable.abc_seekbar_tick_mark_material));
+                    titleView.setTextColor(com.meitu.library.h.a.b_2.c(R.color.beauty_submodule_text_sel));
+                    iconFontView.setTextColor(com.meitu.library.h.a.b_2.c(R.color.beauty_submodule_text_sel));
                 }
             } else {
                 if (entity.isShowAsIconFont()) {
@@ -321,16 +320,16 @@ public class BeautySubmoduleTabFragment extends Fragment {
                 // View type 3 uses the alternate colour for both icon and title, and view type 1
                 // sets only its title colour.
                 if (getItemViewType() == 3) {
-                    iconFontView.setTextColor(getResources().getColorStateList(com.facebook.R.drawable.abc_scrubber_track_mtrl_alpha));
-                    titleView.setTextColor(getResources().getColorStateList(com.facebook.R.drawable.abc_scrubber_track_mtrl_alpha));
+                    iconFontView.setTextColor(getResources().getColorStateList(R.color.beauty_submodule_new_text_sel));
+                    titleView.setTextColor(getResources().getColorStateList(R.color.beauty_submodule_new_text_sel));
                 }else  if (getItemViewType() == 1) {
-                    titleView.setTextColor(getResources().getColorStateList(com.facebook.R.drawable.abc_scrubber_track_mtrl_alpha));
+                    titleView.setTextColor(getResources().getColorStateList(R.color.beauty_submodule_new_text_sel));
                 } else {
                     // Type-0 rows share one layout with the AI portrait row, whose disabled state
                     // paints text half-transparent. Resetting both colours here keeps a recycled
                     // holder from carrying that faded colour onto another item.
-                    iconFontView.setTextColor(getResources().getColorStateList(com.facebook.R.drawable.abc_seekbar_tick_mark_material));
-                    titleView.setTextColor(getResources().getColorStateList(com.facebook.R.drawable.abc_seekbar_tick_mark_material));
+                    iconFontView.setTextColor(getResources().getColorStateList(R.color.beauty_submodule_text_sel));
+                    titleView.setTextColor(getResources().getColorStateList(R.color.beauty_submodule_text_sel));
                 }
 
             }
@@ -476,7 +475,7 @@ public class BeautySubmoduleTabFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.style.SampleAppTheme, container, false);
+        View view = inflater.inflate(R.layout.fragment_beauty_submodule_tab, container, false);
 
         // With no items the list is never set up, so recyclerView and adapter stay null. The crop
         // check and label tracking are skipped too.

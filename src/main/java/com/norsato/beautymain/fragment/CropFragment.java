@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.applovin.sdk.R;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.norsato.beautymain.nativecontroller.CropNativeController;
 import com.norsato.beautymain.utils.ViewUtils;
 import com.norsato.beautymain.widget.EditCropView;
@@ -49,7 +49,7 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
     public void showCropError()
     {
         ToastUtil.show(BaseApplication.getApplication(),
-                R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_SmallVerticalTitleTextSize);
+                R.string.beauty_crop_failed);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
-        return layoutInflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_PopupMenu, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_crop, viewGroup, false);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
             cropView.setDisplayRatio((float) preView.getWidth() / origin.getWidth());
             cropView.setOnEditCropViewErrorListener(this);
             ViewUtils.adjustItemLayout(activity, recyclerView);
-            titleView.setText(R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_SmallScrollingTitleTextView);
+            titleView.setText(R.string.beauty_main_crop);
             setCompareVisible(false);
             // Index 1 is the MOED_FREE_CUT preset in the parallel arrays, so the screen opens in
             // free cut.
@@ -117,7 +117,7 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
             // Exit comes before the toast, so the message is shown while the screen is already
             // closing.
             exit();
-            ToastUtil.show(getActivity(), com.bytedance.R.style.Widget_Support_CoordinatorLayout);
+            ToastUtil.show(getActivity(), R.string.beauty_image_load_failed);
         }
     }
 
@@ -162,15 +162,15 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
         private String ratioLabels[] = {"原比例", "自由", "1:1", "9:16", "16:9", "2:3", "3:2", "3:4", "4:3"};
 
         private int[] iconIds = new int[]{
-          com.facebook.R.style.com_facebook_loginview_default_style,
-          com.facebook.R.style.com_facebook_button_share,
-          com.ironsource.adapters.pangle.R.style.quick_option_dialog,
-          com.facebook.R.style.com_facebook_button_send,
-          com.facebook.R.style.com_facebook_activity_theme,
-          com.facebook.R.style.com_facebook_auth_dialog,
-          com.facebook.R.style.com_facebook_auth_dialog_instructions_textview,
-          com.facebook.R.style.com_facebook_button,
-          com.facebook.R.style.com_facebook_button_like
+          R.string.beauty_crop_original,
+          R.string.beauty_crop_free,
+          R.string.beauty_crop_1_1,
+          R.string.beauty_crop_9_16,
+          R.string.beauty_crop_16_9,
+          R.string.beauty_crop_2_3,
+          R.string.beauty_crop_3_2,
+          R.string.beauty_crop_3_4,
+          R.string.beauty_crop_4_3
         };
 
 
@@ -198,7 +198,7 @@ public class CropFragment extends BaseBeautyModuleFragment implements EditCropVi
         @NonNull
         public CropItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
         {
-            return new CropItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(lib.trigger_crash.customactivityoncrash.R.style.Widget_AppCompat_Toolbar_Button_Navigation, parent, false));
+            return new CropItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_crop, parent, false));
         }
 
         /**

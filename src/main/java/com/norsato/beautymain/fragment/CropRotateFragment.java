@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.applovin.sdk.R;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.norsato.beautymain.data.CropOption;
 import com.norsato.beautymain.nativecontroller.RotateNativeController;
 import com.norsato.beautymain.viewmodel.CropRotateViewModel;
@@ -86,7 +86,7 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
     public void showCropError()
     {
         ToastUtil.show(BaseApplication.getApplication(),
-                R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_SmallVerticalTitleTextSize);
+                R.string.beauty_crop_failed);
         // After an error the seek bar stops taking touches, so rotation cannot continue from the
         // error state.
         binding.rotateSeekBar.setTouchEnable(false);
@@ -96,7 +96,7 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
     public void showCropHint()
     {
         ToastUtil.show(BaseApplication.getApplication(),
-                R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_SmallVerticalTitleTextSize);
+                R.string.beauty_crop_failed);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
             if (binding.cropView.needShowError())
             {
                 ToastUtil.show(BaseApplication.getApplication(),
-                        R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_SmallVerticalTitleTextSize);
+                        R.string.beauty_crop_failed);
             }
             return;
         }
@@ -181,7 +181,7 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        binding = DataBindingUtil.inflate(inflater, lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_PopupMenu_Overflow, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_crop_rotate, container, false);
         return binding.getRoot();
     }
 

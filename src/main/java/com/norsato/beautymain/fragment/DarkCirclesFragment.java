@@ -277,7 +277,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_PopupWindow,
+        View root = inflater.inflate(R.layout.fragment_dark_circles,
                 container, false);
         maskImageView = (DrawMaskImageView) root.findViewById(R.id.iv_beauty_acne_view);
         maskImageView.setOnDrawMaskListener(this);
@@ -294,7 +294,7 @@ public final class DarkCirclesFragment extends BaseMultiFaceFragment implements
         setUndoEnabled(false);
         bottomMenu = root.findViewById(R.id.beauty_bottom_menu);
         this.modelKey = getString(
-                com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_LargeVerticalTitleTextSize);
+                R.string.beauty_main_dark_circles);
         isAutoMode = true;
         return root;
     }

@@ -69,7 +69,7 @@ public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(
-                lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_Toolbar_Button_Navigation,
+                R.layout.fragment_beauty_slider_operate,
                 container, false);
         View containerView = root.findViewById(R.id.ll_beauty_operator_container);
         ViewUtils.fitContainer(hostActivity, containerView);
@@ -88,11 +88,11 @@ public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.On
             // numbers.
             if (progress > 0) {
                 showValueTip(getString(
-                        com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_ScrollingTitleTextView),
+                        R.string.beauty_main_definition),
                         "+ " + progress);
             } else {
                 showValueTip(getString(
-                        com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_ScrollingTitleTextView),
+                        R.string.beauty_main_definition),
                         String.valueOf(progress));
             }
 
@@ -112,11 +112,11 @@ public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.On
         int progress = seekBar.getProgress();
         if (progress > 0) {
             showValueTip(getString(
-                    com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_ScrollingTitleTextView),
+                    R.string.beauty_main_definition),
                     "+ " + progress);
         } else {
             showValueTip(getString(
-                    com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_ScrollingTitleTextView),
+                    R.string.beauty_main_definition),
                     String.valueOf(progress));
         }
     }
@@ -129,7 +129,7 @@ public class DefinitionFragment extends BaseOpenGLFragment implements SeekBar.On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleView.setText(com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_ScrollingTitleTextView);
+        titleView.setText(R.string.beauty_main_definition);
         setCompareEnabled(false);
         SeekBar seekBar = (SeekBar) view.findViewById(R.id.sb_beauty);
         // Saved view state is disabled so a restored progress cannot replace the layout default.

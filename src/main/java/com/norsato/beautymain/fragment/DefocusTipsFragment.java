@@ -74,15 +74,15 @@ public class DefocusTipsFragment extends DialogFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_RatingBar_Indicator,
+        View root = inflater.inflate(R.layout.fragment_defocus_tips,
                 container, false);
         tipsRadioGroup = (RadioGroup) root.findViewById(R.id.rg_beauty_defocus_tips);
         tipsViewPager = (ViewPager) root.findViewById(R.id.vp_beauty_defocus_tips);
         // Pages are inflated with no parent, because the pager adapter attaches them.
         firstTipPage = LayoutInflater.from(getActivity())
-                .inflate(lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_ProgressBar_Horizontal, null);
+                .inflate(R.layout.defocus_tips_popup_left, null);
         secondTipPage = LayoutInflater.from(getActivity())
-                .inflate(lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_RatingBar, null);
+                .inflate(R.layout.defocus_tips_popup_right, null);
 
         closeButton = (ImageView) root.findViewById(R.id.ibtn_beauty_defocus_close_tips);
 

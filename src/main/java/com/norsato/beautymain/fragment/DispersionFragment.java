@@ -120,7 +120,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
             if (purchaseDialog == null) {
                 purchaseDialog = new PurchaseDialog.PurchaseDialogBuilder()
                         .setProductId(UNLOCK_KEY)
-                        .setTheme(com.facebook.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Text).setCancelable(false).setModelImage(R.drawable.dispersion_model).
+                        .setTheme(R.style.Beauty_PurchaseDialog_Dispersion).setCancelable(false).setModelImage(R.drawable.dispersion_model).
                          setOnUnlockListener(isUnlock -> {
                             // After a successful unlock, the whole check runs again so the effect
                             // gets applied.
@@ -267,7 +267,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.Widget_AppCompat_Light_PopupMenu, container, false);
+        View view = inflater.inflate(R.layout.fragment_dispersion, container, false);
         View bottomMenu = view.findViewById(R.id.beauty_bottom_menu);
         ViewUtils.fitBottomMenu(hostActivity, bottomMenu);
         return view;
@@ -276,7 +276,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            showValueProgress(getString(com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_SmallAdBadgeTextView), progress, false);
+            showValueProgress(getString(R.string.beauty_main_dispersion), progress, false);
         }
         // Runs for programmatic changes too. The value label is shown only for user drags.
         applyIntensity(progress);
@@ -316,7 +316,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
 
         intensitySeekBar = view.findViewById(R.id.dispersion_seek_bar);
         moveFocusCheckBox = view.findViewById(R.id.move_focus);
-        ((TextView) view.findViewById(R.id.tv_beauty_title)).setText(com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_SmallAdBadgeTextView);
+        ((TextView) view.findViewById(R.id.tv_beauty_title)).setText(R.string.beauty_main_dispersion);
 
         backgroundView = view.findViewById(R.id.bgView);
 
@@ -325,11 +325,11 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
         moveFocusCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 gestureVisible = true;
-                moveFocusCheckBox.setTextColor(getResources().getColor(com.tapjoy.sdk.R.drawable.ic_launcher));
+                moveFocusCheckBox.setTextColor(getResources().getColor(R.color.dispersion_move_focus_checked));
                 realGestureView.setVisibility(View.VISIBLE);
             } else {
                 gestureVisible = false;
-                moveFocusCheckBox.setTextColor(getResources().getColor(com.facebook.R.drawable.abc_tab_indicator_mtrl_alpha));
+                moveFocusCheckBox.setTextColor(getResources().getColor(R.color.dispersion_move_focus_unchecked));
                 realGestureView.setVisibility(View.GONE);
             }
         });
@@ -363,7 +363,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
         if (times < 0) {
             times = 0;
         }
-        textView.setText(getString(com.facebook.R.style.TextAppearance_AppCompat_Small) + times);
+        textView.setText(getString(R.string.beauty_free_uses_left) + times);
 
         // Buyers and VIPs don't get the remaining free-use label.
         if (VipUtils.isVip() || FilterPreferences.isPurchased(UNLOCK_KEY)) {

@@ -37,9 +37,9 @@ public class EnhanceFragment extends BaseOpenGLFragment implements SeekBar.OnSee
      * The value is shown with a spaced sign. For example, -30 shows as "- 30" and 0 shows as "0".
      */
     private void showValue(int progress) {
-        String text = getString(com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_CTAButton);
+        String text = getString(R.string.beauty_main_brightness);
         if (mode == CONTRAST) {
-            text = getString(com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_LargeScrollingBodyTextView);
+            text = getString(R.string.beauty_main_contrast);
         } else if (mode == SATURATION) {
             text = getString(R.string.beauty_main_saturation);
         }
@@ -109,7 +109,7 @@ public class EnhanceFragment extends BaseOpenGLFragment implements SeekBar.OnSee
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_Toolbar_Button_Navigation, container, false);
+        View view = inflater.inflate(R.layout.fragment_beauty_slider_operate, container, false);
         View llOperatorContainer = view.findViewById(R.id.ll_beauty_operator_container);
         ViewUtils.fitOperatorContainer(hostActivity, llOperatorContainer);
         return view;
@@ -155,7 +155,7 @@ public class EnhanceFragment extends BaseOpenGLFragment implements SeekBar.OnSee
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleView.setText(mode == CONTRAST ? com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_LargeScrollingBodyTextView : mode == SATURATION ? R.string.beauty_main_saturation : com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_CTAButton);
+        titleView.setText(mode == CONTRAST ? R.string.beauty_main_contrast : mode == SATURATION ? R.string.beauty_main_saturation : R.string.beauty_main_brightness);
         setControlsVisible(false);
         SeekBar seekBar = view.findViewById(R.id.sb_beauty);
         seekBar.setMax(200);

@@ -100,7 +100,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_SeekBar_Discrete, container, false);
+        View view = inflater.inflate(R.layout.fragment_eyes_brighten, container, false);
         ChooseThumbView chooseThumbView = view.findViewById(R.id.ctv_beauty_aiming_size);
         chooseThumbView.setOnCheckedPositionListener(new ThumbListener());
         // Position 1 matches the initial 0.25 strength set in onGlInit.
@@ -130,7 +130,7 @@ public class EyesBrightenFragment extends BaseOpenGLMultiFaceFragment {
     }
 
     private void showProgress(int strength, boolean isLabel) {
-        String text = getString(com.ironsource.adapters.pangle.R.style.tt_custom_dialog);
+        String text = getString(R.string.beauty_main_eye_brighten);
         // Only positive values get a "+ " prefix. A negative value keeps its own minus, so -5
         // shows as "-5".
         String value = (strength > 0 ? "+ " : "") + strength;

@@ -296,7 +296,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_Spinner, container, false);
+        View v = inflater.inflate(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.fragment_eyes_enlarge, container, false);
         aimingView = v.findViewById(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.id.iv_beauty_acne_view);
         aimingView.setOnAimingListener(this);
         aimingView.setCustomAimPointAppearanceDrawer(this);
@@ -312,7 +312,7 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
         intensitySeekBar.setOnSeekBarChangeListener(this);
         setUndoEnabled(false);
         bottomMenuView = v.findViewById(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.id.beauty_bottom_menu);
-        modelKey = getString(com.ironsource.adapters.pangle.R.style.tt_dislikeDialog);
+        modelKey = getString(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_main_eye_enlarge);
         isAutoMode = true;
         // Requires createController to have run already.
         hotAreaView = controller.getFaceEditManager().getHotAreaView();
@@ -454,8 +454,8 @@ public final class EyesEnlargeFragment extends BaseMultiFaceFragment implements 
 
     @Override
     public boolean drawAimPoint(@NonNull Canvas canvas, @NonNull Paint paint, int bgColor, float centerRadius, float strokeWidth, float centerX, float centerY) {
-        int cursorColor = getResources().getColor(com.facebook.R.drawable.abc_ratingbar_indicator_material);
-        final int alpha = getResources().getColor(com.facebook.R.drawable.abc_popup_background_mtrl_mult);
+        int cursorColor = getResources().getColor(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.color.eyes_enlarge_aim_cursor);
+        final int alpha = getResources().getColor(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.color.eyes_enlarge_aim_alpha);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(alpha);
         canvas.drawCircle(centerX, centerY, centerRadius, paint);

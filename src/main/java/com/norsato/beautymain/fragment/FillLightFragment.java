@@ -62,7 +62,7 @@ public class FillLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_Toolbar_Button_Navigation, container, false);
+        View v = inflater.inflate(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.fragment_beauty_slider_operate, container, false);
         View beautyOperator = v.findViewById(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.id.ll_beauty_operator_container);
         ViewUtils.setupOperatorContainer(hostActivity, beautyOperator);
         return v;
@@ -78,11 +78,11 @@ public class FillLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
             float p = strength / 100f;
             lightFilter.setStrength(p);
             if (strength > 0) {
-                showValueHint(getString(com.ironsource.adapters.pangle.R.style.tt_dislikeDialog_new), "+ " + value);
+                showValueHint(getString(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_main_fill_light), "+ " + value);
             } else if (strength < 0) {
-                showValueHint(getString(com.ironsource.adapters.pangle.R.style.tt_dislikeDialog_new), "- " + (-value));
+                showValueHint(getString(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_main_fill_light), "- " + (-value));
             } else {
-                showValueHint(getString(com.ironsource.adapters.pangle.R.style.tt_dislikeDialog_new), "" + value);
+                showValueHint(getString(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_main_fill_light), "" + value);
             }
 
             // The reset button is hidden only when the slider is back at its starting midpoint.
@@ -99,11 +99,11 @@ public class FillLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
     public void onStartTrackingTouch(SeekBar seekBar) {
         int value = seekBar.getProgress() - 100;
         if (value > 0) {
-            showValueHint(getString(com.ironsource.adapters.pangle.R.style.tt_dislikeDialog_new), "+ " + value);
+            showValueHint(getString(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_main_fill_light), "+ " + value);
         } else if (value < 0) {
-            showValueHint(getString(com.ironsource.adapters.pangle.R.style.tt_dislikeDialog_new), "- " + (-value));
+            showValueHint(getString(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_main_fill_light), "- " + (-value));
         } else {
-            showValueHint(getString(com.ironsource.adapters.pangle.R.style.tt_dislikeDialog_new), "" + value);
+            showValueHint(getString(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_main_fill_light), "" + value);
         }
     }
 
@@ -115,7 +115,7 @@ public class FillLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleView.setText(com.ironsource.adapters.pangle.R.style.tt_dislikeDialog_new);
+        titleView.setText(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_main_fill_light);
         setPanelVisible(false);
 
         SeekBar seekBar = view.findViewById(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.id.sb_beauty);

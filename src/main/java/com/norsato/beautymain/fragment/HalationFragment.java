@@ -62,7 +62,7 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_Toolbar_Button_Navigation, container, false);
+        View v = inflater.inflate(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.fragment_beauty_slider_operate, container, false);
         View beautyOperator = v.findViewById(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.id.ll_beauty_operator_container);
         ViewUtils.setupOperatorContainer(hostActivity, beautyOperator);
         return v;
@@ -78,11 +78,11 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
             float p = strength / 100f;
             halationFilter.setStrength(p);
             if (strength > 0) {
-                showValueHint(getString(com.ironsource.adapters.pangle.R.style.tt_ss_popup_toast_anim), "+ " + value);
+                showValueHint(getString(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_main_halation), "+ " + value);
             } else if (strength < 0) {
-                showValueHint(getString(com.ironsource.adapters.pangle.R.style.tt_ss_popup_toast_anim), "- " + (-value));
+                showValueHint(getString(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_main_halation), "- " + (-value));
             } else {
-                showValueHint(getString(com.ironsource.adapters.pangle.R.style.tt_ss_popup_toast_anim), "" + value);
+                showValueHint(getString(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_main_halation), "" + value);
             }
 
             // The reset button is hidden only at toneIndex, the midpoint of 100.
@@ -99,11 +99,11 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
     public void onStartTrackingTouch(SeekBar seekBar) {
         int value = seekBar.getProgress() - 100;
         if (value > 0) {
-            showValueHint(getString(com.ironsource.adapters.pangle.R.style.tt_ss_popup_toast_anim), "+ " + value);
+            showValueHint(getString(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_main_halation), "+ " + value);
         } else if (value < 0) {
-            showValueHint(getString(com.ironsource.adapters.pangle.R.style.tt_ss_popup_toast_anim), "- " + (-value));
+            showValueHint(getString(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_main_halation), "- " + (-value));
         } else {
-            showValueHint(getString(com.ironsource.adapters.pangle.R.style.tt_ss_popup_toast_anim), "" + value);
+            showValueHint(getString(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_main_halation), "" + value);
         }
     }
 
@@ -115,7 +115,7 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleView.setText(com.ironsource.adapters.pangle.R.style.tt_ss_popup_toast_anim);
+        titleView.setText(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_main_halation);
         setPanelVisible(false);
 
         SeekBar seekBar = view.findViewById(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.id.sb_beauty);

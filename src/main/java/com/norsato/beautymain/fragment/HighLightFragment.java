@@ -61,7 +61,7 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_Toolbar_Button_Navigation, container, false);
+        View v = inflater.inflate(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.fragment_beauty_slider_operate, container, false);
         View beautyOperator = v.findViewById(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.id.ll_beauty_operator_container);
         ViewUtils.setupOperatorContainer(hostActivity, beautyOperator);
         return v;
@@ -76,9 +76,9 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
             float p = strength / 100f;
             highLightFilter.setStrength(p);
             if (progress > 0) {
-                showValueHint(getString(com.ironsource.adapters.pangle.R.style.tt_wg_insert_dialog), "+ " + progress);
+                showValueHint(getString(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_main_highlight), "+ " + progress);
             } else {
-                showValueHint(getString(com.ironsource.adapters.pangle.R.style.tt_wg_insert_dialog), progress + "");
+                showValueHint(getString(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_main_highlight), progress + "");
             }
             // The reset button is hidden only at the slider's starting progress.
             if (progress == toneIndex) {
@@ -94,9 +94,9 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
     public void onStartTrackingTouch(SeekBar seekBar) {
         int value = seekBar.getProgress();
         if (value > 0) {
-            showValueHint(getString(com.ironsource.adapters.pangle.R.style.tt_wg_insert_dialog), "+ " + value);
+            showValueHint(getString(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_main_highlight), "+ " + value);
         } else {
-            showValueHint(getString(com.ironsource.adapters.pangle.R.style.tt_wg_insert_dialog), value + "");
+            showValueHint(getString(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_main_highlight), value + "");
         }
     }
 
@@ -108,7 +108,7 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleView.setText(com.ironsource.adapters.pangle.R.style.tt_wg_insert_dialog);
+        titleView.setText(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_main_highlight);
         setPanelVisible(false);
 
         SeekBar seekBar = view.findViewById(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.id.sb_beauty);

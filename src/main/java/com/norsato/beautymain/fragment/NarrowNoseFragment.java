@@ -275,7 +275,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_ListView_Menu,
+        View view = inflater.inflate(R.layout.fragment_narrow_nose,
                 container, false);
         noFaceToast = view.findViewById(R.id.tav_no_face_countouring);
         seekBar = view.findViewById(R.id.sb_beauty_halation_level);

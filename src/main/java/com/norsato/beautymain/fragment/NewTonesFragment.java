@@ -42,10 +42,10 @@ public class NewTonesFragment extends BaseOpenGLFragment {
      * color.
      */
     private int[] colors = {
-            ResourceUtils.getColor(com.facebook.R.drawable.com_facebook_button_send_icon_white),
-            ResourceUtils.getColor(com.facebook.R.drawable.com_facebook_tooltip_black_bottomnub),
-            ResourceUtils.getColor(com.facebook.R.drawable.com_facebook_tooltip_blue_topnub),
-            ResourceUtils.getColor(com.facebook.R.drawable.com_facebook_tooltip_blue_topnub)
+            ResourceUtils.getColor(R.color.new_tones_gradient_start),
+            ResourceUtils.getColor(R.color.new_tones_gradient_middle),
+            ResourceUtils.getColor(R.color.new_tones_gradient_end),
+            ResourceUtils.getColor(R.color.new_tones_gradient_end)
     };
     /*volatile 保证了全局多线程环境下的有序性与一致性，实质上则是防止了指令的重排及内存内数据的独立线程存储*/
     volatile boolean initialized = false;
@@ -110,7 +110,7 @@ public class NewTonesFragment extends BaseOpenGLFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.TextAppearance_AppCompat_Body1,
+        View view = inflater.inflate(R.layout.fragment_new_tones,
                 container, false);
         noFaceToast = view.findViewById(R.id.tav_no_face_tones);
         seekBar = (SeekBar) view.findViewById(R.id.new_skin_seekbar);

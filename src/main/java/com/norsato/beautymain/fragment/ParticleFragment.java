@@ -84,7 +84,7 @@ public class ParticleFragment extends BaseOpenGLFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_Toolbar_Button_Navigation,
+        View view = inflater.inflate(R.layout.fragment_beauty_slider_operate,
                 container, false);
         View operatorContainer = view.findViewById(R.id.ll_beauty_operator_container);
         ViewUtils.fitOperatorContainer(hostActivity, operatorContainer);

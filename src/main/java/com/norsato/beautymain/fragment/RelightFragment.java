@@ -147,10 +147,10 @@ public class RelightFragment extends BaseOpenGLFragment {
             if (purchaseDialog == null) {
                 purchaseDialog = new PurchaseDialog.PurchaseDialogBuilder()
                         .setProductId(MATERIAL_KEY)
-                        .setTitle(com.facebook.R.style.TextAppearance_AppCompat_Button)
+                        .setTitle(R.string.beauty_main_relight_purchase_title)
                         .setVideo("relight.mp4")
                         .setCoverImage(R.drawable.beauty_relight_model)
-                        .setDescription(getString(com.facebook.R.style.Widget_Compat_NotificationActionText))
+                        .setDescription(getString(R.string.beauty_main_relight_purchase_description))
                         .setOnPurchaseCallback(new PurchaseDialog.OnPurchaseCallback() {
                             @Override
                             public void onPurchaseCallback(boolean purchase) {
@@ -185,7 +185,7 @@ public class RelightFragment extends BaseOpenGLFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.Platform_V25_AppCompat, container, false);
+        return inflater.inflate(R.layout.fragment_relight, container, false);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         View containerView = view.findViewById(R.id.ll_beauty_operator_container);
         ViewUtils.adjustOperatorContainer(mActivity, containerView);
         if (!VipUtils.isPremium() && !FilterPreferences.isPurchased(MATERIAL_KEY) && !FilterPreferences.isUnlocked(MATERIAL_KEY)) {
-            getString(com.facebook.R.style.TextAppearance_AppCompat_Button);
+            getString(R.string.beauty_main_relight_purchase_title);
         }
     }
 
@@ -360,7 +360,7 @@ public class RelightFragment extends BaseOpenGLFragment {
             } else if (renderer != null && !renderer.canRelight()) {
                 // Without a face the toast keeps its default text. A face that cannot be relit
                 // swaps in a different message.
-                noFaceToast.setText(com.facebook.R.style.Widget_AppCompat_SearchView_ActionBar);
+                noFaceToast.setText(R.string.beauty_relight_face_unsupported);
                 noFaceToast.setVisibility(View.VISIBLE);
                 return true;
             }
@@ -423,7 +423,7 @@ public class RelightFragment extends BaseOpenGLFragment {
         }
         DialogUtils.showDialog(mActivity, null,
                 mActivity.getString(R.string.beauty_material_update_not_net),
-                mActivity.getString(com.facebook.R.style.Theme_AppCompat_Dialog_MinWidth),
+                mActivity.getString(R.string.beauty_material_update_retry),
                 new DialogUtils.OnDialogButtonListener() {
                     @Override
                     public void onConfirm() {

@@ -308,10 +308,10 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements D
 
         tv_look_video.setVisibility(View.VISIBLE);
         if (!hasPurchased && NetworkUtil.isConnected((Context) hostActivity)) {
-            hostActivity.getString(com.facebook.R.style.RtlUnderlay_Widget_AppCompat_ActionButton_Overflow);
+            hostActivity.getString(R.string.remove_wrinkle_reward_video_id);
             // no reward video is ever loaded, so these branches never run
             if (0 != 0) {
-                hostActivity.getString(com.facebook.R.style.RtlUnderlay_Widget_AppCompat_ActionButton_Overflow);
+                hostActivity.getString(R.string.remove_wrinkle_reward_video_id);
                 if (0 != 0) {
                     fl_look_video.setClickable(true);
                     tv_look_video.setVisibility(View.VISIBLE);
@@ -453,7 +453,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements D
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.Platform_Widget_AppCompat_Spinner,
+        View view = inflater.inflate(R.layout.fragment_remove_wrinkle,
                 container, false);
         thumbView = (ChooseThumbView) view.findViewById(R.id.ctv_beauty_aiming_size);
         thumbView.setOnCheckedPositionListener(new ThumbListener());
@@ -501,7 +501,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements D
         }
 
         if (!VipUtils.isSubscribed()) {
-            getString(com.facebook.R.style.RtlUnderlay_Widget_AppCompat_ActionButton_Overflow);
+            getString(R.string.remove_wrinkle_reward_video_id);
         }
         // Restores the purchase flag persisted by earlier restores or unlocks.
         hasPurchased = DeviceCheck.isWrinklePurchased(hostActivity);

@@ -53,7 +53,7 @@ public class RotateFragment extends BaseBeautyModuleFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        return inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.RtlOverlay_DialogWindowTitle_AppCompat,
+        return inflater.inflate(R.layout.fragment_rotate,
                 container, false);
     }
 
@@ -69,7 +69,7 @@ public class RotateFragment extends BaseBeautyModuleFragment {
             // A tiny image still loads, but operations are locked and a toast is shown.
             if (bitmap.getWidth() * bitmap.getHeight() < MIN_PIXEL_COUNT) {
                 ToastUtil.showShort(BaseApplication.getApplication(),
-                        com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_SmallVerticalBodyTextSize);
+                        R.string.beauty_rotate_image_too_small);
                 rotateView.lockOperations();
             }
             turnLeftButton = (IconFrontView) view.findViewById(R.id.btn_beauty_turn_left);
@@ -84,14 +84,14 @@ public class RotateFragment extends BaseBeautyModuleFragment {
 
             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_beauty_operator_container);
             ViewUtils.fitOperatorContainer(hostActivity, linearLayout);
-            titleView.setText(com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_TitleTextStyle);
+            titleView.setText(R.string.beauty_main_rotate);
             updateUndoState(false);
             // Skips the cancel path used when there is no source bitmap.
             return;
         }
         // Without a source bitmap the page closes through cancel and shows a toast.
         onCancel();
-        ToastUtil.showShort(getActivity(), com.bytedance.R.style.Widget_Support_CoordinatorLayout);
+        ToastUtil.showShort(getActivity(), R.string.beauty_image_load_failed);
     }
 
     private View.OnClickListener buttonClickListener = new RotateButtonClickListener(this);

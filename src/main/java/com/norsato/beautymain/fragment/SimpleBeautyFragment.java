@@ -95,7 +95,7 @@ public class SimpleBeautyFragment extends BaseBeautyModuleFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup,
+        View v = inflater.inflate(R.layout.fragment_simple_beauty,
                 container, false);
         seekBar = v.findViewById(R.id.sb_beauty_simple_level);
         seekBar.setOnSeekBarChangeListener(seekBarListener);

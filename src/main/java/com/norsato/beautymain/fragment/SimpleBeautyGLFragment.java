@@ -67,7 +67,7 @@ public class SimpleBeautyGLFragment extends BaseOpenGLFragment  {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem,
+        View v = inflater.inflate(R.layout.fragment_simple_beauty_gl,
                 container, false);
         seekBar = v.findViewById(R.id.sb_beauty_simple_level);
         seekBar.setOnSeekBarChangeListener(seekBarListener);

@@ -342,7 +342,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown,
+        View root = inflater.inflate(R.layout.fragment_slim,
                 container, false);
         slimImageView = root.findViewById(R.id.iv_beauty_slim_view);
         slimImageView.setOnSlimListener(this);

@@ -440,7 +440,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Icon2,
+        View view = inflater.inflate(R.layout.fragment_soft_focus,
                 container, false);
         return view;
     }
@@ -451,10 +451,10 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
             // Only user drags show the value. Positive values get a plus sign, so 30 shows "+ 30"
             // and 0 shows "0".
             if (progress > 0) {
-                showValue(getString(com.facebook.R.style.Widget_AppCompat_RatingBar_Indicator),
+                showValue(getString(R.string.beauty_soft_focus_strength),
                         "+ " + progress);
             } else {
-                showValue(getString(com.facebook.R.style.Widget_AppCompat_RatingBar_Indicator),
+                showValue(getString(R.string.beauty_soft_focus_strength),
                         String.valueOf(progress));
             }
         }
@@ -818,7 +818,7 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
         @Override
         public EffectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View layout = LayoutInflater.from(parent.getContext())
-                    .inflate(lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_ProgressBar, parent, false);
+                    .inflate(R.layout.item_soft_focus, parent, false);
             return new EffectViewHolder(layout);
         }
 

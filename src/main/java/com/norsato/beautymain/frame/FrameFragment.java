@@ -132,7 +132,7 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleMat
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        return inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_TextView_SpinnerItem, container, false);
+        return inflater.inflate(R.layout.fragment_frame, container, false);
 
     }
 
@@ -145,7 +145,7 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleMat
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.view_divide).setVisibility(View.GONE);
-        titleView.setText(getString(com.ironsource.adapters.pangle.R.style.tt_privacy_dialogTheme));
+        titleView.setText(getString(R.string.beauty_main_frame));
         puzzleView = (PatchedWorldView) view.findViewById(R.id.pwv_puzzle);
         materialList = (RecyclerView) view.findViewById(R.id.rv_puzzle_material);
         puzzleProcessor = new PuzzleProcessor(puzzleView);
@@ -158,7 +158,7 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleMat
             TaskExecutor.execute(new ApplyColorTask(this,"applySelectedBackgroundColor",position,o));
         });
         colorPicker.selectPosition(colorPicker.getDefaultPosition());
-        colorNames = getResources().getStringArray(lib.trigger_crash.customactivityoncrash.R.bool.abc_config_closeDialogWhenTouchOutside);
+        colorNames = getResources().getStringArray(R.array.frame_color_names);
         setupPuzzle(materials);
         setColorListVisible(true);
     }
@@ -218,7 +218,7 @@ public class FrameFragment extends BaseBeautyModuleFragment implements PuzzleMat
         // Container height is the item height plus 36dp and 30dp plus a dimension resource, minus
         // 3.5dp.
         layoutParams.height = itemHeight + DensityUtil.dip2px(36) + DensityUtil.dip2px(30) +
-                getResources().getDimensionPixelSize(lib.trigger_crash.customactivityoncrash.R.id.text) - (int) DensityUtil.dip2px(3.5f);
+                getResources().getDimensionPixelSize(R.dimen.frame_bottom_bar_height) - (int) DensityUtil.dip2px(3.5f);
         puzzleContainer.setLayoutParams(layoutParams);
     }
 

@@ -15,7 +15,7 @@ import com.norsato.util.ArResourceUtils;
 import com.elrovio.camera.ardata.WeatherFetcher;
 import com.elrovio.camera.beauty.ArAnalyAgent;
 import com.elrovio.camera.param.MakeupParam;
-import com.ironsource.adapters.pangle.R;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.meitu.countrylocation.LocationBean;
 import com.meitu.library.util.Debug.Debug;
 import com.meitu.template.bean.ArLocation;
@@ -125,7 +125,7 @@ public class ArEffectViewModel extends AndroidViewModel implements LocationManag
 	@Override
 	public void onLocationFailed(int location) {
 		Debug.h(TAG, "定位失败：" + location);
-		this.setLocation(getApplication().getString(R.style.Theme_Dialog_TTDownloadOld),"");
+		this.setLocation(getApplication().getString(R.string.ar_location_default),"");
 		getLocationLiveData().postValue(this.location);
 		state = STATE_IDLE;
 	}
@@ -299,7 +299,7 @@ public class ArEffectViewModel extends AndroidViewModel implements LocationManag
 			}
 			Debug.b(TAG, "定位中...");
 			if (alsoLoadWeather){
-				statusLiveData.postValue(getApplication().getString(com.facebook.R.style.Widget_AppCompat_Button_Small));
+				statusLiveData.postValue(getApplication().getString(R.string.ar_locating));
 			}
 			state = STATE_LOCATING;
 			locationManager.startLocation(this);
@@ -307,7 +307,7 @@ public class ArEffectViewModel extends AndroidViewModel implements LocationManag
 			if (weather != null && !forceLoading) {
 				getWeatherLiveData().postValue(weather);
 			} else {
-				statusLiveData.postValue(getApplication().getString(com.facebook.R.style.Widget_AppCompat_Button_Small));
+				statusLiveData.postValue(getApplication().getString(R.string.ar_locating));
 				fetchWeather();
 			}
 		}

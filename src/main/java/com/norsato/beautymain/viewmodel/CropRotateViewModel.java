@@ -37,7 +37,7 @@ public class CropRotateViewModel extends BaseVm {
 		List<CropOption> options = new ArrayList<>();
 		CropOption rotateFree = new CropOption(1,
 				R.drawable.rotate_free_normal,
-				com.applovin.sdk.R.style.com_applovin_mediation_nativeAds_MaxNativeAdView_TitleTextStyle);
+				R.string.beauty_main_rotate);
 		
 		CropOption rotateHorizon = new CropOption(2,
 				R.drawable.tune_horizon_normal,
@@ -48,32 +48,32 @@ public class CropRotateViewModel extends BaseVm {
 				R.string.rotate_vertical);
 		
 		CropOption cropFree = new CropOption(
-				4, R.drawable.crop_free_sel, com.facebook.R.style.com_facebook_button_share);
+				4, R.drawable.crop_free_sel, R.string.beauty_crop_free);
 		CropOption cropOriginal = new CropOption(
 				5,
 				R.drawable.crop_ori_sel,
-				com.facebook.R.style.com_facebook_loginview_default_style);
+				R.string.beauty_crop_original);
 		
 		CropOption crop1x1 = new CropOption(
 				6,
 				R.drawable.crop_1_1_sel,
-				com.ironsource.adapters.pangle.R.style.quick_option_dialog);
+				R.string.beauty_crop_1_1);
 		
 		CropOption crop4x3 = new CropOption(
 				7,
 				R.drawable.crop_4_3_sel,
-				com.facebook.R.style.com_facebook_button_like);
+				R.string.beauty_crop_4_3);
 		CropOption crop3x4 = new CropOption(
 				8,
 				R.drawable.crop_3_4_sel,
-				com.facebook.R.style.com_facebook_button);
+				R.string.beauty_crop_3_4);
 		CropOption crop9x16 = new CropOption(9,
-				R.drawable.crop_9_16_sel, com.facebook.R.style.com_facebook_button_send);
+				R.drawable.crop_9_16_sel, R.string.beauty_crop_9_16);
 		
 		
-		CropOption crop16x9 = new CropOption(16, R.drawable.crop_16_9_sel, com.facebook.R.style.com_facebook_activity_theme);
-		CropOption crop2x3 = new CropOption(17, R.drawable.crop_2_3_sel, com.facebook.R.style.com_facebook_auth_dialog);
-		CropOption crop3x2 = new CropOption(18, R.drawable.crop_3_2_sel, com.facebook.R.style.com_facebook_auth_dialog_instructions_textview);
+		CropOption crop16x9 = new CropOption(16, R.drawable.crop_16_9_sel, R.string.beauty_crop_16_9);
+		CropOption crop2x3 = new CropOption(17, R.drawable.crop_2_3_sel, R.string.beauty_crop_2_3);
+		CropOption crop3x2 = new CropOption(18, R.drawable.crop_3_2_sel, R.string.beauty_crop_3_2);
 		
 		// Add order is the order observers receive: the three rotate options first, then the crop
 		// options.

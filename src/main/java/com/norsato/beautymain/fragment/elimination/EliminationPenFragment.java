@@ -112,7 +112,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
                     if (purchaseDialog == null) {
                         purchaseDialog = new PurchaseDialog.PurchaseDialogBuilder()
                                 .setProductId(UNLOCK_REMOVER_ID)
-                                .setTitle(com.facebook.R.style.TextAppearance_AppCompat_Caption)
+                                .setTitle(R.string.beauty_main_elimination_pen_purchase_title)
                                 .setImage(R.drawable.elimination_pen_model)
                                 .setDescription(getString(R.string.eliminationpen_description))
                                 .setOnPurchaseListener(isPurchased -> {
@@ -166,7 +166,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.Widget_AppCompat_Light_PopupMenu_Overflow, container, false);
+        View root = inflater.inflate(R.layout.fragment_elimination_pen, container, false);
         View bottomMenu = root.findViewById(R.id.beauty_bottom_menu);
         ViewUtils.adjustBottomMenu(mActivity, bottomMenu);
         return root;
@@ -183,7 +183,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
             freeTime = 0;
         }
         tvFreeTime.setVisibility(View.VISIBLE);
-        tvFreeTime.setText(getString(com.facebook.R.style.TextAppearance_AppCompat_Small) + freeTime);
+        tvFreeTime.setText(getString(R.string.beauty_free_uses_left) + freeTime);
 
         // Hidden for VIP and purchased users, because the counter does not limit them.
         if (VipUtils.isVip()||FilterPreferences.isPurchased(UNLOCK_REMOVER_ID)) {
@@ -201,7 +201,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
         maskView.setMaskStateChangeListener(new MaskStateListener(this));
 
         TextView featureDescription = view.findViewById(R.id.tv_beauty_title);
-        featureDescription.setText(com.facebook.R.style.tooltip_bubble_text);
+        featureDescription.setText(R.string.beauty_main_elimination_pen);
 
         deleteCheckBox = view.findViewById(R.id.elimination_delete_container);
         // Checking the box switches to mode -1 at the fixed default radius. The user's radius is

@@ -64,7 +64,7 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(lib.trigger_crash.customactivityoncrash.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_Text, container, false);
+        View view = inflater.inflate(R.layout.fragment_beauty_skin, container, false);
         smoothSeekBar = (MirrorSeekBar) view.findViewById(R.id.sb_smooth);
         skinSeekBar = (MirrorSeekBar) view.findViewById(R.id.sb_skin);
         acneSeekBar = (MirrorSeekBar) view.findViewById(R.id.sb_acne);
