@@ -708,7 +708,7 @@ public class MosActivity extends BaseActivity implements View.OnClickListener {
             if (purchaseDialog == null) {
                 purchaseDialog = new PurchaseDialog2.Builder()
                         .setProductId(item.getProductId())
-                        .setIcon(R.drawable.mosaic_purchase_icon)
+                        .setIcon(R.string.if_mosaic_pen)
                         .setCancelable(true)
                         .setMaterialId(item.getId())
                         .setPreviewUrl(item.getPreviewUrl())
@@ -721,7 +721,7 @@ public class MosActivity extends BaseActivity implements View.OnClickListener {
             }
         } else {
             purchaseDialog.update(item.getPreviewUrl(), item.getProductId(),
-                    R.drawable.mosaic_purchase_icon, item.getId());
+                    R.string.if_mosaic_pen, item.getId());
             purchaseDialog.setOnPurchaseListener(confirmListener);
             purchaseDialog.setOnPurchaseCancelListener(cancelListener);
         }

@@ -142,7 +142,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
             if (null == purchaseDialog) {
                 purchaseDialog = new PurchaseDialog.PurchaseDialogBuilder()
                         .setFrom("AIEnhance_1_dialog_purchase")
-                        .setTheme(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.style.Beauty_PurchaseDialog_AiEnhance)
+                        .setTheme(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.beauty_ai_enhance_purchase_theme)
                         .setImage(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.ai_enhance_model)
                         .setDescription(getString(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.enhance_description))
                         .setOnResultListener((isContinue) -> {

@@ -120,7 +120,7 @@ public class DispersionFragment extends BaseOpenGLFragment implements SeekBar.On
             if (purchaseDialog == null) {
                 purchaseDialog = new PurchaseDialog.PurchaseDialogBuilder()
                         .setProductId(UNLOCK_KEY)
-                        .setTheme(R.style.Beauty_PurchaseDialog_Dispersion).setCancelable(false).setModelImage(R.drawable.dispersion_model).
+                        .setTheme(R.string.beauty_dispersion_purchase_theme).setCancelable(false).setModelImage(R.drawable.dispersion_model).
                          setOnUnlockListener(isUnlock -> {
                             // After a successful unlock, the whole check runs again so the effect
                             // gets applied.
