@@ -48,6 +48,10 @@ public class FilterGroup {
         this.money = money;
     }
 
+    public String getMoney() {
+        return money;
+    }
+
     public List<Filter> getFilterlists() {
         return filterList;
     }

@@ -56,8 +56,24 @@ public class BillingProcessor {
         }
     }
 
+    /** Whether the in-app product is owned (only a test can have set it). */
+    public boolean isPurchased(String productId) {
+        return isSubscribed(productId);
+    }
+
+    /** The owned products (only those a test has set). */
+    public java.util.List<String> listOwnedProducts() {
+        synchronized (ownedProducts) {
+            return new java.util.ArrayList<>(ownedProducts);
+        }
+    }
+
     /** No store listing is available: there are no details to give. */
     public SkuDetails getSubscriptionListingDetails(String productId) {
+        return null;
+    }
+
+    public SkuDetails getPurchaseListingDetails(String productId) {
         return null;
     }
 
@@ -71,6 +87,11 @@ public class BillingProcessor {
             handler.onBillingError(BILLING_ERROR_FAILED_TO_INITIALIZE_PURCHASE, null);
         }
         return false;
+    }
+
+    /** The in-app purchase flow: no store, so it ends in the same error as a subscription. */
+    public boolean purchase(Activity activity, String productId) {
+        return subscribe(activity, productId, null);
     }
 
     /** No purchase flow was started, so no result is this processor's. */

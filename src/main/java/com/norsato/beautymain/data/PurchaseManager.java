@@ -3,7 +3,9 @@ package com.norsato.beautymain.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.action.PreferUtils;
 import com.meitu.library.application.BaseApplication;
+import com.norsato.billing.BillingManager;
 
 import app.common.prefs.DeviceCheck;
 import app.common.prefs.VipUtils;
@@ -47,5 +49,63 @@ public class PurchaseManager {
 
     public boolean hasTrialChance() {
         return canTry();
+    }
+
+    public boolean isTrialAvailable() {
+        return hasTrialChance();
+    }
+
+    public boolean isUnlocked(int editType) {
+        return isUnlocked(String.valueOf(editType));
+    }
+
+    /** A one-use purchase of the module, as billing recorded it; the module clears it once used. */
+    public boolean isPurchased(String key) {
+        return prefs().getBoolean("purchased_" + key, false);
+    }
+
+    public void setPurchased(String key, boolean purchased) {
+        prefs().edit().putBoolean("purchased_" + key, purchased).apply();
+    }
+
+    /** A trial of the module that was granted (by a watched reward ad); the module clears it once used. */
+    public boolean isTrialGranted(String key) {
+        return prefs().getBoolean("trial_" + key, false);
+    }
+
+    public void setTrialGranted(String key, boolean granted) {
+        prefs().edit().putBoolean("trial_" + key, granted).apply();
+    }
+
+    public boolean isTrialUnlocked(String key) {
+        return isTrialGranted(key);
+    }
+
+    public void setTrialUnlocked(String key, boolean unlocked) {
+        setTrialGranted(key, unlocked);
+    }
+
+    /** The store lists a subscription of this user. */
+    public boolean hasPurchased() {
+        return !BillingManager.getInstance().getOwnedSubscriptions().isEmpty();
+    }
+
+    /** Connects to the store ahead of a purchase. */
+    public void prepare() {
+        BillingManager.getInstance().initialize(BaseApplication.getApplication());
+    }
+
+    /**
+     * Asks the store for the user's subscriptions and records the answer where the premium checks
+     * read it (a subscription found: premium; none: not).
+     */
+    public void queryPurchases() {
+        BillingManager billing = BillingManager.getInstance();
+        billing.startConnection(() -> PreferUtils.setPurChaseApp(BaseApplication.getApplication(),
+                !billing.getOwnedSubscriptions().isEmpty()));
+    }
+
+    public void refreshPurchases() {
+        queryPurchases();
     }
 }

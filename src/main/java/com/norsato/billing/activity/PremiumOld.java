@@ -161,12 +161,12 @@ public class PremiumOld extends BaseActivity implements View.OnClickListener{
 
     private void purchaseMonthly() {
         viewModel.setPlan(1);
-        viewModel.purchase(this);
+        viewModel.startPurchase(this);
     }
 
     private void purchaseYearly() {
         viewModel.setPlan(2);
-        viewModel.purchase(this);
+        viewModel.startPurchase(this);
     }
 
 
@@ -530,7 +530,7 @@ public class PremiumOld extends BaseActivity implements View.OnClickListener{
      * 3725 s, which is 62 min 5 s and then 1 h 2 min, giving "1:2:5". 90,000,000 ms gives
      * "25:0:0". A negative input skips both branches, so -5000 ms gives "0:0:-5".
      */
-    private String formatDuration(long durationInMs) {
+    String formatDuration(long durationInMs) {
         long durationInSeconds = durationInMs / 1000;
         int hours = 0;
         int minutes = 0;

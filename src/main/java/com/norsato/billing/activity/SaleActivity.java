@@ -141,7 +141,7 @@ public class SaleActivity extends BaseActivity implements View.OnClickListener {
                     loadingBar.setVisibility(View.GONE);
                     break;
                 case 1:
-                    // Each price is copied onto every group whose paid info equals the product id.
+                    // Each price is copied onto every group whose paid info names the product id.
                     // Groups with no paid info keep their money value. The list is posted back so
                     // the adapter redraws with prices.
                     List<FilterGroup> filterGroups = viewModel.getFilterGroups().getValue();
@@ -149,7 +149,7 @@ public class SaleActivity extends BaseActivity implements View.OnClickListener {
                         for (Map.Entry<String, String> entry : prices.entrySet()) {
                             for (FilterGroup group : filterGroups) {
                                 if (group.getPaidInfo() != null
-                                        && group.getPaidInfo().equals(entry.getKey())) {
+                                        && entry.getKey().equals(group.getPaidInfo().getGoodsId())) {
                                     group.setMoney(entry.getValue());
                                 }
                             }

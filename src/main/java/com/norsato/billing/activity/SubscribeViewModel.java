@@ -16,7 +16,7 @@ import app.common.prefs.VipUtils;
 import com.norsato.billing.BillingManager;
 import com.norsato.billing.PurchaseResult;
 import com.norsato.billing.SubUserType;
-import com.norsato.billing.query.BillingQuery;
+import com.norsato.billing.api.BillingQuery;
 import com.norsato.billing.bean.SubConfigInfo;
 import com.norsato.billing.bean.SubPriceInfo;
 import com.norsato.util.DialogUtils;
@@ -314,7 +314,7 @@ public class SubscribeViewModel extends AndroidViewModel implements LifecycleObs
         billing.purchase(activity, monthlyProductId, 0);
     }
 
-    private void onPurchaseQueryResult(List<String> productIds, List<String> purchasedIds, PurchaseResult result) {
+    void onPurchaseQueryResult(List<String> productIds, List<String> purchasedIds, PurchaseResult result) {
         // Set before branching, so resolveUserType sees it whichever path runs next.
         hasOfferProducts = productIds != null && !productIds.isEmpty();
         if (purchasedIds != null && !purchasedIds.isEmpty() && result != null) {
@@ -391,7 +391,7 @@ public class SubscribeViewModel extends AndroidViewModel implements LifecycleObs
      * The product ids set here are the ones applyProductIds keeps for the online-discount type, so
      * postUserType runs last to query them.
      */
-    private void applyConfig(SubConfigInfo config) {
+    void applyConfig(SubConfigInfo config) {
         SubConfigInfo.ConfigData data = config.getConfigData();
         // 角标标识
         VipUtils.setCornerMarkerCircle(data.getCornerMarkerCircle());
@@ -494,7 +494,7 @@ public class SubscribeViewModel extends AndroidViewModel implements LifecycleObs
         toastLiveData.postValue(getApplication().getString(R.string.sub_failed_to_purchase));
     }
 
-    private void markSubscribed(boolean queryProducts) {
+    void markSubscribed(boolean queryProducts) {
         // Captured before it is overwritten, because formatPrice picks its fallback amounts from
         // it.
         previousUserType = currentUserType;
