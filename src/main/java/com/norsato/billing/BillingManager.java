@@ -87,10 +87,8 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         return instance;
     }
 
-    /** Connects to the store; the callback hears the results from here on. */
     public void init(BillingCallback callback) {
         setBillingCallback(callback);
-        initialize(BaseApplication.getApplication());
     }
 
     public void initialize(Context context) {
@@ -100,6 +98,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         }
     }
 
+    /** The callback hears the results from here on; the store is connected if it is not yet. */
     public void setBillingCallback(BillingCallback callback) {
         billingCallback = callback;
         initialize(BaseApplication.getApplication());
