@@ -1871,7 +1871,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             binding.captureModeBar.setCameraMode(2);
         }
         binding.faceView.setShouldShowFaceRect(false);
-        binding.faceView.setCallback(new LevelChangeCallback());
+        binding.faceView.setCallback(new FaceDetectListener());
         binding.resetButton.setOnClickListener(view -> cameraPresenter.resetEffects());
         binding.cameraToggleButton.setOnClickListener(view -> {
             // Clicks within 200 ms of the previous one are dropped.
@@ -3213,7 +3213,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
     }
 
 
-    private void selectTab(int tabId) {
+    void selectTab(int tabId) {
         showTabFragment(tabId);
     }
 

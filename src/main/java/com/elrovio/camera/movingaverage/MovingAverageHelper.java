@@ -1,0 +1,9 @@
+package com.elrovio.camera.movingaverage;
+
+/** Whether the moving-average feature is enabled, as MovingAverageConfig says. */
+public class MovingAverageHelper {
+
+    public static boolean isEnabled() {
+        return MovingAverageConfig.isMovingAverageEnabled();
+    }
+}
