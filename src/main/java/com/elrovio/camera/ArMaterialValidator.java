@@ -2,6 +2,7 @@ package com.elrovio.camera;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.ArUtils;
 import com.meitu.template.bean.ArMaterial;
+import com.norsato.materialmanager.MaterialManager;
 import com.norsato.materialmanager.MaterialPurchaseManager;
 
 /** A deep link to a paid AR material is checked against the purchases before it is applied. */
@@ -13,6 +14,7 @@ class ArMaterialValidator {
 
     /** Bought: the material's purchase is on record. */
     static boolean isChecked(Long materialId) {
-        return materialId != null && MaterialPurchaseManager.getInstance().isPurchased(materialId.intValue());
+        ArMaterial material = materialId == null ? null : MaterialManager.getInstance().getMaterialById(materialId);
+        return material != null && MaterialPurchaseManager.getInstance().isPurchased(material);
     }
 }

@@ -1,5 +1,6 @@
 package com.elrovio.camera.ardata;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.norsato.materialmanager.MaterialManager;
@@ -7,13 +8,13 @@ import com.norsato.materialmanager.MaterialManager;
 /** Reads the AR materials' stored data into the material manager, before any fresh load. */
 public class ArDataCache {
 
-    private final Context context;
+    private final Application application;
 
     public ArDataCache(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.application = (Application) context.getApplicationContext();
     }
 
     public void load() {
-        MaterialManager.getInstance().init(context);
+        MaterialManager.getInstance().init(application);
     }
 }
