@@ -3586,28 +3586,28 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         } else if (transitionType == 1) {
             binding.arCoreAnimation.clearAnimation();
             binding.arCoreAnimation.setAnimation("lottie/ar_core_looking_space.json");
-            binding.arCoreAnimation.g();
+            binding.arCoreAnimation.playAnimation();
             binding.arCoreAnimation.setVisibility(View.VISIBLE);
             binding.arCoreTipText.setText(R.string.move_your_phone_left_and_right_to_enter_facial_recognition_mode);
             binding.arCoreTipLayout.setVisibility(View.VISIBLE);
         } else if (transitionType == 4) {
             binding.arCoreAnimation.clearAnimation();
             binding.arCoreAnimation.setAnimation("lottie/ar_core_tap_screen.json");
-            binding.arCoreAnimation.g();
+            binding.arCoreAnimation.playAnimation();
             binding.arCoreAnimation.setVisibility(View.VISIBLE);
             binding.arCoreTipText.setText(R.string.press_and_hold_your_finger_on_the_screen_to_freeze);
             binding.arCoreTipLayout.setVisibility(View.VISIBLE);
         } else if (transitionType == 6) {
             binding.arCoreAnimation.clearAnimation();
             binding.arCoreAnimation.setAnimation("lottie/ar_core_display_model.json");
-            binding.arCoreAnimation.g();
+            binding.arCoreAnimation.playAnimation();
             binding.arCoreAnimation.setVisibility(View.VISIBLE);
             binding.arCoreTipText.setText(R.string.press_and_hold_the_device);
             binding.arCoreTipLayout.setVisibility(View.VISIBLE);
         } else if (transitionType == 3) {
             binding.arCoreAnimation.clearAnimation();
             binding.arCoreAnimation.setAnimation("lottie/ar_core_tap_screen_and_move.json");
-            binding.arCoreAnimation.g();
+            binding.arCoreAnimation.playAnimation();
             binding.arCoreAnimation.setVisibility(View.VISIBLE);
             binding.arCoreTipText.setText(R.string.hold_the_screen_while_moving_the_phone);
             binding.arCoreTipLayout.setVisibility(View.VISIBLE);
@@ -4049,7 +4049,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             MtGuideDialog dialog = new MtGuideDialog.Builder()
                     .setVideoPath("beauty_ardiy_guide.mp4")
                     .setFirstFrame(R.drawable.ardiy_guide_first_frame)
-                    .setOnConfirmListener((MtGuideDialog.OnConfirmListener) () -> onArDiyMaterialSelected(arDiyMaterial))
+                    .setOnConfirmListener((MtGuideDialog.OnConfirmListener) () -> selectArDiyMaterial(arDiyMaterial))
                     .setOnCancelListener((MtGuideDialog.OnCancelListener) () -> {
                         // Cancelling leaves DIY mode and brings back the normal group list with
                         // the toggle unchecked.
@@ -4064,7 +4064,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             dialog.show(getSupportFragmentManager(), "ARDIY_GUIDE_DIALOG");
             FilterPreferences.setShowArDiyGuide(this, false);
         } else {
-            onArDiyMaterialSelected(arDiyMaterial);
+            selectArDiyMaterial(arDiyMaterial);
         }
     }
 
@@ -5742,9 +5742,9 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         }
         if (montageDialog == null) {
             montageDialog = new MontageDialog();
-            montageDialog.setOnCancel(cancel -> cancelMontage());
+            montageDialog.setOnCancelListener(cancel -> cancelMontage());
         }
-        montageDialog.update(albumId, thumb);
+        montageDialog.setImage(albumId, thumb);
         // Showing after the state is saved would commit a fragment transaction after
         // onSaveInstanceState, which throws. In that case the dialog is updated but not shown.
         if (!montageDialog.isAdded() && !montageDialog.isVisible() && !getSupportFragmentManager().isStateSaved()) {
@@ -7636,6 +7636,17 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 
     void exitCamera(boolean fromDeleteDialog) {
         finish();
+    }
+
+    /** The location overlay of an AR material with locations; a tap opens the location search. */
+    private void showLocationView(int locations) {
+        FrameInflater.show(binding.locationEntityView);
+        binding.locationEntityView.getView().setOnClickListener(this);
+    }
+
+    /** The filter panel follows the filter just named. */
+    private void updateFilterPanel() {
+        updateFilterData();
     }
 
     void updateMovingAverageState() {

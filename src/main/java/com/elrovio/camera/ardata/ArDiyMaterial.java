@@ -7,6 +7,7 @@ public class ArDiyMaterial {
     private int groupNumber;
     private int part;
     private int isDownload;
+    private int totalProgress;
 
     public long getId() { return id; }
     public void setId(long id) { this.id = id; }
@@ -16,4 +17,7 @@ public class ArDiyMaterial {
     public void setPart(int part) { this.part = part; }
     public int getIsDownload() { return isDownload; }
     public void setIsDownload(int isDownload) { this.isDownload = isDownload; }
+    /** Download progress of the material with its parts, 0..100. */
+    public int getTotalProgress() { return totalProgress; }
+    public void setTotalProgress(int totalProgress) { this.totalProgress = totalProgress; }
 }

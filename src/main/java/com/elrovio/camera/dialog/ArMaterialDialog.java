@@ -79,6 +79,10 @@ public class ArMaterialDialog extends Dialog {
         }
     }
 
+    public void refreshData() {
+        refresh();
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_UNLOCK || material == null || ArUtils.needsUnlock(material)) {
             return;

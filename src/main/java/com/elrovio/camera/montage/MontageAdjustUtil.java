@@ -42,4 +42,31 @@ public class MontageAdjustUtil {
         }
         return show;
     }
+
+    /** A page's sliders: titles, ranges (scale in percent, offsets in steps) and steps per model unit. */
+    public static class MontageAdjustRange {
+        public String firstTitle;
+        public String secondTitle;
+        public String thirdTitle;
+        public int[] firstRange = {50, 150};
+        public int[] secondRange = {-20, 20};
+        public int[] thirdRange = {-20, 20};
+        public int secondRatio = 100;
+        public int thirdRatio = 100;
+    }
+
+    /** The face page scales in length and width; the other parts scale and move (eye and eyebrow sideways too). */
+    public static MontageAdjustRange getAdjustRange(int pageType) {
+        MontageAdjustRange range = new MontageAdjustRange();
+        if (pageType == 2) {
+            range.firstTitle = "Length";
+            range.secondTitle = "Width";
+            range.secondRange = new int[]{50, 150};
+        } else {
+            range.firstTitle = "Size";
+            range.secondTitle = "Height";
+            range.thirdTitle = "Distance";
+        }
+        return range;
+    }
 }

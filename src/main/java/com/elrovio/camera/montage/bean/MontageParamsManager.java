@@ -16,6 +16,8 @@ public class MontageParamsManager {
     private static final MontageParamsManager INSTANCE = new MontageParamsManager();
     private final List<String> events = new ArrayList<>();
     private boolean changed;
+    private final MontagePersonalDataBean personalData = new MontagePersonalDataBean();
+    private final MontageAdjustParamsBean adjustParams = new MontageAdjustParamsBean();
 
     public static MontageParamsManager getInstance() {
         return INSTANCE;
@@ -48,5 +50,22 @@ public class MontageParamsManager {
     /** The subscribe mark shows on a paid material for a user without VIP. */
     public boolean needsSubscribeMark() {
         return !VipUtils.isVip() && MontageSaveManager.getInstance().hasPaidMaterial();
+    }
+
+    public MontagePersonalDataBean getPersonalData() {
+        return personalData;
+    }
+
+    public MontageAdjustParamsBean getAdjustParams() {
+        return adjustParams;
+    }
+
+    /** One adjustment for the engine: its type (2..6, see the adjust page), the face part's page type and the value. */
+    public static List<String> buildAdjustParams(int type, int pageType, double value) {
+        List<String> params = new ArrayList<>(3);
+        params.add(String.valueOf(type));
+        params.add(String.valueOf(pageType));
+        params.add(String.valueOf(value));
+        return params;
     }
 }
