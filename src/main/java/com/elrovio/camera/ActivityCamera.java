@@ -1715,7 +1715,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         // Otherwise both are added, with the material panel shown and the adjust panel hidden.
         if (montageMaterialFragment.isAdded() || montageAdjustFragment.isAdded()) {
             if (!montageMaterialFragment.isVisible()) {
-                montageMaterialFragment.resetSelection();
+                montageMaterialFragment.markNeedsRefresh();
                 switchAdjustPanel(true);
             }
         } else {
