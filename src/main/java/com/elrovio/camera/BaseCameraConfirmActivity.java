@@ -35,6 +35,7 @@ public abstract class BaseCameraConfirmActivity extends AppCompatActivity {
 
     protected LoadingDialog loadingDialog;
     protected final ShareHelper shareHelper = new ShareHelper();
+    protected final ConfirmPresenter confirmPresenter = new ConfirmPresenter(this);
     /** True while the share page covers the screen. */
     protected boolean isShareShowing;
     /** True once the picture has been loaded and processed. */

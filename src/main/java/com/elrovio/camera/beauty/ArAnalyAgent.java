@@ -26,6 +26,16 @@ public class ArAnalyAgent {
         public long getDuration() { return duration; }
         public boolean isVideoReward() { return videoReward; }
         public boolean isIpAr() { return ipAr; }
+
+        /** The video's statistics, for the share page. */
+        public HashMap<String, String> getStatisticBean() {
+            HashMap<String, String> bean = new HashMap<>(4);
+            bean.put("AR素材ID", arId(arMaterialId));
+            bean.put("时长", String.valueOf(duration));
+            bean.put("激励视频解锁", videoReward ? "是" : "否");
+            bean.put("类型", ipAr ? "IPAR" : "AR");
+            return bean;
+        }
     }
 
     public static void setAnalyzing(boolean on) {
