@@ -602,6 +602,13 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
         binding.movieView.onResume();
     }
 
+    /** The picture and the buttons turn as the phone was when it was taken. */
+    private void updatePhotoData(SelfiePhotoData data) {
+        if (data != null && rotationHelper != null) {
+            applyRotation(-data.getScreenOrientation());
+        }
+    }
+
     private void applyRotation(float rotation) {
         if (presenter.getPhotoData() != null) {
             rotationHelper.rotateContent(binding.movieView, binding.contentLayout, binding.bottomBarLayout, rotation);
