@@ -77,6 +77,11 @@ public abstract class BaseCameraConfirmActivity extends AppCompatActivity {
         }
     }
 
+    /** The picture is ready on the screen. */
+    public void onLoadComplete() {
+        loadComplete = true;
+    }
+
     protected void showWaitingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog.LoadingDialogBuilder(this).setCancelable(false).setCanceledOnTouchOutside(false).create();

@@ -115,7 +115,7 @@ public class PlatFormView extends RelativeLayout{
      */
     private OnClickListener clickListener = new PlatformClickListener(this);
 
-    private void share(final String packageName, final String platform) {
+    void share(final String packageName, final String platform) {
         if (listener != null) {
             listener.onPlatformSelected(platform);
         }
