@@ -2529,7 +2529,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             materialGroupFragment = new ArMaterialGroupFragment();
             // The listener is attached only when the fragment is first created here. An instance
             // assigned at 387 keeps whatever listener it already had.
-            materialGroupFragment.setOnMaterialListener(new MaterialGroupListener(this));
+            materialGroupFragment.setOnMaterialListener(getArMaterialListener());
             return materialGroupFragment;
         }
         return materialGroupFragment;
