@@ -1715,7 +1715,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         // Otherwise both are added, with the material panel shown and the adjust panel hidden.
         if (montageMaterialFragment.isAdded() || montageAdjustFragment.isAdded()) {
             if (!montageMaterialFragment.isVisible()) {
-                montageMaterialFragment.resetSelection();
+                montageMaterialFragment.markNeedsRefresh();
                 switchAdjustPanel(true);
             }
         } else {
@@ -1871,7 +1871,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             binding.captureModeBar.setCameraMode(2);
         }
         binding.faceView.setShouldShowFaceRect(false);
-        binding.faceView.setCallback(new LevelChangeCallback());
+        binding.faceView.setCallback(new FaceDetectListener());
         binding.resetButton.setOnClickListener(view -> cameraPresenter.resetEffects());
         binding.cameraToggleButton.setOnClickListener(view -> {
             // Clicks within 200 ms of the previous one are dropped.
@@ -2529,7 +2529,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             materialGroupFragment = new ArMaterialGroupFragment();
             // The listener is attached only when the fragment is first created here. An instance
             // assigned at 387 keeps whatever listener it already had.
-            materialGroupFragment.setOnMaterialListener(new MaterialGroupListener(this));
+            materialGroupFragment.setOnMaterialListener(getArMaterialListener());
             return materialGroupFragment;
         }
         return materialGroupFragment;
@@ -3213,7 +3213,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
     }
 
 
-    private void selectTab(int tabId) {
+    void selectTab(int tabId) {
         showTabFragment(tabId);
     }
 
@@ -4049,7 +4049,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             MtGuideDialog dialog = new MtGuideDialog.Builder()
                     .setVideoPath("beauty_ardiy_guide.mp4")
                     .setFirstFrame(R.drawable.ardiy_guide_first_frame)
-                    .setOnConfirmListener((MtGuideDialog.OnConfirmListener) () -> onArDiyMaterialSelected(arDiyMaterial))
+                    .setOnConfirmListener((MtGuideDialog.OnConfirmListener) () -> selectArDiyMaterial(arDiyMaterial))
                     .setOnCancelListener((MtGuideDialog.OnCancelListener) () -> {
                         // Cancelling leaves DIY mode and brings back the normal group list with
                         // the toggle unchecked.
@@ -4064,7 +4064,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             dialog.show(getSupportFragmentManager(), "ARDIY_GUIDE_DIALOG");
             FilterPreferences.setShowArDiyGuide(this, false);
         } else {
-            onArDiyMaterialSelected(arDiyMaterial);
+            selectArDiyMaterial(arDiyMaterial);
         }
     }
 
@@ -5742,9 +5742,9 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         }
         if (montageDialog == null) {
             montageDialog = new MontageDialog();
-            montageDialog.setOnCancel(cancel -> cancelMontage());
+            montageDialog.setOnCancelListener(cancel -> cancelMontage());
         }
-        montageDialog.update(albumId, thumb);
+        montageDialog.setImage(albumId, thumb);
         // Showing after the state is saved would commit a fragment transaction after
         // onSaveInstanceState, which throws. In that case the dialog is updated but not shown.
         if (!montageDialog.isAdded() && !montageDialog.isVisible() && !getSupportFragmentManager().isStateSaved()) {
@@ -7636,6 +7636,17 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 
     void exitCamera(boolean fromDeleteDialog) {
         finish();
+    }
+
+    /** The location overlay of an AR material with locations; a tap opens the location search. */
+    private void showLocationView(int locations) {
+        FrameInflater.show(binding.locationEntityView);
+        binding.locationEntityView.getView().setOnClickListener(this);
+    }
+
+    /** The filter panel follows the filter just named. */
+    private void updateFilterPanel() {
+        updateFilterData();
     }
 
     void updateMovingAverageState() {

@@ -35,6 +35,7 @@ public abstract class BaseCameraConfirmActivity extends AppCompatActivity {
 
     protected LoadingDialog loadingDialog;
     protected final ShareHelper shareHelper = new ShareHelper();
+    protected final ConfirmPresenter confirmPresenter = new ConfirmPresenter(this);
     /** True while the share page covers the screen. */
     protected boolean isShareShowing;
     /** True once the picture has been loaded and processed. */
@@ -74,6 +75,11 @@ public abstract class BaseCameraConfirmActivity extends AppCompatActivity {
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
         }
+    }
+
+    /** The picture is ready on the screen. */
+    public void onLoadComplete() {
+        loadComplete = true;
     }
 
     protected void showWaitingDialog() {
