@@ -48,7 +48,6 @@ import com.giphy.sdk.core.models.Media;
 import com.meitu.library.util.network.NetworkUtil;
 import com.meitu.room.database.MaterialDatabase;
 import com.meitu.template.bean.ArMaterial;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.DebugLog;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.armaterial.ArGiphyMaterialFragment;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.armaterial.ArSearchCallback;
@@ -89,6 +88,7 @@ import com.meitu.template.bean.ArMaterialPaidInfo;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.GradientBinding;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.abtest.ABTestDataEnum;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AbTestHelper;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.ArSupportUtils;
 import com.meitu.library.util.res.StringResUtils;
 import com.meitu.library.util.device.DensityUtil;
 import android.arch.lifecycle.Lifecycle;
@@ -107,7 +107,6 @@ import com.elrovio.camera.montage.bean.MontageSaveManager;
 import com.elrovio.camera.movingaverage.MovingAverageConfig;
 import com.meitu.library.util.Debug.Debug;
 import com.meitu.template.bean.Filter;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AbTestUtil;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntity;
 import app.common.prefs.AbTestLogger;
 import app.common.prefs.ArPreferences;
@@ -150,7 +149,6 @@ import com.elrovio.camera.mvp.helper.CameraControls;
 import com.elrovio.camera.mvp.helper.MoreOperChangeHelper;
 import com.elrovio.camera.param.ParamsHolder;
 import com.meitu.library.device.info.DeviceUtils;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.MaterialSupport;
 import org.greenrobot.eventbus.EventBus;
 import android.graphics.Color;
 import android.view.ViewPropertyAnimator;
@@ -219,7 +217,6 @@ import com.meitu.library.common.net.NetUtils;
 import com.meitu.library.common.res.ResourceUtils;
 import com.meitu.room.database.DatabaseHelper;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.CloseEvent;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.RecommendUtils;
 import android.animation.Animator;
 import com.norsato.util.common.ClickUtils;
 import com.elrovio.camera.datas.BeautyDefaultConfigVaule;
@@ -229,7 +226,6 @@ import com.norsato.statistics.StatisticsReporter;
 import com.norsato.statistics.StatisticsSession;
 import com.norsato.util.LanguageUtils;
 import com.norsato.widget.ArRequirementDialog;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.ActionLogger;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.armaterial.ArMaterialItem;
 import android.graphics.RectF;
 import android.support.v7.widget.RecyclerView;
@@ -448,7 +444,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 	 * permission tip, capture check, guide, then the optional close step last.
 	 */
 	private void onShrinkAnimationEnd() {
-		DebugLog.log("\u76f8\u673a\u6536\u7f29\u52a8\u753b\u5b8c\u6210");
+		Debug.d("ActivityCamera", "\u76f8\u673a\u6536\u7f29\u52a8\u753b\u5b8c\u6210");
 		ActionFlow actionFlow = new ActionFlow();
 		refreshUi();
 		if (binding.captureModeBar.getCaptureMode() == 0 && PermissionUtil.needsRequest()
@@ -1811,7 +1807,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             if ("ar".equalsIgnoreCase(cameraPresenter.getCameraParams().getWebEntity().getMode())) {
                 diyMode = false;
             } else if ("arDIY".equalsIgnoreCase(cameraPresenter.getCameraParams().getWebEntity().getMode())
-                    && !AbTestUtil.isInGroup(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())) {
+                    && !AbTestHelper.isInGroup(this, ABTestDataEnum.DIY_REMOVE_TEST.getCode())) {
                 diyMode = true;
             }
         }
@@ -2915,7 +2911,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 
     @Override
     public boolean isMaterialSupported() {
-        return MaterialSupport.isSupported();
+        return ArSupportUtils.isArSupported();
     }
 
 
@@ -5298,7 +5294,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         param.put("特效ID", String.valueOf(fromWhere));
         // The recommendation key is added only when recommendation is enabled. Types 1 and 2 are
         // distinguished, and anything else maps to "否".
-        if (RecommendUtils.isRecommendEnabled(this)) {
+        if (AbTestHelper.isFilterRecommendEnabled(this)) {
             if (data.getRecommendType() == 1) {
                 param.put("是否用推荐滤镜", "使用个人推荐滤镜");
             } else if (data.getRecommendType() == 2) {
@@ -6339,7 +6335,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
                 // Uses the stored defaultCameraFacing when facing is overridden; otherwise uses
                 // the saved preference.
                 if (cameraPresenter.takePicture(AppPrefs.isFacingOverridden() ? defaultCameraFacing : FilterPreferences.getDefaultCameraFacing(ActivityCamera.this))) {
-                    ActionLogger.log("点击拍照");
+                    EventLogger.log("点击拍照");
                 } else {
                     // Resets the shutter when takePicture reports false, so the button doesn't
                     // stay in its capturing state.

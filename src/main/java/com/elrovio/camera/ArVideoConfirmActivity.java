@@ -54,7 +54,7 @@ import com.meitu.mtmvcore.backend.android.AndroidApplicationHost;
 import com.meitu.template.bean.Filter;
 import com.meitu.template.bean.FilterGroup;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.TraceLog;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.EventLogger;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.ImageShareNewFragment;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.ArUtils;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.PathUtils;
@@ -514,7 +514,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity implements
     @Override
     public void onSaveSuccess() {
         int[] videoSize = new int[]{videoWidth, videoHeight};
-        TraceLog.log("视频录制保存完成");
+        EventLogger.log("视频录制保存完成");
         isPendingSave = false;
         saveButton.setImageResource(R.drawable.camera_confirm_save_ic_normal_in_b);
         // playerFragment is non-null here because save() is only called on a non-null fragment.

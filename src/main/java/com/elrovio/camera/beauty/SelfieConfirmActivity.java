@@ -56,7 +56,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.ad.AdCallbackManager;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.SelfieConfirmBinding;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.premium.PremiumListener;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.starter.ActivityStarter;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.session.ActivityStarter;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.abtest.ABTestDataEnum;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AbTestHelper;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.ArUtils;

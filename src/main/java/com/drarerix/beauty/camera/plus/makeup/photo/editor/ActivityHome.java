@@ -444,7 +444,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
         }
     }
 
-    private void setTitleText(String text) {
+    void setTitleText(String text) {
         tvTitle.setText(text);
         tvTitleAlt.setText(text);
     }

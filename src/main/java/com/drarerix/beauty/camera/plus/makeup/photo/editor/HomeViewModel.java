@@ -416,6 +416,13 @@ public class HomeViewModel extends BaseVm {
         }
     }
 
+    /** The home's ad view was tapped: logged only while an ad of a known type is loaded. */
+    public void onAdViewClick(int position) {
+        if (!TextUtils.isEmpty(adType)) {
+            EventLogger.log("home_ad_click_" + adType);
+        }
+    }
+
     public void release() {
     }
 

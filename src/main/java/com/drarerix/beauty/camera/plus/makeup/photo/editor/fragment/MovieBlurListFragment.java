@@ -395,7 +395,7 @@ public class MovieBlurListFragment extends BaseFragment implements View.OnClickL
             filterProgress = 0;
         } else {
             selectedFilterId = filter.getFilterId();
-            filterProgress = FilterPreferences.getFilterAlpha(filter);
+            filterProgress = FilterPreferences.getFilterAlpha(filter.getFilterId());
         }
         View view = getView();
         if (view == null) {
@@ -425,7 +425,7 @@ public class MovieBlurListFragment extends BaseFragment implements View.OnClickL
      */
     private void onSelectedFilterClicked(Filter filter) {
         if (mMovieBlurListFragmentBinding.seekBar.getVisibility() != View.VISIBLE) {
-            filterProgress = FilterPreferences.getFilterAlpha(filter);
+            filterProgress = FilterPreferences.getFilterAlpha(filter.getFilterId());
             mMovieBlurListFragmentBinding.seekBar.setProgress(filterProgress);
             mMovieBlurListFragmentBinding.seekBar.show();
         } else {
@@ -518,7 +518,7 @@ public class MovieBlurListFragment extends BaseFragment implements View.OnClickL
                             mMovieBlurListFragmentBinding.seekBar.setVisibility(View.INVISIBLE);
                         }
 
-                        filterProgress = FilterPreferences.getFilterAlpha(filter);
+                        filterProgress = FilterPreferences.getFilterAlpha(filter.getFilterId());
                         mMovieBlurListFragmentBinding.seekBar.setProgress(filterProgress);
                         filter.setAlpha(filterProgress);
                         if (listener != null) {

@@ -304,7 +304,7 @@ public class StartupAdvertViewModel extends BaseVm {
      * lost-ad dialog.
      */
     public void loadAd(WeakReference<Activity> activity) {
-        StartupAdConfig.apply(getApplication(), WidgetHelper.getSplashConfig(BaseApplication.getApplication()));
+        StartupAdConfig.apply(getApplication(), WidgetHelper.isSplashEnabled(BaseApplication.getApplication()));
         requestAd(activity, true);
     }
 
