@@ -41,6 +41,14 @@ public class WebEntity implements Serializable {
         return item;
     }
 
+    public void setTheme(String theme) {
+        this.theme = theme;
+    }
+
+    public void setItem(String item) {
+        this.item = item;
+    }
+
     public String getFilter() {
         return filter;
     }
