@@ -774,6 +774,28 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
         setPendingSearch(pendingSearch, pendingKeyword);
     }
 
+    /** Empties the keyword and the results, and puts the keyboard away. */
+    public void resetSearch() {
+        hideKeyboard();
+        if (searchEditText != null) {
+            searchEditText.setText("");
+        }
+        displayItems.clear();
+        if (materialAdapter != null) {
+            materialAdapter.setData(displayItems);
+            materialAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void collapse() {
+        hideKeyboard();
+    }
+
+    /** The search was opened by a link that named its keyword. */
+    public boolean isFromDeepLink() {
+        return !TextUtils.isEmpty(pendingKeyword);
+    }
+
     public void setSearchPanel(ArSearchCallback searchPanel) {
         this.searchPanel = searchPanel;
     }
