@@ -46,4 +46,70 @@ public abstract class BaseArGroupFragment<T extends BaseVm> extends BaseVMFragme
     }
 
     public abstract void onFirstShow();
+
+    /** The selected material's number; 0 for none. */
+    protected int selectedNumber;
+    protected int orientation;
+    protected int pictureRatio;
+    protected boolean interactive = true;
+    protected String categoryName;
+
+    public void setSelectedNumber(int number) {
+        selectedNumber = number;
+        refreshSelection();
+    }
+
+    public void setSelectedMaterial(int number) {
+        setSelectedNumber(number);
+    }
+
+    public void cancelSelection() {
+        setSelectedNumber(0);
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
+
+    public void setPictureRatio(int pictureRatio) {
+        this.pictureRatio = pictureRatio;
+    }
+
+    public void setCategoryName(String name) {
+        categoryName = name;
+    }
+
+    public void setInteractive(boolean interactive) {
+        this.interactive = interactive;
+    }
+
+    /** The page's list is drawn again with the current selection. */
+    public abstract void refreshSelection();
+
+    public void refreshSelected() {
+        refreshSelection();
+    }
+
+    public void refreshList() {
+        refreshSelection();
+    }
+
+    public void refreshMaterials() {
+        refresh();
+    }
+
+    public void refreshGroups() {
+        refresh();
+    }
+
+    /** The number of the group shown; 0 before groups load. */
+    public abstract int getSelectedGroupId();
+
+    public int getTabType() {
+        return getPageType();
+    }
+
+    public void switchTab(int groupIndex) {
+        onGroupPicked(groupIndex);
+    }
 }
