@@ -621,4 +621,23 @@ public class MovieBlurListFragment extends BaseFragment implements View.OnClickL
     public void setListener(FilterListener listener) {
         this.listener = listener;
     }
+
+    public void setFilterListener(FilterListener listener) {
+        setListener(listener);
+    }
+
+    /** shareType is the style tab to open on (2, 3, 4 or 7). */
+    public void init(Context context, int shareType) {
+        setTabFromContext(context, shareType);
+    }
+
+    /** MODE_MOVIE or MODE_BLUR. */
+    public void setListType(int type) {
+        setCurrentMode(type);
+    }
+
+    /** The movie filters the material manager holds. */
+    public void setMaterialInfo(List<Filter> filters) {
+        setFilters(filters);
+    }
 }
