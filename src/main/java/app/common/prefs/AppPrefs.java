@@ -102,6 +102,7 @@ public class AppPrefs {
         return context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY);
     }
     public static boolean isCameraStartupEnabled(Context context) { return getBoolean(context, "launch_to_camera", false); }
+    public static void setCameraStartupEnabled(Context context, boolean enabled) { putBoolean(context, "launch_to_camera", enabled); }
     public static boolean isSoundTipsDismissed(Context context) { return getBoolean(context, "sound_tips_dismissed", false); }
 
     // ---- editor

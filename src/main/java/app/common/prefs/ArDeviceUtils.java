@@ -59,6 +59,7 @@ public class ArDeviceUtils {
     public static boolean isShared(Context context) { return get(context, "ar_shared", false); }
     public static boolean hasShared(Context context) { return isShared(context); }
     public static boolean isArDeleteEnabled(Context context) { return get(context, "ar_delete", false); }
+    public static void setArDeleteEnabled(Context context, boolean enabled) { put(context, "ar_delete", enabled); }
     public static boolean isArDeleteRedPointShown(Context context) { return get(context, "ar_delete_red_point", false); }
 
     // ---- settings screen (single-letter names as the screen calls them)

@@ -77,16 +77,23 @@ public class FilterPreferences {
 
     // ---- effect and camera settings
     public static boolean isSmartBeautyEnabled(Context context) { return getBoolean(context, "smart_beauty", true); }
+    public static void setSmartBeautyEnabled(Context context, boolean enabled) { putBoolean(context, "smart_beauty", enabled); }
     public static boolean isSpecialEffectsEnabled(Context context) { return getBoolean(context, "special_effects", true); }
+    public static void setSpecialEffectsEnabled(Context context, boolean enabled) { putBoolean(context, "special_effects", enabled); }
     public static boolean isSkinWhiteningEnabled(Context context) { return getBoolean(context, "skin_whitening", true); }
+    public static void setSkinWhiteningEnabled(Context context, boolean enabled) { putBoolean(context, "skin_whitening", enabled); }
     public static boolean isDesaltDarkCircleEnabled(Context context) { return getBoolean(context, "desalt_dark_circle", true); }
+    public static void setDesaltDarkCircleEnabled(Context context, boolean enabled) { putBoolean(context, "desalt_dark_circle", enabled); }
     public static boolean isAcneSpotEnabled(Context context) { return getBoolean(context, "acne_spot", true); }
     public static boolean isSmartEmbellishLipEnabled(Context context) { return getBoolean(context, "smart_embellish_lip", true); }
+    public static void setSmartEmbellishLipEnabled(Context context, boolean enabled) { putBoolean(context, "smart_embellish_lip", enabled); }
     public static boolean isFastCapture(Context context) { return getBoolean(context, "fast_capture", false); }
+    public static void setFastCapture(Context context, boolean enabled) { putBoolean(context, "fast_capture", enabled); }
     public static boolean isTakePictureSoundOn(Context context) { return getBoolean(context, "take_picture_sound", true); }
     public static boolean isSaveOriginal(Context context) { return getBoolean(context, "save_original", false); }
     public static boolean isWaterMarkOn(Context context) { return getBoolean(context, "water_mark", true); }
     public static boolean isArEnabled(Context context) { return getBoolean(context, "ar_enabled", true); }
+    public static void setArEnabled(Context context, boolean enabled) { putBoolean(context, "ar_enabled", enabled); }
     public static boolean isFullBodyEnabled() { return getBoolean(null, "full_body", false); }
     public static void setFullBodyEnabled(boolean enabled) { putBoolean(null, "full_body", enabled); }
 
