@@ -2,9 +2,11 @@ package com.norsato.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import app.common.prefs.AppPrefs;
+import com.meitu.countrylocation.LocationBean;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -23,6 +25,17 @@ public class DeviceUtils {
             country = context.getResources().getConfiguration().locale.getCountry();
         }
         return country == null ? "" : country.toUpperCase(Locale.US);
+    }
+
+    /** The country picked on the country screen (prefs "country_location"), else the device's. */
+    public static LocationBean getCurrentLocation(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("country_location", Context.MODE_PRIVATE);
+        String country = prefs.getString("country", null);
+        if (TextUtils.isEmpty(country)) {
+            String code = d(context);
+            return new LocationBean(new Locale("", code).getDisplayCountry(), code, 0, 0);
+        }
+        return new LocationBean(country, prefs.getString("country_code", ""), 0, 0);
     }
 
     public static boolean isChina(Context context) { return "CN".equals(d(context)); }
