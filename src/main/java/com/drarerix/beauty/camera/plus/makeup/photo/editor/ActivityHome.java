@@ -75,7 +75,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.BeautySetting
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AbTestHelper;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.RatingDialog;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.BeautyProtocolAct;
-import com.drarerix.camsdk.ModUtils;
+import com.action.Find;
 
 import app.common.prefs.AppPrefs;
 import app.common.prefs.ArDeviceUtils;
@@ -499,11 +499,11 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
 
     @Override
     protected int getLayoutId() {
-        return ModUtils.getIdLayout(ActivityHome.this, "_sweet_activity_main");
+        return Find.getIdLayout(ActivityHome.this, "_sweet_activity_main");
     }
 
     public void msetContentView() {
-        setContentView(com.drarerix.camsdk.adscenter.ModUtils.getIdLayout(ActivityHome.this, "_sweet_activity_main"));
+        setContentView(Find.getIdLayout(ActivityHome.this, "_sweet_activity_main"));
     }
 
     @Override
