@@ -7,11 +7,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start (not a test: surefire runs *Test classes only). Under Robolectric, which creates the
  * manifest's application, it starts the launcher (or -Dlaunch.activity=FQCN, with
- * -Dlaunch.extras=k=v,k=v as string extras), then follows each activity that a screen opens. For
+ * -Dlaunch.extras=k=v,k=v as string extras and -Dlaunch.data=URI as its data), then follows each
+ * activity that a screen opens (within 20 seconds of its clock). For
  * each screen it prints the views with their ids and texts and saves a PNG in -Dlaunch.png=DIR.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +41,8 @@ public class AppLauncher {
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);
+        String data = System.getProperty("launch.data", "");
+        if (!data.isEmpty()) intent.setData(Uri.parse(data));
         for (String pair : System.getProperty("launch.extras", "").split(",")) {
             int eq = pair.indexOf('=');
             if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
@@ -65,6 +70,12 @@ public class AppLauncher {
             File png = new File(pngDir, screen + "-" + cls.getSimpleName() + ".png");
             save(root, png);
             System.out.println("=== picture " + png);
+            // a screen may move on after a while (a splash waits for its first ad): let its clock run,
+            // up to 20 seconds, while its background work goes on
+            for (int step = 0; step < 200 && shadowOf(activity).peekNextStartedActivity() == null; step++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(5);
+            }
             intent = shadowOf(activity).getNextStartedActivity();
             if (intent == null) {
                 System.out.println("=== no further screen");
