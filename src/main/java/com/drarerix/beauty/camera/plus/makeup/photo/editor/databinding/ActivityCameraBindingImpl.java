@@ -238,7 +238,7 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding {
         , (View) bindings[39]
         , (SeekBar) bindings[40]
         , (FrameLayout) bindings[41]
-        , (View) bindings[42]
+        , (com.elrovio.camera.CameraButton) bindings[42]
         , (FrameLayout) bindings[43]
         , (FrameLayout) bindings[44]
         , (View) bindings[45]

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.elrovio.camera.widget.OriginSeekBar;
 
 /** Hand-written binding of layout/item_montage_adjust_page (the views the code uses). */
 public abstract class ItemMontageAdjustPageBinding extends ViewDataBinding {
@@ -24,13 +25,13 @@ public abstract class ItemMontageAdjustPageBinding extends ViewDataBinding {
   public final View layoutThird;
 
   @NonNull
-  public final View sbFirst;
+  public final OriginSeekBar sbFirst;
 
   @NonNull
-  public final View sbSecond;
+  public final OriginSeekBar sbSecond;
 
   @NonNull
-  public final View sbThird;
+  public final OriginSeekBar sbThird;
 
   @NonNull
   public final TextView tvFirstTitle;
@@ -50,7 +51,7 @@ public abstract class ItemMontageAdjustPageBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvThirdValue;
 
-  protected ItemMontageAdjustPageBinding(Object _bindingComponent, View _root, int _localFieldCount, View btnDone, View layoutFirst, View layoutSecond, View layoutThird, View sbFirst, View sbSecond, View sbThird, TextView tvFirstTitle, TextView tvFirstValue, TextView tvSecondTitle, TextView tvSecondValue, TextView tvThirdTitle, TextView tvThirdValue) {
+  protected ItemMontageAdjustPageBinding(Object _bindingComponent, View _root, int _localFieldCount, View btnDone, View layoutFirst, View layoutSecond, View layoutThird, OriginSeekBar sbFirst, OriginSeekBar sbSecond, OriginSeekBar sbThird, TextView tvFirstTitle, TextView tvFirstValue, TextView tvSecondTitle, TextView tvSecondValue, TextView tvThirdTitle, TextView tvThirdValue) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnDone = btnDone;
     this.layoutFirst = layoutFirst;
