@@ -3,7 +3,7 @@ package com.elrovio.camera;
 import android.graphics.Bitmap;
 import android.util.SparseArray;
 
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.SelfieConfirmBinding;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivitySelfieconfirmBinding;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
 import com.elrovio.camera.beauty.SelfieConfirmViewModel;
 
@@ -14,13 +14,13 @@ import com.elrovio.camera.beauty.SelfieConfirmViewModel;
 public class ConfirmController {
 
     private final SelfieConfirmActivity activity;
-    private final SelfieConfirmBinding binding;
+    private final ActivitySelfieconfirmBinding binding;
     private final SelfieConfirmViewModel viewModel;
     private final SparseArray<Bitmap> results = new SparseArray<>();
     private Bitmap aiBeautyBitmap;
     private boolean panelShowing;
 
-    public ConfirmController(SelfieConfirmActivity activity, SelfieConfirmBinding binding, SelfieConfirmViewModel viewModel) {
+    public ConfirmController(SelfieConfirmActivity activity, ActivitySelfieconfirmBinding binding, SelfieConfirmViewModel viewModel) {
         this.activity = activity;
         this.binding = binding;
         this.viewModel = viewModel;

@@ -3,14 +3,14 @@ package com.elrovio.camera.beauty;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivityMovieBinding;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.CameraMovieActivityBinding;
 
 /** The movie screen's list panels (blur, filters) over the picture, with the mask that closes them. */
 class MovieToolbarHelper {
     private final MovieActivity activity;
-    private final ActivityMovieBinding binding;
+    private final CameraMovieActivityBinding binding;
 
-    MovieToolbarHelper(MovieActivity activity, ActivityMovieBinding binding) {
+    MovieToolbarHelper(MovieActivity activity, CameraMovieActivityBinding binding) {
         this.activity = activity;
         this.binding = binding;
     }
