@@ -1432,10 +1432,10 @@ public class BeautyActivity extends BaseActivity
         setCatchClickVisible(true);
         tabVisible = false;
         if (advanceTabFragment != null) {
-            advanceTabFragment.onMenuShown();
+            advanceTabFragment.pauseAnimations();
         }
         if (baseTabFragment != null) {
-            baseTabFragment.onMenuShown();
+            baseTabFragment.pauseAnimations();
         }
     }
 
@@ -1452,10 +1452,10 @@ public class BeautyActivity extends BaseActivity
         setCatchClickVisible(false);
         tabVisible = false;
         if (advanceTabFragment != null) {
-            advanceTabFragment.onMenuHidden();
+            advanceTabFragment.resumeAnimations();
         }
         if (baseTabFragment != null) {
-            baseTabFragment.onMenuHidden();
+            baseTabFragment.resumeAnimations();
         }
         if (DeviceCheck.isFaceHotAreaEnabled()) {
             faceHotAreaView.clearSelection();

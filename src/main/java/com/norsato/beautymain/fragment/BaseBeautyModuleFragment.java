@@ -785,6 +785,14 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         showValueTip(name, value);
     }
 
+    protected void showValueHint(String name, String value) {
+        showValueTip(name, value);
+    }
+
+    protected void showValue(String name, String value) {
+        showValueTip(name, value);
+    }
+
     protected void animateValueTip(String name, String value) {
         showValueTip(name, value);
     }
@@ -806,6 +814,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     }
 
     protected void showProgressText(String name, int progress, boolean fade) {
+        showValueTip(name, progress, fade);
+    }
+
+    protected void showValueProgress(String name, int progress, boolean fade) {
         showValueTip(name, progress, fade);
     }
 

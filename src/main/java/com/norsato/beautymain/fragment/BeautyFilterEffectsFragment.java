@@ -56,7 +56,7 @@ import com.elrovio.camera.filter.entity.FilterSection;
 import com.elrovio.camera.filter.helper.FilterConfig;
 import com.elrovio.camera.filter.helper.FilterGroupBuilder;
 import com.elrovio.camera.mvp.presenter.FilterController;
-import com.elrovio.camera.util.FilterSelector;
+import com.elrovio.camera.filter.FilterSelector;
 import com.elrovio.camera.widget.ClipRelativeLayout;
 import com.meitu.library.application.BaseApplication;
 import com.meitu.library.util.Debug.Debug;

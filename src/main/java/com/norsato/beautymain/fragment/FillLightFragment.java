@@ -21,7 +21,7 @@ public class FillLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
 
     private FillLightFilter lightFilter;
 
-    public static BaseOpenGLFragment createInstance(MTGLSurfaceView view) {
+    public static BaseOpenGLFragment newInstance(MTGLSurfaceView view) {
         BaseOpenGLFragment fragment = new FillLightFragment();
         fragment.setGlSurfaceView(view);
         return fragment;

@@ -21,7 +21,7 @@ public class HalationFragment extends BaseOpenGLFragment implements SeekBar.OnSe
 
     private HalationFilter halationFilter;
 
-    public static BaseOpenGLFragment createInstance(MTGLSurfaceView view) {
+    public static BaseOpenGLFragment newInstance(MTGLSurfaceView view) {
         BaseOpenGLFragment fragment = new HalationFragment();
         fragment.setGlSurfaceView(view);
         return fragment;

@@ -21,7 +21,7 @@ public class HighLightFragment extends BaseOpenGLFragment implements SeekBar.OnS
 
     private HighLightFilter highLightFilter;
 
-    public static BaseOpenGLFragment createInstance(MTGLSurfaceView view) {
+    public static BaseOpenGLFragment newInstance(MTGLSurfaceView view) {
         BaseOpenGLFragment fragment = new HighLightFragment();
         fragment.setGlSurfaceView(view);
         return fragment;

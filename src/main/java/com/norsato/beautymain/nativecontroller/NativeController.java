@@ -71,7 +71,7 @@ public abstract class NativeController {
     }
 
     /** Back to the result before the last hand step. */
-    public synchronized NativeBitmap undo() {
+    public synchronized void undo() {
         if (!undoSteps.isEmpty()) {
             preview = undoSteps.pop();
             for (int i = imageStackModels.size() - 1; i >= 0; i--) {
@@ -81,7 +81,6 @@ public abstract class NativeController {
                 }
             }
         }
-        return preview();
     }
 
     /** The module's steps are dropped: the picture as it came in. */
