@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.ads.GetData;
+import com.config.GetData;
 import com.norsato.widget.dialog.ScoreDialog;
 
 /**
