@@ -29,33 +29,9 @@ public class PurchaseManager {
         return prefs().getBoolean(key, false);
     }
 
-    public boolean isPurchased(String key) {
-        return isUnlocked(key);
-    }
-
-    public boolean isTrialGranted(String key) {
-        return isUnlocked(key);
-    }
-
-    public boolean isTrialUnlocked(String key) {
-        return isUnlocked(key);
-    }
-
     /** Grants (a trial ended well) or uses up (the module applied) the module's one use. */
     public void setUnlocked(String key, boolean unlocked) {
         prefs().edit().putBoolean(key, unlocked).apply();
-    }
-
-    public void setPurchased(String key, boolean unlocked) {
-        setUnlocked(key, unlocked);
-    }
-
-    public void setTrialGranted(String key, boolean unlocked) {
-        setUnlocked(key, unlocked);
-    }
-
-    public void setTrialUnlocked(String key, boolean unlocked) {
-        setUnlocked(key, unlocked);
     }
 
     /** Whether a trial can be offered: the reward video is on. */
@@ -67,18 +43,9 @@ public class PurchaseManager {
         return hasTrialChance();
     }
 
-    public boolean isTrialAvailable() {
-        return hasTrialChance();
-    }
-
     /** The store can sell here. */
     public boolean isAvailable() {
         return DeviceCheck.isSupported();
-    }
-
-    /** Whether the store holds a purchase of the user's. */
-    public boolean hasPurchased() {
-        return VipUtils.hasPurchaseHistory();
     }
 
     private static SharedPreferences prefs() {
