@@ -26,7 +26,7 @@ import com.norsato.util.ToastUtils;
 import com.norsato.util.common.ToastUtil;
 import com.meitu.library.util.Debug.Debug;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.BaseActivity;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivityPremiumBinding;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding.ActivitySubscribeBinding;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebActivity;
 import com.ui.PremiumActivity;
 
@@ -41,7 +41,7 @@ public class PremiumOld extends BaseActivity implements View.OnClickListener{
     public static final int REQUEST_CODE_UPGRADE = 36;
     public static final int REQUEST_CODE_RESTORE = 56;
 
-    ActivityPremiumBinding binding;
+    ActivitySubscribeBinding binding;
     private SubscribeViewModel viewModel;
     private CountDownTimer countDownTimer;
     int pageCount=0;
@@ -284,7 +284,7 @@ public class PremiumOld extends BaseActivity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding =
-                DataBindingUtil.setContentView(this, lib.trigger_crash.customactivityoncrash.R.style.Base_Widget_AppCompat_ActionBar_TabBar);
+                DataBindingUtil.setContentView(this, com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.activity_subscribe);
         Debug.h(LogTags.SUBSCRIBE_TAG, ">>>展示订阅页\n订阅开关：" + VipUtils.isSubscribeEnabled()
                 + "\n订阅节日开关：" + VipUtils.isFestivalSubscribeEnabled()
                 + "\n订阅是否处于有效期：" + VipUtils.isSubscriptionValid());
