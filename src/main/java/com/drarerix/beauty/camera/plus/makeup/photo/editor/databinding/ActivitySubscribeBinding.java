@@ -20,7 +20,7 @@ public abstract class ActivitySubscribeBinding extends ViewDataBinding {
   public final View backButton;
 
   @NonNull
-  public final View backgroundImage;
+  public final ImageView backgroundImage;
 
   @NonNull
   public final BannerRecyclerView bannerView;
@@ -35,7 +35,7 @@ public abstract class ActivitySubscribeBinding extends ViewDataBinding {
   public final TextView freeTrialText;
 
   @NonNull
-  public final View mainTitleImage;
+  public final ImageView mainTitleImage;
 
   @NonNull
   public final ImageView monthlyDiscountBadge;
@@ -103,12 +103,12 @@ public abstract class ActivitySubscribeBinding extends ViewDataBinding {
   protected ActivitySubscribeBinding(Object _bindingComponent, View _root, int _localFieldCount
       , ImageView aiBeautyImage
       , View backButton
-      , View backgroundImage
+      , ImageView backgroundImage
       , BannerRecyclerView bannerView
       , View countdownLayout
       , TextView countdownText
       , TextView freeTrialText
-      , View mainTitleImage
+      , ImageView mainTitleImage
       , ImageView monthlyDiscountBadge
       , TextView monthlyDiscountText
       , TextView monthlyFullPriceText
