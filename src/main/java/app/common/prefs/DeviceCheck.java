@@ -108,6 +108,7 @@ public class DeviceCheck {
     public static boolean isBodyShapeEnabled() { return get(null, "body_shape", false); }
     public static boolean hasShownAdvanceGuide(Context context) { return get(context, "advance_guide_shown", false); }
     public static boolean hasShownAdvanceTip(Context context) { return get(context, "advance_tip_shown", false); }
+    public static void setShownAdvanceTip(Context context, boolean shown) { put(context, "advance_tip_shown", shown); }
     public static boolean isSourceReportEnabled() { return get(null, "source_report", false); }
     public static boolean isPremiumTipEnabled(Context context) { return get(context, "premium_tip", true); }
     public static void setPremiumTipEnabled(Context context, boolean enabled) { put(context, "premium_tip", enabled); }
