@@ -110,12 +110,12 @@ public class PurchaseDialog2 extends DialogFragment implements BillingManager.Pu
     }
 
     /** Shows another material in the dialog that is kept. */
-    public void update(String previewUrl, String productId, int icon, Number materialId) {
+    public void update(String previewUrl, String productId, int icon, String materialId) {
         Bundle args = args();
         args.putString(KEY_PREVIEW_URL, previewUrl);
         args.putString(KEY_PRODUCT_ID, productId);
         args.putInt(KEY_ICON, icon);
-        args.putString(KEY_MATERIAL_ID, materialId == null ? null : materialId.toString());
+        args.putString(KEY_MATERIAL_ID, materialId);
         if (getView() != null) {
             bindViews(getView());
         }
@@ -207,8 +207,8 @@ public class PurchaseDialog2 extends DialogFragment implements BillingManager.Pu
             return this;
         }
 
-        public Builder setMaterialId(Number materialId) {
-            args.putString(KEY_MATERIAL_ID, materialId == null ? null : materialId.toString());
+        public Builder setMaterialId(String materialId) {
+            args.putString(KEY_MATERIAL_ID, materialId);
             return this;
         }
 
