@@ -398,7 +398,7 @@ public class AmazingActivity extends BaseActivity implements View.OnClickListene
      * regional pen language or country code "VN"; the second when either extra-pen check passes.
      */
     private void removeUnsupportedPens() {
-        String country = DeviceUtils.getLocation(this).getCountry_code();
+        String country = DeviceUtils.getCurrentLocation(this).getCountry_code();
         if (!LanguageUtils.isRegionalPenLanguage(this) && !"VN".equals(country)) {
             fantasyPens.remove(new MagicPen("1080"));
             fantasyPens.remove(new MagicPen("1081"));

@@ -114,10 +114,9 @@ import com.norsato.widget.dialog.ScoreDialog;
 import com.elrovio.camera.beauty.BeautyImage;
 import com.elrovio.camera.beauty.BeautyRenderManager;
 import com.elrovio.camera.beauty.CameraSessionManager;
-import com.elrovio.camera.dialog.DialogPreviewSticker;
+import com.elrovio.camera.dialog.StickerPreviewDialog;
 import com.elrovio.camera.dialog.MemoryNotEnoughDialog;
 import com.elrovio.camera.filter.FilterSelector;
-import com.elrovio.camera.mvp.helper.ArMaterialDownloader;
 import com.dialog.DialogDisperse;
 import com.dialog.DialogEnhance;
 import com.dialog.DialogPremium;
@@ -135,7 +134,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.BaseShareFragment;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.EventLogger;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.ImageShareNewFragment;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.helper.RewardHelper;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.ad.AdCallbackManager;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.helper.score.ScorePrefs;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.helper.stats.EditStats;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.abtest.ABTestDataEnum;
@@ -532,10 +531,10 @@ public class BeautyActivity extends BaseActivity
         } else if (Intent.ACTION_SEND.equals(action)) {
             externalPath = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         }
-        // A checkSelfPermission result of 0 means granted. Without read access the uri is not
+        // checkSelfPermission answers whether the permission is granted. Without read access the uri is not
         // opened at all.
         if (externalPath != null
-                && PermissionUtil.checkSelfPermission(getApplication(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                && PermissionUtil.checkSelfPermission(getApplication(), "android.permission.READ_EXTERNAL_STORAGE")) {
             String imagePathTemp = com.meitu.library.h.d.a_2.a(this, externalPath);
 
             if (imagePathTemp == null && externalPath != null && externalPath.getScheme() != null
@@ -738,7 +737,7 @@ public class BeautyActivity extends BaseActivity
             if (arState == null) {
                 return;
             }
-            RewardHelper.getInstance().show(this, arState.getPlacement(), new ArAdCallback(this, arState), true);
+            AdCallbackManager.getInstance().showRewardAd(this, arState.getResult(), new ArAdCallback(this, arState), true);
         });
 
         // This needs imageEditor to be set, because the share page takes its BeautyImage.
@@ -746,8 +745,8 @@ public class BeautyActivity extends BaseActivity
             if (shareState == null) {
                 return;
             }
-            showShareFragment(shareState.isNeedSave(), savePicPath,
-                    shareState.isSaveSuccessful(), imageEditor.getBeautyImage());
+            showShareFragment(shareState.isHasAr(), savePicPath,
+                    shareState.isReward(), imageEditor.getBeautyImage());
         });
 
         viewModel.getSelectedMaterialLiveData().observe(this, this::applyMaterial);
@@ -831,7 +830,7 @@ public class BeautyActivity extends BaseActivity
 
                 if (model.getFilterEntity() != null) {
                     int groupId = model.getFilterEntity().getGroupNumber();
-                    if (FilterSelector.isSpecialGroup(this, groupId) && !groupSeen.get(groupId)) {
+                    if (FilterSelector.isPaidGroup(this, groupId) && !groupSeen.get(groupId)) {
                         groupSeen.put(groupId, true);
                     }
                 }
@@ -987,7 +986,7 @@ public class BeautyActivity extends BaseActivity
         if (model != null) {
             FaceEditManager editor = imageEditor;
             if (editor != null) {
-                model.collectStatistics(map, editor.getStackModels());
+                model.buildArParams(map, editor.getStackModels());
             }
         }
         // Integer division, so seconds are truncated: 95,400 ms is reported as "95".
@@ -1115,7 +1114,7 @@ public class BeautyActivity extends BaseActivity
             stopFingerAnimation();
 
         }
-        if (PermissionUtil.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (!PermissionUtil.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE")) {
             ToastUtil.showCenter(this, R.string.storage_permission_tip);
             return;
         }
@@ -1652,7 +1651,7 @@ public class BeautyActivity extends BaseActivity
                 DeviceCheck.isFaceHotAreaEnabled() ? faceHotAreaView : null);
 
         //判断权限
-        if (PermissionUtil.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (!PermissionUtil.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE")) {
             //没有权限
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                     REQUEST_STORAGE_PERMISSION);
@@ -2035,7 +2034,7 @@ public class BeautyActivity extends BaseActivity
         DialogRemover.onDestroyDialogRemover();
         DialogDisperse.onDestroyDialogDisperse();
         DialogRelight.onDestroyDialogRelight();
-        DialogPreviewSticker.onDestroyDialogPreviewSticker();
+        StickerPreviewDialog.onDestroyDialogPreviewSticker();
         if (webEntity != null) {
             WebEntityManager.getInstance().unregister(webEntity);
         }
@@ -2163,7 +2162,7 @@ public class BeautyActivity extends BaseActivity
 
     private void loadMaterial(ArMaterial entity) {
         // load material if it does not ready
-        ArMaterialDownloader.download(this, entity, new MaterialDownloadCallback(this, entity), false);
+        ArMaterialLoader.load(this, entity, entity.getGroupNumber(), TAG, new MaterialDownloadCallback(this, entity));
     }
 
     private void reportMosaicUsage(boolean afterSave) {
@@ -2522,8 +2521,8 @@ public class BeautyActivity extends BaseActivity
         config.setMaterial(material);
         config.setFrom(from);
         AREffectFragment arFragment = AREffectFragment
-                .newInstance(glSurfaceView, imageEditor.getEffectBitmap(),
-                        imageEditor.getFaceDetectResult(), config);
+                .newInstance(glSurfaceView, imageEditor.getEffectBitmap().getWidth(),
+                        imageEditor.getEffectBitmap().getHeight(), config);
         showModule(arFragment, args, false);
         if (!VipUtils.hasArSubscription()) {
             getString(R.string.beauty_ar_subscription_key);

@@ -110,7 +110,7 @@ public class AIEnhanceFragment extends BaseNativeMultiFaceFragment {
     private void tryEnhance() {
 
         Action.myLogs("AIEnhance_1");
-        Action.myLogs(DeviceCheck.getEnhanceUseCount());
+        Action.myLogs(String.valueOf(DeviceCheck.getEnhanceUseCount()));
 
         if (VipUtils.isVip() || DeviceCheck.getEnhanceUseCount() < 2
                 || FilterPreferences.isUnlocked(UNLOCK_ENHANCE_KEY)

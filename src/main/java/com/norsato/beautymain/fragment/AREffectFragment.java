@@ -200,7 +200,7 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = (ArEffectBinding) DataBindingUtil.inflate(inflater,
-                R.layout.ar_effect, container, false);
+                R.layout.beauty_ar_effects_fragment, container, false);
         showMaterialGroup();
         return binding.getRoot();
     }

@@ -339,9 +339,9 @@ public class BeautySubmoduleTabFragment extends Fragment {
 
         public void onItemClick(BeautyModuleEntity beautyModuleEntity, View view) {
             int pos = getAdapterPosition();
-            Action.myLogs(pos);
+            Action.myLogs(String.valueOf(pos));
             int type = beautyModuleEntity.getType();
-            Action.myLogs(type);
+            Action.myLogs(String.valueOf(type));
             Context context = view.getContext();
             Analytic.trackingRetouch(context, pos, type);//埋点
             Analytic.trackingEdit(context, pos, type);//埋点

@@ -181,7 +181,7 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_crop_rotate, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.beauty_crop_rotate_fragment, container, false);
         return binding.getRoot();
     }
 

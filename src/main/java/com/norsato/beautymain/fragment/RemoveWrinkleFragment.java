@@ -711,7 +711,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements D
     public void onFinishEvent(LogActivity.FinishEvent finishEvent) {
         // Only type 3 is handled, matching the type passed to LogActivity.launch in
         // finishWithResult.
-        if (finishEvent.getType() != 3) {
+        if (finishEvent.getFrom() != 3) {
             return;
         }
         // Unregistered first, so one login round is handled once.
@@ -722,7 +722,7 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements D
             queryInAppPurchases();
             return;
         }
-        if (finishEvent.isSuccess()) {
+        if (finishEvent.isRefreshRequired()) {
             verifyPurchase();
         } else {
             restoreCheck();

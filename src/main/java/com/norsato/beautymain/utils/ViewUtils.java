@@ -92,4 +92,35 @@ public class ViewUtils {
     public static void adjustItemLayout(Activity activity, View view) {
         fitOperatorContainer(activity, view);
     }
+
+    /**
+     * Fits the container of the face-area tips over the picture as the frame shows it: the
+     * picture is scaled to the screen width, at most 4:3 of it tall, and centred. A tip is drawn
+     * marginX to the left and marginY above its point, so the container reaches that far past the
+     * picture, kept tipsMarginX inside the screen's sides.
+     */
+    public static void layoutTabContainer(Activity activity, int[] imageSize, int tipsMarginX,
+                                          ViewGroup container, int marginX, int marginY) {
+        if (activity == null || container == null || imageSize == null || imageSize.length < 2
+                || imageSize[0] <= 0 || imageSize[1] <= 0) {
+            return;
+        }
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        int frameWidth = metrics.widthPixels;
+        int frameHeight = frameWidth * 4 / 3;
+        float scale = Math.min((float) frameWidth / imageSize[0], (float) frameHeight / imageSize[1]);
+        int shownWidth = (int) (imageSize[0] * scale);
+        int shownHeight = (int) (imageSize[1] * scale);
+        int left = Math.max(tipsMarginX, (frameWidth - shownWidth) / 2 - marginX);
+        int right = Math.min(frameWidth - tipsMarginX, (frameWidth + shownWidth) / 2);
+        int top = Math.max(0, (frameHeight - shownHeight) / 2 - marginY);
+        ViewGroup.MarginLayoutParams params = container.getLayoutParams() instanceof ViewGroup.MarginLayoutParams
+                ? (ViewGroup.MarginLayoutParams) container.getLayoutParams()
+                : new ViewGroup.MarginLayoutParams(0, 0);
+        params.width = Math.max(0, right - left);
+        params.height = (frameHeight + shownHeight) / 2 - top;
+        params.leftMargin = left;
+        params.topMargin = top;
+        container.setLayoutParams(params);
+    }
 }

@@ -606,7 +606,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * array skips the check and returns null.
    */
   @Override
-  public ViewDataBinding getDataBinders(DataBindingComponent bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     // Check for a tagged layout
     if (views != null && views.length != 0) {

@@ -6,6 +6,7 @@ import android.os.Environment;
 
 import com.norsato.util.DialogUtils;
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.module.AppGlideModule;
@@ -17,6 +18,7 @@ import java.io.File;
  * Glide reads these options once, when it builds its singleton, so changes here take effect only
  * on the next process start.
  */
+@GlideModule
 public class NorsaToGlideModule extends AppGlideModule {
     private static final String diskCacheName = "glide_disk_cache";
 

@@ -16,7 +16,7 @@ import androidx.databinding.ViewStubProxy;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.elrovio.camera.widget.CheckImageView;
 
-/** hand-written binding of layout/ar_effect, shaped like the data binding compiler's output (no variables) */
+/** hand-written binding of layout/beauty_ar_effects_fragment, shaped like the data binding compiler's output (no variables) */
 public class ArEffectBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -83,11 +83,11 @@ public class ArEffectBinding extends ViewDataBinding {
     }
 
     public static ArEffectBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflateInternal(inflater, R.layout.ar_effect, root, attachToRoot, null);
+        return inflateInternal(inflater, R.layout.beauty_ar_effects_fragment, root, attachToRoot, null);
     }
 
     public static ArEffectBinding bind(View view) {
-        return (ArEffectBinding) bind(null, view, R.layout.ar_effect);
+        return (ArEffectBinding) bind(null, view, R.layout.beauty_ar_effects_fragment);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.norsato.beautymain.widget.EditCropView;
 import com.norsato.beautymain.widget.MirrorSeekBar;
 
-/** hand-written binding of layout/fragment_crop_rotate, shaped like the data binding compiler's output (no variables) */
+/** hand-written binding of layout/beauty_crop_rotate_fragment, shaped like the data binding compiler's output (no variables) */
 public class FragmentCropRotateBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -53,11 +53,11 @@ public class FragmentCropRotateBinding extends ViewDataBinding {
     }
 
     public static FragmentCropRotateBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflateInternal(inflater, R.layout.fragment_crop_rotate, root, attachToRoot, null);
+        return inflateInternal(inflater, R.layout.beauty_crop_rotate_fragment, root, attachToRoot, null);
     }
 
     public static FragmentCropRotateBinding bind(View view) {
-        return (FragmentCropRotateBinding) bind(null, view, R.layout.fragment_crop_rotate);
+        return (FragmentCropRotateBinding) bind(null, view, R.layout.beauty_crop_rotate_fragment);
     }
 
     @Override
