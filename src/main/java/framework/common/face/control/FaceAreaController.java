@@ -76,15 +76,11 @@ public class FaceAreaController {
         }
     }
 
-    /** A tapped face area: it is selected for the module that opens, and the picture rests on it. */
+    /** A tapped face area: the picture rests on it (the editor keeps which face and point). */
     public void onFaceAreaClick(int selectFaceIndex, int faceArea, float[] point) {
-        if (faceArea == FaceHotAreaView.AREA_NONE) {
-            return;
+        if (faceArea != FaceHotAreaView.AREA_NONE) {
+            moveToRestPosition(null);
         }
-        FaceEditManager editor = FaceEditManager.getInstance();
-        editor.setSelectedFaceIndex(selectFaceIndex);
-        editor.setSelectedPoint(point);
-        moveToRestPosition(null);
     }
 
     public void showOriginal() {
