@@ -19,12 +19,12 @@ public class BaseActivity extends AppCompatActivity {
         return launchingSplash;
     }
 
-    /** The keyboard shrinks the screen instead of covering it. */
+    /** The screen resizes above the soft keyboard. */
     protected void setSoftInputModeResize() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
-    /** Hides the status bar, or shows it again. */
+    /** Hides (true) or shows (false) the status bar over this screen. */
     protected void setFullScreen(boolean fullScreen) {
         if (fullScreen) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
