@@ -115,6 +115,23 @@ public class MaterialManager {
         load(BaseApplication.getApplication());
     }
 
+    /** Reads the kept purchase and download state onto the materials again (the album calls it on resume). */
+    public synchronized void refresh() {
+        SharedPreferences sp = prefs(BaseApplication.getApplication());
+        for (String number : sp.getStringSet("paid", new HashSet<>())) {
+            ArMaterialPaidInfo info = paidInfos.get(Integer.parseInt(number));
+            if (info != null) {
+                info.setIsPaid(PAID);
+            }
+        }
+        Set<String> downloaded = sp.getStringSet("downloaded", new HashSet<>());
+        for (ArMaterial material : materials) {
+            if (downloaded.contains(String.valueOf(material.getNumber()))) {
+                material.setIsDownload(1);
+            }
+        }
+    }
+
     public synchronized boolean isLoaded() {
         return loaded;
     }
