@@ -1,5 +1,6 @@
 package com.drarerix.beauty.camera.plus.makeup.photo.editor;
 
+import android.arch.lifecycle.LifecycleOwner;
 import android.support.v7.app.AppCompatActivity;
 
 /**
@@ -16,5 +17,10 @@ public class BaseActivity extends AppCompatActivity {
 
     public boolean isLaunchingSplash() {
         return launchingSplash;
+    }
+
+    /** The owner that the screen's observers are bound to: the screen itself. */
+    public LifecycleOwner getLifecycleOwner() {
+        return this;
     }
 }
