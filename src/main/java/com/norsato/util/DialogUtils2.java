@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.listener.PremiumListener;
 import com.norsato.util.common.ToastUtil;
 import com.norsato.widget.LoadingDialog;
 import java.util.WeakHashMap;
@@ -222,6 +223,16 @@ public class DialogUtils2 {
                 text(activity, R.string.cancel), (dialog, which) -> {
                     if (which == DialogInterface.BUTTON_POSITIVE) DialogUtils.openAppSettings(activity);
                 }, true, true);
+    }
+
+    /** The album's HD share offer (not yet shown): premium opens the plans, cancel closes the offer. */
+    public static Dialog createHdDialog(Activity activity, PremiumListener listener) {
+        if (isActivityDestroyed(activity)) return null;
+        return new AlertDialog.Builder(activity).setMessage(R.string.album_hd_premium_message)
+                .setPositiveButton(R.string.dialog_premium_go, (d, which) -> listener.openPremium("hd_share"))
+                .setNegativeButton(R.string.dialog_premium_cancel, (d, which) -> listener.onPremiumClosed())
+                .setOnCancelListener(d -> listener.onPremiumClosed())
+                .create();
     }
 
     // ---- the loading dialog of a screen

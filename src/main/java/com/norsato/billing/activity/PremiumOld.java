@@ -57,20 +57,20 @@ public class PremiumOld extends BaseActivity implements View.OnClickListener{
         binding.monthlyDiscountBadge.setImageResource(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.ic_sub_top_right_25_discount_red);
         binding.monthlyDiscountText.setBackgroundResource(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.ic_sub_top_right_discount_red);
 
-        binding.monthlyUnitPriceText.setTextColor(getResources().getColor(com.facebook.R.drawable.abc_tab_indicator_mtrl_alpha));
-        binding.monthlyTitleText.setTextColor(getResources().getColor(com.facebook.R.drawable.abc_tab_indicator_mtrl_alpha));
-        binding.monthlyPriceText.setTextColor(getResources().getColor(com.facebook.R.drawable.abc_tab_indicator_mtrl_alpha));
-        binding.monthlyFullPriceText.setTextColor(getResources().getColor(com.facebook.R.drawable.com_facebook_button_send_icon_blue));
+        binding.monthlyUnitPriceText.setTextColor(getResources().getColor(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.color.sub_plan_text_selected));
+        binding.monthlyTitleText.setTextColor(getResources().getColor(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.color.sub_plan_text_selected));
+        binding.monthlyPriceText.setTextColor(getResources().getColor(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.color.sub_plan_text_selected));
+        binding.monthlyFullPriceText.setTextColor(getResources().getColor(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.color.sub_full_price_text));
 
 
         binding.yearlyPlanLayout.setBackgroundResource(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.sub_purchase_year_bg_sel);
         binding.yearlyDiscountBadge.setImageResource(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.ic_sub_top_right_25_discount_white);
         binding.yearlyDiscountText.setBackgroundResource(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.ic_sub_top_right_discount_white);
 
-        binding.yearlyUnitPriceText.setTextColor(getResources().getColor(com.meitu.library.account.R.color.white));
-        binding.yearlyTitleText.setTextColor(getResources().getColor(com.meitu.library.account.R.color.white));
-        binding.yearlyPriceText.setTextColor(getResources().getColor(com.meitu.library.account.R.color.white));
-        binding.yearlyFullPriceText.setTextColor(getResources().getColor(com.meitu.library.account.R.color.white));
+        binding.yearlyUnitPriceText.setTextColor(getResources().getColor(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.color.white));
+        binding.yearlyTitleText.setTextColor(getResources().getColor(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.color.white));
+        binding.yearlyPriceText.setTextColor(getResources().getColor(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.color.white));
+        binding.yearlyFullPriceText.setTextColor(getResources().getColor(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.color.white));
     }
 
     /**
@@ -81,19 +81,19 @@ public class PremiumOld extends BaseActivity implements View.OnClickListener{
         binding.monthlyPlanLayout.setBackgroundResource(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.sub_purchase_month_bg_gray_normal);
         binding.monthlyDiscountBadge.setImageResource(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.ic_sub_top_right_25_discount_gray);
         binding.monthlyDiscountText.setBackgroundResource(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.ic_sub_top_right_discount_gray);
-        binding.monthlyUnitPriceText.setTextColor(getResources().getColor(com.facebook.R.drawable.com_facebook_auth_dialog_cancel_background));
-        binding.monthlyTitleText.setTextColor(getResources().getColor(com.facebook.R.drawable.com_facebook_auth_dialog_cancel_background));
-        binding.monthlyPriceText.setTextColor(getResources().getColor(com.facebook.R.drawable.com_facebook_auth_dialog_cancel_background));
-        binding.monthlyFullPriceText.setTextColor(getResources().getColor(com.facebook.R.drawable.com_facebook_auth_dialog_cancel_background));
+        binding.monthlyUnitPriceText.setTextColor(getResources().getColor(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.color.sub_plan_text_disabled));
+        binding.monthlyTitleText.setTextColor(getResources().getColor(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.color.sub_plan_text_disabled));
+        binding.monthlyPriceText.setTextColor(getResources().getColor(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.color.sub_plan_text_disabled));
+        binding.monthlyFullPriceText.setTextColor(getResources().getColor(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.color.sub_plan_text_disabled));
 
         binding.yearlyPlanLayout.setBackgroundResource(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.sub_purchase_year_bg_gray_normal);
         binding.yearlyDiscountBadge.setImageResource(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.ic_sub_top_right_25_discount_gray_white);
         binding.yearlyDiscountText.setBackgroundResource(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.ic_sub_top_right_discount_gray_white);
-        binding.yearlyDiscountText.setTextColor(getResources().getColor(com.facebook.R.drawable.com_facebook_auth_dialog_cancel_background));
-        binding.yearlyUnitPriceText.setTextColor(getResources().getColor(com.facebook.R.drawable.com_facebook_auth_dialog_cancel_background));
-        binding.yearlyTitleText.setTextColor(getResources().getColor(com.facebook.R.drawable.com_facebook_auth_dialog_cancel_background));
-        binding.yearlyPriceText.setTextColor(getResources().getColor(com.facebook.R.drawable.com_facebook_auth_dialog_cancel_background));
-        binding.yearlyFullPriceText.setTextColor(getResources().getColor(com.facebook.R.drawable.com_facebook_auth_dialog_cancel_background));
+        binding.yearlyDiscountText.setTextColor(getResources().getColor(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.color.sub_plan_text_disabled));
+        binding.yearlyUnitPriceText.setTextColor(getResources().getColor(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.color.sub_plan_text_disabled));
+        binding.yearlyTitleText.setTextColor(getResources().getColor(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.color.sub_plan_text_disabled));
+        binding.yearlyPriceText.setTextColor(getResources().getColor(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.color.sub_plan_text_disabled));
+        binding.yearlyFullPriceText.setTextColor(getResources().getColor(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.color.sub_plan_text_disabled));
 
         binding.planTipView.setVisibility(View.GONE);
     }

@@ -94,7 +94,7 @@ public class SaleActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(lib.trigger_crash.customactivityoncrash.R.style.Base_V7_Theme_AppCompat);
+        setContentView(R.layout.activity_sale);
         // This runs before the views are looked up. LiveData only delivers to an observer once the
         // activity is at least STARTED, so goodsAdapter and the button exist by the time the
         // callbacks fire.

@@ -411,7 +411,6 @@ public class CollageActivity extends BaseVMActivity<PuzzleViewModel> implements 
     public void onShareStart() {
 
     }
-    @Override
     protected void onShareComplete() {
     }
 }

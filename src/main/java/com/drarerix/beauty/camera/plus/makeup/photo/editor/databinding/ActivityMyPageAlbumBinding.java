@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
+import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller;
 
 /** Hand-written binding of layout/activity_my_page_album (the views the code uses). */
 public abstract class ActivityMyPageAlbumBinding extends ViewDataBinding {
@@ -45,7 +46,7 @@ public abstract class ActivityMyPageAlbumBinding extends ViewDataBinding {
   public final View emptyView;
 
   @NonNull
-  public final View fastScroller;
+  public final VerticalRecyclerViewFastScroller fastScroller;
 
   @NonNull
   public final View guideMask;
@@ -83,7 +84,7 @@ public abstract class ActivityMyPageAlbumBinding extends ViewDataBinding {
   @NonNull
   public final View slideHint;
 
-  protected ActivityMyPageAlbumBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout adContainer, ImageView backButton, View bucketArrow, FrameLayout bucketContainer, View bucketMask, CheckBox bucketTitle, View closeButton, TextView deleteButton, View emptyView, View fastScroller, View guideMask, View hdEntry, View moreButton, RecyclerView photoList, View puzzleEntry, TextView puzzleEntryLabel, View puzzleGuide, ViewStubProxy puzzleSelectorStub, ImageView selectAllButton, View shareBar, TextView shareText, View slideHint) {
+  protected ActivityMyPageAlbumBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout adContainer, ImageView backButton, View bucketArrow, FrameLayout bucketContainer, View bucketMask, CheckBox bucketTitle, View closeButton, TextView deleteButton, View emptyView, VerticalRecyclerViewFastScroller fastScroller, View guideMask, View hdEntry, View moreButton, RecyclerView photoList, View puzzleEntry, TextView puzzleEntryLabel, View puzzleGuide, ViewStubProxy puzzleSelectorStub, ImageView selectAllButton, View shareBar, TextView shareText, View slideHint) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adContainer = adContainer;
     this.backButton = backButton;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.databinding.ViewStubProxy;
+import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -62,7 +63,7 @@ public class ActivityMyPageAlbumBindingImpl extends ActivityMyPageAlbumBinding {
         , (View) bindings[7]
         , (TextView) bindings[8]
         , (View) bindings[9]
-        , (View) bindings[10]
+        , (VerticalRecyclerViewFastScroller) bindings[10]
         , (View) bindings[11]
         , (View) bindings[12]
         , (View) bindings[13]

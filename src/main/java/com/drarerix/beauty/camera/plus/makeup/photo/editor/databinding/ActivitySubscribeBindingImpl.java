@@ -16,7 +16,7 @@ public class ActivitySubscribeBindingImpl extends ActivitySubscribeBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.ai_beauty_image, 1);
-    sViewsWithIds.put(R.id.back_button, 2);
+    sViewsWithIds.put(R.id.ibtn_back, 2);
     sViewsWithIds.put(R.id.background_image, 3);
     sViewsWithIds.put(R.id.banner_view, 4);
     sViewsWithIds.put(R.id.countdown_layout, 5);
@@ -26,20 +26,20 @@ public class ActivitySubscribeBindingImpl extends ActivitySubscribeBinding {
     sViewsWithIds.put(R.id.monthly_discount_badge, 9);
     sViewsWithIds.put(R.id.monthly_discount_text, 10);
     sViewsWithIds.put(R.id.monthly_full_price_text, 11);
-    sViewsWithIds.put(R.id.monthly_plan_layout, 12);
+    sViewsWithIds.put(R.id.rrl_monthly, 12);
     sViewsWithIds.put(R.id.monthly_price_loading, 13);
     sViewsWithIds.put(R.id.monthly_price_text, 14);
     sViewsWithIds.put(R.id.monthly_title_text, 15);
     sViewsWithIds.put(R.id.monthly_unit_price_text, 16);
     sViewsWithIds.put(R.id.plan_tip_view, 17);
-    sViewsWithIds.put(R.id.privacy_policy_text, 18);
-    sViewsWithIds.put(R.id.restore_text, 19);
-    sViewsWithIds.put(R.id.terms_of_service_text, 20);
+    sViewsWithIds.put(R.id.tv_privacy_policy, 18);
+    sViewsWithIds.put(R.id.tv_restore, 19);
+    sViewsWithIds.put(R.id.tv_terms_of_service, 20);
     sViewsWithIds.put(R.id.title_text, 21);
     sViewsWithIds.put(R.id.yearly_discount_badge, 22);
     sViewsWithIds.put(R.id.yearly_discount_text, 23);
     sViewsWithIds.put(R.id.yearly_full_price_text, 24);
-    sViewsWithIds.put(R.id.yearly_plan_layout, 25);
+    sViewsWithIds.put(R.id.rrl_yearly, 25);
     sViewsWithIds.put(R.id.yearly_price_loading, 26);
     sViewsWithIds.put(R.id.yearly_price_text, 27);
     sViewsWithIds.put(R.id.yearly_title_text, 28);

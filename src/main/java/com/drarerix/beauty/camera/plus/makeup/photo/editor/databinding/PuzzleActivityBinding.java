@@ -12,17 +12,19 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.norsato.puzzle.patchedworld.widget.ClipGuideView;
+import com.norsato.puzzle.patchedworld.widget.ClipMaskView;
 
 /** Hand-written binding of layout/puzzle_activity (the views the code uses). */
 public abstract class PuzzleActivityBinding extends ViewDataBinding {
   @NonNull
-  public final View clipMaskView;
+  public final ClipMaskView clipMaskView;
 
   @NonNull
   public final SeekBar frameSizeBar;
 
   @NonNull
-  public final View guideView;
+  public final ClipGuideView guideView;
 
   @NonNull
   public final ImageView ivBack;
@@ -51,7 +53,7 @@ public abstract class PuzzleActivityBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvTipValue;
 
-  protected PuzzleActivityBinding(Object _bindingComponent, View _root, int _localFieldCount, View clipMaskView, SeekBar frameSizeBar, View guideView, ImageView ivBack, ImageView ivSave, FrameLayout puzzleContainer, FrameLayout puzzleLayout, RecyclerView rvImage, RecyclerView rvProportion, FrameLayout tipLayout, TextView tvTipTitle, TextView tvTipValue) {
+  protected PuzzleActivityBinding(Object _bindingComponent, View _root, int _localFieldCount, ClipMaskView clipMaskView, SeekBar frameSizeBar, ClipGuideView guideView, ImageView ivBack, ImageView ivSave, FrameLayout puzzleContainer, FrameLayout puzzleLayout, RecyclerView rvImage, RecyclerView rvProportion, FrameLayout tipLayout, TextView tvTipTitle, TextView tvTipValue) {
     super(_bindingComponent, _root, _localFieldCount);
     this.clipMaskView = clipMaskView;
     this.frameSizeBar = frameSizeBar;

@@ -11,6 +11,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+import com.norsato.puzzle.patchedworld.widget.ClipGuideView;
+import com.norsato.puzzle.patchedworld.widget.ClipMaskView;
 
 public class PuzzleActivityBindingImpl extends PuzzleActivityBinding {
 
@@ -40,9 +42,9 @@ public class PuzzleActivityBindingImpl extends PuzzleActivityBinding {
 
   private PuzzleActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (View) bindings[1]
+        , (ClipMaskView) bindings[1]
         , (SeekBar) bindings[2]
-        , (View) bindings[3]
+        , (ClipGuideView) bindings[3]
         , (ImageView) bindings[4]
         , (ImageView) bindings[5]
         , (FrameLayout) bindings[6]
