@@ -1,5 +1,6 @@
 package com.drarerix.beauty.camera.plus.makeup.photo.editor;
 
+import android.arch.lifecycle.LifecycleOwner;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
@@ -31,5 +32,10 @@ public class BaseActivity extends AppCompatActivity {
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
+    }
+
+    /** The owner that the screen's observers are bound to: the screen itself. */
+    public LifecycleOwner getLifecycleOwner() {
+        return this;
     }
 }
