@@ -123,6 +123,10 @@ public class ArMaterial {
         this.isDownload = isDownload;
     }
 
+    public int getIsBgDownload() {
+        return isBgDownload;
+    }
+
     public void setIsBgDownload(int isBgDownload) {
         this.isBgDownload = isBgDownload;
     }

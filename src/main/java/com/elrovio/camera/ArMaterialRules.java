@@ -23,4 +23,9 @@ public class ArMaterialRules {
     public static boolean isIpMaterial(int materialId) {
         return isIpMaterial(MaterialManager.getInstance().getMaterial(materialId));
     }
+
+    /** A material sold by itself (not in a paid-info package) is unlocked under its own number. */
+    public static boolean isSingleUnlock(ArMaterial material) {
+        return material != null && usesMaterialNumber(material.getGroupNumber());
+    }
 }

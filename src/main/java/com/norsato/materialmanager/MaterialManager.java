@@ -264,6 +264,16 @@ public class MaterialManager {
         return prefs(BaseApplication.getApplication()).getInt("beauty_" + material.getNumber(), material.getBeautyLevel());
     }
 
+    /** The makeup level the user slid to on the AR effect page. */
+    public void setMakeupProgress(ArMaterial material, int progress) {
+        prefs(BaseApplication.getApplication()).edit().putInt("makeup_" + material.getNumber(), progress).apply();
+    }
+
+    /** The beauty level the user slid to on the AR effect page. */
+    public void setBeautyProgress(ArMaterial material, int progress) {
+        prefs(BaseApplication.getApplication()).edit().putInt("beauty_" + material.getNumber(), progress).apply();
+    }
+
     /** The AR strength (makeup level) of a material by number; -1 when it has none. */
     public int getArStrength(int number) {
         ArMaterial material = getMaterial(number);

@@ -108,4 +108,25 @@ public class FilterSelector {
     public static void recordFilterGroup(Context context, int groupNumber) {
         FilterPreferences.saveLastGroup(context, groupNumber);
     }
+
+    /** The strength of a makeup filter is its effect's; the others blend the filter itself. */
+    public static boolean usesEffectAlpha(Filter filter) {
+        return isArFilter(filter);
+    }
+
+    /** The filter about to be shown in the group gets the strength the user last left it at. */
+    public static void prepareFilter(FilterGroup group, int filterId) {
+        Filter filter = findFilter(group, filterId);
+        if (filter != null) {
+            filter.setAlpha(FilterPreferences.getFilterAlpha(filterId));
+        }
+    }
+
+    /** Where a filter's thumbnail loads from: a downloaded file or address as it is, else the shipped asset. */
+    public static String getThumbnailPath(String thumbnail) {
+        if (thumbnail == null || thumbnail.contains("://")) {
+            return thumbnail;
+        }
+        return thumbnail.startsWith("/") ? "file://" + thumbnail : "file:///android_asset/" + thumbnail;
+    }
 }

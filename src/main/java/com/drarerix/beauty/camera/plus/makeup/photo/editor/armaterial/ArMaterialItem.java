@@ -88,9 +88,17 @@ public interface ArMaterialItem {
     }
 
     default void onDiyMaterialSelected(ArDiyMaterial diyMaterial, int index, boolean downloadedByTap) {
+        onDiyApplied(diyMaterial, index, downloadedByTap);
+    }
+
+    default void onDiyApplied(ArDiyMaterial diyMaterial, int index, boolean isNew) {
     }
 
     default void onDiyMaterialDownloaded(ArDiyMaterial diyMaterial, int index) {
+        onDiyChanged(diyMaterial, index);
+    }
+
+    default void onDiyChanged(ArDiyMaterial diyMaterial, int index) {
     }
 
     default boolean isVideoMode() {

@@ -8,12 +8,12 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+import com.elrovio.camera.widget.OriginSeekBar;
 import com.elrovio.camera.widget.CheckImageView;
 
 /** hand-written binding of layout/ar_effect, shaped like the data binding compiler's output (no variables) */
@@ -44,7 +44,7 @@ public class ArEffectBinding extends ViewDataBinding {
     public final LinearLayout llAdjustTip;
     public final LinearLayout llLevel;
     public final RelativeLayout rlPreview;
-    public final SeekBar sbLevel;
+    public final OriginSeekBar sbLevel;
     public final TextView tvTestEnv;
     public final ViewStubProxy vsEditText;
     public final ViewStubProxy vsLocation;
@@ -65,7 +65,7 @@ public class ArEffectBinding extends ViewDataBinding {
         this.llAdjustTip = (LinearLayout) bindings[6];
         this.llLevel = (LinearLayout) bindings[7];
         this.rlPreview = (RelativeLayout) bindings[8];
-        this.sbLevel = (SeekBar) bindings[9];
+        this.sbLevel = (OriginSeekBar) bindings[9];
         this.tvTestEnv = (TextView) bindings[10];
         this.vsEditText = new ViewStubProxy((ViewStub) bindings[11]);
         this.vsEditText.setContainingBinding(this);

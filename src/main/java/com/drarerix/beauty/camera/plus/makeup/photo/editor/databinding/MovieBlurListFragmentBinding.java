@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import com.elrovio.camera.widget.OriginSeekBar;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -73,7 +74,7 @@ public abstract class MovieBlurListFragmentBinding extends ViewDataBinding {
   public final View movieTabIndicator;
 
   @NonNull
-  public final SeekBar seekBar;
+  public final OriginSeekBar seekBar;
 
   @NonNull
   public final ImageView subMarkView;
@@ -81,7 +82,7 @@ public abstract class MovieBlurListFragmentBinding extends ViewDataBinding {
   @NonNull
   public final View touchBlocker;
 
-  protected MovieBlurListFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout blurListContainer, TextView blurStyleSubtitle, View blurStyleTab, TextView blurStyleTitle, View blurTabIndicator, TextView effectStyleSubtitle, View effectStyleTab, TextView effectStyleTitle, RecyclerView filterList, TextView firestoneStyleSubtitle, View firestoneStyleTab, TextView firestoneStyleTitle, TextView ivTabBlur, TextView ivTabMovie, TextView martiniStyleSubtitle, View martiniStyleTab, TextView martiniStyleTitle, FrameLayout movieListContainer, View movieTabIndicator, SeekBar seekBar, ImageView subMarkView, View touchBlocker) {
+  protected MovieBlurListFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout blurListContainer, TextView blurStyleSubtitle, View blurStyleTab, TextView blurStyleTitle, View blurTabIndicator, TextView effectStyleSubtitle, View effectStyleTab, TextView effectStyleTitle, RecyclerView filterList, TextView firestoneStyleSubtitle, View firestoneStyleTab, TextView firestoneStyleTitle, TextView ivTabBlur, TextView ivTabMovie, TextView martiniStyleSubtitle, View martiniStyleTab, TextView martiniStyleTitle, FrameLayout movieListContainer, View movieTabIndicator, OriginSeekBar seekBar, ImageView subMarkView, View touchBlocker) {
     super(_bindingComponent, _root, _localFieldCount);
     this.blurListContainer = blurListContainer;
     this.blurStyleSubtitle = blurStyleSubtitle;

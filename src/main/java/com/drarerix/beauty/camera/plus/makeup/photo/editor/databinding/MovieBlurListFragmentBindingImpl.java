@@ -69,7 +69,7 @@ public class MovieBlurListFragmentBindingImpl extends MovieBlurListFragmentBindi
         , (TextView) bindings[17]
         , (FrameLayout) bindings[18]
         , (View) bindings[19]
-        , (SeekBar) bindings[20]
+        , (com.elrovio.camera.widget.OriginSeekBar) bindings[20]
         , (ImageView) bindings[21]
         , (View) bindings[22]);
     setRootTag(root);

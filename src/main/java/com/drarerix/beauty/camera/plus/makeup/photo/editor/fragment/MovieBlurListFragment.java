@@ -23,7 +23,7 @@ import com.norsato.util.LogTags;
 import com.norsato.util.common.ClickUtils;
 import com.norsato.widget.ScrollHelper;
 import com.bumptech.glide.request.RequestOptions;
-import com.elrovio.camera.effect.FilterSelector;
+import com.elrovio.camera.filter.FilterSelector;
 import com.meitu.library.util.device.DensityUtil;
 import com.meitu.library.util.res.ResourceHelper;
 import com.meitu.template.bean.Filter;

@@ -59,4 +59,14 @@ public class ArUtils {
     public static boolean isDressUpMaterial(ArMaterial material) {
         return material != null && material.getGroupNumber() == DRESS_UP_GROUP;
     }
+
+    /** How a group is named in the AR analytics: the groups carry only their numbers. */
+    public static String getGroupName(int groupNumber) {
+        return String.valueOf(groupNumber);
+    }
+
+    /** The start of the key that a material's effect is kept under (its id follows): its folder in the app's files. */
+    public static String getKeyPrefix(Context context) {
+        return context.getFilesDir().getAbsolutePath() + "/ar/";
+    }
 }
