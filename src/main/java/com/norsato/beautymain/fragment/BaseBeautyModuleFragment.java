@@ -284,6 +284,11 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     }
 
     protected void onEffectStart() {
+        showGuide();
+    }
+
+    /** The module's own first-use guide (a help tip); a module that has one shows it. */
+    protected void showGuide() {
     }
 
     /** The module's picture (and its faces) can be worked on. */
@@ -329,6 +334,16 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         loadEffects();
     }
 
+    /** The module loads its data itself, off the UI thread: its effects get ready once the data is there. */
+    protected boolean lazyLoad;
+
+    /** Called off the UI thread when the module's own data is loaded. */
+    protected void onDataLoaded() {
+        if (lazyLoad) {
+            runOnUi(this::initWhenReady);
+        }
+    }
+
     protected void loadEffects() {
     }
 
@@ -344,6 +359,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     public void refreshModule() {
         refreshUi();
+    }
+
+    public void refresh() {
+        refreshModule();
     }
 
     protected void refreshUndoState() {
@@ -1223,6 +1242,17 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     }
 
     protected void onLockControls() {
+    }
+
+    /** The paid module's unlock and subscribe buttons: the module opens its store page. */
+    protected void onUnlockClick() {
+    }
+
+    protected void onSubscribeClick() {
+    }
+
+    /** The module's effect is taken back to none. */
+    protected void resetEffect() {
     }
 
     protected void onUnlockControls() {

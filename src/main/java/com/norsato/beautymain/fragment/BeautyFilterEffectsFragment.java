@@ -55,7 +55,7 @@ import com.elrovio.camera.filter.entity.FilterEntry;
 import com.elrovio.camera.filter.entity.FilterSection;
 import com.elrovio.camera.filter.helper.FilterConfig;
 import com.elrovio.camera.filter.helper.FilterGroupBuilder;
-import com.elrovio.camera.mvp.presenter.FilterController;
+import com.elrovio.camera.mvp.helper.FilterController;
 import com.elrovio.camera.filter.FilterSelector;
 import com.elrovio.camera.widget.ClipRelativeLayout;
 import com.meitu.library.application.BaseApplication;
@@ -199,7 +199,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements A
         }
     }
 
-    private void persistShaderToggles(boolean isShow, boolean isClick) {
+    void persistShaderToggles(boolean isShow, boolean isClick) {
         // Persisted before the renderer is updated. `getEffectParams()` reads these stored
         // switches rather than the toggle, so both must agree.
         DeviceCheck.setBlurSwitch(BaseApplication.getApplication(), "SP_KEY_BLUR_ON_OFF_AREA", blurDarkToggle.isBlurOn());
@@ -364,7 +364,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements A
     private void createRenderer() {
         renderer = new EffectRenderer(hostActivity, glSurfaceView, null);
         renderer.setRenderListener(new RendererListener(this));
-        setGlEffect(renderer);
+        setTuneController(renderer);
         renderer.prepare();
         glSurfaceView.requestRender();
     }
@@ -648,7 +648,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements A
         // go to the base handler.
         if (helpTipView != null && helpTipView.getVisibility() == View.VISIBLE) {
             helpTipView.setVisibility(View.GONE);
-            helpTipView.stopAnimation();
+            helpTipView.stopTipAnimation();
             helpTipView = null;
             uiHandler.obtainMessage(MSG_REFRESH_INDEX).sendToTarget();
         } else {
@@ -683,7 +683,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements A
             }
 
 
-            premiumDialog = new PremiumFilterDialog(hostActivity, this, filterGroup, true)
+            premiumDialog = new PremiumFilterDialog(hostActivity, filterGroup)
                     .setSource("beautify_select");
 
             // The premium step is added before the persist step, so it comes first in the flow.
@@ -865,8 +865,8 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements A
         }
         if (filterTipPresenter != null) {
             // The tip is hidden once the user has become VIP.
-            if (filterTipPresenter.isTipShowing() && VipUtils.isVip()) {
-                filterTipPresenter.hideTip();
+            if (filterTipPresenter.isShowing() && VipUtils.isVip()) {
+                filterTipPresenter.hide();
             }
         }
         if (filterDialog != null && filterDialog.isShowing()) {
@@ -1114,7 +1114,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements A
         this.currentFilter = filter;
         // The stored per-filter alpha overwrites the alpha on the passed `Filter` object itself.
         // This must happen before the tip update and the seek-bar sync, which both read it.
-        this.currentFilter.setAlpha(FilterPreferences.getFilterAlpha(currentFilter));
+        this.currentFilter.setAlpha(FilterPreferences.getFilterAlpha(currentFilter.getFilterId()));
         // 切换滤镜后更新提示文案
         FilterGroup filterGroup = com.meitu.room.database.b_2.b(
                 hostActivity,
@@ -1122,7 +1122,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements A
                 Integer.valueOf(filter.getGroupNumber())
         );
 
-        filterTipPresenter.updateTip(this.currentFilter,
+        filterTipPresenter.show(this.currentFilter,
                 filterGroup,
                 isFilterLocked(), isLoadProgressClick);
         syncSeekBarWithFilter();
@@ -1190,7 +1190,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements A
         @Override
         public void onFilterClick(int i, Filter filter, int i3, boolean z) {
             Analytic.trackingFilter(hostActivity, i);
-            Action.myLogs(i);
+            Action.myLogs(String.valueOf(i));
             Log.d("aaaa", "action_use_filter");
             Analytic.trackingEventAdjust("wdjkfm");
 

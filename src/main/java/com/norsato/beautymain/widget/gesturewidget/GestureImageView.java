@@ -24,6 +24,9 @@ public class GestureImageView extends ImageView {
     private final GestureDetector gestureDetector;
     private OnGestureScaleChangeListener scaleChangeListener;
     private OnSingleClickListener singleClickListener;
+    private OnImageLongClickListener longClickListener;
+    private OnDirectionFlingListener flingListener;
+    private boolean longPressed;
     private float[] projectMatrix;
     private boolean moveSensitive = true;
     private float startDx;
@@ -36,6 +39,18 @@ public class GestureImageView extends ImageView {
 
     public interface OnSingleClickListener {
         void onSingleClick();
+    }
+
+    /** A long press on the picture starts; letting go ends it. */
+    public interface OnImageLongClickListener {
+        void onLongClickDown();
+
+        void onLongClickUp();
+    }
+
+    /** A sideways fling on the fitted picture: towards the left or the right. */
+    public interface OnDirectionFlingListener {
+        void onFling(boolean toLeft);
     }
 
     public GestureImageView(Context context) {
@@ -61,6 +76,22 @@ public class GestureImageView extends ImageView {
                 if (getCurrentScaleX() > 1f) {
                     gestureMatrix.postTranslate(-distanceX, -distanceY);
                     updateMatrix();
+                }
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                if (longClickListener != null) {
+                    longPressed = true;
+                    longClickListener.onLongClickDown();
+                }
+            }
+
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                if (flingListener != null && getCurrentScaleX() <= 1f && Math.abs(velocityX) > Math.abs(velocityY)) {
+                    flingListener.onFling(velocityX < 0);
                 }
                 return true;
             }
@@ -121,6 +152,11 @@ public class GestureImageView extends ImageView {
         }
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
+        int action = event.getActionMasked();
+        if (longPressed && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+            longPressed = false;
+            longClickListener.onLongClickUp();
+        }
         return true;
     }
 
@@ -144,6 +180,14 @@ public class GestureImageView extends ImageView {
 
     public void setOnScaleChangedListener(OnGestureScaleChangeListener listener) {
         scaleChangeListener = listener;
+    }
+
+    public void setOnLongClickListener(OnImageLongClickListener listener) {
+        longClickListener = listener;
+    }
+
+    public void setOnDirectionFlingListener(OnDirectionFlingListener listener) {
+        flingListener = listener;
     }
 
     public void setOnSingleClickListener(OnSingleClickListener listener) {

@@ -1,0 +1,17 @@
+package com.norsato.beautymain.fragment;
+
+import framework.core.render.effect.EffectRenderer;
+
+/** Once the filter renderer is ready, the strength controls show. */
+final class RendererListener implements EffectRenderer.RenderListener {
+    private final BeautyFilterEffectsFragment fragment;
+
+    RendererListener(BeautyFilterEffectsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRenderPrepared() {
+        fragment.runOnUi(fragment::showSeekBarsContainer);
+    }
+}
