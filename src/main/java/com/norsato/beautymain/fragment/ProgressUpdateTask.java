@@ -20,7 +20,7 @@ final class ProgressUpdateTask implements Runnable {
     @Override
     public void run() {
         ArMaterial material = fragment.getCurrentMaterial();
-        if (material == null || fragment.binding == null) {
+        if (material == null || fragment.binding == null || !fragment.isAdded()) {
             return;
         }
         MaterialManager manager = MaterialManager.getInstance();
