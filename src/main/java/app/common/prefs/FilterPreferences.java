@@ -118,6 +118,7 @@ public class FilterPreferences {
     public static void setSelectedGroup(Context context, int group) { putInt(context, "selected_group", group); }
     public static void saveLastGroup(Context context, int group) { putInt(context, "last_group", group); }
     public static void saveLastFilter(Context context, int filterId) { putInt(context, "last_filter", filterId); }
+    public static int getLastFilter(Context context) { return getInt(context, "last_filter", -1); }
     public static boolean isFilterTipEnabled(Context context) { return getBoolean(context, "filter_tip", true); }
     public static void saveFilterAlpha(int filterId, int alpha) { putInt(null, "filter_alpha_" + filterId, alpha); }
     public static int getFilterAlpha(int filterId) { return getInt(null, "filter_alpha_" + filterId, 70); }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
-import com.norsato.beautymain.widget.gesturewidget.GestureHelper;
 import com.norsato.comic.widget.MaterialUpdateDialog;
 import com.norsato.materialmanager.ArMaterialCallback;
 import com.norsato.materialmanager.EffectMaterialManager;
@@ -62,7 +61,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.BeautyFaceFr
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.BeautyFilterEffectNewFragment;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.BeautyFilterViewModel;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.MovieEffectFragment;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.PermissionUtil;
+import com.norsato.util.PermissionUtil;
 import app.common.prefs.GroupPrefs;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -210,7 +209,6 @@ import android.view.Gravity;
 import app.common.prefs.AppPrefs;
 import app.common.prefs.MaterialChecker;
 import com.action.Action;
-import com.norsato.beautymain.widget.gesturewidget.GestureWidget;
 import com.norsato.materialmanager.ImageSegmentExecutor;
 import com.norsato.util.CustomDialogUtils;
 import com.meitu.library.common.net.NetUtils;
@@ -232,7 +230,6 @@ import android.support.v7.widget.RecyclerView;
 import com.elrovio.camera.param.EffectParams;
 import com.norsato.statistics.FilterStatistics;
 import com.norsato.statistics.StatisticsManager;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.EditorUtils;
 
 /**
  * 功能：拍照
@@ -299,7 +296,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
     private MontageResultHandler montageController;
 	private ArGroupTracker arGroupTracker;
 	private boolean montageReady;
-	private GestureHelper gestureHelper;
+	private GestureDetectorHelper gestureHelper;
 	MaterialManager materialManager;
 	private ArMaterialListener arMaterialListener;
 	boolean keyBlocked;
@@ -418,7 +415,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
     private GiphyState giphyState;
     private boolean isFirstLaunch = true;
     private boolean animating = false;
-    private GestureWidget gestureDetector;
+    private GestureDetectorHelper gestureDetector;
     private boolean resumePending = false;
     private int defaultDuration = 15;
     MakeupController messageView;
@@ -572,7 +569,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 		switchPanel(1);
 		arModeController.reset();
 		showGiphyPanel(false);
-		cameraPresenter.applyEffects(EffectMaterialManager.getInstance(this).loadEffects(this));
+		cameraPresenter.applyEffects(EffectMaterialManager.getInstance(this).getDefaultGroups());
 		FilterController filterController = this.filterController;
 		if (filterController != null && filterController.isShowing()) {
 			this.filterController.dismiss();
@@ -1038,8 +1035,8 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 			camera_tip.setText(StringResUtils.getString(R.string.gif_camera_tip_selfie_content));
 		}
 
-		RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) binding.topBar.getLayoutParams();
-		RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) binding.bottomBar.getLayoutParams();
+		RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) binding.topBar.getRoot().getLayoutParams();
+		RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) binding.bottomBar.getRoot().getLayoutParams();
 		tipLayout = (RelativeLayout) binding.cameraTipStub.getRoot();
 		// Offset is half of each bar plus half the status bar, each halved with integer division:
 		// bars of 101 and 200 px and a 60 px status bar give 50 + 100 + 30 = 180 px.
@@ -1241,7 +1238,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 	 */
 	private void updateCameraButtonState() {
 		// The edit tip appears only outside mode 3 and off the movie tab.
-		if ((cameraPresenter.getCameraParams().getCameraMode() != 3 && !binding.bottomBar.isMovieTabSelected())) {
+		if ((cameraPresenter.getCameraParams().getCameraMode() != 3 && binding.captureModeBar.getCaptureMode() != 3)) {
 			FrameInflater.showNow(binding.editTipStub);
 		}
 	}
@@ -1285,7 +1282,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 		}
 		cameraPresenter.switchCamera();
 		// The back-camera indicator shows only on the movie tab with the back lens.
-		if( binding.bottomBar.isMovieTabSelected() && cameraPresenter.getCameraParams().getCameraId() == Camera.CameraInfo.CAMERA_FACING_BACK){
+		if( binding.captureModeBar.getCaptureMode() == 3 && cameraPresenter.getCameraParams().getCameraId() == Camera.CameraInfo.CAMERA_FACING_BACK){
 			binding.bottomControls.backCameraIndicator.setVisibility(View.VISIBLE);
 		}else{
 			binding.bottomControls.backCameraIndicator.setVisibility(View.GONE);
@@ -1318,7 +1315,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 			}
 			filterPopup.refresh(cameraPresenter.getCameraParams(), true);
 		} else {
-			showMessage(getString(R.string.set_flash_failed));
+			showTip(getString(R.string.set_flash_failed));
 		}
 	}
 
@@ -1392,7 +1389,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 	 */
 	private void updatePictureButton() {
 		//AR diy
-		if (binding.bottomBar.isArTabSelected()) {
+		if (arModeController.isPanelShown()) {
 			arModeController.onRecentPictureChanged(cameraPresenter.getRecentPicture());
 			updateMontageButton();
 			if (arGroupFragment != null) {
@@ -1522,8 +1519,8 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 	}
 
 	private void adjustTopMargin() {
-		RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) binding.topBar.getLayoutParams();
-		RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) binding.bottomBar.getLayoutParams();
+		RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) binding.topBar.getRoot().getLayoutParams();
+		RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) binding.bottomBar.getRoot().getLayoutParams();
 		int optimumViewH = layoutParams2.height / 2;
 		int optimumViewH2 = layoutParams3.height / 2;
 
@@ -1535,7 +1532,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 		} else {
 			// Posted so it runs after the bottom bar's pending layout. The margin is screen height
 			// + status bar + 2 dp − camera button location.
-			binding.bottomBar.post(() -> {
+			binding.bottomBar.getRoot().post(() -> {
 				int topMargin = DensityUtil.dp2px(2f) + DensityUtil.getScreenHeight() +
 						DensityUtil.getStatusBarHeight(this) - cameraPresenter.getCameraParams().getCameraButtonLocation();
 				// extra offset for this device model
@@ -1847,7 +1844,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         if (CameraSettingPreferences.isMovingAverageOpen(this)) {
             initMovingAverageFragment();
         }
-        applyFilter(FilterPreferences.getLastFilter(), true);
+        applyFilter(cameraPresenter.getFilterList().findFilter(FilterPreferences.getLastFilter(this)), true);
         binding.arBgmSwitch.setChecked(cameraPresenter.getFilterParams().isArBgmOpen());
         // As with the DIY switch, the initial BGM state is set before the listener is added, so it
         // is not echoed back to the presenter.
@@ -3026,7 +3023,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
     }
 
     public void showTopBar() {
-        binding.topBar.setVisibility(View.VISIBLE);
+        binding.topBar.getRoot().setVisibility(View.VISIBLE);
     }
 
     public void removeGuideFragment() {
@@ -3315,7 +3312,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             cameraViewModel.setFilterOverridden(false);
             cameraPresenter.restoreFilter(true);
         }
-        getArPanelAdapter().setSelectedMaterial(null);
+        getArPanelAdapter().cancelSelection();
     }
 
     @Override
@@ -3631,12 +3628,12 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             // refreshSelectedTab checks. Tab 1 reuses the existing beautyFilterFragment.
             beautyFaceFragment = (BeautyFaceFragment) getBeautyFragment(2, false);
             arModeController.showFragment(cameraPresenter.getCameraParams().getPictureRatio(), getSupportFragmentManager(), beautyFaceFragment);
-            binding.panelShadow.refresh();
+            binding.panelShadow.invalidate();
         } else if (tabId == 4) {
             makeupFragment = (MakeupFragment) getBeautyFragment(4, false);
             arModeController.showFragment(cameraPresenter.getCameraParams().getPictureRatio(), getSupportFragmentManager(), makeupFragment);
             FilterPreferences.setMakeupTabNew(this, false);
-            binding.panelShadow.refresh();
+            binding.panelShadow.invalidate();
 
         } else if (tabId == 1) {
             // The filter view model is updated before the fragment is shown, so the fragment opens
@@ -3819,7 +3816,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             hint = getString(R.string.camera_beauty_level_hint);
         }
         // 初始位置和实际位置刻度
-        binding.levelSeekBar.setDefaultPosition(initialPosition);
+        binding.levelSeekBar.setOriginPosition(initialPosition);
         binding.levelSeekBar.setProgress(currentPositon);
         if (hasMaterial){
             hintView.showTip(hint + " +" + Math.abs(currentPositon), 0, 500, 600);
@@ -4727,7 +4724,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
                 showDivider = false;
             }
 
-            if (MaterialManager.getInstance().isPendingUpdate(material1)) {
+            if (MaterialManager.getInstance().hasLevelAdjust(material1)) {
                 arHelper.refresh();
                 updateToggleVisibility(material1.getMakeLevel(), material1.getBeautyLevel());
             }
@@ -4943,7 +4940,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 
     @Override
     public void onIndicatorChanged(int mode) {
-        binding.indicatorBarView.refresh();
+        binding.indicatorBarView.invalidate();
     }
 
     /**
@@ -5208,7 +5205,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
     public void handleTouch(MotionEvent event) {
         // The gesture widget is created lazily on the first touch.
         if (gestureDetector == null) {
-            gestureDetector = new GestureWidget(this, new GestureListener());
+            gestureDetector = new GestureDetectorHelper(this, new GestureListener());
         }
         // Tap-to-capture needs all of these: mode 0, the preference on, less than 5dp of animation
         // offset, no running animation, a collapsed panel and no capture in progress.
@@ -5223,7 +5220,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         // The camera callback and gesture widget get every event, whether or not a tap capture
         // fired.
         getCameraCallback().onTouchEvent(event);
-        gestureDetector.handleTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
     }
 
     /**
@@ -6384,7 +6381,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
                         // Mode 0 hides the progress bar and also zeroes it, so the next recording
                         // starts from empty.
                         if (cameraPresenter.getCameraParams().getCameraMode() == 0) {
-                            binding.videoProgressBar.setProgress(0.0F);
+                            binding.videoProgressBar.setProgress(0);
                         }
                         setControlsVisible(false);
                     }
@@ -6421,7 +6418,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         public void onManageClick() {
             // While the AR core switch is on and the filter model uses AR core, a manage tap does
             // nothing: no dialog and no analytics.
-            if (binding.arCoreSwitch.isOn() && cameraPresenter.getFilterParams().isUseArCore()) {
+            if (binding.arCoreSwitch.isChecked() && cameraPresenter.getFilterParams().isUseArCore()) {
                 return;
             }
             ensureArDialog();
@@ -6449,7 +6446,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         @Override
         public boolean isManageAvailable() {
             // Manage is offered only while the AR core switch is off.
-            return !binding.arCoreSwitch.isOn();
+            return !binding.arCoreSwitch.isChecked();
         }
 
         @Override
@@ -7438,7 +7435,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
                         checkMakeupMode(FilterStatistics.getStatisticsName(filter));
                     }
                 }
-                if (EditorUtils.shouldRequestPermission() && !FilterPreferences.isPermissionAsked(ActivityCamera.this)
+                if (PermissionUtil.needsRequest() && !FilterPreferences.isPermissionAsked(ActivityCamera.this)
                         && FilterPreferences.shouldShowPermissionTip(ActivityCamera.this)) {
                     DialogUtils.showDialog(ActivityCamera.this, null,
                             getString(R.string.camera_storage_permission_tip),
@@ -7817,7 +7814,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
     }
 
     private void refreshArIndicator() {
-        binding.indicatorBarView.refresh();
+        binding.indicatorBarView.invalidate();
     }
 
     private void refreshBeautyButton() {

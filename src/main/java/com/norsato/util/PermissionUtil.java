@@ -3,6 +3,7 @@ package com.norsato.util;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.support.v4.content.ContextCompat;
 
 /** Granted permissions. */
@@ -14,5 +15,10 @@ public class PermissionUtil {
 
     public static boolean isStoragePermissionMissing(Context context) {
         return !checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Permissions are asked for at run time (Android 6 and later). */
+    public static boolean needsRequest() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 }

@@ -74,7 +74,7 @@ public class MontageDialog extends DialogFragment {
             binding.ivPicture.setImageBitmap(bitmap);
         } else {
             binding.ivPicture.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadImage(this, binding.ivPicture, imagePath);
+            ImageLoader.getInstance().loadImage(getContext(), binding.ivPicture, imagePath);
         }
         return binding.getRoot();
     }

@@ -104,13 +104,13 @@ public abstract class ActivityCameraBinding extends ViewDataBinding {
   public final View beautyBadge;
 
   @NonNull
-  public final View beautyBar;
+  public final com.elrovio.camera.widget.ExpandableLayout beautyBar;
 
   @NonNull
   public final View beautyButton;
 
   @NonNull
-  public final View beautyPanel;
+  public final com.elrovio.camera.widget.ExpandableLayout beautyPanel;
 
   @NonNull
   public final CheckBox beautyRadio;
@@ -137,7 +137,7 @@ public abstract class ActivityCameraBinding extends ViewDataBinding {
   public final CheckBox bottomToggle;
 
   @NonNull
-  public final View breathePointView;
+  public final com.elrovio.camera.BreathePointView breathePointView;
 
   @NonNull
   public final SeekBar brightnessSeekBar;
@@ -167,7 +167,7 @@ public abstract class ActivityCameraBinding extends ViewDataBinding {
   public final View cameraToolbar;
 
   @NonNull
-  public final View captureModeBar;
+  public final com.elrovio.camera.widget.CaptureModeBar captureModeBar;
 
   @NonNull
   public final View captureTipView;
@@ -233,7 +233,7 @@ public abstract class ActivityCameraBinding extends ViewDataBinding {
   public final ImageView faceRectImage;
 
   @NonNull
-  public final View faceView;
+  public final com.elrovio.camera.SimpleFaceView faceView;
 
   @NonNull
   public final TextView fastCaptureTip;
@@ -242,7 +242,7 @@ public abstract class ActivityCameraBinding extends ViewDataBinding {
   public final View filterButton;
 
   @NonNull
-  public final View filterGuideView;
+  public final com.elrovio.camera.widget.FilterGuideView filterGuideView;
 
   @NonNull
   public final View filterMaskView;
@@ -266,7 +266,7 @@ public abstract class ActivityCameraBinding extends ViewDataBinding {
   public final View flashView;
 
   @NonNull
-  public final View focusView;
+  public final com.elrovio.camera.widget.FocusView focusView;
 
   @NonNull
   public final TextView fpsText;
@@ -323,7 +323,7 @@ public abstract class ActivityCameraBinding extends ViewDataBinding {
   public final FrameLayout levelBarLayout;
 
   @NonNull
-  public final View levelSeekBar;
+  public final com.elrovio.camera.widget.OriginSeekBar levelSeekBar;
 
   @NonNull
   public final FrameLayout lightenLayout;
@@ -338,7 +338,7 @@ public abstract class ActivityCameraBinding extends ViewDataBinding {
   public final LoadingView loadingView;
 
   @NonNull
-  public final View locationEntityView;
+  public final com.elrovio.camera.widget.EntityView locationEntityView;
 
   @NonNull
   public final CheckBox makeupRadio;
@@ -425,13 +425,13 @@ public abstract class ActivityCameraBinding extends ViewDataBinding {
   public final ViewStubProxy popupMaskStub;
 
   @NonNull
-  public final View previewContainer;
+  public final com.elrovio.camera.widget.PreviewFrameLayout previewContainer;
 
   @NonNull
-  public final View previewLayout;
+  public final com.elrovio.camera.widget.PreviewFrameLayout previewLayout;
 
   @NonNull
-  public final View previewView;
+  public final com.elrovio.camera.widget.PreviewFrameLayout previewView;
 
   @NonNull
   public final ImageView promotionIcon;
@@ -449,7 +449,7 @@ public abstract class ActivityCameraBinding extends ViewDataBinding {
   public final View recordIndicatorView;
 
   @NonNull
-  public final View recordProgressView;
+  public final com.elrovio.camera.widget.RecordProgressView recordProgressView;
 
   @NonNull
   public final View recordTimeView;
@@ -485,7 +485,7 @@ public abstract class ActivityCameraBinding extends ViewDataBinding {
   public final FrameLayout slidePanel;
 
   @NonNull
-  public final View textEntityView;
+  public final com.elrovio.camera.widget.EntityView textEntityView;
 
   @NonNull
   public final FrameLayout tipLayout;
@@ -508,7 +508,7 @@ public abstract class ActivityCameraBinding extends ViewDataBinding {
   @NonNull
   public final View videoTipView;
 
-  protected ActivityCameraBinding(Object _bindingComponent, View _root, int _localFieldCount, View adjustButton, View arBgmButton, CheckBox arBgmSwitch, LottieAnimationView arCoreAnimation, SwitchButton arCoreSwitch, FrameLayout arCoreTipLayout, TextView arCoreTipText, CheckBox arDiyToggle, ImageView arFullButton, View arGuideView, ViewStubProxy arHelperStub, TextView arHintText, View arHintView, TextView arIdText, View arLoadingView, ViewStubProxy arLocationStub, ViewStubProxy arOnlineTipStub, View arPanelView, View arSearchMask, View arTabBar, ViewStubProxy arTextStub, ViewStubProxy arTipStub, TextView arTipText, View arTipView, TextView arTouchTip, View badgeView, View beautyBadge, View beautyBar, View beautyButton, View beautyPanel, CheckBox beautyRadio, CheckBox bgmSwitch, TextView bgmTip, CameraSwitchTabBinding bottomBar, FrameLayout bottomBarLayout, CameraBottomControlsBinding bottomControls, FrameLayout bottomLayout, CheckBox bottomToggle, View breathePointView, SeekBar brightnessSeekBar, FrameLayout cameraBottomLayout, CameraButton cameraButton, FrameLayout cameraContainer, FrameLayout cameraLayout, View cameraRoot, ViewStubProxy cameraTipStub, View cameraToggleButton, View cameraToolbar, View captureModeBar, View captureTipView, FrameLayout controlsLayout, ImageView coverImage, ImageView deleteVideoButton, View diyButton, View diyHintView, CheckBox diySwitch, View diyTipView, View diyView, View downloadProgressView, View dressUpButton, ViewStubProxy editTipStub, CheckBox editToggle, View effectButton, View effectEntry, SeekBar effectSeekBar, ViewStubProxy experienceStub, View experienceView, SeekBar exportSeekBar, View faceRectHint, ImageView faceRectImage, View faceView, TextView fastCaptureTip, View filterButton, View filterGuideView, View filterMaskView, View filterModeControllers, View filterNameView, TextView filterNewTip, FrameLayout filterTipLayout, ViewStubProxy filterTipStub, View flashView, View focusView, TextView fpsText, FrameLayout frameContainer, View gifDeleteButton, FrameLayout giphyContainer, ImageView giphyDeleteView, View giphyEntrance, ViewStubProxy gradientGuideStub, FrameLayout guideLayout, View guideMask, View helpView, FrameLayout hintLayout, ViewStubProxy hotButtonStub, ViewStubProxy hotTagStub, View idPhotoFrame, View indicatorBarView, FrameLayout indicatorContainer, View keywordSearchView, FrameLayout levelBarLayout, View levelSeekBar, FrameLayout lightenLayout, View loadingCover, ViewStubProxy loadingStub, LoadingView loadingView, View locationEntityView, CheckBox makeupRadio, ImageView modeAnimationIcon, FrameLayout modeSwitchLayout, View modeTipView, View modeView, View montageAdjustButton, View montageButton, View montageEntryButton, View montageExitButton, FrameLayout montageFragmentContainer, View montageGuide, View montageGuideView, View montageLoadingView, FrameLayout montageMaterialContainer, FrameLayout montagePanelContainer, View montageSaveButton, View montageTipView, View montageTopBar, View moreButton, FrameLayout morePanel, FrameLayout movingAverageContainer, IconFrontView2 movingAverageEntry, ImageView movingAverageGuide, View overlayView, View panelShadow, ViewStubProxy panelStub, View pendingView, ViewStubProxy popupMaskStub, View previewContainer, View previewLayout, View previewView, ImageView promotionIcon, View quickCaptureView, View ratioButton, ViewStubProxy recordBottomStub, View recordIndicatorView, View recordProgressView, View recordTimeView, ViewStubProxy recordTopStub, View resetButton, FrameLayout rootLayout, FrameLayout rotateContainer, View searchMask, View showBeautyButton, View showFilterButton, View shutterTouchArea, View slideMaskView, FrameLayout slidePanel, View textEntityView, FrameLayout tipLayout, CameraFragmentTopBinding topBar, FrameLayout topTipLayout, CheckBox topToggle, View touchLayer, ProgressBar videoProgressBar, View videoTipView) {
+  protected ActivityCameraBinding(Object _bindingComponent, View _root, int _localFieldCount, View adjustButton, View arBgmButton, CheckBox arBgmSwitch, LottieAnimationView arCoreAnimation, SwitchButton arCoreSwitch, FrameLayout arCoreTipLayout, TextView arCoreTipText, CheckBox arDiyToggle, ImageView arFullButton, View arGuideView, ViewStubProxy arHelperStub, TextView arHintText, View arHintView, TextView arIdText, View arLoadingView, ViewStubProxy arLocationStub, ViewStubProxy arOnlineTipStub, View arPanelView, View arSearchMask, View arTabBar, ViewStubProxy arTextStub, ViewStubProxy arTipStub, TextView arTipText, View arTipView, TextView arTouchTip, View badgeView, View beautyBadge, com.elrovio.camera.widget.ExpandableLayout beautyBar, View beautyButton, com.elrovio.camera.widget.ExpandableLayout beautyPanel, CheckBox beautyRadio, CheckBox bgmSwitch, TextView bgmTip, CameraSwitchTabBinding bottomBar, FrameLayout bottomBarLayout, CameraBottomControlsBinding bottomControls, FrameLayout bottomLayout, CheckBox bottomToggle, com.elrovio.camera.BreathePointView breathePointView, SeekBar brightnessSeekBar, FrameLayout cameraBottomLayout, CameraButton cameraButton, FrameLayout cameraContainer, FrameLayout cameraLayout, View cameraRoot, ViewStubProxy cameraTipStub, View cameraToggleButton, View cameraToolbar, com.elrovio.camera.widget.CaptureModeBar captureModeBar, View captureTipView, FrameLayout controlsLayout, ImageView coverImage, ImageView deleteVideoButton, View diyButton, View diyHintView, CheckBox diySwitch, View diyTipView, View diyView, View downloadProgressView, View dressUpButton, ViewStubProxy editTipStub, CheckBox editToggle, View effectButton, View effectEntry, SeekBar effectSeekBar, ViewStubProxy experienceStub, View experienceView, SeekBar exportSeekBar, View faceRectHint, ImageView faceRectImage, com.elrovio.camera.SimpleFaceView faceView, TextView fastCaptureTip, View filterButton, com.elrovio.camera.widget.FilterGuideView filterGuideView, View filterMaskView, View filterModeControllers, View filterNameView, TextView filterNewTip, FrameLayout filterTipLayout, ViewStubProxy filterTipStub, View flashView, com.elrovio.camera.widget.FocusView focusView, TextView fpsText, FrameLayout frameContainer, View gifDeleteButton, FrameLayout giphyContainer, ImageView giphyDeleteView, View giphyEntrance, ViewStubProxy gradientGuideStub, FrameLayout guideLayout, View guideMask, View helpView, FrameLayout hintLayout, ViewStubProxy hotButtonStub, ViewStubProxy hotTagStub, View idPhotoFrame, View indicatorBarView, FrameLayout indicatorContainer, View keywordSearchView, FrameLayout levelBarLayout, com.elrovio.camera.widget.OriginSeekBar levelSeekBar, FrameLayout lightenLayout, View loadingCover, ViewStubProxy loadingStub, LoadingView loadingView, com.elrovio.camera.widget.EntityView locationEntityView, CheckBox makeupRadio, ImageView modeAnimationIcon, FrameLayout modeSwitchLayout, View modeTipView, View modeView, View montageAdjustButton, View montageButton, View montageEntryButton, View montageExitButton, FrameLayout montageFragmentContainer, View montageGuide, View montageGuideView, View montageLoadingView, FrameLayout montageMaterialContainer, FrameLayout montagePanelContainer, View montageSaveButton, View montageTipView, View montageTopBar, View moreButton, FrameLayout morePanel, FrameLayout movingAverageContainer, IconFrontView2 movingAverageEntry, ImageView movingAverageGuide, View overlayView, View panelShadow, ViewStubProxy panelStub, View pendingView, ViewStubProxy popupMaskStub, com.elrovio.camera.widget.PreviewFrameLayout previewContainer, com.elrovio.camera.widget.PreviewFrameLayout previewLayout, com.elrovio.camera.widget.PreviewFrameLayout previewView, ImageView promotionIcon, View quickCaptureView, View ratioButton, ViewStubProxy recordBottomStub, View recordIndicatorView, com.elrovio.camera.widget.RecordProgressView recordProgressView, View recordTimeView, ViewStubProxy recordTopStub, View resetButton, FrameLayout rootLayout, FrameLayout rotateContainer, View searchMask, View showBeautyButton, View showFilterButton, View shutterTouchArea, View slideMaskView, FrameLayout slidePanel, com.elrovio.camera.widget.EntityView textEntityView, FrameLayout tipLayout, CameraFragmentTopBinding topBar, FrameLayout topTipLayout, CheckBox topToggle, View touchLayer, ProgressBar videoProgressBar, View videoTipView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adjustButton = adjustButton;
     this.arBgmButton = arBgmButton;

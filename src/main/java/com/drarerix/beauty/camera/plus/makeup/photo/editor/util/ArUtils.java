@@ -1,6 +1,10 @@
 package com.drarerix.beauty.camera.plus.makeup.photo.editor.util;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
 import com.meitu.template.bean.ArMaterial;
 import com.meitu.template.bean.ArMaterialGroup;
@@ -58,5 +62,18 @@ public class ArUtils {
 
     public static boolean isDressUpMaterial(ArMaterial material) {
         return material != null && material.getGroupNumber() == DRESS_UP_GROUP;
+    }
+
+    /** An effect that needs a stronger device: ARCore or physics. */
+    public static boolean isSpecialAr(ArMaterial material) {
+        return material != null && (material.getArCoreType() > 0 || material.isPhysical());
+    }
+
+    /** A locked material opens with subscription only: the user is told so. */
+    public static void showUnlockDialog(Activity activity, ArMaterial material) {
+        if (!activity.isFinishing() && needsUnlock(material)) {
+            new AlertDialog.Builder(activity).setMessage(R.string.camera_subscribe_prompt)
+                    .setPositiveButton(R.string.ok, null).show();
+        }
     }
 }
