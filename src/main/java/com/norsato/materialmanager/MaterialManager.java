@@ -10,6 +10,7 @@ import com.meitu.library.application.BaseApplication;
 import com.meitu.template.bean.ArMaterial;
 import com.meitu.template.bean.ArMaterialGroup;
 import com.meitu.template.bean.ArMaterialPaidInfo;
+import com.norsato.materialmanager.download.MaterialDownloader;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -115,6 +116,49 @@ public class MaterialManager {
         load(BaseApplication.getApplication());
     }
 
+    /**
+     * Looks for newer materials. The update list is on the materials' server, which is not part of
+     * this build: the shipped materials are loaded if they are not yet.
+     */
+    public void checkUpdate(Context context) {
+        load(context);
+    }
+
+    /** Reads the shipped materials and their kept state again. */
+    public void refresh() {
+        synchronized (this) {
+            groups.clear();
+            materials.clear();
+            paidInfos.clear();
+            loaded = false;
+        }
+        load(BaseApplication.getApplication());
+    }
+
+    /**
+     * Takes materials that came from elsewhere (a search): a material not known yet is added, and
+     * each gets its download state as kept on the device.
+     */
+    public synchronized void updateMaterials(List<ArMaterial> list) {
+        if (list == null) {
+            return;
+        }
+        Set<String> downloaded = prefs(BaseApplication.getApplication()).getStringSet("downloaded", new HashSet<>());
+        for (ArMaterial material : list) {
+            if (getMaterial(material.getNumber()) == null) {
+                materials.add(material);
+            }
+            if (downloaded.contains(String.valueOf(material.getNumber()))) {
+                material.setIsDownload(1);
+            }
+        }
+    }
+
+    /** Downloads the material (see MaterialDownloader). */
+    public void downloadMaterial(ArMaterial material) {
+        MaterialDownloader.getInstance(BaseApplication.getApplication()).download(BaseApplication.getApplication(), material, false);
+    }
+
     public synchronized boolean isLoaded() {
         return loaded;
     }
@@ -151,6 +195,16 @@ public class MaterialManager {
             }
         }
         return null;
+    }
+
+    public ArMaterial getArMaterial(int id) {
+        return getMaterialById(id);
+    }
+
+    /** The pay type of the material of this id: its paid info's number, 0 for a free (or unknown) one. */
+    public int getPayType(int id) {
+        ArMaterial material = getMaterialById(id);
+        return material == null ? 0 : material.getArMaterialPaidInfoNumber();
     }
 
     public int getGroupId(int number) {
