@@ -9,12 +9,13 @@ import android.support.v4.content.ContextCompat;
 /** Granted permissions. */
 public class PermissionUtil {
 
-    public static boolean checkSelfPermission(Context context, String permission) {
-        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    /** PackageManager.PERMISSION_GRANTED (0) or PERMISSION_DENIED. */
+    public static int checkSelfPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission);
     }
 
     public static boolean isStoragePermissionMissing(Context context) {
-        return !checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
     }
 
     /** Permissions are asked for at run time (Android 6 and later). */
