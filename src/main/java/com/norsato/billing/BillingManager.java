@@ -238,6 +238,11 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         });
     }
 
+    /** Sends the orders kept on the device to the app's server (there is none here: nothing is sent). */
+    public void uploadOrders(Context context) {
+        BillingQuery.queryGoods("uploadOrders", null);
+    }
+
     /** Asks the app's server whether a newer version is out; the callback hears the answer. */
     public void requestUpdate(BillingQuery.QueryCallback<UpdateBean> callback) {
         BillingQuery.requestUpdate(callback);
