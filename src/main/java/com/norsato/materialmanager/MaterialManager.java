@@ -143,6 +143,18 @@ public class MaterialManager {
         return getMaterial(number);
     }
 
+    /** The materials of these numbers, in their order; numbers the app has none of are left out. */
+    public List<ArMaterial> getMaterials(List<Integer> numbers) {
+        List<ArMaterial> list = new ArrayList<>();
+        for (Integer number : numbers) {
+            ArMaterial material = number == null ? null : getMaterial(number);
+            if (material != null) {
+                list.add(material);
+            }
+        }
+        return list;
+    }
+
     /** The material of this database id. */
     public synchronized ArMaterial getMaterialById(long id) {
         for (ArMaterial material : materials) {
@@ -208,6 +220,15 @@ public class MaterialManager {
             prefs(BaseApplication.getApplication()).edit().putStringSet("downloaded", downloaded).apply();
         }
         notifyChanged(material);
+    }
+
+    public void updateMaterials(List<ArMaterial> changed) {
+        if (changed == null) {
+            return;
+        }
+        for (ArMaterial material : changed) {
+            updateMaterial(material);
+        }
     }
 
     // ---- hot list ----
