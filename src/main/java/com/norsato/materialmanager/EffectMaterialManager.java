@@ -1,9 +1,14 @@
 package com.norsato.materialmanager;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.meitu.template.bean.ArMaterialPaidInfo;
+import com.norsato.billing.BillingManager;
 import com.meitu.template.bean.Filter;
 import com.meitu.template.bean.FilterGroup;
 import com.meitu.template.bean.FilterRecommendGroup;
@@ -33,6 +38,10 @@ public class EffectMaterialManager {
 
     private EffectMaterialManager(Context context) {
         this.context = context;
+        readGroups();
+    }
+
+    private synchronized void readGroups() {
         try (Reader reader = new InputStreamReader(context.getAssets().open(DATA_FILE), "UTF-8")) {
             FilterGroup[] shipped = new Gson().fromJson(reader, FilterGroup[].class);
             if (shipped != null) {
@@ -123,9 +132,13 @@ public class EffectMaterialManager {
         synchronized (this) {
             list = new ArrayList<>(callbacks);
         }
+        List<MaterialListener<FilterGroup>> pages = listeners();
         MaterialFiles.post(() -> {
             for (ArMaterialCallback<FilterGroup> callback : list) {
                 callback.onMaterialChanged(group, 0, null);
+            }
+            for (MaterialListener<FilterGroup> listener : pages) {
+                listener.onGroupStateChanged(group, 0, null);
             }
         });
     }
@@ -143,9 +156,13 @@ public class EffectMaterialManager {
         synchronized (this) {
             list = new ArrayList<>(callbacks);
         }
+        List<MaterialListener<FilterGroup>> pages = listeners();
         MaterialFiles.post(() -> {
             for (ArMaterialCallback<FilterGroup> callback : list) {
                 callback.onMaterialProgress(group, progress);
+            }
+            for (MaterialListener<FilterGroup> listener : pages) {
+                listener.onGroupProgress(group, progress);
             }
         });
     }
@@ -164,5 +181,142 @@ public class EffectMaterialManager {
 
     private SharedPreferences prefs() {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    // ---- the filter store's page
+
+    private static final int PAGE_SIZE = 10;
+    private static final int RESTORED = 23;
+    private static final int NOTHING_RESTORED = 24;
+    private static final int RESTORE_FAILED = 25;
+    private final Set<MaterialListener<FilterGroup>> pageListeners = new HashSet<>();
+    private Activity page;
+    private boolean restoring;
+
+    /** A page of the groups in their shown order (pages count from 1); empty past the last. */
+    public synchronized List<FilterGroup> getFilterGroups(int pageIndex) {
+        int from = (pageIndex - 1) * PAGE_SIZE;
+        if (from < 0 || from >= groups.size()) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(groups.subList(from, Math.min(groups.size(), from + PAGE_SIZE)));
+    }
+
+    public synchronized void addCallback(MaterialListener<FilterGroup> listener) {
+        pageListeners.add(listener);
+    }
+
+    public synchronized void removeCallback(MaterialListener<FilterGroup> listener) {
+        pageListeners.remove(listener);
+    }
+
+    private synchronized List<MaterialListener<FilterGroup>> listeners() {
+        return new ArrayList<>(pageListeners);
+    }
+
+    /** The store page that buys and restores through the billing layer. */
+    public synchronized void attachPage(Activity activity, String tag) {
+        page = activity;
+    }
+
+    /** Connects the store. */
+    public void prepare() {
+        BillingManager.getInstance().initialize(context);
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        BillingManager.getInstance().handleActivityResult(requestCode, resultCode, data);
+    }
+
+    /** Reads the groups again: the page hears that its list changed. */
+    public void load(Activity activity) {
+        checkUpdate(activity);
+    }
+
+    /** Reads the shipped groups again (after clear()); the pages hear that the list changed. */
+    public void checkUpdate(Context context) {
+        synchronized (this) {
+            if (groups.isEmpty()) {
+                readGroups();
+            }
+        }
+        List<MaterialListener<FilterGroup>> pages = listeners();
+        MaterialFiles.post(() -> {
+            for (MaterialListener<FilterGroup> listener : pages) {
+                listener.onStatusChanged(1);
+            }
+        });
+    }
+
+    /** Forgets the groups and their downloads (the material source changed). */
+    public synchronized void clear() {
+        groups.clear();
+        prefs().edit().remove("downloaded").apply();
+    }
+
+    /** The restore button: the owned purchases unlock their groups; the pages hear the outcome. */
+    public void init(Activity activity) {
+        restore(true);
+    }
+
+    /** The owned purchases unlock their groups, without telling the pages the outcome. */
+    public void restorePurchases(Application application) {
+        restore(false);
+    }
+
+    /** A restore still running is not reported any more. */
+    public synchronized void reset() {
+        restoring = false;
+    }
+
+    public synchronized void release() {
+        page = null;
+    }
+
+    /**
+     * The detail page's download: a paid group that is not bought goes to the store's purchase
+     * first; otherwise its package is fetched and the pages hear of it.
+     */
+    public void download(Activity activity, FilterGroup group) {
+        ArMaterialPaidInfo info = group.getPaidInfo();
+        if (info != null && info.getIsPaid() != 2) {
+            BillingManager.getInstance().purchase(activity, info.getGoodsId(), 0);
+            return;
+        }
+        MaterialFiles.execute(() -> {
+            if (MaterialFiles.download("filter/" + group.getNumber() + ".zip", progress -> notifyProgress(group, progress))) {
+                markDownloaded(group);
+            }
+        });
+    }
+
+    private void restore(boolean report) {
+        synchronized (this) {
+            restoring = report;
+        }
+        BillingManager.getInstance().queryPurchaseHistoryAsync("inapp", (responseCode, productIds) -> {
+            int code = RESTORE_FAILED;
+            if (responseCode == BillingManager.RESPONSE_OK) {
+                code = NOTHING_RESTORED;
+                for (FilterGroup group : getFilterGroups()) {
+                    ArMaterialPaidInfo info = group.getPaidInfo();
+                    if (info != null && productIds != null && productIds.contains(info.getGoodsId())) {
+                        info.setIsPaid(2);
+                        group.setIsPaid(2);
+                        updateGroup(group);
+                        code = RESTORED;
+                    }
+                }
+            }
+            synchronized (this) {
+                if (!restoring) {
+                    return;
+                }
+                restoring = false;
+            }
+            for (MaterialListener<FilterGroup> listener : listeners()) {
+                listener.onFailed(code, null);
+            }
+        });
     }
 }
