@@ -3,8 +3,12 @@ package com.norsato.util;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+import com.norsato.push.bean.UpdateBean;
 import com.norsato.widget.LoadingDialog;
 
 /** Builds the loading dialogs with a message, and the notice dialogs built like them. */
@@ -26,6 +30,21 @@ public class LoadingDialogHelper {
         AlertDialog dialog = new AlertDialog.Builder(context).setMessage(message)
                 .setPositiveButton(R.string.ok, listener).setCancelable(false).create();
         dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
+    /** The notice of a newer version: its button opens the app's store page; the listener hears it close. */
+    public static Dialog createDialog(Context context, UpdateBean bean, DialogInterface.OnDismissListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context).setMessage(R.string.update_now)
+                .setPositiveButton(R.string.update_now, (d, which) -> {
+                    try {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.software_grade_url))));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                })
+                .setNegativeButton(R.string.cancel, null).create();
+        dialog.setOnDismissListener(listener);
         return dialog;
     }
 }

@@ -59,7 +59,7 @@ import com.action.initViewPagerMain;
 import com.elrovio.camera.ActivityCamera;
 import com.elrovio.camera.ardata.ArDataCache;
 import com.elrovio.camera.ardata.ArDataLoader;
-import com.elrovio.camera.statistics.StatisticsReporter;
+import com.norsato.statistics.StatisticsReporter;
 import com.dialog.DialogRemoveAds;
 import com.dialog.DialogTransfer;
 import com.config.GetData;
@@ -606,13 +606,13 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
                 // Downloads start only when the AR material or the AR config is not ready yet.
                 // This case does not open the camera itself.
                 if (!ArDeviceUtils.isArMaterialReady(ActivityHome.this) || !ArDeviceUtils.isArConfigReady(ActivityHome.this)) {
-                    MaterialManager.getInstance(myapp).checkUpdate(ActivityHome.this);
+                    MaterialManager.getInstance(myapp).load(ActivityHome.this);
                     new ArDataLoader(ActivityHome.this).load();
                     new ArDataCache(ActivityHome.this).load();
                 }
                 boolean isUnzip = MaterialChecker.isUnzipped(ActivityHome.this);
                 if (!isUnzip) {
-                    EffectMaterialManager.getInstance(myapp).checkUpdate(ActivityHome.this);
+                    EffectMaterialManager.getInstance(myapp).load(ActivityHome.this);
                 }
                 AppPrefs.setCameraFromHome(true);
                 ToastUtils.show(this);
@@ -639,10 +639,10 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
                         PurchaseManager.getInstance().queryPurchases();
                     }
                 }
-                StatisticsReporter.getInstance().report();
+                StatisticsReporter.reportEvent(ActivityHome.this, "home_album_click");
                 Application myapp1 = BaseApplication.getApplication();
                 if (!ArDeviceUtils.isArMaterialReady(ActivityHome.this) || !ArDeviceUtils.isArConfigReady(ActivityHome.this)) {
-                    MaterialManager.getInstance(myapp1).checkUpdate(ActivityHome.this);
+                    MaterialManager.getInstance(myapp1).load(ActivityHome.this);
                     new ArDataLoader(ActivityHome.this).load();
                 }
 
@@ -770,8 +770,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
             // On an empty cursor isAfterLast() is already true after moveToFirst(), so the loop
             // body never runs.
             while (!cursor.isAfterLast()) {
-                ImageInfo imageInfo = new ImageInfo();
-                imageInfo.setImagePath(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
+                ImageInfo imageInfo = new ImageInfo(0, cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)), null, 0, 0, 0, null);
                 listRet.add(imageInfo);
                 Log.d("my_logs", imageInfo.getImagePath());
                 cursor.moveToNext();

@@ -1,9 +1,9 @@
 package com.drarerix.beauty.camera.plus.makeup.photo.editor;
 
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.base.usecase.UseCase;
+import com.norsato.billing.api.BillingQuery;
 
 /** The stored login was accepted: the VIP state is asked again. A refused login changes nothing. */
-class LoginCallback implements UseCase.UseCaseCallback<Boolean> {
+class LoginCallback implements BillingQuery.QueryCallback<String> {
 
     private final HomeViewModel viewModel;
 
@@ -12,13 +12,11 @@ class LoginCallback implements UseCase.UseCaseCallback<Boolean> {
     }
 
     @Override
-    public void onSuccess(Boolean loggedIn) {
-        if (loggedIn != null && loggedIn) {
-            viewModel.refreshVip();
-        }
+    public void onSuccess(String account) {
+        viewModel.refreshVip();
     }
 
     @Override
-    public void onError() {
+    public void onFailure(int code, String message) {
     }
 }

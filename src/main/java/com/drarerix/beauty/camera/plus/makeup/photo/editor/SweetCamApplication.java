@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.app.open_ads.AppOpenManager;
+import com.meltato.sdk.common.sdk_ads.model.open_ads.AppOpenManager;
 import com.norsato.util.DialogUtils;
 import com.norsato.util.LaunchTasks;
 import com.norsato.util.TaskExecutor;
@@ -262,7 +262,7 @@ public class SweetCamApplication extends BaseApplication {
         try {
             if (android.os.Build.VERSION.SDK_INT > 19) {
                 if (PreferUtils.isOpenAds(this)) {
-                    appOpenManager = new AppOpenManager(this);
+                    appOpenManager = AppOpenManager.Companion.getInstance(this);
                 }
             }
         } catch (Exception e) {

@@ -1,10 +1,10 @@
 package com.drarerix.beauty.camera.plus.makeup.photo.editor;
 
 import com.norsato.push.bean.UpdateBean;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.base.usecase.UseCase;
+import com.norsato.billing.api.BillingQuery;
 
 /** The update notice arrived: the home screen shows it. Without one nothing is shown. */
-class UpdateCallback implements UseCase.UseCaseCallback<UpdateBean> {
+class UpdateCallback implements BillingQuery.QueryCallback<UpdateBean> {
 
     private final HomeViewModel viewModel;
 
@@ -20,6 +20,6 @@ class UpdateCallback implements UseCase.UseCaseCallback<UpdateBean> {
     }
 
     @Override
-    public void onError() {
+    public void onFailure(int code, String message) {
     }
 }

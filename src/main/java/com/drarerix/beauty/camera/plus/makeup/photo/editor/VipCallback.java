@@ -1,9 +1,10 @@
 package com.drarerix.beauty.camera.plus.makeup.photo.editor;
 
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.base.usecase.UseCase;
+import app.common.prefs.VipUtils;
+import com.norsato.billing.api.BillingQuery;
 
-/** The VIP state the server answered: the home screen redraws its VIP corner. */
-class VipCallback implements UseCase.UseCaseCallback<Boolean> {
+/** The VIP information the server answered is kept; the home screen redraws its VIP corner. */
+class VipCallback implements BillingQuery.QueryCallback<String> {
 
     private final HomeViewModel viewModel;
 
@@ -12,11 +13,12 @@ class VipCallback implements UseCase.UseCaseCallback<Boolean> {
     }
 
     @Override
-    public void onSuccess(Boolean vip) {
-        viewModel.getVipLive().postValue(vip != null && vip);
+    public void onSuccess(String vipInfo) {
+        VipUtils.setVipInfo(vipInfo);
+        viewModel.getVipLive().postValue(VipUtils.isVip());
     }
 
     @Override
-    public void onError() {
+    public void onFailure(int code, String message) {
     }
 }

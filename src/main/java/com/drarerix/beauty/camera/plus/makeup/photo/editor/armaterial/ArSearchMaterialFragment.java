@@ -35,7 +35,6 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.MaterialAdapter;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.base.BaseVMFragment;
 
-import core.data.ar.config.ArSettings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +52,7 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
     public static int RESULT_SUCCESS = 3;
     private HandlerThread backgroundThread;
     private Handler mainHandler;
-    private ArSettings materialRepository = ArSettings.getInstance(context);
+    private MaterialManager materialRepository = MaterialManager.getInstance(context);
     private PressImageView cancelView;
     private int mode;
     private boolean pendingFocusRequest = false;
@@ -346,7 +345,7 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
                 for (String result : results) {
                     // Every id must parse as an integer, or Integer.valueOf throws. Ids with no
                     // local material come back null and are skipped.
-                    ArMaterial arMaterialEntity = materialRepository.getMaterialByNumber(Integer.valueOf(result));
+                    ArMaterial arMaterialEntity = materialRepository.getMaterial(Integer.valueOf(result));
                     if (arMaterialEntity != null) {
                         arMaterialEntities.add(arMaterialEntity);
                     }

@@ -15,6 +15,7 @@ import android.view.View;
 import com.norsato.backend.bean.TopBannerAd;
 import com.norsato.backend.bean.TopBannerCollection;
 import com.norsato.materialmanager.DownloadTask;
+import com.norsato.statistics.StatisticsReporter;
 import com.norsato.util.TaskExecutor;
 import com.meitu.countrylocation.digest.DigestUtil;
 import com.meitu.library.application.BaseApplication;
@@ -319,7 +320,7 @@ public class HomeBannerViewModel extends BaseVm {
     /**
      * Placeholder types 1 and 2 correspond to the "default image" names in reportBannerClick.
      */
-    private void addDefaultBanners(List<BannerItem> newBanners) {
+    void addDefaultBanners(List<BannerItem> newBanners) {
         newBanners.add(new PlaceholderBanner(1, false));
         newBanners.add(new PlaceholderBanner(2, false));
     }
@@ -412,7 +413,7 @@ public class HomeBannerViewModel extends BaseVm {
         Bundle bundle = new Bundle();
         bundle.putString("ID", String.valueOf(bannerId));
         bundle.putString("platform", "mt");
-        reportEvent();
+        StatisticsReporter.report(getApplication(), "home_topbanner_click", bundle);
     }
 
 }

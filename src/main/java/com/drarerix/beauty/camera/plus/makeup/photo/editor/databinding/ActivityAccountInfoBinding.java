@@ -1,5 +1,6 @@
 package com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding;
 
+import com.norsato.widget.TipView;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -45,7 +46,7 @@ public abstract class ActivityAccountInfoBinding extends ViewDataBinding {
   public final View mRlSkinTone;
 
   @NonNull
-  public final View mTipView;
+  public final TipView mTipView;
 
   @NonNull
   public final TextView mTvBirthDay;
@@ -83,7 +84,7 @@ public abstract class ActivityAccountInfoBinding extends ViewDataBinding {
   @NonNull
   public final TextView mTvSkinToneLabel;
 
-  protected ActivityAccountInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout mContentLayout, View mIbtnBack, ImageView mIvAvatar, ImageView mIvFinish, View mRlAccountManager, View mRlBirthDay, View mRlGender, View mRlRace, View mRlRegion, View mRlSkinTone, View mTipView, TextView mTvBirthDay, TextView mTvBirthDayLabel, TextView mTvGender, TextView mTvGenderLabel, EditText mTvNickName, TextView mTvNickNameLabel, TextView mTvRace, TextView mTvRaceLabel, TextView mTvRegion, TextView mTvRegionLabel, TextView mTvSkinTone, TextView mTvSkinToneLabel) {
+  protected ActivityAccountInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout mContentLayout, View mIbtnBack, ImageView mIvAvatar, ImageView mIvFinish, View mRlAccountManager, View mRlBirthDay, View mRlGender, View mRlRace, View mRlRegion, View mRlSkinTone, TipView mTipView, TextView mTvBirthDay, TextView mTvBirthDayLabel, TextView mTvGender, TextView mTvGenderLabel, EditText mTvNickName, TextView mTvNickNameLabel, TextView mTvRace, TextView mTvRaceLabel, TextView mTvRegion, TextView mTvRegionLabel, TextView mTvSkinTone, TextView mTvSkinToneLabel) {
     super(_bindingComponent, _root, _localFieldCount);
     this.mContentLayout = mContentLayout;
     this.mIbtnBack = mIbtnBack;

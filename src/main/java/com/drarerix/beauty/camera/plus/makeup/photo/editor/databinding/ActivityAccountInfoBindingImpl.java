@@ -60,7 +60,7 @@ public class ActivityAccountInfoBindingImpl extends ActivityAccountInfoBinding {
         , (View) bindings[8]
         , (View) bindings[9]
         , (View) bindings[10]
-        , (View) bindings[11]
+        , (com.norsato.widget.TipView) bindings[11]
         , (TextView) bindings[12]
         , (TextView) bindings[13]
         , (TextView) bindings[14]

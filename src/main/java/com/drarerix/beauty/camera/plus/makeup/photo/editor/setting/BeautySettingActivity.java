@@ -29,6 +29,7 @@ import com.norsato.util.common.ClickUtils;
 import com.norsato.util.common.ToastUtil;
 import com.norsato.util.ImageLoader;
 import com.norsato.util.DialogUtils2;
+import com.norsato.util.LoadingDialogHelper;
 import com.norsato.widget.CompatShadowToolBar;
 import com.norsato.widget.WidgetHelper;
 import com.bumptech.glide.load.DecodeFormat;
@@ -370,13 +371,13 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 			arEnvironment.setOnStateChangedListener((view, isOpen) -> {
                 ArDeviceUtils.d(this,isOpen);
                 ArDeviceUtils.e(this,"");
-                MaterialManager.m().i();
+                MaterialManager.getInstance().clearState();
                 MaterialChecker.c(this,false);
                 MaterialChecker.e(this,false);
-                EffectMaterialManager.f(this).i();
+                EffectMaterialManager.getInstance(this).clear();
                 MaterialChecker.e(this, "");
-                new ArDataLoader(this).e();
-                EffectMaterialManager.f(this).c(this);
+                new ArDataLoader(this).load();
+                EffectMaterialManager.getInstance(this).checkUpdate(this);
             });
 		} else {
 			findViewById(R.id.rl_consume).setVisibility(View.GONE);
@@ -398,7 +399,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 		doNothing();
         setupSpeechBubbleSwitch();
         setupBeverageAcneSwitch();
-        if(BeautyFeatures.i()){
+        if(BeautyFeatures.hasEnhanceMaterial()){
             setupEnhanceSwitch();
         }
 		if (DialogUtils.b()) {
@@ -737,7 +738,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void showUpdateDialog(UpdateBean bean) {
-		DialogUtils2.a(this, bean);
+		LoadingDialogHelper.createDialog(this, bean, null).show();
 	}
 
 	@Override

@@ -263,7 +263,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, W
 		if (this.shareMenu == null) {
 			this.shareMenu = new ShareMenuWindow(this, new ShareMenuListener(this));
 		}
-		shareMenu.showAtLocation(findViewById(R.id.rl_advert_web), Gravity.BOTTOM, 0, 0);
+		shareMenu.showAtLocation((View) findViewById(R.id.rl_advert_web), Gravity.BOTTOM, 0, 0);
 	}
 
 	@Override
@@ -272,7 +272,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, W
 		if (this.saveMenu == null) {
 			this.saveMenu = new SaveMenuWindow(this, new SaveMenuListener(this));
 		}
-		saveMenu.showAtLocation(findViewById(R.id.rl_advert_web), Gravity.BOTTOM, 0, 0);
+		saveMenu.showAtLocation((View) findViewById(R.id.rl_advert_web), Gravity.BOTTOM, 0, 0);
 	}
 
 
