@@ -587,5 +587,15 @@ public class LogActivity extends BaseActivity implements View.OnClickListener {
         public boolean isRefreshRequired() {
             return refreshRequired;
         }
+
+        /** The type the page was launched with (its from). */
+        public int getType() {
+            return from;
+        }
+
+        /** The login went through (the page asks its caller to refresh). */
+        public boolean isSuccess() {
+            return refreshRequired;
+        }
     }
 }
