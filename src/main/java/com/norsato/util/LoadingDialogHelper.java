@@ -35,7 +35,7 @@ public class LoadingDialogHelper {
 
     /** The notice of a newer version: its button opens the app's store page; the listener hears it close. */
     public static Dialog createDialog(Context context, UpdateBean bean, DialogInterface.OnDismissListener listener) {
-        AlertDialog dialog = new AlertDialog.Builder(context).setMessage(R.string.update_now)
+        AlertDialog dialog = new AlertDialog.Builder(context).setMessage(R.string.new_version_available)
                 .setPositiveButton(R.string.update_now, (d, which) -> {
                     try {
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.software_grade_url))));

@@ -2,6 +2,7 @@ package com.norsato.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.action.Action;
@@ -9,7 +10,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
 /**
  * The web page's ad dialog: a native ad in its container. With no ad to show (no fill, or a
- * premium user) the container is hidden and the dialog closes.
+ * premium user) the ads layer hides the container, and the dialog closes or does not open.
  */
 public class AdDialog extends Dialog {
 
@@ -18,7 +19,15 @@ public class AdDialog extends Dialog {
     public AdDialog(Activity activity) {
         super(activity);
         FrameLayout root = new FrameLayout(activity);
-        adContainer = new FrameLayout(activity);
+        adContainer = new FrameLayout(activity) {
+            @Override
+            public void setVisibility(int visibility) {
+                super.setVisibility(visibility);
+                if (visibility == View.GONE) {
+                    dismiss();
+                }
+            }
+        };
         adContainer.setId(R.id.layout_native_ads);
         root.addView(adContainer);
         setContentView(root);
@@ -28,7 +37,7 @@ public class AdDialog extends Dialog {
 
     @Override
     public void show() {
-        if (adContainer.getVisibility() == android.view.View.GONE) {
+        if (adContainer.getVisibility() == View.GONE) {
             dismiss();
             return;
         }

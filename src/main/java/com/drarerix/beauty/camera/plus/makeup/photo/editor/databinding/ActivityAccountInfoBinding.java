@@ -1,6 +1,5 @@
 package com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding;
 
-import com.norsato.widget.TipView;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -10,6 +9,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.norsato.widget.TipView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
