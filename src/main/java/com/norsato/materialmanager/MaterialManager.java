@@ -187,6 +187,18 @@ public class MaterialManager {
         return getMaterial(number);
     }
 
+    /** The materials of these numbers, in their order; numbers the app has none of are left out. */
+    public List<ArMaterial> getMaterials(List<Integer> numbers) {
+        List<ArMaterial> list = new ArrayList<>();
+        for (Integer number : numbers) {
+            ArMaterial material = number == null ? null : getMaterial(number);
+            if (material != null) {
+                list.add(material);
+            }
+        }
+        return list;
+    }
+
     /** The material of this database id. */
     public synchronized ArMaterial getMaterialById(long id) {
         for (ArMaterial material : materials) {
