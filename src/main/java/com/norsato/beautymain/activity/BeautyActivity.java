@@ -531,10 +531,10 @@ public class BeautyActivity extends BaseActivity
         } else if (Intent.ACTION_SEND.equals(action)) {
             externalPath = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         }
-        // checkSelfPermission answers whether the permission is granted. Without read access the uri is not
+        // A checkSelfPermission result of 0 means granted. Without read access the uri is not
         // opened at all.
         if (externalPath != null
-                && PermissionUtil.checkSelfPermission(getApplication(), "android.permission.READ_EXTERNAL_STORAGE")) {
+                && PermissionUtil.checkSelfPermission(getApplication(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             String imagePathTemp = com.meitu.library.h.d.a_2.a(this, externalPath);
 
             if (imagePathTemp == null && externalPath != null && externalPath.getScheme() != null
@@ -1114,7 +1114,7 @@ public class BeautyActivity extends BaseActivity
             stopFingerAnimation();
 
         }
-        if (!PermissionUtil.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (PermissionUtil.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             ToastUtil.showCenter(this, R.string.storage_permission_tip);
             return;
         }
@@ -1651,7 +1651,7 @@ public class BeautyActivity extends BaseActivity
                 DeviceCheck.isFaceHotAreaEnabled() ? faceHotAreaView : null);
 
         //判断权限
-        if (!PermissionUtil.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (PermissionUtil.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             //没有权限
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                     REQUEST_STORAGE_PERMISSION);

@@ -18,7 +18,6 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.abtest.ABTest
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.ArUtils;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntity;
 
-import framework.feature.ar.settings.ArSettings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +30,7 @@ import java.util.Map;
  */
 public class BeautyMainViewModel extends BaseVm {
 	
-	ArSettings arSettings;
+	MaterialManager arSettings;
 	
 	private MutableLiveData<ArMaterial> materialLiveData;
 	private MutableLiveData<ArMaterial> selectedMaterialLiveData;
@@ -41,7 +40,7 @@ public class BeautyMainViewModel extends BaseVm {
 	
 	public BeautyMainViewModel(@NonNull Application application) {
 		super(application);
-		arSettings = ArSettings.getInstance(getApplication());
+		arSettings = MaterialManager.getInstance(getApplication());
 	}
 	
 	public MutableLiveData<ArMaterial> getMaterialLiveData() {
