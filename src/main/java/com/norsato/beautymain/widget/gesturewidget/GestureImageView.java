@@ -38,6 +38,13 @@ public class GestureImageView extends ImageView {
         void onSingleClick();
     }
 
+    /** A press on the picture (to compare with the original) began or ended. */
+    public interface OnGestureListener {
+        void onGestureStart(GestureImageView view);
+
+        void onGestureEnd(GestureImageView view);
+    }
+
     public GestureImageView(Context context) {
         this(context, null);
     }
