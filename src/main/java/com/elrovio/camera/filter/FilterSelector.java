@@ -94,6 +94,14 @@ public class FilterSelector {
         return filter != null && filter.getFilterId() != null && filter.getFilterId() != 0;
     }
 
+    /**
+     * The confirm page's picture view draws plain bitmaps, which a hardware layer draws as well:
+     * no filter needs a software layer there.
+     */
+    public static boolean needsSoftwareLayer(int filterId) {
+        return false;
+    }
+
     /** The filters that come with an AR material carry its makeup. */
     public static boolean isArFilter(Filter filter) {
         return filter != null && filter.isMakeupFilter();
