@@ -59,4 +59,9 @@ public class ArUtils {
     public static boolean isDressUpMaterial(ArMaterial material) {
         return material != null && material.getGroupNumber() == DRESS_UP_GROUP;
     }
+
+    /** A DIY material is edited by tapping on the face (its touch flag). */
+    public static boolean isDiyMaterial(ArMaterial material) {
+        return material != null && material.getIsTouch() == 1;
+    }
 }
