@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+import com.elrovio.camera.CameraConfirmCallback;
 import com.norsato.util.common.ToastUtil;
 import com.norsato.widget.LoadingDialog;
 import java.util.WeakHashMap;
@@ -53,6 +54,19 @@ public class DialogUtils2 {
     }
 
     // ---- message dialogs (one button)
+    /** The confirm page's problem report: submitting or closing it is told to the page. */
+    public static Dialog createReportDialog(Activity activity, CameraConfirmCallback callback) {
+        if (isActivityDestroyed(activity)) {
+            return null;
+        }
+        return new AlertDialog.Builder(activity)
+                .setTitle(R.string.report_title)
+                .setMessage(R.string.report_message)
+                .setPositiveButton(R.string.report_submit, (dialog, which) -> callback.onReportSubmit())
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> callback.onReportClose())
+                .create();
+    }
+
     public static void showMessage(Context context, String message, DialogInterface.OnClickListener listener) {
         show(context, null, message, text(context, R.string.ok), null, listener, true, true);
     }
