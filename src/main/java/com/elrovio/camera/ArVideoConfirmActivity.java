@@ -102,8 +102,8 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity implements
      * DURATION_TOO_LONG.
      */
     private int durationState = 0;
-    private String savedPath;
-    private ArAnalyAgent.ArVideoInfo videoInfo;
+    String savedPath;
+    ArAnalyAgent.ArVideoInfo videoInfo;
     private boolean multiRecord;
     private boolean hasUsableFilter;
     private Filter selectedFilter;
@@ -339,7 +339,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity implements
             // Statistics are sent only for paid AR materials (pay type not 0). The reward case is
             // checked first, and otherwise the buy event goes out only for IP AR, non-VIP users or
             // a locked material.
-            if (MaterialManager.getInstance().getPayType(videoInfo.getArMaterialId()) != 0) {
+            if (MaterialManager.getInstance().getPaidInfoId(videoInfo.getArMaterialId()) != 0) {
                 if (videoInfo.isVideoReward()) {
                     // Material id 0 is reported as "0"; any other id gets the AR prefix, for
                     // example 12 becomes "AR12".

@@ -3,10 +3,13 @@ package com.elrovio.camera.beauty;
 import android.content.Context;
 
 import com.meitu.template.bean.ArMaterial;
+import com.meitu.template.bean.Filter;
 import com.norsato.statistics.Analytics;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Statistics of the AR materials: which were applied, clicked in the hot list, used and saved. */
@@ -20,12 +23,15 @@ public class ArAnalyAgent {
         private long duration;
         private boolean videoReward;
         private boolean ipAr;
+        /** The filters used while recording. */
+        private ArrayList<Filter> useFilters;
 
         public int getArMaterialId() { return arMaterialId; }
         /** In seconds. */
         public long getDuration() { return duration; }
         public boolean isVideoReward() { return videoReward; }
         public boolean isIpAr() { return ipAr; }
+        public List<Filter> getUseFilters() { return useFilters; }
 
         /** The video's statistics, for the share page. */
         public HashMap<String, String> getStatisticBean() {
