@@ -38,6 +38,8 @@ public class FilterPreferences {
     public static boolean isPurchased(String key) { return getBoolean(null, "paid_" + key, false); }
     public static void setGoodsPaid(String key, boolean paid) { putBoolean(null, "paid_" + key, paid); }
     public static void setMoviePackagePaid(Context context, boolean paid) { putBoolean(context, "movie_package_paid", paid); }
+    /** The movie screen's filter settings as stored; null when none were. */
+    public static String getMovieConfig(Context context) { return sp(context).getString("movie_config", null); }
     public static boolean isSubscribed(Context context) { return getBoolean(context, "movie_package_paid", false); }
     public static boolean isUnlocked(String key) { return getBoolean(null, "unlocked_" + key, false); }
     public static void setUnlocked(String key, boolean unlocked) { putBoolean(null, "unlocked_" + key, unlocked); }

@@ -1,5 +1,6 @@
 package com.norsato.materialmanager;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -25,6 +26,7 @@ import java.util.Set;
 public class EffectMaterialManager {
     private static final String DATA_FILE = "materials/filter_groups.json";
     private static final String PREFS = "filter_material_manager";
+    private static final int PAGE_SIZE = 20;
     private static EffectMaterialManager instance;
 
     private final Context context;
@@ -52,6 +54,43 @@ public class EffectMaterialManager {
 
     public synchronized List<FilterGroup> getFilterGroups() {
         return new ArrayList<>(groups);
+    }
+
+    /** One page (from 1) of the groups in their shown order, as the filter store lists them. */
+    public synchronized List<FilterGroup> getFilterGroups(int page) {
+        int from = Math.max(0, (page - 1) * PAGE_SIZE);
+        if (from >= groups.size()) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(groups.subList(from, Math.min(groups.size(), from + PAGE_SIZE)));
+    }
+
+    /** The filters ready to apply: those of the groups on the device, in their shown order. */
+    public List<Filter> loadEffects(Context context) {
+        List<Filter> filters = new ArrayList<>();
+        for (FilterGroup group : getDefaultGroups()) {
+            if (group.getFilterList() != null) {
+                filters.addAll(group.getFilterList());
+            }
+        }
+        return filters;
+    }
+
+    /** The filters the movie screen offers: the ones on the device. */
+    public List<Filter> getMaterialInfo(Context context) {
+        return loadEffects(context);
+    }
+
+    /** Fetches a group's package from the material server; the listeners hear its progress and the change. */
+    public void download(Activity activity, FilterGroup group) {
+        if (group == null || isDownloaded(group)) {
+            return;
+        }
+        MaterialFiles.execute(() -> {
+            if (MaterialFiles.download("filter/" + group.getNumber() + ".zip", progress -> notifyProgress(group, progress))) {
+                markDownloaded(group);
+            }
+        });
     }
 
     /** The group of this number; null when the app has none. */

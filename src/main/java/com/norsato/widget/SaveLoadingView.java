@@ -2,6 +2,7 @@ package com.norsato.widget;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.os.Handler;
 import android.util.AttributeSet;
 
 /**
@@ -87,6 +88,23 @@ public class SaveLoadingView extends CircleDownloadProgressView {
         postDelayed(() -> {
             if (listener != null) listener.onShareEnd();
         }, SAVED_STATE_MILLIS);
+    }
+
+    /** The saved state, with no share step after it. */
+    public void showDoneState() {
+        stopLoading();
+        progress = 100;
+        setProgress(100);
+    }
+
+    /** The screen is gone: no animation or pending step runs on. */
+    public void release() {
+        stopLoading();
+        listener = null;
+        Handler handler = getHandler();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     public void reset() {

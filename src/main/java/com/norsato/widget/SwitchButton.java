@@ -7,11 +7,24 @@ import android.util.AttributeSet;
 /** The on/off switch of the settings screens. */
 public class SwitchButton extends SwitchCompat {
 
+    public interface OnSwitchStateChangeListener {
+        void onSwitchStateChanged(boolean on);
+    }
+
     public SwitchButton(Context context) {
         super(context);
     }
 
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setOn(boolean on) {
+        setChecked(on);
+    }
+
+    /** Hears the user's switching (not {@link #setOn}'s, when it is set after). */
+    public void setSwitchStateChangeListener(OnSwitchStateChangeListener listener) {
+        setOnCheckedChangeListener(listener == null ? null : (button, checked) -> listener.onSwitchStateChanged(checked));
     }
 }

@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * onLoadingStateChanged.
  */
 public class MovieActivity extends BaseCameraConfirmActivity implements MovieContract.MovieView,
-        View.OnClickListener, View.OnTouchListener, GestureImageView.OnShowOriginalListener {
+        View.OnClickListener, View.OnTouchListener, GestureImageView.OnGestureListener {
 
     private static final String TAG = "MovieActivity";
     CameraMovieActivityBinding binding;

@@ -14,9 +14,9 @@ class MovieRotationHelper {
         this.photoData = photoData;
     }
 
-    /** Upright pictures (0, 180) have the horizontal seek bar (0), turned ones the vertical one (1). */
-    int getSeekBarStyle(int orientation) {
-        return orientation % 180 == 0 ? 0 : 1;
+    /** Upright pictures (0, 180) have the plain seek bar (true), turned ones the other style (false). */
+    boolean getSeekBarStyle(int orientation) {
+        return orientation % 180 == 0;
     }
 
     void rotateContent(View picture, View content, View bottomBar, float rotation) {

@@ -83,7 +83,7 @@ public class PlatFormView extends RelativeLayout{
 
     private void refreshPlatforms() {
         // Without a location or country code, nothing is inflated and the view stays empty.
-        LocationBean locationBean = DeviceUtils.getLocation(context);
+        LocationBean locationBean = DeviceUtils.getCurrentLocation(context);
         if(locationBean != null){
             String countryCode = locationBean.getCountry_code();
             if (!TextUtils.isEmpty(countryCode)) {

@@ -266,7 +266,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
             if (Boolean.TRUE.equals(viewModel.getLoadingEvent().getValue())) {
                 binding.saveLoadingView.startLoading();
             } else if (binding.saveLoadingView.isLoading()) {
-                binding.saveLoadingView.cancelLoading();
+                binding.saveLoadingView.reset();
             }
         });
 
@@ -335,7 +335,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
                 binding.saveLoadingView.startLoading();
             } else {
                 if (binding.saveLoadingView.isLoading()) {
-                    binding.saveLoadingView.cancelLoading();
+                    binding.saveLoadingView.reset();
                 }
             }
         });
@@ -666,21 +666,21 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // This id closes the page without saving.
-            case R.id.selfie_confirm_close:
+            // The back button closes the page without saving.
+            case R.id.back_button:
                 viewModel.onExit();
                 finish();
                 break;
             case R.id.edit_container:
                 onActionSelected(5);
                 break;
-            case R.id.saveLoadingView:
+            case R.id.save_loading_view:
                 onActionSelected(0);
                 break;
             case R.id.share_container:
                 onActionSelected(2);
                 break;
-            case R.id.vs_filter_explain:
+            case R.id.filter_explain_view:
                 if (photoData != null) {
                     PremiumOld.startWithSource(this, "filter" + photoData.getFilterId());
                 }
@@ -773,8 +773,14 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
     }
 
     @Override
-    public void onPremiumRequest(String type) {
+    public void openPremium(String type) {
         PremiumOld.start(this, type);
+    }
+
+    /** Back from the premium page: the paid-filter notice follows what was bought. */
+    @Override
+    public void onPremiumClosed() {
+        loadFilterIfNeeded();
     }
 
     /**
@@ -850,7 +856,7 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
     private void proceedWithAr(@SelfieConfirmViewModel.ActionType int type) {
         ArMaterial bean = null;
         if (photoData != null) {
-            bean = MaterialManager.getInstance().getArMaterial(photoData.getmArMaterialId());
+            bean = MaterialManager.getInstance().getMaterial(photoData.getmArMaterialId());
         }
         // 判断ar是不是点编素材
         if (ArUtils.isDiyMaterial(bean) && !getIntent().getBooleanExtra("IS_USER_AR_DIY", false)) {

@@ -205,7 +205,7 @@ public class SelfieConfirmViewModel extends AndroidViewModel {
             saveStateEvent.setValue(false);
             return;
         }
-        ArMaterial material = photoData.isLastClickAr() ? MaterialManager.getInstance().getArMaterial(photoData.getmArMaterialId()) : null;
+        ArMaterial material = photoData.isLastClickAr() ? MaterialManager.getInstance().getMaterial(photoData.getmArMaterialId()) : null;
         if (material != null && !rewarded && !VipUtils.isVip() && ArUtils.isPaidAr(getApplication(), material)) {
             rewardAdEvent.setValue(type);
             return;

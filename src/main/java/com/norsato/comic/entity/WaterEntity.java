@@ -7,6 +7,10 @@ public class WaterEntity {
 
     private String thumb;
 
+    public WaterEntity(String thumb) {
+        this.thumb = thumb;
+    }
+
     public String getThumb() {
         return thumb;
     }

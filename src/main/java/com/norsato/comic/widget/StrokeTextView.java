@@ -30,6 +30,11 @@ public class StrokeTextView extends TextView {
         }
     }
 
+    /** Letters over a picture get a dark outline (true), on a plain bar none. */
+    public void setStroke(boolean stroke) {
+        setOutlineTextColor(stroke ? 0x80000000 : Color.TRANSPARENT);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (Color.alpha(outlineColor) != 0 && getLayout() != null) {

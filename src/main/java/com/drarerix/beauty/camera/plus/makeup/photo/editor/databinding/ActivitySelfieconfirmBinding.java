@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
+import com.elrovio.camera.widget.ConfirmImageView;
+import com.norsato.comic.widget.StrokeTextView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -30,13 +32,13 @@ public abstract class ActivitySelfieconfirmBinding extends ViewDataBinding {
   public final TextView editIcon;
 
   @NonNull
-  public final TextView editLabel;
+  public final StrokeTextView editLabel;
 
   @NonNull
   public final View filterExplainView;
 
   @NonNull
-  public final View imageView;
+  public final ConfirmImageView imageView;
 
   @NonNull
   public final FrameLayout makeupLayout;
@@ -51,7 +53,7 @@ public abstract class ActivitySelfieconfirmBinding extends ViewDataBinding {
   public final TextView saveIcon;
 
   @NonNull
-  public final TextView saveLabel;
+  public final StrokeTextView saveLabel;
 
   @NonNull
   public final SaveLoadingView saveLoadingView;
@@ -63,7 +65,7 @@ public abstract class ActivitySelfieconfirmBinding extends ViewDataBinding {
   public final TextView shareIcon;
 
   @NonNull
-  public final TextView shareLabel;
+  public final StrokeTextView shareLabel;
 
   @NonNull
   public final FrameLayout shareLayout;
@@ -83,7 +85,7 @@ public abstract class ActivitySelfieconfirmBinding extends ViewDataBinding {
   @Nullable
   protected Boolean mShowColorPlus;
 
-  protected ActivitySelfieconfirmBinding(Object _bindingComponent, View _root, int _localFieldCount, View backButton, View bottomBar, SwitchButton colorPlusSwitch, FrameLayout editContainer, TextView editIcon, TextView editLabel, View filterExplainView, View imageView, FrameLayout makeupLayout, FrameLayout optionsLayout, FrameLayout saveContainer, TextView saveIcon, TextView saveLabel, SaveLoadingView saveLoadingView, FrameLayout shareContainer, TextView shareIcon, TextView shareLabel, FrameLayout shareLayout, FrameLayout tipsLayout, View touchMask) {
+  protected ActivitySelfieconfirmBinding(Object _bindingComponent, View _root, int _localFieldCount, View backButton, View bottomBar, SwitchButton colorPlusSwitch, FrameLayout editContainer, TextView editIcon, StrokeTextView editLabel, View filterExplainView, ConfirmImageView imageView, FrameLayout makeupLayout, FrameLayout optionsLayout, FrameLayout saveContainer, TextView saveIcon, StrokeTextView saveLabel, SaveLoadingView saveLoadingView, FrameLayout shareContainer, TextView shareIcon, StrokeTextView shareLabel, FrameLayout shareLayout, FrameLayout tipsLayout, View touchMask) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backButton = backButton;
     this.bottomBar = bottomBar;

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.norsato.widget.SaveLoadingView;
+import com.elrovio.camera.widget.ConfirmImageView;
+import com.norsato.comic.widget.StrokeTextView;
 import com.norsato.widget.SwitchButton;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -52,18 +54,18 @@ public class ActivitySelfieconfirmBindingImpl extends ActivitySelfieconfirmBindi
         , (SwitchButton) bindings[3]
         , (FrameLayout) bindings[4]
         , (TextView) bindings[5]
-        , (TextView) bindings[6]
+        , (StrokeTextView) bindings[6]
         , (View) bindings[7]
-        , (View) bindings[8]
+        , (ConfirmImageView) bindings[8]
         , (FrameLayout) bindings[9]
         , (FrameLayout) bindings[10]
         , (FrameLayout) bindings[11]
         , (TextView) bindings[12]
-        , (TextView) bindings[13]
+        , (StrokeTextView) bindings[13]
         , (SaveLoadingView) bindings[14]
         , (FrameLayout) bindings[15]
         , (TextView) bindings[16]
-        , (TextView) bindings[17]
+        , (StrokeTextView) bindings[17]
         , (FrameLayout) bindings[18]
         , (FrameLayout) bindings[19]
         , (View) bindings[20]);

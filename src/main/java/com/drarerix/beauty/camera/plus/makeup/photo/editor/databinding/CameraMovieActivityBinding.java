@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
+import com.elrovio.camera.widget.ConfirmImageView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import androidx.databinding.DataBindingUtil;
@@ -25,7 +26,7 @@ public abstract class CameraMovieActivityBinding extends ViewDataBinding {
   public final View maskView;
 
   @NonNull
-  public final View movieView;
+  public final ConfirmImageView movieView;
 
   @NonNull
   public final FrameLayout savingLayout;
@@ -39,7 +40,7 @@ public abstract class CameraMovieActivityBinding extends ViewDataBinding {
   @NonNull
   public final View touchBlockView;
 
-  protected CameraMovieActivityBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout bottomBarLayout, FrameLayout contentLayout, ViewStubProxy guideStub, View maskView, View movieView, FrameLayout savingLayout, FrameLayout tipsLayout, View tipsView, View touchBlockView) {
+  protected CameraMovieActivityBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout bottomBarLayout, FrameLayout contentLayout, ViewStubProxy guideStub, View maskView, ConfirmImageView movieView, FrameLayout savingLayout, FrameLayout tipsLayout, View tipsView, View touchBlockView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomBarLayout = bottomBarLayout;
     this.contentLayout = contentLayout;

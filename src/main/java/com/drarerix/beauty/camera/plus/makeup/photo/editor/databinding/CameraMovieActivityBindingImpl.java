@@ -2,6 +2,7 @@ package com.drarerix.beauty.camera.plus.makeup.photo.editor.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.elrovio.camera.widget.ConfirmImageView;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 import androidx.databinding.ViewStubProxy;
@@ -39,7 +40,7 @@ public class CameraMovieActivityBindingImpl extends CameraMovieActivityBinding {
         , (FrameLayout) bindings[2]
         , new ViewStubProxy((ViewStub) bindings[3])
         , (View) bindings[4]
-        , (View) bindings[5]
+        , (ConfirmImageView) bindings[5]
         , (FrameLayout) bindings[6]
         , (FrameLayout) bindings[7]
         , (View) bindings[8]
