@@ -23,7 +23,7 @@ public class SwitchButton extends SwitchCompat {
         setChecked(on);
     }
 
-    /** Hears the user's switching (not {@link #setOn}'s, when it is set after). */
+    /** Hears each later switch; a state set with {@link #setOn} before it is set is not heard. */
     public void setSwitchStateChangeListener(OnSwitchStateChangeListener listener) {
         setOnCheckedChangeListener(listener == null ? null : (button, checked) -> listener.onSwitchStateChanged(checked));
     }
