@@ -63,6 +63,22 @@ public class EffectMaterialManager {
         return new ArrayList<>(groups);
     }
 
+    /** The filters ready to apply: those of the groups on the device, in their shown order. */
+    public List<Filter> loadEffects(Context context) {
+        List<Filter> filters = new ArrayList<>();
+        for (FilterGroup group : getDefaultGroups()) {
+            if (group.getFilterList() != null) {
+                filters.addAll(group.getFilterList());
+            }
+        }
+        return filters;
+    }
+
+    /** The filters the movie screen offers: the ones on the device. */
+    public List<Filter> getMaterialInfo(Context context) {
+        return loadEffects(context);
+    }
+
     /** The group of this number; null when the app has none. */
     public synchronized FilterGroup getFilterGroup(int number) {
         for (FilterGroup group : groups) {

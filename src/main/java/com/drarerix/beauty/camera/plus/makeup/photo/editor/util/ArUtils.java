@@ -86,4 +86,9 @@ public class ArUtils {
                     .setPositiveButton(R.string.ok, null).show();
         }
     }
+
+    /** A DIY material is edited by tapping on the face (its touch flag). */
+    public static boolean isDiyMaterial(ArMaterial material) {
+        return material != null && material.getIsTouch() == 1;
+    }
 }
