@@ -258,19 +258,6 @@ public class MaterialManager {
         return material != null && material.getIsDownload() == 1;
     }
 
-    /** Fetches a material that is not on the device yet; the listeners hear its progress and its change. */
-    public void downloadMaterial(ArMaterial material) {
-        if (material == null || isDownloaded(material)) {
-            return;
-        }
-        MaterialFiles.execute(() -> {
-            if (MaterialFiles.download("ar/" + material.getNumber() + ".zip", progress -> notifyProgress(material, progress))) {
-                material.setIsDownload(1);
-                updateMaterial(material);
-            }
-        });
-    }
-
     /** Keeps a changed material (its download state) and tells the listeners. */
     public void updateMaterial(ArMaterial material) {
         if (material == null) {
