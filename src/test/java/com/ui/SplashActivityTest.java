@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import com.config.Configs;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.ActivityHome;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +30,7 @@ public class SplashActivityTest {
         SplashActivity splash = start(launch);
 
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(Configs.HOME, next.getComponent().getClassName());
+        assertEquals(ActivityHome.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
@@ -45,6 +45,6 @@ public class SplashActivityTest {
                 l.msg.startsWith("notify_custom") && l.msg.contains("status=click")
                         && l.msg.contains("id_notify=n7") && l.msg.contains("title=Sale"));
         assertTrue(logged);
-        assertEquals(Configs.HOME, shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ActivityHome.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
-import com.config.Configs;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.ActivityHome;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.norsato.util.common.ToastUtil;
 
@@ -52,7 +52,7 @@ public class ToastUtils {
     }
 
     public static void goHome(Context context) {
-        start(context, new Intent().setClassName(context, Configs.HOME).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        start(context, new Intent(context, ActivityHome.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     public static void openStorageCleaner(Context context) {

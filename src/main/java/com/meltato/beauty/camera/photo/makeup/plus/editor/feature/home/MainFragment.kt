@@ -1,6 +1,5 @@
 package com.meltato.beauty.camera.photo.makeup.plus.editor.feature.home
 
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -19,6 +18,9 @@ import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.setting.Fragme
 import com.meltato.sdk.common.sdk_ads.ConfigAds
 import com.meltato.sdk.common.sdk_ads.model.dto.AdsLayoutType
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R
+import com.elrovio.camera.ActivityCamera
+import com.norsato.mypage.BeautyAlbumActivity
+import com.norsato.puzzle.patchedworld.frame.CollageActivity
 
 /**
  * Home: a carousel of pictures with its dots, and the buttons to the editor, the album, the collage, the
@@ -58,9 +60,9 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
     override fun initActions() {
         mBinding?.let { binding ->
             binding.mainFragmentBtnEditor.setOnSingleClick { pickImage.launch("image/*") }
-            binding.mainFragmentBtnGallery.setOnSingleClick { openScreen(ALBUM) }
-            binding.mainFragmentBtnCollage.setOnSingleClick { openScreen(COLLAGE) }
-            binding.mainFragmentBtnCapture.setOnSingleClick { openScreen(CAMERA) }
+            binding.mainFragmentBtnGallery.setOnSingleClick { openScreen(BeautyAlbumActivity::class.java) }
+            binding.mainFragmentBtnCollage.setOnSingleClick { openScreen(CollageActivity::class.java) }
+            binding.mainFragmentBtnCapture.setOnSingleClick { openScreen(ActivityCamera::class.java) }
             binding.mainFragmentBtnMore.setOnSingleClick {
                 activity?.supportFragmentManager?.commit(allowStateLoss = true) {
                     add(R.id.mainFrameLayoutContainer, FragmentSetting(), FragmentSetting::class.java.name)
@@ -73,13 +75,9 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
     override fun initData() {
     }
 
-    // The core's screens are opened by name: they join the build separately.
-    private fun openScreen(className: String) {
+    private fun openScreen(screen: Class<*>) {
         val context = context ?: return
-        try {
-            startActivity(Intent().setClassName(context, className))
-        } catch (e: ActivityNotFoundException) {
-        }
+        startActivity(Intent(context, screen))
     }
 
     // Back on the home asks before leaving; exit shows the thank-you screen and closes the home.
@@ -99,9 +97,6 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
     }
 
     companion object {
-        private const val ALBUM = "com.norsato.mypage.BeautyAlbumActivity"
-        private const val COLLAGE = "com.norsato.puzzle.patchedworld.frame.CollageActivity"
-        private const val CAMERA = "com.elrovio.camera.ActivityCamera"
         private val TOP_IMAGES = intArrayOf(R.drawable.home_top_1, R.drawable.home_top_2, R.drawable.home_top_3)
 
         fun getInstance(bundle: Bundle): MainFragment {
