@@ -1319,7 +1319,7 @@ public class BeautyActivity extends BaseActivity
     }
 
     @Override
-    public void onAcneRemoveSelected() {
+    public void onWrinkleRemoveSelected() {
         openModule(RemoveWrinkleFragment.class, createArgs(true, true), false);
         reportAdvancedClick("\u795b\u76b1");
     }
@@ -1377,7 +1377,7 @@ public class BeautyActivity extends BaseActivity
     }
 
     @Override
-    public void onRotateSelected() {
+    public void onRotateItemSelected() {
         Bundle args = createArgs(true, true);
 
         showModule(SoftFocusFragment.newInstance(), args,
@@ -1838,7 +1838,7 @@ public class BeautyActivity extends BaseActivity
     }
 
     @Override
-    public void onRotateItemSelected() {
+    public void onRotateSelected() {
         Bundle args = createArgs(false, false);
         openModule(RotateFragment.class, args,
                 false);

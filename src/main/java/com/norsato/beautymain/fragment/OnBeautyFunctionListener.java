@@ -84,10 +84,9 @@ public interface OnBeautyFunctionListener extends BeautySubmoduleTabFragment.OnB
         onReshapeSelected();
     }
 
-    /** onAcneRemoveSelected is the one that opens the wrinkle screen. */
     @Override
-    default void onWrinkleRemoveSelected() {
-        onAcneRemoveSelected();
+    default void onAcneRemoveSelected() {
+        onBlemishRemoveSelected();
     }
 
     @Override
