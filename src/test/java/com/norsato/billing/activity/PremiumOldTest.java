@@ -1,0 +1,73 @@
+package com.norsato.billing.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+import com.norsato.mypage.BeautyAlbumActivity;
+import com.ui.PremiumActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.common.prefs.AppPrefs;
+import app.common.prefs.VipUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class PremiumOldTest {
+
+    @Test
+    public void theAlbumsHdOfferOpensThePremiumScreen() {
+        BeautyAlbumActivity album = Robolectric.buildActivity(BeautyAlbumActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        album.findViewById(R.id.hd_entry).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(album).getNextStartedActivity();
+        assertEquals(PremiumActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("hd_share", next.getStringExtra("SubSource"));
+    }
+
+    @Test
+    public void subscribingWithoutTheStoresPricesFailsAndLeavesTheUserUnpaid() {
+        PremiumOld page = Robolectric.buildActivity(PremiumOld.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.findViewById(R.id.rrl_yearly).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(page.getString(R.string.sub_failed_to_purchase), ShadowToast.getTextOfLatestToast());
+        assertFalse(VipUtils.isVip());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void buyingTheSalesBundleFailsAndLeavesItLocked() {
+        SaleActivity page = Robolectric.buildActivity(SaleActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the purchase button drops a tap that comes too soon after another one (in any screen)
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+
+        page.findViewById(R.id.ptv_purchase).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(page.getString(R.string.purchasing_failure), ShadowToast.getTextOfLatestToast());
+        assertFalse(AppPrefs.isSalesBundlePurchased(page));
+    }
+}
