@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.PScheActivity;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.start.SplashActivity;
 import com.meitu.pushkit.sdk.info.PushChannel;
 import com.meitu.pushkit.sdk.info.PushInfo;
@@ -27,35 +28,52 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class BPMeituPushReceiverTest {
+public class PushTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static PushInfo push() {
         PushInfo info = new PushInfo();
         info.id = "t1";
-        info.title = "New filters";
+        info.title = "New filters #0X1F600";
         info.desc = "Try them";
         info.uri = "norsato://webview?url=https%3A%2F%2Fexample.org%2Fsale";
         return info;
+    }
+
+    private NotificationManager manager() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     @Test
     public void aPushPostsANotificationThatOpensTheLinkScreen() throws Exception {
         new BPMeituPushReceiver().onPush(app, push(), PushChannel.FCM);
 
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        List<Notification> posted = shadowOf(manager()).getAllNotifications();
         for (long end = System.currentTimeMillis() + 5000; posted.isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
-            posted = shadowOf(manager).getAllNotifications();
+            posted = shadowOf(manager()).getAllNotifications();
         }
         Notification notification = posted.get(0);
-        assertEquals("New filters", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("New filters \uD83D\uDE00", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Try them", notification.extras.getString(Notification.EXTRA_TEXT));
         Intent click = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(PScheActivity.class.getName(), click.getComponent().getClassName());
         assertEquals("t1", ((NotificationBarPush) click.getSerializableExtra("PUSH_NOTIFICATION")).getTaskId());
+    }
+
+    @Test
+    public void theLocalReminderTakesItsThreeTextsInTurn() {
+        Intent reminder = new Intent(NotificationBroadcastReceiver.ACTION_TEN_DAYS_PUSH);
+        NotificationBroadcastReceiver receiver = new NotificationBroadcastReceiver();
+        int[] texts = {R.string.notification_content1, R.string.notification_content2, R.string.notification_content3,
+                R.string.notification_content1};
+
+        for (int i = 0; i < texts.length; i++) {
+            receiver.onReceive(app, reminder);
+            Notification posted = shadowOf(manager()).getNotification(String.valueOf(i % 3).hashCode());
+            assertEquals(app.getString(texts[i]), posted.extras.getString(Notification.EXTRA_TEXT));
+        }
     }
 
     @Test
