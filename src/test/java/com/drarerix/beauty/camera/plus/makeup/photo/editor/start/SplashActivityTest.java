@@ -1,6 +1,7 @@
 package com.drarerix.beauty.camera.plus.makeup.photo.editor.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +64,16 @@ public class SplashActivityTest {
         AppPrefs.setCameraStartupEnabled(RuntimeEnvironment.getApplication(), true);
 
         assertEquals(ActivityCamera.class.getName(), next(splash()).getComponent().getClassName());
+    }
+
+    @Test
+    public void calledFromOutsideItOnlyCloses() {
+        Intent invoked = splash().putExtra(StartupAdvertViewModel.EXTRA_IS_INVOKE, true);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, invoked).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
