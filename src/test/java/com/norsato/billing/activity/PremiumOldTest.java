@@ -58,6 +58,19 @@ public class PremiumOldTest {
     }
 
     @Test
+    public void restoringWithNothingBoughtSaysItFailed() {
+        PremiumOld page = Robolectric.buildActivity(PremiumOld.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.findViewById(R.id.tv_restore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog told = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(page.getString(R.string.purchase_restore_failed), shadowOf(told).getMessage().toString());
+        assertFalse(VipUtils.isVip());
+    }
+
+    @Test
     public void buyingTheSalesBundleFailsAndLeavesItLocked() {
         SaleActivity page = Robolectric.buildActivity(SaleActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
