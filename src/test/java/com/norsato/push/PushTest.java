@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import app.common.prefs.AppPrefs;
+
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -101,5 +103,20 @@ public class PushTest {
         Intent other = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/b"));
         links = Robolectric.buildActivity(PScheActivity.class, other).setup().get();
         assertNull(shadowOf(links).getNextStartedActivity().getSerializableExtra("EXTRA_SCHEME"));
+    }
+
+    @Test
+    public void theFirstPushTokenIsKeptAndANewOneReplacesIt() throws Exception {
+        BPMeituPushReceiver receiver = new BPMeituPushReceiver();
+
+        receiver.onReceiveToken(app, "token-1", PushChannel.FCM);
+        assertEquals("token-1", AppPrefs.getSavedToken(app));
+
+        receiver.onReceiveToken(app, "token-2", PushChannel.FCM);
+        for (long end = System.currentTimeMillis() + 5000; !"token-2".equals(AppPrefs.getSavedToken(app))
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertEquals("token-2", AppPrefs.getSavedToken(app));
     }
 }
