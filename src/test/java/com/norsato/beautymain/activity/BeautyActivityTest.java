@@ -1,0 +1,233 @@
+package com.norsato.beautymain.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+import com.norsato.beautymain.nativecontroller.FaceEditManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.ByteArrayInputStream;
+import java.time.Duration;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+/** The photo editor's frame: open, crop and save, undo/redo, compare, share intents, exit. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BeautyActivityTest {
+    private static long lastTap;
+    private File input;
+    private BeautyActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        // The device has room: the save checks for 50 MB free.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100_000, 100_000, 100_000);
+        input = new File(RuntimeEnvironment.getApplication().getCacheDir(), "input.jpg");
+        try (FileOutputStream out = new FileOutputStream(input)) {
+            photo().compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        FaceEditManager.destroyInstance();
+    }
+
+    private static Bitmap photo() {
+        Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        return photo;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.call());
+    }
+
+    private BeautyActivity open(Intent intent) throws Exception {
+        activity = Robolectric.buildActivity(BeautyActivity.class, intent).setup().get();
+        waitFor(() -> activity.imageEditor != null || activity.isFinishing());
+        return activity;
+    }
+
+    private BeautyActivity openFromAlbum() throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), BeautyActivity.class)
+                .putExtra("EXTRA_IMAGE_PATH", input.getAbsolutePath()));
+    }
+
+    /**
+     * Moves the clock past the app's 300 ms double-tap guard. Its last tap time outlives a test
+     * while the clock starts over, so the test clock runs on from the last test's.
+     */
+    private static void pause() {
+        lastTap = Math.max(lastTap, SystemClock.uptimeMillis()) + 1000;
+        SystemClock.setCurrentTimeMillis(lastTap);
+    }
+
+    private void click(int id) {
+        pause();
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Bitmap current() {
+        return activity.imageEditor.getEffectBitmap();
+    }
+
+    /** Opens crop, picks the 1:1 preset and applies it. */
+    private void cropSquare() throws Exception {
+        pause();
+        activity.onCropSelected();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView presets = activity.findViewById(R.id.crop_container);
+        presets.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        presets.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.crop_layout_container).performClick();
+        click(R.id.ibtn_beauty_ok);
+        waitFor(() -> activity.imageEditor.canUndo());
+    }
+
+    /** Where the picture view draws its picture, after a draw. */
+    private RectF drawnRect() {
+        View view = activity.findViewById(R.id.surface_view_beauty);
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        return activity.glSurfaceView.getMTGLRenderer().getImageRect();
+    }
+
+    @Test
+    public void opensTheImageFromTheAlbum() throws Exception {
+        openFromAlbum();
+        assertEquals(200, current().getWidth());
+        assertEquals(100, current().getHeight());
+        assertFalse(activity.imageEditor.canUndo());
+    }
+
+    @Test
+    public void cropThenSaveWritesTheCroppedImageAndOpensTheShareSheet() throws Exception {
+        openFromAlbum();
+        cropSquare();
+        assertEquals(100, current().getWidth());
+        click(R.id.ibtn_beauty_save);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("BaseShareFragment") != null);
+        Bitmap saved = BitmapFactory.decodeFile(activity.savePicPath);
+        assertEquals(100, saved.getWidth());
+        assertEquals(100, saved.getHeight());
+    }
+
+    @Test
+    public void undoAndRedoMoveThroughTheImageStack() throws Exception {
+        openFromAlbum();
+        cropSquare();
+        click(R.id.ibtn_beauty_main_undo);
+        assertEquals(200, current().getWidth());
+        assertFalse(activity.findViewById(R.id.ibtn_beauty_main_undo).isEnabled());
+        click(R.id.ibtn_beauty_main_redo);
+        assertEquals(100, current().getWidth());
+        assertFalse(activity.findViewById(R.id.ibtn_beauty_main_redo).isEnabled());
+    }
+
+    @Test
+    public void compareShowsTheOriginalWhilePressed() throws Exception {
+        openFromAlbum();
+        cropSquare();
+        View compare = activity.findViewById(R.id.ibtn_beauty_main_contrast);
+        long now = SystemClock.uptimeMillis();
+        compare.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        RectF pressed = drawnRect();
+        assertEquals(2f, pressed.width() / pressed.height(), 0.05f);
+        compare.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 1, 1, 0));
+        RectF released = drawnRect();
+        assertEquals(1f, released.width() / released.height(), 0.05f);
+    }
+
+    @Test
+    public void aSharedImageOpensTheEditor() throws Exception {
+        Uri uri = Uri.parse("content://com.other.app/images/7");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo().compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(uri, new ByteArrayInputStream(jpeg.toByteArray()));
+        open(new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, uri)
+                .setClass(RuntimeEnvironment.getApplication(), BeautyActivity.class));
+        assertFalse(activity.isFinishing());
+        assertEquals(200, current().getWidth());
+    }
+
+    @Test
+    public void anEditIntentOpensTheEditorWithItsImage() throws Exception {
+        open(new Intent(Intent.ACTION_EDIT, Uri.fromFile(input))
+                .setClass(RuntimeEnvironment.getApplication(), BeautyActivity.class));
+        assertEquals(input.getAbsolutePath(), activity.imagePath);
+        assertEquals(100, current().getHeight());
+    }
+
+    @Test
+    public void anUnreadableSharedImageClosesTheEditor() throws Exception {
+        open(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(input.getParent(), "gone.jpg")))
+                .setClass(RuntimeEnvironment.getApplication(), BeautyActivity.class));
+        assertTrue(activity.isFinishing());
+        assertNull(activity.imageEditor);
+    }
+
+    @Test
+    public void exitWithUnsavedEditsAsksFirst() throws Exception {
+        openFromAlbum();
+        cropSquare();
+        click(R.id.ibtn_beauty_exit);
+        assertFalse(activity.isFinishing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void exitWithoutEditsLeavesAtOnce() throws Exception {
+        openFromAlbum();
+        click(R.id.ibtn_beauty_exit);
+        assertTrue(activity.isFinishing());
+    }
+}
