@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -229,5 +230,26 @@ public class BeautyActivityTest {
         openFromAlbum();
         click(R.id.ibtn_beauty_exit);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aNewStepAfterUndoDropsTheRedoStep() throws Exception {
+        openFromAlbum();
+        cropSquare();
+        click(R.id.ibtn_beauty_main_undo);
+        cropSquare();
+        assertFalse(activity.imageEditor.canRedo());
+        click(R.id.ibtn_beauty_main_undo);
+        assertEquals(200, current().getWidth());
+        assertFalse(activity.imageEditor.canUndo());
+    }
+
+    @Test
+    public void savingAnUneditedImageSharesTheOriginal() throws Exception {
+        openFromAlbum();
+        click(R.id.ibtn_beauty_save);
+        Fragment share = activity.getSupportFragmentManager().findFragmentByTag("BaseShareFragment");
+        assertFalse(share.getArguments().getBoolean("EXTRA_NEED_SAVE_PIC"));
+        assertEquals(input.getAbsolutePath(), share.getArguments().getString("EXTRA_SAVE_PIC_PATH"));
     }
 }
