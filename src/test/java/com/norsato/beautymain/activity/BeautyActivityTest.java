@@ -78,18 +78,25 @@ public class BeautyActivityTest {
         return photo;
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
+    private static boolean poll(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 250 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.call());
+        return condition.call();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        assertTrue(poll(condition));
     }
 
     private BeautyActivity open(Intent intent) throws Exception {
         activity = Robolectric.buildActivity(BeautyActivity.class, intent).setup().get();
-        waitFor(() -> activity.imageEditor != null || activity.isFinishing());
+        // without storage access the editor waits for the user's answer
+        if (RuntimeEnvironment.getApplication().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            waitFor(() -> activity.imageEditor != null || activity.isFinishing());
+        }
         return activity;
     }
 
@@ -251,5 +258,17 @@ public class BeautyActivityTest {
         Fragment share = activity.getSupportFragmentManager().findFragmentByTag("BaseShareFragment");
         assertFalse(share.getArguments().getBoolean("EXTRA_NEED_SAVE_PIC"));
         assertEquals(input.getAbsolutePath(), share.getArguments().getString("EXTRA_SAVE_PIC_PATH"));
+    }
+
+    @Test
+    public void withoutStorageAccessItAsksAndOpensOnceGranted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        openFromAlbum();
+        assertNull(activity.imageEditor);
+        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        activity.onRequestPermissionsResult(1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{0});
+        waitFor(() -> activity.imageEditor != null);
+        assertEquals(200, current().getWidth());
     }
 }
