@@ -76,6 +76,7 @@ public class AppPrefs {
     public static boolean isRemoteSwitchOn(Context context, String key) { return getBoolean(context, key, false); }
     public static boolean isInitFlagSet(Context context) { return getBoolean(context, "init_flag", false); }
     public static void setLaunchMarked(Context context, boolean marked) { putBoolean(context, "launch_marked", marked); }
+    public static boolean isLaunchMarked(Context context) { return getBoolean(context, "launch_marked", false); }
     public static void setBlurNewFlag(Context context, boolean isNew) { putBoolean(context, "blur_new_flag", isNew); }
     public static void setFlag(boolean flag) { putBoolean(null, "web_flag", flag); }
     public static boolean isWebPageBlocked(Context context) { return getBoolean(context, "web_page_blocked", false); }

@@ -508,6 +508,15 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
 
     @Override
     protected void initView() {
+        // The privacy agreement covers the home until its first agree marks the launch.
+        layoutShake = findViewById(R.id.ll_home_protocol);
+        ivAgreeCheck = findViewById(R.id.iv_agree_check);
+        protocolShowing = !AppPrefs.isLaunchMarked(this);
+        findViewById(R.id.rl_home_protocol).setVisibility(protocolShowing ? View.VISIBLE : View.GONE);
+        int[] ids = {R.id.iv_agree_check, R.id.tv_agree, R.id.tv_terms_of_service, R.id.tv_privacy_policy, R.id.view_outside};
+        for (int id : ids) {
+            findViewById(id).setOnClickListener(this);
+        }
     }
 
     @Override
@@ -690,11 +699,11 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
         // next dialog appears.
         MainHandler.postDelayed(() -> {
             protocolShowing = false;
+            findViewById(R.id.rl_home_protocol).setVisibility(View.GONE);
             if (progressDialog != null) {
                 progressDialog.dismiss();
-                // The launch is marked only when a progress dialog was present to dismiss.
-                viewModel.markLaunched();
             }
+            viewModel.markLaunched();
             // The permission dialog takes precedence. A held intent is then handled when that
             // dialog is dismissed, not here.
             if (pendingPermissionCheck) {

@@ -14,11 +14,11 @@ public class ActivityAccountLoginBindingImpl extends ActivityAccountLoginBinding
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.m_iv_close, 1);
-    sViewsWithIds.put(R.id.m_ll_facebook_login, 2);
-    sViewsWithIds.put(R.id.m_ll_google_login, 3);
-    sViewsWithIds.put(R.id.m_tv_login_in, 4);
-    sViewsWithIds.put(R.id.m_tv_sign_up, 5);
+    sViewsWithIds.put(R.id.mIvClose, 1);
+    sViewsWithIds.put(R.id.mLlFacebookLogin, 2);
+    sViewsWithIds.put(R.id.mLlGoogleLogin, 3);
+    sViewsWithIds.put(R.id.mTvLoginIn, 4);
+    sViewsWithIds.put(R.id.mTvSignUp, 5);
     sViewsWithIds.put(R.id.purchase_tip, 6);
     sViewsWithIds.put(R.id.tv_facebook_login, 7);
     sViewsWithIds.put(R.id.tv_google_login, 8);

@@ -200,6 +200,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, W
 	}
 
 	private void loadUrl(String url) {
+		currentUrl = replaceClientVersion(url);
+		webView.loadUrl(currentUrl);
 	}
 
 	private String replaceClientVersion(String httpCommandUrl) {
@@ -392,7 +394,14 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, W
 		}
 	}
 
+	/** Loads the page that the intent names ("url"), or the default page. */
 	private void loadPage() {
+		if (webView == null) {
+			webView = (NorsaToWebView) findViewById(R.id.wv_advert_web);
+		}
+		final String url = getIntent().getStringExtra("url");
+		defaultUrl = TextUtils.isEmpty(url) ? DEFAULT_URL : url;
+		loadUrl(defaultUrl);
 	}
 
 	@Override
@@ -417,6 +426,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, W
 	}
 
 	private void loadWithHeaders(final String url, final Map<String, String> headers) {
+		currentUrl = replaceClientVersion(url);
+		webView.loadUrl(currentUrl, headers);
 	}
 
 

@@ -36,24 +36,24 @@ public class ImageQualityActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         switch( view.getId()) {
-            case R.id.ibtn_camera_setting_go_back:
+            case R.id.back_button:
                 onBackPressed();
                 break;
-            case R.id.rl_quality_lower:
+            case R.id.lower_row:
                 // Each row saves its level before updating the marks. Lower is 0, normal 1, higher
                 // 2 and ultra 3; the case order differs from the level order.
                 ImageQuality.setQuality(this, 0 );
                 setSelectedQuality(0);
                 break;
-            case R.id.rl_quality_normal:
+            case R.id.normal_row:
                 ImageQuality.setQuality(this, 1 );
                 setSelectedQuality(1);
                 break;
-            case R.id.rl_quality_ultra:
+            case R.id.ultra_row:
                 ImageQuality.setQuality(this, 3 );
                 setSelectedQuality(3);
                 break;
-            case R.id.rl_quality_higher:
+            case R.id.higher_row:
                 ImageQuality.setQuality(this, 2 );
                 setSelectedQuality(2);
                 break;

@@ -1,0 +1,30 @@
+package com.drarerix.beauty.camera.plus.makeup.photo.editor.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    @Test
+    public void loadsThePageItsIntentNames() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("url", "file:///android_asset/help.html");
+
+        WebActivity screen = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+
+        WebView webView = screen.findViewById(R.id.wv_advert_web);
+        assertEquals("file:///android_asset/help.html", shadowOf(webView).getLastLoadedUrl());
+    }
+}
