@@ -59,7 +59,8 @@ public class ActivityHomeTest {
         ActivityHome first = Robolectric.buildActivity(ActivityHome.class).setup().get();
         assertEquals(View.VISIBLE, first.findViewById(R.id.rl_home_protocol).getVisibility());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // ClickUtils keeps the last tap's time between tests: tap later on the clock than the sign-in test does
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         first.findViewById(R.id.tv_privacy_policy).performClick();
         Intent protocol = shadowOf(first).getNextStartedActivity();
         assertEquals(BeautyProtocolAct.class.getName(), protocol.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,5 +40,16 @@ public class ImageShareNewFragmentTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.fromFile(saved), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void withoutASavedImageNothingIsShared() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ImageShareNewFragment share = ImageShareNewFragment.newInstance(new Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, share).commitNow();
+
+        share.getView().findViewById(R.id.share_entry).performClick();
+
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }

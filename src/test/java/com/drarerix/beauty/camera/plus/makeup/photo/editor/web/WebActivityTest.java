@@ -11,6 +11,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,5 +27,18 @@ public class WebActivityTest {
 
         WebView webView = screen.findViewById(R.id.wv_advert_web);
         assertEquals("file:///android_asset/help.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aNewIntentReloadsOnlyForAnotherPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", "file:///a.html");
+        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, intent).setup();
+        WebView webView = controller.get().findViewById(R.id.wv_advert_web);
+        webView.loadUrl("about:blank");
+
+        controller.newIntent(new Intent(intent));
+        assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
+        controller.newIntent(new Intent(intent).putExtra("url", "file:///b.html"));
+        assertEquals("file:///b.html", shadowOf(webView).getLastLoadedUrl());
     }
 }
