@@ -1,0 +1,109 @@
+package com.norsato.mypage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+
+import com.norsato.album.provider.BucketInfo;
+import com.norsato.album.provider.FakeMediaStore;
+import com.norsato.beautymain.activity.BeautyActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BeautyAlbumActivityTest {
+    private FakeMediaStore store;
+    private File newest;
+    private BeautyAlbumActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        store = FakeMediaStore.install();
+        store.addPhoto("Travel", "t1.jpg", Color.RED, 300, 200, 1000);
+        store.addPhoto("Camera", "c1.jpg", Color.GREEN, 300, 200, 2000);
+        newest = store.addPhoto("Camera", "c2.jpg", Color.BLUE, 300, 200, 3000);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private void open() throws InterruptedException {
+        activity = Robolectric.buildActivity(BeautyAlbumActivity.class).setup().get();
+        await(() -> activity.adapter.getItemCount() > 0);
+    }
+
+    @Test
+    public void listsThePhotosByFolderNewestFirst() throws Exception {
+        open();
+        List<BucketInfo> buckets = activity.albumModel.getBuckets().getValue();
+        assertEquals(2, buckets.size());
+        assertEquals("Camera", buckets.get(0).getDirName());
+        assertEquals(2, buckets.get(0).getImageCount());
+        assertEquals("Travel", buckets.get(1).getDirName());
+        assertEquals("Camera", activity.binding.bucketTitle.getText().toString());
+        // A date row over the folder's two photos.
+        assertEquals(3, activity.adapter.getItemCount());
+
+        activity.onBucketChosen(1, buckets.get(1));
+        await(() -> activity.adapter.getItemCount() == 2);
+        assertEquals("Travel", activity.binding.bucketTitle.getText().toString());
+    }
+
+    @Test
+    public void pickingAPhotoOpensTheEditorWithItsPath() throws Exception {
+        open();
+        activity.binding.photoList.getChildAt(1).performClick();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(BeautyActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(newest.getPath(), started[0].getStringExtra(BeautyActivity.EXTRA_IMAGE_PATH_KEY));
+    }
+
+    @Test
+    public void deletingAPhotoRemovesTheFileAndItsRow() throws Exception {
+        open();
+        activity.binding.moreButton.performClick();
+        // The more menu's fourth item marks photos for deleting.
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.binding.photoList.getChildAt(1).performClick();
+        activity.binding.deleteButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !newest.exists() && activity.adapter.getItemCount() == 2);
+        assertFalse(newest.exists());
+        assertEquals(0, RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                null, "_data=?", new String[]{newest.getPath()}, null).getCount());
+    }
+}
