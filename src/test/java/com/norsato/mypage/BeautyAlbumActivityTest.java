@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.norsato.album.provider.BucketInfo;
 import com.norsato.album.provider.FakeMediaStore;
 import com.norsato.beautymain.activity.BeautyActivity;
@@ -105,5 +109,13 @@ public class BeautyAlbumActivityTest {
         assertFalse(newest.exists());
         assertEquals(0, RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 null, "_data=?", new String[]{newest.getPath()}, null).getCount());
+    }
+
+    @Test
+    public void olderAlbumListsTheNewestFolderWhenTheHostStartsIt() throws Exception {
+        Activity older = Robolectric.buildActivity(com.norsato.album.BeautyAlbumActivity.class).setup().get();
+        RecyclerView grid = older.findViewById(R.id.rv_album);
+        await(() -> grid.getAdapter().getItemCount() == 2);
+        assertEquals("Camera", ((TextView) older.findViewById(R.id.cb_album_title)).getText().toString());
     }
 }
