@@ -47,7 +47,8 @@ public class PuzzleController {
     private int selectedIndex = -1;
     private boolean guideShown;
     private String lastSavedPath;
-    // What the collage shows; the screen compares it to know whether there are edits.
+    // What the user made of the collage (the photos as first loaded are none); the screen compares
+    // it to know whether there are edits.
     private String content = "";
 
     public interface Callback {
@@ -103,7 +104,7 @@ public class PuzzleController {
                 patches.add(new ImagePatch.ImagePatchBuilder().setSourcePath(info.getImagePath()).setSequence(slot).build().setBitmap(bitmap));
                 paths.add(info.getImagePath());
             }
-            changed();
+            changed(intoSelected);
         });
     }
 
@@ -172,7 +173,13 @@ public class PuzzleController {
     }
 
     private void changed() {
-        content = paths + "|" + ratio + "|" + frameSize;
+        changed(true);
+    }
+
+    private void changed(boolean edit) {
+        if (edit) {
+            content = paths + "|" + ratio + "|" + frameSize;
+        }
         collageView.invalidate();
         if (!guideShown && callback != null && !patches.isEmpty() && collageView.getHeight() > 0) {
             guideShown = true;

@@ -2,12 +2,14 @@ package com.norsato.puzzle.patchedworld.frame;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -145,6 +148,21 @@ public class CollageActivityTest {
         await(() -> cellColor(1) == Color.YELLOW);
         assertEquals(Color.RED, cellColor(0));
         assertEquals(Color.BLUE, cellColor(2));
+    }
+
+    @Test
+    public void backLeavesAtOnceWithoutEditsAndAsksAfterOne() throws Exception {
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
+
+        CollageActivity edited = Robolectric.buildActivity(CollageActivity.class, activity.getIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) edited.findViewById(R.id.rv_proportion)).getChildAt(1).performClick();
+        edited.findViewById(R.id.iv_back).performClick();
+        assertFalse(edited.isFinishing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(edited.isFinishing());
     }
 
     private static Application app() {
