@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,6 +68,13 @@ public class BeautyAlbumActivityTest {
         await(() -> activity.adapter.getItemCount() > 0);
     }
 
+    // Items of the menu last shown, from 1.
+    private static void clickMenuItem(int item) {
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .getChildAt(item - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void listsThePhotosByFolderNewestFirst() throws Exception {
         open();
@@ -99,9 +107,7 @@ public class BeautyAlbumActivityTest {
         open();
         activity.binding.moreButton.performClick();
         // The more menu's fourth item marks photos for deleting.
-        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
-                .getChildAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickMenuItem(4);
         activity.binding.photoList.getChildAt(1).performClick();
         activity.binding.deleteButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -117,5 +123,18 @@ public class BeautyAlbumActivityTest {
         RecyclerView grid = older.findViewById(R.id.rv_album);
         await(() -> grid.getAdapter().getItemCount() == 2);
         assertEquals("Camera", ((TextView) older.findViewById(R.id.cb_album_title)).getText().toString());
+    }
+
+    @Test
+    public void theChosenGridIsKeptForTheNextAlbum() throws Exception {
+        open();
+        activity.binding.moreButton.performClick();
+        clickMenuItem(1);
+        // 3, 4 or 5 columns.
+        clickMenuItem(3);
+        assertEquals(5, ((GridLayoutManager) activity.binding.photoList.getLayoutManager()).getSpanCount());
+
+        open();
+        assertEquals(5, ((GridLayoutManager) activity.binding.photoList.getLayoutManager()).getSpanCount());
     }
 }

@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+import com.elrovio.camera.dialog.MemoryNotEnoughDialog;
 import com.norsato.album.provider.FakeMediaStore;
 import com.norsato.cloudalbum.bean.CAImageInfo;
 import com.norsato.mypage.BeautyAlbumActivity;
@@ -163,6 +164,15 @@ public class CollageActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(edited.isFinishing());
+    }
+
+    @Test
+    public void fullStorageOffersTheCleanerAndSavesNothing() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 0, 0);
+        activity.findViewById(R.id.iv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MemoryNotEnoughDialog));
+        assertEquals(0, savedCollages().length);
     }
 
     private static Application app() {
