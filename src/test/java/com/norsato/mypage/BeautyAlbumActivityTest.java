@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -113,8 +112,7 @@ public class BeautyAlbumActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> !newest.exists() && activity.adapter.getItemCount() == 2);
         assertFalse(newest.exists());
-        assertEquals(0, RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                null, "_data=?", new String[]{newest.getPath()}, null).getCount());
+        assertEquals(0, store.rowsWithPath(newest.getPath()));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -49,6 +50,10 @@ public class FakeMediaStore extends ContentProvider {
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         return file;
+    }
+
+    public long rowsWithPath(String path) {
+        return DatabaseUtils.queryNumEntries(db, "images", "_data=?", new String[]{path});
     }
 
     @Override

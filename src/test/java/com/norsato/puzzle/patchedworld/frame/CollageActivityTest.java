@@ -18,7 +18,6 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,8 +123,7 @@ public class CollageActivityTest {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(saved.getPath(), bounds);
         assertArrayEquals(new int[]{1080, 1440}, new int[]{bounds.outWidth, bounds.outHeight});
-        assertEquals(1, app().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
-                MediaStore.Images.Media.DATA + "=?", new String[]{saved.getPath()}, null).getCount());
+        assertEquals(1, store.rowsWithPath(saved.getPath()));
     }
 
     @Test
@@ -173,9 +171,5 @@ public class CollageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MemoryNotEnoughDialog));
         assertEquals(0, savedCollages().length);
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
     }
 }
