@@ -20,6 +20,9 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.norsato.album.provider.BucketInfo;
 import com.norsato.album.provider.FakeMediaStore;
 import com.norsato.beautymain.activity.BeautyActivity;
+import com.norsato.cloudalbum.bean.CAImageInfo;
+import com.norsato.puzzle.patchedworld.frame.CollageActivity;
+import com.norsato.puzzle.patchedworld.viewmodel.PuzzleViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,5 +137,25 @@ public class BeautyAlbumActivityTest {
 
         open();
         assertEquals(5, ((GridLayoutManager) activity.binding.photoList.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void collagePickOpensTheCollageWithThePickedPhotos() throws Exception {
+        open();
+        activity.binding.puzzleEntry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.binding.photoList.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.binding.photoList.getChildAt(1).performClick();
+        // Each pick is checked off the main thread before it joins the bar.
+        ViewGroup bar = (ViewGroup) ((ViewGroup) activity.binding.puzzleSelectorStub.getRoot()).getChildAt(0);
+        await(() -> ((ViewGroup) ((ViewGroup) bar.getChildAt(0)).getChildAt(0)).getChildCount() == 2);
+        bar.getChildAt(1).performClick();
+
+        Intent collage = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CollageActivity.class.getName(), collage.getComponent().getClassName());
+        assertEquals(2, collage.getIntExtra("KEY_PUZZLE_NUM", 0));
+        List<CAImageInfo> picked = (List<CAImageInfo>) collage.getSerializableExtra(PuzzleViewModel.KEY_PUZZLE_IMAGES);
+        assertEquals(newest.getPath(), picked.get(1).getImagePath());
     }
 }
