@@ -1,0 +1,161 @@
+package com.norsato.mypage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+import com.norsato.album.provider.BucketInfo;
+import com.norsato.album.provider.FakeMediaStore;
+import com.norsato.beautymain.activity.BeautyActivity;
+import com.norsato.cloudalbum.bean.CAImageInfo;
+import com.norsato.puzzle.patchedworld.frame.CollageActivity;
+import com.norsato.puzzle.patchedworld.viewmodel.PuzzleViewModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BeautyAlbumActivityTest {
+    private FakeMediaStore store;
+    private File newest;
+    private BeautyAlbumActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        store = FakeMediaStore.install();
+        store.addPhoto("Travel", "t1.jpg", Color.RED, 300, 200, 1000);
+        store.addPhoto("Camera", "c1.jpg", Color.GREEN, 300, 200, 2000);
+        newest = store.addPhoto("Camera", "c2.jpg", Color.BLUE, 300, 200, 3000);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private void open() throws InterruptedException {
+        activity = Robolectric.buildActivity(BeautyAlbumActivity.class).setup().get();
+        await(() -> activity.adapter.getItemCount() > 0);
+    }
+
+    // Items of the menu last shown, from 1.
+    private static void clickMenuItem(int item) {
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .getChildAt(item - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void listsThePhotosByFolderNewestFirst() throws Exception {
+        open();
+        List<BucketInfo> buckets = activity.albumModel.getBuckets().getValue();
+        assertEquals(2, buckets.size());
+        assertEquals("Camera", buckets.get(0).getDirName());
+        assertEquals(2, buckets.get(0).getImageCount());
+        assertEquals("Travel", buckets.get(1).getDirName());
+        assertEquals("Camera", activity.binding.bucketTitle.getText().toString());
+        // A date row over the folder's two photos.
+        assertEquals(3, activity.adapter.getItemCount());
+
+        activity.onBucketChosen(1, buckets.get(1));
+        await(() -> activity.adapter.getItemCount() == 2);
+        assertEquals("Travel", activity.binding.bucketTitle.getText().toString());
+    }
+
+    @Test
+    public void pickingAPhotoOpensTheEditorWithItsPath() throws Exception {
+        open();
+        activity.binding.photoList.getChildAt(1).performClick();
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(BeautyActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(newest.getPath(), started[0].getStringExtra(BeautyActivity.EXTRA_IMAGE_PATH_KEY));
+    }
+
+    @Test
+    public void deletingAPhotoRemovesTheFileAndItsRow() throws Exception {
+        open();
+        activity.binding.moreButton.performClick();
+        // The more menu's fourth item marks photos for deleting.
+        clickMenuItem(4);
+        activity.binding.photoList.getChildAt(1).performClick();
+        activity.binding.deleteButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !newest.exists() && activity.adapter.getItemCount() == 2);
+        assertFalse(newest.exists());
+        assertEquals(0, store.rowsWithPath(newest.getPath()));
+    }
+
+    @Test
+    public void olderAlbumListsTheNewestFolderWhenTheHostStartsIt() throws Exception {
+        Activity older = Robolectric.buildActivity(com.norsato.album.BeautyAlbumActivity.class).setup().get();
+        RecyclerView grid = older.findViewById(R.id.rv_album);
+        await(() -> grid.getAdapter().getItemCount() == 2);
+        assertEquals("Camera", ((TextView) older.findViewById(R.id.cb_album_title)).getText().toString());
+    }
+
+    @Test
+    public void theChosenGridIsKeptForTheNextAlbum() throws Exception {
+        open();
+        activity.binding.moreButton.performClick();
+        clickMenuItem(1);
+        // 3, 4 or 5 columns.
+        clickMenuItem(3);
+        assertEquals(5, ((GridLayoutManager) activity.binding.photoList.getLayoutManager()).getSpanCount());
+
+        open();
+        assertEquals(5, ((GridLayoutManager) activity.binding.photoList.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void collagePickOpensTheCollageWithThePickedPhotos() throws Exception {
+        open();
+        activity.binding.puzzleEntry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.binding.photoList.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.binding.photoList.getChildAt(1).performClick();
+        // Each pick is checked off the main thread before it joins the bar.
+        ViewGroup bar = (ViewGroup) ((ViewGroup) activity.binding.puzzleSelectorStub.getRoot()).getChildAt(0);
+        await(() -> ((ViewGroup) ((ViewGroup) bar.getChildAt(0)).getChildAt(0)).getChildCount() == 2);
+        bar.getChildAt(1).performClick();
+
+        Intent collage = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CollageActivity.class.getName(), collage.getComponent().getClassName());
+        assertEquals(2, collage.getIntExtra("KEY_PUZZLE_NUM", 0));
+        List<CAImageInfo> picked = (List<CAImageInfo>) collage.getSerializableExtra(PuzzleViewModel.KEY_PUZZLE_IMAGES);
+        assertEquals(newest.getPath(), picked.get(1).getImagePath());
+    }
+}
