@@ -154,7 +154,6 @@ public class AppPrefs {
     public static void setFilterTipVisible(Context context, boolean visible) { putBoolean(context, "filter_tip_visible", visible); }
     public static boolean isIdPhotoMode() { return getBoolean(null, "id_photo_mode", false); }
     public static void setIdPhotoMode(boolean idPhoto) { putBoolean(null, "id_photo_mode", idPhoto); }
-    public static boolean isFacingOverridden() { return getBoolean(null, "facing_overridden", false); }
 
     // ---- movie
     public static boolean isShowBlurRedDot(Context context) { return getBoolean(context, "show_blur_red_dot", true); }

@@ -407,10 +407,6 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
     private boolean filterGroupLoading = false;
     private String analyticsSource;
 
-    /**
-     * Indexes timerLabels, so it must stay within 0..2.
-     */
-    private int defaultCameraFacing = 0;
     MakeupController makeupController;
     private GiphyState giphyState;
     private boolean isFirstLaunch = true;
@@ -3885,7 +3881,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
     private void updateTimerLabel(boolean cameraModeEnabled) {
         boolean isShow = cameraModeEnabled && !com.meitu.library.h.c.b_2.o();
         binding.topBar.timerText.setTextColor(isShow ? Color.WHITE : Color.BLACK);
-        binding.topBar.timerText.setText(timerLabels[defaultCameraFacing]);
+        binding.topBar.timerText.setText(timerLabels[timerIndex]);
     }
 
     private void updateFlashLabel(boolean cameraModeEnabled) {
@@ -6329,9 +6325,8 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             }
 
             actionFlow.addStep(next -> {
-                // Uses the stored defaultCameraFacing when facing is overridden; otherwise uses
-                // the saved preference.
-                if (cameraPresenter.takePicture(AppPrefs.isFacingOverridden() ? defaultCameraFacing : FilterPreferences.getDefaultCameraFacing(ActivityCamera.this))) {
+                // The capture waits for the timer chosen on the top bar.
+                if (cameraPresenter.takePicture(timerIndex)) {
                     EventLogger.log("点击拍照");
                 } else {
                     // Resets the shutter when takePicture reports false, so the button doesn't

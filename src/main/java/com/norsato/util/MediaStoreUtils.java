@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import java.io.File;
 
@@ -15,7 +16,10 @@ public class MediaStoreUtils {
     public static Uri insertVideo(String path, int durationMs, int[] size, Context context) {
         File file = new File(path);
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Video.Media.DATA, path);
+        // From Android 10 the media store refuses a file path: it is given on older systems only.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            values.put(MediaStore.Video.Media.DATA, path);
+        }
         values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         values.put(MediaStore.Video.Media.DURATION, durationMs);

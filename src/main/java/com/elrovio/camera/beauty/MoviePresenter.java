@@ -71,7 +71,8 @@ public class MoviePresenter implements MovieContract.Presenter {
                 view.onBitmapLoaded(bitmap);
                 view.onFilterBitmap(bitmap);
                 view.onLoadComplete();
-                view.onLoadingStateChanged(true);
+                // The screen reads false as "loading is over": it runs an action asked for meanwhile.
+                view.onLoadingStateChanged(false);
             });
         }, "MovieLoader").start();
     }

@@ -99,7 +99,8 @@ public class SelfieConfirmViewModel extends AndroidViewModel {
                 filterBitmapEvent.postValue(original);
             }
             processingEvent.postValue(false);
-            materialLoadingEvent.postValue(true);
+            // The screen reads the event as "still loading": false lets a waiting save go on.
+            materialLoadingEvent.postValue(false);
         }, "SelfieConfirmLoader").start();
     }
 

@@ -17,7 +17,7 @@ public class CameraFragmentTopBindingImpl extends CameraFragmentTopBinding {
     sViewsWithIds.put(R.id.album_button, 1);
     sViewsWithIds.put(R.id.close_button, 2);
     sViewsWithIds.put(R.id.delay_label, 3);
-    sViewsWithIds.put(R.id.flash_button, 4);
+    sViewsWithIds.put(R.id.mIvFlash, 4);
     sViewsWithIds.put(R.id.flash_label, 5);
     sViewsWithIds.put(R.id.flash_text, 6);
     sViewsWithIds.put(R.id.id_photo_top_bar, 7);
@@ -26,11 +26,11 @@ public class CameraFragmentTopBindingImpl extends CameraFragmentTopBinding {
     sViewsWithIds.put(R.id.more_button, 10);
     sViewsWithIds.put(R.id.more_label, 11);
     sViewsWithIds.put(R.id.normal_top_bar, 12);
-    sViewsWithIds.put(R.id.ratio_button, 13);
+    sViewsWithIds.put(R.id.mIvSwitchRatio, 13);
     sViewsWithIds.put(R.id.ratio_label, 14);
-    sViewsWithIds.put(R.id.setting_button, 15);
+    sViewsWithIds.put(R.id.mIvSettingNew, 15);
     sViewsWithIds.put(R.id.switch_button, 16);
-    sViewsWithIds.put(R.id.switch_camera_button, 17);
+    sViewsWithIds.put(R.id.mIvSwitchCamera, 17);
     sViewsWithIds.put(R.id.timer_button, 18);
     sViewsWithIds.put(R.id.timer_text, 19);
     sViewsWithIds.put(R.id.touch_capture_button, 20);
