@@ -1,0 +1,119 @@
+package com.elrovio.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntity;
+import com.elrovio.camera.beauty.SelfieCameraManager;
+import com.elrovio.camera.beauty.SelfieConfirmActivity;
+import com.elrovio.camera.mvp.CameraParamsModel;
+import com.google.gson.Gson;
+import com.meitu.template.bean.ArMaterial;
+import com.norsato.materialmanager.MaterialManager;
+
+import app.common.prefs.AppPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.FileInputStream;
+import java.time.Duration;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraFlowTest {
+
+    @Before
+    public void grantCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    private static ActivityCamera open() {
+        ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return camera;
+    }
+
+    @Test
+    public void aCaptureOpensTheConfirmScreenWithAPictureOfTheChosenRatio() throws Exception {
+        ActivityCamera camera = open();
+        camera.getCameraPresenter().setPictureRatio(2);
+
+        camera.findViewById(R.id.camera_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(camera).getNextStartedActivity();
+        assertEquals(SelfieConfirmActivity.class.getName(), next.getComponent().getClassName());
+        Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(SelfieCameraManager.getInstance(false).getPhotoData().getmAlbumPhotoPath()));
+        assertEquals(saved.getWidth(), saved.getHeight());
+    }
+
+    @Test
+    public void flashAndRatioAreKeptAcrossARestart() {
+        ActivityController<ActivityCamera> first = Robolectric.buildActivity(ActivityCamera.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityCamera camera = first.get();
+        Taps.tap(camera.findViewById(R.id.mIvSwitchCamera));
+        Taps.tap(camera.findViewById(R.id.mIvFlash));
+        Taps.tap(camera.findViewById(R.id.mIvSwitchRatio));
+        CameraParamsModel chosen = camera.getCameraPresenter().getCameraParams();
+        String flash = chosen.getFlashMode();
+        int ratio = chosen.getPictureRatio();
+        first.pause().stop().destroy();
+
+        CameraParamsModel restored = open().getCameraPresenter().getCameraParams();
+
+        assertEquals("on", flash);
+        assertEquals("on", restored.getFlashMode());
+        assertEquals(ratio, restored.getPictureRatio());
+    }
+
+    @Test
+    public void aPaidArMaterialAsksForPremium() {
+        Gson gson = new Gson();
+        MaterialManager.getInstance().updateMaterials(Collections.singletonList(gson.fromJson(
+                "{id:900001,number:900001,groupNumber:1,arMaterialPaidInfoNumber:7,isDownload:1,versionSupport:true}", ArMaterial.class)));
+        ActivityCamera camera = open();
+
+        camera.applyWebEntity(gson.fromJson("{mode:'ar',item:'900001'}", WebEntity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(camera.getString(R.string.camera_subscribe_prompt), shadowOf(prompt).getMessage().toString());
+        assertNull(camera.getCameraPresenter().getFilterParams().getArMaterialEntity());
+    }
+
+    @Test
+    public void theCaptureWaitsForTheChosenTimer() {
+        AppPrefs.setIdPhotoMode(true);
+        ActivityCamera camera = open();
+        while (shadowOf(camera).getNextStartedActivity() != null) {
+            // the permission request of the start
+        }
+        Taps.tap(camera.findViewById(R.id.timer_button));
+
+        camera.findViewById(R.id.camera_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertNull(shadowOf(camera).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        assertEquals(SelfieConfirmActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+    }
+}

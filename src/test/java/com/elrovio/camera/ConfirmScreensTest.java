@@ -1,0 +1,124 @@
+package com.elrovio.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+import com.elrovio.camera.beauty.ArAnalyAgent;
+import com.elrovio.camera.beauty.MovieActivity;
+import com.elrovio.camera.beauty.SelfieCameraManager;
+import com.elrovio.camera.beauty.SelfieConfirmActivity;
+import com.elrovio.camera.fastcapture.SelfiePhotoData;
+import com.norsato.beautymain.activity.BeautyActivity;
+import com.ui.PremiumActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ConfirmScreensTest {
+
+    private SelfiePhotoData photo;
+
+    /** A picture handed over as the camera hands one over. */
+    @Before
+    public void handOverAPicture() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        photo = SelfiePhotoData.createSelfieData(file.getPath(), null, null, false);
+        SelfieCameraManager.getInstance(true).setPhotoData(photo, bitmap);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void editSavesThePictureAndOpensTheEditorOnIt() throws Exception {
+        SelfieConfirmActivity confirm = open(SelfieConfirmActivity.class, null);
+
+        Taps.tap(confirm.findViewById(R.id.edit_container));
+        await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+
+        Intent editor = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(BeautyActivity.class.getName(), editor.getComponent().getClassName());
+        assertTrue(new File(editor.getStringExtra("EXTRA_IMAGE_PATH")).length() > 0);
+    }
+
+    @Test
+    public void aRecordedVideoIsSaved() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rec.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[4096]);
+        }
+        // A storage with room (blocks of 4 kB).
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArVideoConfirmActivity.launch(host, video.getPath(), 480, 640, new ArAnalyAgent.ArVideoInfo(), false, null);
+        ArVideoConfirmActivity confirm = open(ArVideoConfirmActivity.class, shadowOf(host).getNextStartedActivity());
+
+        Taps.tap(confirm.findViewById(R.id.btn_save_and_back));
+        await(() -> !confirm.isPendingSave);
+
+        assertEquals(4096, new File(confirm.savedPath).length());
+    }
+
+    @Test
+    public void theMovieScreenSavesThePictureWithTheChosenBlur() throws Exception {
+        MovieActivity movie = open(MovieActivity.class, null);
+        Taps.tap(movie.findViewById(R.id.iv_blur));
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(movie.findViewById(R.id.martini_style_tab));
+
+        Taps.tap(movie.findViewById(R.id.save_loading_view));
+        await(() -> photo.getmSavePath() != null);
+
+        assertTrue(new File(photo.getmSavePath()).length() > 0);
+    }
+
+    @Test
+    public void thePaidMovieEffectAsksForPremiumInsteadOfSaving() throws Exception {
+        MovieActivity movie = open(MovieActivity.class, null);
+        Taps.tap(movie.findViewById(R.id.iv_blur));
+        Taps.tap(movie.findViewById(R.id.effect_style_tab));
+
+        Taps.tap(movie.findViewById(R.id.save_loading_view));
+
+        assertEquals(PremiumActivity.class.getName(), shadowOf(movie).getNextStartedActivity().getComponent().getClassName());
+        assertNull(photo.getmSavePath());
+    }
+}
