@@ -1,6 +1,7 @@
 package com.elrovio.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.elrovio.camera.beauty.SelfieConfirmActivity;
 import com.elrovio.camera.mvp.CameraParamsModel;
 import com.google.gson.Gson;
 import com.meitu.template.bean.ArMaterial;
+import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.home.MainActivity;
 import com.norsato.materialmanager.MaterialManager;
 
 import app.common.prefs.AppPrefs;
@@ -115,5 +117,22 @@ public class CameraFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
         assertEquals(SelfieConfirmActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeCaptureButtonOpensTheCamera() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the home opened on its start
+        }
+
+        Taps.tap(home.findViewById(R.id.mainFragment_btnCapture));
+        Intent capture = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityCamera.class.getName(), capture.getComponent().getClassName());
+        ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, capture).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(camera.isFinishing());
     }
 }
