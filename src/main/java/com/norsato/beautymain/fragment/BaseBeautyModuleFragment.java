@@ -418,8 +418,8 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         closeModule(false);
     }
 
+    /** The GL modules resume their controller here; the module's own resume work is onResume2. */
     protected void resumeController() {
-        onResume2();
     }
 
     public void onResume2() {
@@ -529,6 +529,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     public void onResume() {
         super.onResume();
         resumeController();
+        onResume2();
     }
 
     // ---- apply / cancel / back ----
