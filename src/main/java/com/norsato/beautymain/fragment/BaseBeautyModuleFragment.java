@@ -546,8 +546,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         onApplyRequested();
     }
 
+    // onFeatureApply is not on this path: RemoldFragment's override applies once more after its
+    // super call, which gave two steps for one apply.
     protected void onApplyRequested() {
-        onFeatureApply();
+        updatePurchaseStatus();
     }
 
     protected void onFeatureApply() {

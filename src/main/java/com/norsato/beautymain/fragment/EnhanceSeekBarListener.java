@@ -14,7 +14,10 @@ final class EnhanceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        fragment.processImageView.setFilterAlpha(progress / 100f);
+        // onCreateView sets the bar's first level before it finds the picture view.
+        if (fragment.processImageView != null) {
+            fragment.processImageView.setFilterAlpha(progress / 100f);
+        }
         if (fromUser) {
             fragment.applyOperate(fragment.enhanceLabel, progress, false);
         }

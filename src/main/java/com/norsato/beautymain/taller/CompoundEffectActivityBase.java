@@ -3,6 +3,7 @@ package com.norsato.beautymain.taller;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.view.View;
 import android.support.v7.app.AppCompatActivity;
 
 import com.norsato.beautymain.nativecontroller.FaceEditManager;
@@ -35,10 +36,21 @@ public abstract class CompoundEffectActivityBase extends AppCompatActivity imple
         processor = new TallerProcessor();
         effectPreview = createPreview();
         effectPreview.setPreviewListener(this);
-        effectPreview.post(() -> {
-            if (!isFinishing()) {
-                onBitmapLoaded(originalBitmap);
-                setEditEnabled(true);
+        // The picture is fitted to the preview's size, so it comes once the preview has one.
+        effectPreview.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View view, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (right - left <= 0 || bottom - top <= 0) {
+                    return;
+                }
+                view.removeOnLayoutChangeListener(this);
+                view.post(() -> {
+                    if (!isFinishing()) {
+                        onBitmapLoaded(originalBitmap);
+                        setEditEnabled(true);
+                    }
+                });
             }
         });
     }

@@ -14,6 +14,7 @@ import android.view.View;
  * line and on its left for the bottom line.
  */
 public class RectBoundIndicateLine extends View {
+    private static final int TOUCH_HEIGHT_DIP = 40;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect boundRect = new Rect();
     private LineListener sizeChangeListener;
@@ -70,6 +71,13 @@ public class RectBoundIndicateLine extends View {
 
     public int getDefaultTopOffset() {
         return defaultTopOffset;
+    }
+
+    /** As wide as its parent; its height is the touch area around the line (40 dp). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                (int) (TOUCH_HEIGHT_DIP * getResources().getDisplayMetrics().density));
     }
 
     @Override
