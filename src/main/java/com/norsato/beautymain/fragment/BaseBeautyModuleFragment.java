@@ -430,8 +430,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         onResumeCheck();
     }
 
+    // onResumeEnhance is not on this path: AIEnhanceFragment's override runs its apply (tryEnhance),
+    // which spent a free use and closed the screen as soon as it opened.
     protected void onResumeCheck() {
-        onResumeEnhance();
+        onResumeState();
     }
 
     protected void onResumeEnhance() {

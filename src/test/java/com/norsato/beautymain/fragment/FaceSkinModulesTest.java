@@ -45,13 +45,15 @@ import app.common.prefs.DeviceCheck;
 /** The editor's face and skin tools, each opened from the beauty tab's strip of BeautyActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceSkinModulesTest {
+    private static int editorsOpened;
     private BeautyActivity editor;
     private RecyclerView strip;
 
     @Before
     public void openEditor() throws Exception {
-        // Taps closer than 300 ms on the clock are dropped, and the clock starts anew in each test.
-        ShadowSystemClock.advanceBy(Duration.ofDays(1));
+        // Taps closer than 300 ms on the clock are dropped, and the clock starts anew in each test:
+        // each test's clock starts a day later than the one before.
+        ShadowSystemClock.advanceBy(Duration.ofDays(++editorsOpened));
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "portrait.png");
         Bitmap bitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -125,7 +127,7 @@ public class FaceSkinModulesTest {
 
     @Test
     public void cancelLeavesTheStackAsItWas() throws Exception {
-        Fragment module = tapRow(22);
+        Fragment module = tapRow(20);
         dragSlider(module, 80);
         module.getView().findViewById(R.id.ibtn_beauty_cancel).performClick();
         idle(3000);
