@@ -8,6 +8,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -22,6 +24,7 @@ import com.norsato.beautymain.activity.BeautyActivity;
 import com.norsato.beautymain.activity.LerActivity;
 import com.norsato.beautymain.data.BeautyDataStore;
 import com.norsato.beautymain.nativecontroller.FaceEditManager;
+import com.ui.PremiumActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,7 +152,12 @@ public class FaceSkinModulesTest {
 
         assertEquals(2, steps());
         assertSame(module, openModule());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(offer.isShowing());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(500);
+        Intent premium = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(PremiumActivity.class.getName(), premium.getComponent().getClassName());
     }
 
     @Test
@@ -161,6 +169,8 @@ public class FaceSkinModulesTest {
         assertSame(module, openModule());
         assertEquals(0, steps());
         assertFalse(DeviceCheck.isWrinkleUnlocked(editor));
+        // The purchase of sku_firm needs the Play store, which the host lacks.
+        assertEquals(editor.getString(R.string.purchase_unavailable, "\u795b\u76b1"), ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps the strip's row of the tool; returns the module it opened (or null). */
