@@ -418,8 +418,8 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         closeModule(false);
     }
 
+    /** The GL modules resume their controller here; the module's own resume work is onResume2. */
     protected void resumeController() {
-        onResume2();
     }
 
     public void onResume2() {
@@ -430,8 +430,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         onResumeCheck();
     }
 
+    // onResumeEnhance is not on this path: AIEnhanceFragment's override runs its apply (tryEnhance),
+    // which spent a free use and closed the screen as soon as it opened.
     protected void onResumeCheck() {
-        onResumeEnhance();
+        onResumeState();
     }
 
     protected void onResumeEnhance() {
@@ -529,6 +531,7 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     public void onResume() {
         super.onResume();
         resumeController();
+        onResume2();
     }
 
     // ---- apply / cancel / back ----
@@ -545,8 +548,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         onApplyRequested();
     }
 
+    // onFeatureApply is not on this path: RemoldFragment's override applies once more after its
+    // super call, which gave two steps for one apply.
     protected void onApplyRequested() {
-        onFeatureApply();
+        updatePurchaseStatus();
     }
 
     protected void onFeatureApply() {
