@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import testing.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +47,7 @@ public class BeautyAlbumActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        ClickGuard.clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         store = FakeMediaStore.install();

@@ -17,6 +17,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.BeautySetting
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.BeautyProtocolAct;
 import com.ui.SplashActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import testing.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHomeTest {
+
+    @Before
+    public void clearClickGuard() {
+        ClickGuard.clear();
+    }
 
     @Test
     public void launcherStartsTheApplicationAndShowsHome() {

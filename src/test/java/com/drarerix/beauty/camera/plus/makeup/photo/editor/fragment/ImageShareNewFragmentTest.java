@@ -11,15 +11,22 @@ import android.support.v4.app.FragmentActivity;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import testing.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageShareNewFragmentTest {
+
+    @Before
+    public void clearClickGuard() {
+        ClickGuard.clear();
+    }
 
     @Test
     public void saveAndShareSendsTheSavedImage() throws Exception {

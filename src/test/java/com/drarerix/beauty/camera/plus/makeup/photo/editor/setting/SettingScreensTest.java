@@ -17,6 +17,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.account.LogAc
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.camerasetting.ImageQualityActivity;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.country.SelectCTActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +28,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.common.prefs.ImageQuality;
+import testing.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
+
+    @Before
+    public void clearClickGuard() {
+        ClickGuard.clear();
+    }
 
     @Test
     public void chosenImageQualityIsStoredAndShownAgain() {
