@@ -142,7 +142,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
         // With no live activity, no model, or nothing to apply, only the base status is refreshed
         // and no task is started.
         if (mActivity == null || mActivity.isFinishing() || model == null || !model.canApply()) {
-            super.updatePurchaseStatus();
+            refreshModule();
             return;
         }
         // Processing is shown before the task is queued, so the progress state is up before any

@@ -1,0 +1,142 @@
+package com.norsato.beautymain.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+import com.norsato.beautymain.activity.BeautyActivity;
+import com.norsato.beautymain.nativecontroller.FaceEditManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.Consumer;
+
+/** The editor's effect and tool screens, each opened from BeautyActivity's tool strip on a 300x200 picture. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorModulesTest {
+    private BeautyActivity activity;
+    private BeautySubmoduleTabFragment strip;
+
+    @Before
+    public void setUp() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        File input = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(input)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeautyActivity.class)
+                .putExtra(BeautyActivity.EXTRA_IMAGE_PATH_KEY, input.getPath());
+        activity = Robolectric.buildActivity(BeautyActivity.class, intent).setup().get();
+        for (int i = 0; i < 250 && !FaceEditManager.getInstance().isReady(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+        strip = (BeautySubmoduleTabFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(BeautyActivity.BASE_EDIT_TAG);
+    }
+
+    @After
+    public void tearDown() {
+        FaceEditManager.destroyInstance();
+    }
+
+    /** Lets the editor's background tasks finish and its posted work run. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private Fragment open(int type) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        strip.dispatchMenuClick(null, type);
+        settle();
+        return module();
+    }
+
+    private Fragment module() {
+        return activity.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG");
+    }
+
+    private void apply(Fragment module) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        module.getView().findViewById(R.id.ibtn_beauty_ok).performClick();
+        for (int i = 0; i < 100 && module() != null; i++) {
+            settle();
+        }
+    }
+
+    private static Consumer<Fragment> slide(int seekBarId, int progress) {
+        return module -> {
+            SeekBar bar = module.getView().findViewById(seekBarId);
+            SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+            bar.setProgress(progress);
+            listener.onStartTrackingTouch(bar);
+            listener.onProgressChanged(bar, progress, true);
+            listener.onStopTrackingTouch(bar);
+        };
+    }
+
+    private Bitmap picture() {
+        return FaceEditManager.getInstance().getEffectBitmap();
+    }
+
+    @Test
+    public void eachModuleOpensFromTheStripAndAppliesOneStep() throws Exception {
+        Object[][] rows = {
+                {3, HalationFragment.class, slide(R.id.sb_beauty, 160)},
+                {5, DefinitionFragment.class, slide(R.id.sb_beauty, 60)},
+                {6, FillLightFragment.class, slide(R.id.sb_beauty, 60)},
+                {7, HighLightFragment.class, slide(R.id.sb_beauty, 60)},
+                {8, EnhanceFragment.class, slide(R.id.sb_beauty, 160)},
+                {11, CompensationFragment.class, slide(R.id.sb_beauty, 160)},
+                {41, ParticleFragment.class, slide(R.id.sb_beauty, 60)},
+                {39, DispersionFragment.class, slide(R.id.dispersion_seek_bar, 60)},
+                {2, SoftFocusFragment.class, (Consumer<Fragment>) module -> { }},
+                {0, CropFragment.class, (Consumer<Fragment>) module -> ((CropFragment.CropAdapter)
+                        ((RecyclerView) module.getView().findViewById(R.id.crop_container)).getAdapter()).selectItem(2)},
+                {1, RotateFragment.class, (Consumer<Fragment>) module ->
+                        module.getView().findViewById(R.id.btn_beauty_turn_right).performClick()},
+                {42, CropRotateFragment.class, (Consumer<Fragment>) module -> ((CropRotateFragment) module).selectCropOption(2)},
+        };
+        for (Object[] row : rows) {
+            int steps = FaceEditManager.getInstance().getImageStack().isEmpty() ? 0 : FaceEditManager.getInstance().getStackModels().size();
+            Fragment module = open((Integer) row[0]);
+            assertEquals("type " + row[0], row[1], module == null ? null : module.getClass());
+            ((Consumer<Fragment>) row[2]).accept(module);
+            settle();
+            apply(module);
+            assertNull("type " + row[0] + " left", module());
+            assertEquals("type " + row[0] + " steps", steps + 1, FaceEditManager.getInstance().getStackModels().size());
+        }
+    }
+}
