@@ -12,12 +12,16 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.norsato.beautymain.activity.BeautyActivity;
+import com.norsato.beautymain.frame.FrameFragment;
 import com.norsato.beautymain.nativecontroller.FaceEditManager;
+import com.norsato.beautymain.widget.MirrorSeekBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +110,11 @@ public class EditorModulesTest {
         };
     }
 
+    private static void touch(View view, int action, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
+    }
+
     private Bitmap picture() {
         return FaceEditManager.getInstance().getEffectBitmap();
     }
@@ -113,20 +122,29 @@ public class EditorModulesTest {
     @Test
     public void eachModuleOpensFromTheStripAndAppliesOneStep() throws Exception {
         Object[][] rows = {
-                {3, HalationFragment.class, slide(R.id.sb_beauty, 160)},
-                {5, DefinitionFragment.class, slide(R.id.sb_beauty, 60)},
-                {6, FillLightFragment.class, slide(R.id.sb_beauty, 60)},
-                {7, HighLightFragment.class, slide(R.id.sb_beauty, 60)},
-                {8, EnhanceFragment.class, slide(R.id.sb_beauty, 160)},
-                {11, CompensationFragment.class, slide(R.id.sb_beauty, 160)},
-                {41, ParticleFragment.class, slide(R.id.sb_beauty, 60)},
-                {39, DispersionFragment.class, slide(R.id.dispersion_seek_bar, 60)},
-                {2, SoftFocusFragment.class, (Consumer<Fragment>) module -> { }},
-                {0, CropFragment.class, (Consumer<Fragment>) module -> ((CropFragment.CropAdapter)
-                        ((RecyclerView) module.getView().findViewById(R.id.crop_container)).getAdapter()).selectItem(2)},
+                // the picture is 300x200: rotate 90 turns it into 200x300; then crop 1:1 leaves the largest square
                 {1, RotateFragment.class, (Consumer<Fragment>) module ->
-                        module.getView().findViewById(R.id.btn_beauty_turn_right).performClick()},
-                {42, CropRotateFragment.class, (Consumer<Fragment>) module -> ((CropRotateFragment) module).selectCropOption(2)},
+                        module.getView().findViewById(R.id.btn_beauty_turn_right).performClick(), new int[]{200, 300}},
+                {0, CropFragment.class, (Consumer<Fragment>) module -> ((CropFragment.CropAdapter)
+                        ((RecyclerView) module.getView().findViewById(R.id.crop_container)).getAdapter()).selectItem(2),
+                        new int[]{200, 200}},
+                {3, HalationFragment.class, slide(R.id.sb_beauty, 160), null},
+                {5, DefinitionFragment.class, slide(R.id.sb_beauty, 60), null},
+                {6, FillLightFragment.class, slide(R.id.sb_beauty, 60), null},
+                {7, HighLightFragment.class, slide(R.id.sb_beauty, 60), null},
+                {8, EnhanceFragment.class, slide(R.id.sb_beauty, 160), null},
+                {11, CompensationFragment.class, slide(R.id.sb_beauty, 160), null},
+                {41, ParticleFragment.class, slide(R.id.sb_beauty, 60), null},
+                {39, DispersionFragment.class, slide(R.id.dispersion_seek_bar, 60), null},
+                {43, AdjustFragment.class, (Consumer<Fragment>) module -> {
+                    MirrorSeekBar bar = module.getView().findViewById(R.id.sb_beauty);
+                    bar.setProgress(150);
+                    ((AdjustFragment) module).onProgressChanged(bar, 150);
+                    ((AdjustFragment) module).onTrackingStopped(bar);
+                }, null},
+                {2, SoftFocusFragment.class, (Consumer<Fragment>) module -> { }, null},
+                {46, FrameFragment.class, (Consumer<Fragment>) module -> { }, null},
+                {42, CropRotateFragment.class, (Consumer<Fragment>) module -> ((CropRotateFragment) module).selectCropOption(2), null},
         };
         for (Object[] row : rows) {
             int steps = FaceEditManager.getInstance().getImageStack().isEmpty() ? 0 : FaceEditManager.getInstance().getStackModels().size();
@@ -137,6 +155,11 @@ public class EditorModulesTest {
             apply(module);
             assertNull("type " + row[0] + " left", module());
             assertEquals("type " + row[0] + " steps", steps + 1, FaceEditManager.getInstance().getStackModels().size());
+            if (row[3] != null) {
+                assertEquals(((int[]) row[3])[0], picture().getWidth());
+                assertEquals(((int[]) row[3])[1], picture().getHeight());
+            }
         }
     }
 }
+
