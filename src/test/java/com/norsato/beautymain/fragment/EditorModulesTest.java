@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +48,8 @@ public class EditorModulesTest {
 
     @Before
     public void setUp() throws Exception {
+        // ClickUtils keeps its last click time across tests, while each test's clock starts over
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         File input = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
@@ -160,6 +163,16 @@ public class EditorModulesTest {
                 assertEquals(((int[]) row[3])[1], picture().getHeight());
             }
         }
+
+        // dispersion was used once above: a second use applies, the third asks for premium
+        for (int use = 2; use <= 3; use++) {
+            int steps = FaceEditManager.getInstance().getStackModels().size();
+            Fragment module = open(39);
+            slide(R.id.dispersion_seek_bar, 60).accept(module);
+            apply(module);
+            assertEquals(use == 2 ? steps + 1 : steps, FaceEditManager.getInstance().getStackModels().size());
+        }
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        assertNotNull(module());
     }
 }
-
