@@ -1,12 +1,15 @@
 package testing;
 
+import android.arch.lifecycle.ViewModelProvider;
+
 import com.norsato.util.common.ClickUtils;
 
 import java.lang.reflect.Field;
 
 /**
- * The screens drop a tap that comes within ClickUtils' window of the last one. That last tap time is a
- * static, kept from test to test, while the clock starts again in each test: forget it before a test taps.
+ * Statics that outlive a test while the clock and the application start again in each: ClickUtils' last
+ * tap (a screen drops a tap within its window) and the view-model factory that keeps the first test's
+ * application. Forget both before a test taps or opens a screen.
  */
 public final class ClickGuard {
     private ClickGuard() {
@@ -17,6 +20,9 @@ public final class ClickGuard {
             Field last = ClickUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, 0L);
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -14,6 +14,7 @@ import com.dialog.DialogEnhance;
 import com.ui.PremiumActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,9 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
+import testing.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActionPremium2Test {
+
+    @Before
+    public void clearStatics() {
+        ClickGuard.clear();
+    }
 
     @After
     public void closeOffers() {

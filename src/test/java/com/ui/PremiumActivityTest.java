@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.action.Find;
 import com.action.PreferUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,9 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import app.common.prefs.VipUtils;
+import testing.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class PremiumActivityTest {
+
+    @Before
+    public void clearStatics() {
+        ClickGuard.clear();
+    }
 
     @Test
     public void subscribingLeavesTheUserUnpaid() {

@@ -7,15 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.ActivityHome;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import testing.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    @Before
+    public void clearStatics() {
+        ClickGuard.clear();
+    }
 
     private SplashActivity start(Intent intent) {
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.FileInputStream;
 import java.time.Duration;
 import java.util.Collections;
+import testing.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +45,7 @@ public class CameraFlowTest {
 
     @Before
     public void grantCamera() {
+        ClickGuard.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 

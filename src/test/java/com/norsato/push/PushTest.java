@@ -19,6 +19,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.start.SplashActivity;
 import com.meitu.pushkit.sdk.info.PushChannel;
 import com.meitu.pushkit.sdk.info.PushInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import app.common.prefs.AppPrefs;
+import testing.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+
+    @Before
+    public void clearStatics() {
+        ClickGuard.clear();
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 

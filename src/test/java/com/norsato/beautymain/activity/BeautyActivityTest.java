@@ -44,6 +44,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
+import testing.ClickGuard;
 
 /** The photo editor's frame: open, crop and save, undo/redo, compare, share intents, exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,7 @@ public class BeautyActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        ClickGuard.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         // The device has room: the save checks for 50 MB free.

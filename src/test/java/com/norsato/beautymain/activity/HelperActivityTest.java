@@ -9,14 +9,21 @@ import android.support.v7.widget.RecyclerView;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import testing.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelperActivityTest {
+
+    @Before
+    public void clearStatics() {
+        ClickGuard.clear();
+    }
     @Test
     public void theHelpScreenListsItsTips() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelperActivity.class)

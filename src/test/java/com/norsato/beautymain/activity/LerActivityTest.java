@@ -14,15 +14,22 @@ import com.meitu.core.types.NativeBitmap;
 import com.norsato.beautymain.nativecontroller.FaceEditManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import testing.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class LerActivityTest {
+
+    @Before
+    public void clearStatics() {
+        ClickGuard.clear();
+    }
 
     @After
     public void tearDown() {

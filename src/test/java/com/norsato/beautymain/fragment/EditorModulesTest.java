@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.Consumer;
+import testing.ClickGuard;
 
 /** The editor's effect and tool screens, each opened from BeautyActivity's tool strip on a 300x200 picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,7 @@ public class EditorModulesTest {
 
     @Before
     public void setUp() throws Exception {
+        ClickGuard.clear();
         // ClickUtils keeps its last click time across tests, while each test's clock starts over
         ShadowSystemClock.advanceBy(Duration.ofHours(1));
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);

@@ -44,6 +44,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.common.prefs.DeviceCheck;
+import testing.ClickGuard;
 
 /** The editor's face and skin tools, each opened from the beauty tab's strip of BeautyActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,7 @@ public class FaceSkinModulesTest {
 
     @Before
     public void openEditor() throws Exception {
+        ClickGuard.clear();
         // Taps closer than 300 ms on the clock are dropped, and the clock starts anew in each test:
         // each test's clock starts a day later than the one before.
         ShadowSystemClock.advanceBy(Duration.ofDays(++editorsOpened));

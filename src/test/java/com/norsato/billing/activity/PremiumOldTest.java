@@ -14,6 +14,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.norsato.mypage.BeautyAlbumActivity;
 import com.ui.PremiumActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +27,15 @@ import java.time.Duration;
 
 import app.common.prefs.AppPrefs;
 import app.common.prefs.VipUtils;
+import testing.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class PremiumOldTest {
+
+    @Before
+    public void clearStatics() {
+        ClickGuard.clear();
+    }
 
     @Test
     public void theAlbumsHdOfferOpensThePremiumScreen() {

@@ -12,6 +12,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.ActivityHome;
 import com.elrovio.camera.ActivityCamera;
 import com.norsato.push.NotificationBarPush;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,9 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.common.prefs.AppPrefs;
+import testing.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    @Before
+    public void clearStatics() {
+        ClickGuard.clear();
+    }
 
     /** Starts the splash and waits until the launch ad has answered (no fill) and it has gone on. */
     private static Intent next(Intent intent) throws InterruptedException {

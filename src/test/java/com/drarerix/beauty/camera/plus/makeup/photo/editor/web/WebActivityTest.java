@@ -8,15 +8,22 @@ import android.webkit.WebView;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import testing.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
+
+    @Before
+    public void clearStatics() {
+        ClickGuard.clear();
+    }
 
     @Test
     public void loadsThePageItsIntentNames() {

@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import testing.ClickGuard;
 
 /**
  * Waits with EditImageActivity for base/BaseActivity.kt (the compile cycle): it moves to
@@ -44,6 +45,7 @@ public class EditImageActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        ClickGuard.clear();
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.WHITE);
         input = new File(RuntimeEnvironment.getApplication().getCacheDir(), "input.png");
