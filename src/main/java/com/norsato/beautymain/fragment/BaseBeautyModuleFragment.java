@@ -422,8 +422,10 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     protected void resumeController() {
     }
 
+    // onEffectResumed is not on this path: DispersionFragment's override runs its unlock check, which
+    // spent a free use and applied the effect as soon as the screen opened.
     public void onResume2() {
-        onEffectResumed();
+        onResumeCheck();
     }
 
     protected void onEffectResumed() {
