@@ -601,10 +601,11 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     protected void onDismissMode() {
         onDismissOperation();
+        cancelEffect();
     }
 
+    /** A module's own operation in progress (a tip, a face choice) is dismissed before it leaves. */
     protected void onDismissOperation() {
-        cancelEffect();
     }
 
     protected void cancelEffect() {

@@ -138,6 +138,13 @@ public class FaceSkinModulesTest {
         idle(3000);
         assertNull(openModule());
         assertEquals(0, steps());
+
+        // acne dismisses its own operation first, then leaves the same way
+        module = tapRow(22);
+        module.getView().findViewById(R.id.ibtn_beauty_cancel).performClick();
+        idle(3000);
+        assertNull(openModule());
+        assertEquals(0, steps());
     }
 
     @Test
