@@ -3,13 +3,16 @@ package com.meitu.mtlab.norsato.magicpen;
 import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import java.util.ArrayDeque;
 
 import com.meitu.core.types.NativeBitmap;
 
 /**
  * Stand-in for Meitu's magic-pen GL drawing view (proprietary, not available; its engine is native): it
- * shows nothing and draws no stroke, so nothing is ever modified and there is no undo or redo; the image
- * comes back as it went in. It reports the surface ready once attached, and a material loaded at once.
+ * shows nothing and paints nothing, but keeps each touch stroke (down to up) as a step, so modified, undo
+ * and redo follow the strokes; the image comes back as it went in. It reports the surface ready once attached, and a material loaded at once.
  * The obfuscated members are the older screen's names: a() = modified, b() = release, c() = can redo,
  * d() = can undo, a(c_2) = save, b(r, g, b, a) = pen colour, a/b(path, ...) = colour / pen material.
  */
@@ -39,6 +42,10 @@ public class MtPenGLSurfaceView extends GLSurfaceView {
 
     private NativeBitmap image;
     private b_2 listener;
+    private OnScrawlStartListener scrawlStartListener;
+    private MtPenCallback penCallback;
+    private final ArrayDeque<Object> strokes = new ArrayDeque<>();
+    private final ArrayDeque<Object> undone = new ArrayDeque<>();
 
     public MtPenGLSurfaceView(Context context) {
         super(context);
@@ -65,6 +72,7 @@ public class MtPenGLSurfaceView extends GLSurfaceView {
     }
 
     public void setCallback(MtPenCallback callback) {
+        penCallback = callback;
     }
 
     public void setImage(NativeBitmap image) {
@@ -93,6 +101,21 @@ public class MtPenGLSurfaceView extends GLSurfaceView {
     }
 
     public void setOnScrawlStartListener(OnScrawlStartListener listener) {
+        scrawlStartListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && scrawlStartListener != null) {
+            scrawlStartListener.onScrawlStart();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            strokes.push(new Object());
+            undone.clear();
+            if (penCallback != null) {
+                penCallback.onScrawlEnd();
+            }
+        }
+        return true;
     }
 
     public void setMaterial(String materialPath, String configPath, boolean builtIn, int penMode, float penScale,
@@ -112,7 +135,7 @@ public class MtPenGLSurfaceView extends GLSurfaceView {
     }
 
     public boolean isModified() {
-        return false;
+        return !strokes.isEmpty();
     }
 
     public boolean a() {
@@ -120,7 +143,7 @@ public class MtPenGLSurfaceView extends GLSurfaceView {
     }
 
     public boolean canRedo() {
-        return false;
+        return !undone.isEmpty();
     }
 
     public boolean c() {
@@ -128,7 +151,7 @@ public class MtPenGLSurfaceView extends GLSurfaceView {
     }
 
     public boolean canUndo() {
-        return false;
+        return !strokes.isEmpty();
     }
 
     public boolean d() {
@@ -136,9 +159,13 @@ public class MtPenGLSurfaceView extends GLSurfaceView {
     }
 
     public void redo(Runnable done) {
+        strokes.push(undone.pop());
+        done.run();
     }
 
     public void undo(Runnable done) {
+        undone.push(strokes.pop());
+        done.run();
     }
 
     public void saveBitmap(c_2 callback) {

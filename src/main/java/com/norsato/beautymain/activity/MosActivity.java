@@ -64,7 +64,7 @@ public class MosActivity extends BaseActivity implements View.OnClickListener {
     // 消息：重置按钮状态
     private static final int MSG_RESET = 0;
     // 消息：刷新按钮状态
-    private static final int MSG_REFRESH = 1;
+    static final int MSG_REFRESH = 1;
     private static final int MSG_UNDO = 2;
     private static final int MSG_REDO = 3;
     // 消息：更新按钮

@@ -8,14 +8,13 @@ import android.view.View;
  * Spaces the mosaic materials in their row.
  */
 final class MosaicItemDecoration extends RecyclerView.ItemDecoration {
-    private final int gap;
-
+    // Made in the screen's field initializer, before it has resources: the gap is measured on use.
     MosaicItemDecoration(MosActivity activity) {
-        gap = Math.round(8 * activity.getResources().getDisplayMetrics().density);
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int gap = Math.round(8 * parent.getResources().getDisplayMetrics().density);
         outRect.left = parent.getChildAdapterPosition(view) == 0 ? gap * 2 : gap;
         outRect.right = gap;
     }
