@@ -1,26 +1,11 @@
 package com.norsato.util;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The work that waits for the application's start to end: each task queued here runs once, on the
- * background thread, when the application calls run() as the last step of its start. This version
- * queues none of its own, so run() only closes the queue.
+ * The work that waits for the end of the application's start (the application calls run() as its last
+ * step). No caller in this version hands it any work, so run() has none to do.
  */
 public class LaunchTasks {
 
-    private static final List<Runnable> TASKS = new ArrayList<>();
-    private static boolean done;
-
-    public static synchronized void run() {
-        if (done) {
-            return;
-        }
-        done = true;
-        for (Runnable task : TASKS) {
-            TaskExecutor.executeInBackground(task);
-        }
-        TASKS.clear();
+    public static void run() {
     }
 }
