@@ -3,6 +3,7 @@ package com.elrovio.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,11 +12,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntity;
 import com.elrovio.camera.beauty.SelfieCameraManager;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
+import com.elrovio.camera.dialog.ArMaterialDialog;
 import com.elrovio.camera.mvp.CameraParamsModel;
 import com.google.gson.Gson;
 import com.meitu.template.bean.ArMaterial;
@@ -33,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileInputStream;
 import java.time.Duration;
@@ -101,6 +107,27 @@ public class CameraFlowTest {
 
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(camera.getString(R.string.camera_subscribe_prompt), shadowOf(prompt).getMessage().toString());
+        assertNull(camera.getCameraPresenter().getFilterParams().getArMaterialEntity());
+    }
+
+    @Test
+    public void aPaidMaterialTappedInTheArPanelAsksForPremium() {
+        MaterialManager.getInstance().updateMaterials(Collections.singletonList(new Gson().fromJson(
+                "{id:900001,number:900001,groupNumber:1,arMaterialPaidInfoNumber:7,isDownload:1,versionSupport:true}", ArMaterial.class)));
+        ActivityCamera camera = open();
+
+        Taps.tap(camera.findViewById(R.id.mIvAr));
+        View panel = camera.getMaterialGroupFragment().getView();
+        Taps.tap(((RecyclerView) panel.findViewById(R.id.rv_ar_material_group)).getChildAt(0));
+        RecyclerView grid = panel.findViewById(R.id.rv_ar_material_list);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if ("900001".contentEquals(((TextView) grid.getChildAt(i)).getText())) {
+                Taps.tap(grid.getChildAt(i));
+            }
+        }
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ArMaterialDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(camera.getCameraPresenter().getFilterParams().getArMaterialEntity());
     }
 

@@ -124,7 +124,8 @@ public class ArEffectController extends BeautyProcessor {
         update();
     }
 
+    /** Shown or hidden is the preview's alone (the compare toggle, the apply): the effect stays on. */
     private void update() {
-        setChanged(arResource != null && effectEnabled && effectShown);
+        setChanged(arResource != null && effectEnabled);
     }
 }

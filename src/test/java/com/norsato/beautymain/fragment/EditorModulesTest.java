@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.norsato.beautymain.activity.BeautyActivity;
@@ -176,5 +177,34 @@ public class EditorModulesTest {
         }
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
         assertNotNull(module());
+    }
+
+    @Test
+    public void theArPageAppliesAPickedMaterialAsOneStep() throws Exception {
+        int steps = FaceEditManager.getInstance().getImageStack().isEmpty() ? 0 : FaceEditManager.getInstance().getStackModels().size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.rl_beauty_ar).performClick();
+        settle();
+        Fragment page = module();
+        View panel = page.getChildFragmentManager().findFragmentByTag("ArMaterialGroupFragment").getView();
+        ((RecyclerView) panel.findViewById(R.id.rv_ar_material_group)).getChildAt(0).performClick();
+        settle();
+        RecyclerView grid = panel.findViewById(R.id.rv_ar_material_list);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            // the free material the app ships
+            if ("500016".contentEquals(((TextView) grid.getChildAt(i)).getText())) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        settle();
+
+        page.getView().findViewById(R.id.iv_save).performClick();
+        for (int i = 0; i < 100 && module() != null; i++) {
+            settle();
+        }
+
+        assertNull(module());
+        assertEquals(steps + 1, FaceEditManager.getInstance().getStackModels().size());
+        assertEquals(500016, FaceEditManager.getInstance().getStackModels().get(steps).getArID());
     }
 }

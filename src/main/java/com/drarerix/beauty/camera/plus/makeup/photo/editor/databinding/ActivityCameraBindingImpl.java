@@ -32,7 +32,7 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding {
     sViewsWithIds.put(R.id.ar_core_tip_layout, 6);
     sViewsWithIds.put(R.id.ar_core_tip_text, 7);
     sViewsWithIds.put(R.id.ar_diy_toggle, 8);
-    sViewsWithIds.put(R.id.ar_full_button, 9);
+    sViewsWithIds.put(R.id.mIvAr, 9);
     sViewsWithIds.put(R.id.ar_guide_view, 10);
     sViewsWithIds.put(R.id.ar_helper_stub, 11);
     sViewsWithIds.put(R.id.ar_hint_text, 12);

@@ -1,6 +1,7 @@
 package com.drarerix.beauty.camera.plus.makeup.photo.editor.armaterial.group;
 
 import android.graphics.Color;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -11,16 +12,20 @@ import android.widget.TextView;
 import com.meitu.library.util.device.DensityUtil;
 import com.meitu.template.bean.ArMaterial;
 import com.meitu.template.bean.ArMaterialGroup;
+import com.norsato.materialmanager.MaterialManager;
+import com.norsato.materialmanager.MaterialPurchaseManager;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.armaterial.ArMaterialItem;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.ArUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The AR material groups as tabs (camera and editor). A tab picks its group through the view
- * model; the host hears of picked materials through its ArMaterialItem. While searching, or while
- * not interactive, tabs do not respond.
+ * The AR material groups as tabs (camera and editor), and the picked group's materials in a grid.
+ * A tab picks its group through the view model; the host hears of picked materials through its
+ * ArMaterialItem: a paid material not bought goes to its paid path, the others are selected. While
+ * searching, or while not interactive, tabs do not respond; while not interactive, materials neither.
  */
 public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroupViewModel> {
 
@@ -28,8 +33,10 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
     private static final int SPAN_COUNT = 5;
 
     private final List<ArMaterialGroup> groups = new ArrayList<>();
+    private final List<ArMaterial> materials = new ArrayList<>();
     private ArMaterialItem materialListener;
     private RecyclerView groupList;
+    private RecyclerView materialList;
     private int selectedGroup;
     private int mode;
     private boolean editMode;
@@ -62,6 +69,30 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
         }
     };
 
+    private final RecyclerView.Adapter<RecyclerView.ViewHolder> materialAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            TextView item = new TextView(parent.getContext());
+            item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(parent.getContext(), 64)));
+            item.setGravity(Gravity.CENTER);
+            return new RecyclerView.ViewHolder(item) { };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            TextView item = (TextView) holder.itemView;
+            ArMaterial material = materials.get(position);
+            item.setText(String.valueOf(material.getNumber()));
+            item.setTextColor(material.getNumber() == selectedNumber ? Color.WHITE : Color.GRAY);
+            item.setOnClickListener(v -> onMaterialClick(material, holder.getAdapterPosition()));
+        }
+
+        @Override
+        public int getItemCount() {
+            return materials.size();
+        }
+    };
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_ar_material_group;
@@ -72,6 +103,9 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
         groupList = view.findViewById(R.id.rv_ar_material_group);
         groupList.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
         groupList.setAdapter(tabAdapter);
+        materialList = view.findViewById(R.id.rv_ar_material_list);
+        materialList.setLayoutManager(new GridLayoutManager(view.getContext(), SPAN_COUNT));
+        materialList.setAdapter(materialAdapter);
     }
 
     @Override
@@ -97,6 +131,7 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
         viewModel.getCurrentNumber().observe(this, number -> {
             selectedGroup = number == null ? 0 : number;
             tabAdapter.notifyDataSetChanged();
+            loadMaterials();
         });
         viewModel.getRetryState().observe(this, retry -> {
             if (materialListener != null) {
@@ -104,6 +139,29 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
             }
         });
         viewModel.loadGroups(false);
+    }
+
+    /** The picked group's materials, as the material manager holds them. */
+    private void loadMaterials() {
+        materials.clear();
+        for (ArMaterial material : MaterialManager.getInstance().getMaterialList()) {
+            if (material.getGroupNumber() == selectedGroup) {
+                materials.add(material);
+            }
+        }
+        materialAdapter.notifyDataSetChanged();
+    }
+
+    private void onMaterialClick(ArMaterial material, int position) {
+        if (!interactive || materialListener == null || position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        if (ArUtils.isPaidMaterial(getContext(), material)
+                && !MaterialPurchaseManager.getInstance().isPurchased(material.getArMaterialPaidInfoNumber())) {
+            materialListener.onPaidMaterialClick(material, position, materialAdapter);
+        } else if (materialListener.canSelectMaterial()) {
+            materialListener.onMaterialSelected(true, material, position);
+        }
     }
 
     public void setOnMaterialListener(ArMaterialItem listener) {
@@ -228,6 +286,7 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
     @Override
     public void refreshSelection() {
         tabAdapter.notifyDataSetChanged();
+        materialAdapter.notifyDataSetChanged();
     }
 
     @Override
