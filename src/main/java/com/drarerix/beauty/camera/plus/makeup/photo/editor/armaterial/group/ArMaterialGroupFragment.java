@@ -36,7 +36,6 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
     private final List<ArMaterial> materials = new ArrayList<>();
     private ArMaterialItem materialListener;
     private RecyclerView groupList;
-    private RecyclerView materialList;
     private int selectedGroup;
     private int mode;
     private boolean editMode;
@@ -103,7 +102,7 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
         groupList = view.findViewById(R.id.rv_ar_material_group);
         groupList.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
         groupList.setAdapter(tabAdapter);
-        materialList = view.findViewById(R.id.rv_ar_material_list);
+        RecyclerView materialList = view.findViewById(R.id.rv_ar_material_list);
         materialList.setLayoutManager(new GridLayoutManager(view.getContext(), SPAN_COUNT));
         materialList.setAdapter(materialAdapter);
     }
