@@ -27,7 +27,8 @@ public class ArMaterialDialog extends Dialog {
         void onMaterialUse(ArMaterial material, int position);
     }
 
-    static final int REQUEST_UNLOCK = 58;
+    /** The code the hosts (camera, editor AR page) read to apply the material once bought. */
+    static final int REQUEST_UNLOCK = 35;
 
     private Activity activity;
     private ArMaterial material;
