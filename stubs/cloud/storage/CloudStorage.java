@@ -28,9 +28,6 @@ public final class CloudStorage {
         void onFailure(int code, String message);
     }
 
-    private CloudStorage() {
-    }
-
     public static File storageDir() {
         return new File(System.getProperty(SETTING_DIR, new File(System.getProperty("java.io.tmpdir"), "upload-storage").getPath()));
     }

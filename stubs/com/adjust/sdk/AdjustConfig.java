@@ -4,7 +4,6 @@ import android.content.Context;
 
 /** Stand-in for the Adjust SDK's start configuration (outside code): it only carries what the app sets. */
 public class AdjustConfig {
-    public static final String ENVIRONMENT_SANDBOX = "sandbox";
     public static final String ENVIRONMENT_PRODUCTION = "production";
     public static final String AD_REVENUE_ADMOB = "admob_sdk";
 

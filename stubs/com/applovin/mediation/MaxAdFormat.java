@@ -4,8 +4,6 @@ package com.applovin.mediation;
 public class MaxAdFormat {
     public static final MaxAdFormat BANNER = new MaxAdFormat("BANNER");
     public static final MaxAdFormat MREC = new MaxAdFormat("MREC");
-    public static final MaxAdFormat INTERSTITIAL = new MaxAdFormat("INTER");
-    public static final MaxAdFormat REWARDED = new MaxAdFormat("REWARDED");
 
     private final String label;
 

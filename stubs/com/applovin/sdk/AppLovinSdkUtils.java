@@ -5,9 +5,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 public final class AppLovinSdkUtils {
-    private AppLovinSdkUtils() {
-    }
-
     public static boolean isTablet(Context context) {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;

@@ -5,5 +5,4 @@ public interface Ad {
     String getPlacementId();
     void loadAd();
     void destroy();
-    boolean isAdInvalidated();
 }

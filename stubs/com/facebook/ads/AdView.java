@@ -25,5 +25,4 @@ public class AdView extends FrameLayout implements Ad {
     @Override public void loadAd() { LoadConfig.noFill(this, listener); }
     @Override public String getPlacementId() { return placementId; }
     @Override public void destroy() { }
-    @Override public boolean isAdInvalidated() { return true; }
 }

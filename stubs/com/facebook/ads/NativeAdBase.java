@@ -23,7 +23,6 @@ public abstract class NativeAdBase implements Ad {
     @Override public void loadAd() { LoadConfig.noFill(this, listener); }
     @Override public String getPlacementId() { return placementId; }
     @Override public void destroy() { }
-    @Override public boolean isAdInvalidated() { return true; }
 
     public boolean isAdLoaded() { return false; }
     public String getAdvertiserName() { return null; }

@@ -6,9 +6,6 @@ package com.facebook.internal;
  */
 public final class FeatureManager {
 
-    private FeatureManager() {
-    }
-
     public interface Callback {
         void onCompleted(boolean enabled);
     }

@@ -23,10 +23,6 @@ public final class FlurryConfig {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
     }
 
-    public void unregisterListener(FlurryConfigListener listener) {
-        listeners.remove(listener);
-    }
-
     public void fetchConfig() {
         List<FlurryConfigListener> current = new ArrayList<>(listeners);
         new Handler(Looper.getMainLooper()).post(() -> {

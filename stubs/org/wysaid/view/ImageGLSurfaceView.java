@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -22,10 +21,6 @@ public class ImageGLSurfaceView extends ImageView {
 
     public ImageGLSurfaceView(Context context) {
         super(context);
-    }
-
-    public ImageGLSurfaceView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setFilterWithConfig(String config) {

@@ -30,17 +30,8 @@ public class MaxAdView extends FrameLayout {
     public void setGravity(int gravity) {
     }
 
-    public void setExtraParameter(String key, String value) {
-    }
-
     public void loadAd() {
         NoFill.answer(listener, adUnitId);
-    }
-
-    public void startAutoRefresh() {
-    }
-
-    public void stopAutoRefresh() {
     }
 
     public void destroy() {

@@ -30,7 +30,4 @@ public class MaxInterstitialAd {
 
     public void showAd() {
     }
-
-    public void destroy() {
-    }
 }

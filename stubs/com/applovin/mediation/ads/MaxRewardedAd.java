@@ -34,7 +34,4 @@ public class MaxRewardedAd {
 
     public void showAd() {
     }
-
-    public void destroy() {
-    }
 }

@@ -6,15 +6,11 @@ import android.os.Looper;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
-/** Answers a load with "no fill" (code 204) on the main thread. */
+/** Answers a load with "no fill" on the main thread. */
 final class NoFill {
-    private NoFill() {
-    }
-
     static void answer(MaxAdListener listener, String adUnitId) {
         if (listener == null) return;
         MaxError error = new MaxError() {
-            @Override public int getCode() { return 204; }
             @Override public String getMessage() { return "No Fill"; }
         };
         new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoadFailed(adUnitId, error));

@@ -25,18 +25,12 @@ public final class FirebaseAnalytics {
     /** Event names that the app logs. */
     public static final class Event {
         public static final String AD_IMPRESSION = "ad_impression";
-
-        private Event() {
-        }
     }
 
     /** Parameter names that the app passes. */
     public static final class Param {
         public static final String VALUE = "value";
         public static final String CURRENCY = "currency";
-
-        private Param() {
-        }
     }
 
     public void logEvent(String name, Bundle params) {

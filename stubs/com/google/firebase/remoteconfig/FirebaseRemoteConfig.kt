@@ -23,11 +23,6 @@ class FirebaseRemoteConfig private constructor() {
         return Tasks.forResult(null)
     }
 
-    fun setDefaultsAsync(values: Map<String, Any>): Task<Void?> {
-        values.forEach { (key, value) -> defaults[key] = value.toString() }
-        return Tasks.forResult(null)
-    }
-
     /** Nothing was fetched, so nothing new is activated: the task answers false. */
     fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
 
@@ -38,8 +33,6 @@ class FirebaseRemoteConfig private constructor() {
     fun getBoolean(key: String): Boolean = defaults[key]?.trim()?.lowercase() in setOf("true", "1", "yes", "on", "y")
 
     fun getLong(key: String): Long = defaults[key]?.trim()?.toLongOrNull() ?: 0L
-
-    fun getDouble(key: String): Double = defaults[key]?.trim()?.toDoubleOrNull() ?: 0.0
 
     companion object {
         private var instance: FirebaseRemoteConfig? = null
@@ -55,9 +48,6 @@ class FirebaseRemoteConfigSettings private constructor(val minimumFetchIntervalI
     class Builder {
         var minimumFetchIntervalInSeconds: Long = 12 * 60 * 60
         var fetchTimeoutInSeconds: Long = 60
-
-        fun setMinimumFetchIntervalInSeconds(seconds: Long): Builder = apply { minimumFetchIntervalInSeconds = seconds }
-        fun setFetchTimeoutInSeconds(seconds: Long): Builder = apply { fetchTimeoutInSeconds = seconds }
         fun build(): FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings(minimumFetchIntervalInSeconds, fetchTimeoutInSeconds)
     }
 }

@@ -2,21 +2,12 @@
 package com.ironsource.mediationsdk.impressionData;
 
 public class ImpressionData {
-    private final String adUnit;
-    private final String adNetwork;
-    private final String instanceName;
-    private final String placement;
-    private final String precision;
-    private final Double revenue;
-
-    public ImpressionData(String adUnit, String adNetwork, String instanceName, String placement, String precision, Double revenue) {
-        this.adUnit = adUnit;
-        this.adNetwork = adNetwork;
-        this.instanceName = instanceName;
-        this.placement = placement;
-        this.precision = precision;
-        this.revenue = revenue;
-    }
+    private String adUnit;
+    private String adNetwork;
+    private String instanceName;
+    private String placement;
+    private String precision;
+    private Double revenue;
 
     public String getAdUnit() { return adUnit; }
     public String getAdNetwork() { return adNetwork; }

@@ -13,8 +13,7 @@ import java.util.Set;
 /**
  * Stand-in for the anjlab in-app billing library's BillingProcessor (outside code). There is no
  * store behind it: nothing can be bought here, no listing has a price, and nothing is owned, so
- * the app stays unpaid. Only a test's own call to {@link #setOwnedForTest(String)} marks a product
- * as owned.
+ * the app stays unpaid.
  */
 public class BillingProcessor {
 
@@ -29,13 +28,6 @@ public class BillingProcessor {
         this.handler = handler;
     }
 
-    /** For tests only: marks the product as owned, as if it had been bought. */
-    public static void setOwnedForTest(String productId) {
-        synchronized (ownedProducts) {
-            ownedProducts.add(productId);
-        }
-    }
-
     /** The local store is ready at once; the handler hears so on the main thread. */
     public void initialize() {
         mainHandler.post(() -> {
@@ -45,7 +37,7 @@ public class BillingProcessor {
         });
     }
 
-    /** Reads the owned products, which only a test can have set. */
+    /** Reads the owned products (there are none). */
     public boolean loadOwnedPurchasesFromGoogle() {
         return !released;
     }
@@ -56,12 +48,12 @@ public class BillingProcessor {
         }
     }
 
-    /** Whether the in-app product is owned (only a test can have set it). */
+    /** Whether the in-app product is owned. */
     public boolean isPurchased(String productId) {
         return isSubscribed(productId);
     }
 
-    /** The owned products (only those a test has set). */
+    /** The owned products. */
     public java.util.List<String> listOwnedProducts() {
         synchronized (ownedProducts) {
             return new java.util.ArrayList<>(ownedProducts);

@@ -6,13 +6,7 @@ package com.anjlab.android.iab.v3;
  */
 public class SkuDetails {
 
-    public final Double priceValue;
-    public final long priceLong;
-    public final String currency;
-
-    public SkuDetails(Double priceValue, long priceLong, String currency) {
-        this.priceValue = priceValue;
-        this.priceLong = priceLong;
-        this.currency = currency;
-    }
+    public Double priceValue;
+    public long priceLong;
+    public String currency;
 }

@@ -6,31 +6,17 @@ package com.anjlab.android.iab.v3;
  */
 public class TransactionDetails {
 
-    public final PurchaseInfo purchaseInfo;
-
-    public TransactionDetails(PurchaseInfo purchaseInfo) {
-        this.purchaseInfo = purchaseInfo;
-    }
+    public PurchaseInfo purchaseInfo;
 
     public static class PurchaseInfo {
 
-        public final String signature;
-        public final PurchaseData purchaseData;
-
-        public PurchaseInfo(String signature, PurchaseData purchaseData) {
-            this.signature = signature;
-            this.purchaseData = purchaseData;
-        }
+        public String signature;
+        public PurchaseData purchaseData;
     }
 
     public static class PurchaseData {
 
-        public final String orderId;
-        public final String purchaseToken;
-
-        public PurchaseData(String orderId, String purchaseToken) {
-            this.orderId = orderId;
-            this.purchaseToken = purchaseToken;
-        }
+        public String orderId;
+        public String purchaseToken;
     }
 }

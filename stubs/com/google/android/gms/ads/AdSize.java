@@ -5,7 +5,6 @@ import android.content.Context;
 
 public final class AdSize {
     public static final AdSize BANNER = new AdSize(320, 50);
-    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
 
     private final int width;
     private final int height;
@@ -14,9 +13,6 @@ public final class AdSize {
         this.width = width;
         this.height = height;
     }
-
-    public int getWidth() { return width; }
-    public int getHeight() { return height; }
 
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, 50);

@@ -2,15 +2,9 @@
 package com.google.android.gms.ads;
 
 public class AdValue {
-    private final int precisionType;
-    private final String currencyCode;
-    private final long valueMicros;
-
-    public AdValue(int precisionType, String currencyCode, long valueMicros) {
-        this.precisionType = precisionType;
-        this.currencyCode = currencyCode;
-        this.valueMicros = valueMicros;
-    }
+    private int precisionType;
+    private String currencyCode;
+    private long valueMicros;
 
     public int getPrecisionType() { return precisionType; }
     public String getCurrencyCode() { return currencyCode; }

@@ -2,17 +2,7 @@
 package com.google.android.gms.ads;
 
 public class AdapterResponseInfo {
-    private final String adSourceName;
-    private final String adSourceId;
-    private final String adapterClassName;
-
-    public AdapterResponseInfo(String adSourceName, String adSourceId, String adapterClassName) {
-        this.adSourceName = adSourceName;
-        this.adSourceId = adSourceId;
-        this.adapterClassName = adapterClassName;
-    }
+    private String adSourceName;
 
     public String getAdSourceName() { return adSourceName; }
-    public String getAdSourceId() { return adSourceId; }
-    public String getAdapterClassName() { return adapterClassName; }
 }

@@ -31,6 +31,4 @@ public class BaseAdView extends FrameLayout {
     }
 
     public void destroy() {}
-    public void pause() {}
-    public void resume() {}
 }

@@ -6,12 +6,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public final class MobileAds {
-    private MobileAds() {
-    }
-
-    public static void initialize(Context context) {
-    }
-
     /** Nothing to start: the listener hears at once that no adapter is ready. */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         if (listener != null) listener.onInitializationComplete(new InitializationStatus());

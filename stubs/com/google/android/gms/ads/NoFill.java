@@ -7,9 +7,6 @@ import java.util.function.Consumer;
 
 /** Every load ends here: error code 3 is the SDK's "no fill". */
 public final class NoFill {
-    private NoFill() {
-    }
-
     public static void answer(Consumer<LoadAdError> callback) {
         LoadAdError error = new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads", null, null);
         new Handler(Looper.getMainLooper()).post(() -> callback.accept(error));

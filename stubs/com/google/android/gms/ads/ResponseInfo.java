@@ -2,17 +2,9 @@
 package com.google.android.gms.ads;
 
 public class ResponseInfo {
-    private final String mediationAdapterClassName;
-    private final AdapterResponseInfo loadedAdapterResponseInfo;
-    private final String responseId;
-
-    public ResponseInfo(String mediationAdapterClassName, AdapterResponseInfo loadedAdapterResponseInfo, String responseId) {
-        this.mediationAdapterClassName = mediationAdapterClassName;
-        this.loadedAdapterResponseInfo = loadedAdapterResponseInfo;
-        this.responseId = responseId;
-    }
+    private String mediationAdapterClassName;
+    private AdapterResponseInfo loadedAdapterResponseInfo;
 
     public String getMediationAdapterClassName() { return mediationAdapterClassName; }
     public AdapterResponseInfo getLoadedAdapterResponseInfo() { return loadedAdapterResponseInfo; }
-    public String getResponseId() { return responseId; }
 }

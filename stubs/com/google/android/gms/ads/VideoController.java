@@ -5,9 +5,7 @@ public final class VideoController {
     public abstract static class VideoLifecycleCallbacks {
         public void onVideoEnd() {}
         public void onVideoStart() {}
-        public void onVideoPlay() {}
         public void onVideoPause() {}
-        public void onVideoMute(boolean muted) {}
     }
 
     private VideoLifecycleCallbacks callbacks;

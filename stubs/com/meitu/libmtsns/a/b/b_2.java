@@ -5,11 +5,7 @@ package com.meitu.libmtsns.a.b;
  * a = its code, 0 for success.
  */
 public class b_2 {
-    private final int code;
-
-    public b_2(int code) {
-        this.code = code;
-    }
+    private int code;
 
     public int a() {
         return code;

@@ -16,10 +16,6 @@ public class DensityUtil {
         return com.meitu.library.util.device.DensityUtil.dip2px(context, dp);
     }
 
-    public static int dpToPx(float dp) {
-        return com.meitu.library.util.device.DensityUtil.dip2px(dp);
-    }
-
     public static int getScreenWidth() {
         return com.meitu.library.util.device.DensityUtil.getScreenWidth();
     }

@@ -3,8 +3,6 @@ package com.meitu.library.util.device;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
-import android.os.Process;
-import android.os.SystemClock;
 import android.util.DisplayMetrics;
 
 /**
@@ -78,11 +76,5 @@ public class DensityUtil {
         Resources res = Resources.getSystem();
         int id = res.getIdentifier("config_mainBuiltInDisplayCutout", "string", "android");
         return id > 0 && !res.getString(id).isEmpty();
-    }
-
-    /** Share of one core that this process has used since it started, in percent. */
-    public static float getCpuUsage() {
-        long alive = SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime();
-        return alive <= 0 ? 0f : Process.getElapsedCpuTime() * 100f / alive;
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.NoFill;
 import com.google.android.gms.ads.OnPaidEventListener;
-import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.AdRequest;
 
@@ -20,10 +19,6 @@ public abstract class AppOpenAd {
     public abstract void show(Activity activity);
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, AppOpenAd.AppOpenAdLoadCallback loadCallback) {
-        NoFill.answer(loadCallback::onAdFailedToLoad);
-    }
-
-    public static void load(Context context, String adUnitId, AdRequest adRequest, int orientation, AppOpenAdLoadCallback loadCallback) {
         NoFill.answer(loadCallback::onAdFailedToLoad);
     }
 

@@ -1,9 +1,7 @@
 // Stands for Google Mobile Ads' start-up status: no mediation adapter is ever ready here.
 package com.google.android.gms.ads.initialization
 
-class InitializationStatus {
-    val adapterStatusMap: Map<String, Any> = emptyMap()
-}
+class InitializationStatus
 
 fun interface OnInitializationCompleteListener {
     fun onInitializationComplete(status: InitializationStatus)

@@ -2,7 +2,6 @@
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
@@ -10,7 +9,6 @@ import com.google.android.gms.ads.ResponseInfo;
 public abstract class NativeAd {
     public abstract static class Image {
         public abstract Drawable getDrawable();
-        public abstract Uri getUri();
     }
 
     public interface OnNativeAdLoadedListener {

@@ -4,7 +4,6 @@ package com.google.android.gms.ads.nativead;
 import com.google.android.gms.ads.VideoOptions;
 
 public final class NativeAdOptions {
-    public static final int ADCHOICES_TOP_LEFT = 0;
     public static final int ADCHOICES_TOP_RIGHT = 1;
 
     private NativeAdOptions() {
@@ -14,7 +13,6 @@ public final class NativeAdOptions {
         public Builder setAdChoicesPlacement(int placement) { return this; }
         public Builder setVideoOptions(VideoOptions videoOptions) { return this; }
         public Builder setRequestMultipleImages(boolean requestMultipleImages) { return this; }
-        public Builder setMediaAspectRatio(int ratio) { return this; }
         public NativeAdOptions build() { return new NativeAdOptions(); }
     }
 }

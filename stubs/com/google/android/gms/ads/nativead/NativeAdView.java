@@ -18,10 +18,6 @@ public final class NativeAdView extends FrameLayout {
     private MediaView mediaView;
     private NativeAd nativeAd;
 
-    public NativeAdView(Context context) {
-        super(context);
-    }
-
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -18,7 +18,6 @@ class PurchaseInfo(
 )
 
 class SkuDetails(
-    val productId: String,
     val priceLong: Long,
     val currency: String,
 )
