@@ -24,7 +24,6 @@ public abstract class NativeAdBase implements Ad {
     @Override public String getPlacementId() { return placementId; }
     @Override public void destroy() { }
 
-    public boolean isAdLoaded() { return false; }
     public String getAdvertiserName() { return null; }
     public String getAdBodyText() { return null; }
     public String getAdSocialContext() { return null; }

@@ -9,9 +9,6 @@ import android.util.Log;
  */
 public final class AppEventsLogger {
 
-    private AppEventsLogger() {
-    }
-
     public static void activateApp(Application application) {
         Log.i("AppEventsLogger", "activateApp " + application.getPackageName());
     }
