@@ -7,7 +7,4 @@ package com.google.android.exoplayer2.extractor;
 public final class ExtractorsFactory$_CC {
 
     public static int $r8$clinit;
-
-    private ExtractorsFactory$_CC() {
-    }
 }
