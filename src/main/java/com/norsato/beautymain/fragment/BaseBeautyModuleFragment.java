@@ -422,10 +422,11 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     protected void resumeController() {
     }
 
-    // onEffectResumed is not on this path: DispersionFragment's override runs its unlock check, which
-    // spent a free use and applied the effect as soon as the screen opened.
+    // onEffectResumed and onResumeCheck are not on this path: DispersionFragment's and
+    // EliminationPenFragment's overrides run their unlock check, which spent a free use (and applied)
+    // as soon as the screen opened.
     public void onResume2() {
-        onResumeCheck();
+        onResumeState();
     }
 
     protected void onEffectResumed() {

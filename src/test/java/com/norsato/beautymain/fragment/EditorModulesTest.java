@@ -19,9 +19,12 @@ import android.widget.SeekBar;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.norsato.beautymain.activity.BeautyActivity;
+import com.norsato.beautymain.fragment.elimination.EliminationPenFragment;
 import com.norsato.beautymain.frame.FrameFragment;
 import com.norsato.beautymain.nativecontroller.FaceEditManager;
 import com.norsato.beautymain.widget.MirrorSeekBar;
+import com.norsato.materialmanager.EffectMaterialManager;
+import com.ui.PremiumActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,6 +123,14 @@ public class EditorModulesTest {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
     }
 
+    /** A stroke of the eliminate pen across the middle of its picture. */
+    private static final Consumer<Fragment> STROKE = module -> {
+        View mask = module.getView().findViewById(R.id.mask_image_view);
+        touch(mask, MotionEvent.ACTION_DOWN, mask.getWidth() / 2f, mask.getHeight() / 2f);
+        touch(mask, MotionEvent.ACTION_MOVE, mask.getWidth() / 2f + 20, mask.getHeight() / 2f);
+        touch(mask, MotionEvent.ACTION_UP, mask.getWidth() / 2f + 40, mask.getHeight() / 2f);
+    };
+
     private Bitmap picture() {
         return FaceEditManager.getInstance().getEffectBitmap();
     }
@@ -150,6 +161,7 @@ public class EditorModulesTest {
                 {2, SoftFocusFragment.class, (Consumer<Fragment>) module -> { }, null},
                 {46, FrameFragment.class, (Consumer<Fragment>) module -> { }, null},
                 {42, CropRotateFragment.class, (Consumer<Fragment>) module -> ((CropRotateFragment) module).selectCropOption(2), null},
+                {45, EliminationPenFragment.class, STROKE, null},
         };
         for (Object[] row : rows) {
             int steps = FaceEditManager.getInstance().getImageStack().isEmpty() ? 0 : FaceEditManager.getInstance().getStackModels().size();
@@ -166,15 +178,68 @@ public class EditorModulesTest {
             }
         }
 
-        // dispersion was used once above: a second use applies, the third asks for premium
-        for (int use = 2; use <= 3; use++) {
-            int steps = FaceEditManager.getInstance().getStackModels().size();
-            Fragment module = open(39);
-            slide(R.id.dispersion_seek_bar, 60).accept(module);
-            apply(module);
-            assertEquals(use == 2 ? steps + 1 : steps, FaceEditManager.getInstance().getStackModels().size());
+        // the eliminate pen and dispersion were used once above: a second use applies, the third asks
+        // for premium and the screen stays
+        for (int type : new int[]{45, 39}) {
+            for (int use = 2; use <= 3; use++) {
+                int steps = FaceEditManager.getInstance().getStackModels().size();
+                Fragment module = open(type);
+                (type == 45 ? STROKE : slide(R.id.dispersion_seek_bar, 60)).accept(module);
+                settle();
+                if (use == 2) {
+                    apply(module);
+                } else {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    module.getView().findViewById(R.id.ibtn_beauty_ok).performClick();
+                    settle();
+                }
+                assertEquals(use == 2 ? steps + 1 : steps, FaceEditManager.getInstance().getStackModels().size());
+            }
+            assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+            assertNotNull(module());
+            ShadowAlertDialog.getLatestDialog().dismiss();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            module().getView().findViewById(R.id.ibtn_beauty_cancel).performClick();
+            settle();
         }
-        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+    }
+
+    /** The filter page from the editor's own button, once the home screen has loaded the shipped filters. */
+    private BeautyFilterEffectsFragment openFilters() throws InterruptedException {
+        EffectMaterialManager.getInstance(activity).load(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.ibtn_beauty_filter_effect).performClick();
+        settle();
+        return (BeautyFilterEffectsFragment) module();
+    }
+
+    @Test
+    public void theFilterPageListsTheShippedFiltersAndAppliesAFreeOne() throws Exception {
+        BeautyFilterEffectsFragment page = openFilters();
+        RecyclerView list = page.getView().findViewById(R.id.rv_filter_submodule_new);
+        // Original; 5016's two filters (1191 chosen first); the paid group 6019's one
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        apply(page);
+
+        assertNull(module());
+        assertEquals(1, FaceEditManager.getInstance().getStackModels().size());
+        assertEquals(1192, (int) FaceEditManager.getInstance().getStackModels().get(0).getFilterEntity().getFilterId());
+    }
+
+    @Test
+    public void aFilterOfAPaidGroupAsksForPremiumAndAppliesNothing() throws Exception {
+        BeautyFilterEffectsFragment page = openFilters();
+        RecyclerView list = page.getView().findViewById(R.id.rv_filter_submodule_new);
+
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.getView().findViewById(R.id.ibtn_beauty_ok).performClick();
+        settle();
+
+        assertEquals(PremiumActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(FaceEditManager.getInstance().getStackModels().isEmpty());
         assertNotNull(module());
     }
 }
