@@ -137,9 +137,6 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
 
     @Override
     public void onClick(View v) {
-        if (isFastClick(300L)) {
-            return;
-        }
         int id = v.getId();
         if (id == R.id.ibtn_beauty_ok) {
             onApply();

@@ -722,8 +722,10 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements A
 
     @Override
     public void onClick(View view) {
-        // The base handler ignores taps within 300 ms of the previous one; a check here as well
-        // would take every tap for the second of two and drop the apply.
+        // Taps within 300 ms of the previous one are ignored, including for the base handler.
+        if (BaseBeautyModuleFragment.isFastClick(300L)) {
+            return;
+        }
         super.onClick(view);
         switch (view.getId()) {
             case R.id.rl_filter_name:
