@@ -275,8 +275,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
     @Override
     protected void onResumeCheck() {
         super.onResumeCheck();
-        // Access is checked again (not on a plain resume: the base leaves this off that path, as
-        // it spent a free use when the screen opened).
+        // Access is checked again on resume, for example after returning from the premium screen.
         checkAccess();
     }
 
