@@ -13,6 +13,8 @@ import com.meitu.template.bean.Filter;
 import com.meitu.template.bean.FilterGroup;
 import com.meitu.template.bean.FilterRecommendGroup;
 
+import app.common.prefs.MaterialChecker;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -249,12 +251,17 @@ public class EffectMaterialManager {
         checkUpdate(activity);
     }
 
-    /** Reads the shipped groups again (after clear()); the pages hear that the list changed. */
+    /**
+     * Reads the shipped groups again (after clear()); the pages hear that the list changed. The
+     * shipped filters are then in place (read as they are, nothing to unzip): the editor's and the
+     * camera's filter panels open.
+     */
     public void checkUpdate(Context context) {
         synchronized (this) {
             if (groups.isEmpty()) {
                 readGroups();
             }
+            MaterialChecker.e(context, !groups.isEmpty());
         }
         List<MaterialListener<FilterGroup>> pages = listeners();
         MaterialFiles.post(() -> {
