@@ -155,7 +155,8 @@ public class FilterPreferences {
     public static boolean isTapCaptureEnabled(Context context) { return getBoolean(context, "tap_capture", false); }
     public static int getFilterPanelOpenCount(Context context) { return getInt(context, "filter_panel_open_count", 0); }
     public static void setFilterPanelOpenCount(Context context, int count) { putInt(context, "filter_panel_open_count", count); }
-    public static int getSelectedTab() { return getInt(null, "selected_tab", 0); }
+    /** the camera panel's last tab (1 filter, 2 beauty, 4 makeup); the filters at first */
+    public static int getSelectedTab() { return getInt(null, "selected_tab", 1); }
     public static void setSelectedTab(int tab) { putInt(null, "selected_tab", tab); }
     public static String getH5Url(Context context) { return sp(context).getString("h5_url", ""); }
     /** The tip waiting to be shown, or null. */

@@ -379,8 +379,8 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
     int averageFilterValue;
     int averageSmoothValue;
     private boolean previewStarted;
-    MakeupController tipsView;
     private boolean cameraReady;
+    private boolean observersBound;
     private boolean promotionIconShown = false;
     private ArMaterialDialog dialog;
     private int pendingPosition;
@@ -1542,11 +1542,11 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 	}
 
     /**
-     * Runs once. The cameraReady flag stops a second call from registering the same observers
+     * Runs once. The observersBound flag stops a second call from registering the same observers
      * again, which would make every event be handled twice.
      */
     private void bindCameraObservers() {
-        if (cameraReady) {
+        if (observersBound) {
             return;
         }
         cameraViewModel.getEffectChangeEvent().observe(this, d -> {
@@ -1594,7 +1594,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
                 tips += Math.abs(shownValue);
                 // This passes Integer.MAX_VALUE where the plain tips observer passes 1000, so the
                 // value tip is not given the short timing.
-                tipsView.showTip(tips, 0, Integer.MAX_VALUE, 0);
+                tipView.showTip(tips, 0, Integer.MAX_VALUE, 0);
                 // Only type 12 receives the doubled, centred value. All other types, the centred
                 // ones included, are sent the raw progress.
                 if (t == 12) {
@@ -1605,14 +1605,14 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             }
         });
         cameraViewModel.getTipsEvent().observe(this, tips -> {
-            tipsView.showTip(tips, 500, 1000, 300);
+            tipView.showTip(tips, 500, 1000, 300);
         });
         cameraViewModel.getAdjustEvent().observe(this, e -> {
             if (e != null) {
                 int t = e.getAction();
                 switch (t) {
                     case 3:
-                        tipsView.showTip(null, 0, 0, 600);
+                        tipView.showTip(null, 0, 0, 600);
                         break;
                     case 5:
                         cameraPresenter.startPinch();
@@ -1652,7 +1652,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
                 cameraPresenter.onEffectTypeChanged(event.getType());
             }
         });
-        this.cameraReady = true;
+        this.observersBound = true;
     }
 
     private void refreshBeautyFilterFragment() {
@@ -2019,7 +2019,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         });
 
         dressUpViewModel.getTipsEvent().observe(this, tip -> {
-            tipsView.showTip(tip, 200, 3000, 300);
+            tipView.showTip(tip, 200, 3000, 300);
         });
 
         binding.montageSaveButton.setOnClickListener(v -> {
@@ -7175,6 +7175,18 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
                 return;
             }
 
+            // A filter of a paid group not bought goes to the premium path and is not applied (the
+            // panel keeps the filter in use marked); once unlocked it is picked again.
+            if (FilterSelector.isPaidGroup(ActivityCamera.this, item.getGroupNumber()) && !VipUtils.isVip()) {
+                beautyFilterViewModel.selectFilter(cameraPresenter.getFilterParams().getFilter(), false);
+                showSelectDialog(EffectMaterialManager.getInstance(ActivityCamera.this).getFilterGroup(item.getGroupNumber()),
+                        isUnlock -> {
+                            if (isUnlock) {
+                                onFilterClick(item, fromUser, repeatClick, openAR, play);
+                            }
+                        }, "selfie_filter", false);
+                return;
+            }
             // The record key is "8" followed by the id, so filter id 12 gives "812".
             StatisticsManager.getInstance().record("8" + item.getFilterId());
             FilterParamsModel model = cameraPresenter.getFilterParams();

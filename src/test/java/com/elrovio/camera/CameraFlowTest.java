@@ -3,6 +3,7 @@ package com.elrovio.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
@@ -24,8 +27,11 @@ import com.elrovio.camera.dialog.ArMaterialDialog;
 import com.elrovio.camera.mvp.CameraParamsModel;
 import com.google.gson.Gson;
 import com.meitu.template.bean.ArMaterial;
+import com.meitu.template.bean.Filter;
 import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.home.MainActivity;
+import com.norsato.materialmanager.EffectMaterialManager;
 import com.norsato.materialmanager.MaterialManager;
+import com.ui.PremiumActivity;
 
 import app.common.prefs.AppPrefs;
 
@@ -163,5 +169,60 @@ public class CameraFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(camera.isFinishing());
+    }
+
+    /** The filter panel from the camera's filter button, once the shipped filters are loaded (as the home does). */
+    private static RecyclerView openFilterPanel(ActivityCamera camera) {
+        EffectMaterialManager.getInstance(camera).load(camera);
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(camera.findViewById(R.id.mIvFilter));
+        View panel = camera.getSupportFragmentManager().findFragmentByTag("BeautyFilterEffectNewFragment").getView();
+        return (RecyclerView) ((ViewGroup) panel).getChildAt(2);
+    }
+
+    private static void tapFilter(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) list.getChildAt(i)).getText())) {
+                Taps.tap(list.getChildAt(i));
+            }
+        }
+    }
+
+    @Test
+    public void aFreeFilterPickedInTheFilterPanelIsSetOnTheCamera() {
+        ActivityCamera camera = open();
+        RecyclerView list = openFilterPanel(camera);
+
+        tapFilter(list, "Warm");
+
+        assertEquals(1192, (int) camera.getCameraPresenter().getFilterParams().getFilter().getFilterId());
+    }
+
+    @Test
+    public void aFilterOfAPaidGroupAsksForPremiumAndIsNotSet() {
+        ActivityCamera camera = open();
+        while (shadowOf(camera).getNextStartedActivity() != null) {
+            // the permission request of the start
+        }
+        RecyclerView list = openFilterPanel(camera);
+        Filter before = camera.getCameraPresenter().getFilterParams().getFilter();
+
+        tapFilter(list, "Film");
+
+        assertEquals(PremiumActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+        assertSame(before, camera.getCameraPresenter().getFilterParams().getFilter());
+    }
+
+    @Test
+    public void theBeautyPanelsLevelGoesToThePresenter() {
+        ActivityCamera camera = open();
+        Taps.tap(camera.findViewById(R.id.show_beauty_button));
+        SeekBar level = (SeekBar) camera.getSupportFragmentManager().findFragmentByTag("BeautyFaceFragment").getView();
+        assertFalse(camera.getCameraPresenter().isBeautyEnabled());
+
+        level.setProgress(70);
+        shadowOf(level).getOnSeekBarChangeListener().onProgressChanged(level, 70, true);
+
+        assertTrue(camera.getCameraPresenter().isBeautyEnabled());
     }
 }

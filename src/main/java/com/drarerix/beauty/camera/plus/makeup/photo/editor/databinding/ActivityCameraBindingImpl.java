@@ -96,7 +96,7 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding {
     sViewsWithIds.put(R.id.face_rect_image, 70);
     sViewsWithIds.put(R.id.face_view, 71);
     sViewsWithIds.put(R.id.fast_capture_tip, 72);
-    sViewsWithIds.put(R.id.filter_button, 73);
+    sViewsWithIds.put(R.id.mIvFilter, 73);
     sViewsWithIds.put(R.id.filter_guide_view, 74);
     sViewsWithIds.put(R.id.filter_mask_view, 75);
     sViewsWithIds.put(R.id.filter_mode_controllers, 76);

@@ -1,5 +1,6 @@
 package com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -8,14 +9,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+import com.elrovio.camera.CameraViewModel;
+
 import app.common.prefs.AppPrefs;
 
-/** The camera's face beauty panel: one bar for the beauty level, kept for the next start. */
+/**
+ * The camera's face beauty panel: one bar for the beauty level, kept for the next start. A move
+ * goes to the camera as an effect change of the beauty type; the camera sets it on its presenter.
+ */
 public class BeautyFaceFragment extends BaseFragment {
 
     public static final String TAG = "BeautyFaceFragment";
     private static final String ARG_FROM_CAMERA = "from_camera";
     private static final int DEFAULT_LEVEL = 50;
+    private static final int BEAUTY_TYPE = 0;
 
     public static BeautyFaceFragment newInstance(boolean fromCamera) {
         BeautyFaceFragment fragment = new BeautyFaceFragment();
@@ -34,6 +42,10 @@ public class BeautyFaceFragment extends BaseFragment {
         level.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser && getActivity() != null) {
+                    ViewModelProviders.of(getActivity()).get(CameraViewModel.class).getEffectChangeEvent().setValue(
+                            new CameraViewModel.EffectEvent(BEAUTY_TYPE, getString(R.string.camera_tab_beauty), DEFAULT_LEVEL, progress));
+                }
             }
 
             @Override
