@@ -12,7 +12,7 @@ import com.meitu.core.types.NativeBitmap;
 /**
  * Stand-in for Meitu's magic-pen GL drawing view (proprietary, not available; its engine is native): it
  * shows nothing and paints nothing, but keeps each touch stroke (down to up) as a step, so modified, undo
- * and redo follow the strokes; the image comes back as it went in. It reports the surface ready once attached, and a material loaded at once.
+ * and redo follow the strokes, and tells its listeners when a stroke starts and ends; the image comes back as it went in. It reports the surface ready once attached, and a material loaded at once.
  * The obfuscated members are the older screen's names: a() = modified, b() = release, c() = can redo,
  * d() = can undo, a(c_2) = save, b(r, g, b, a) = pen colour, a/b(path, ...) = colour / pen material.
  */
@@ -106,13 +106,21 @@ public class MtPenGLSurfaceView extends GLSurfaceView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && scrawlStartListener != null) {
-            scrawlStartListener.onScrawlStart();
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            if (scrawlStartListener != null) {
+                scrawlStartListener.onScrawlStart();
+            }
+            if (listener != null) {
+                listener.Z();
+            }
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             strokes.push(new Object());
             undone.clear();
             if (penCallback != null) {
                 penCallback.onScrawlEnd();
+            }
+            if (listener != null) {
+                listener.U();
             }
         }
         return true;

@@ -632,6 +632,18 @@ public class AmazingActivity extends BaseActivity implements View.OnClickListene
             if (animating) return;
             int position = (Integer) v.getTag();
             currentPenIndex = position;
+            // the mode's own index follows, as the brush colour, a mode switch and saveSettings read it
+            switch (currentMode) {
+                case MODE_LIVE:
+                    livePenIndex = position;
+                    break;
+                case MODE_FANTASY:
+                    fantasyPenIndex = position;
+                    break;
+                case MODE_BRUSH:
+                    colorPenIndex = position;
+                    break;
+            }
             MagicPenAdapter ada = (MagicPenAdapter) penListView.getAdapter();
             ada.setSelectedPosition(currentPenIndex);
 
@@ -726,7 +738,8 @@ public class AmazingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Settings are saved only on the branch that closes at once.
+     * With strokes it asks first, and confirming leaves without applying. Settings are saved only
+     * on the branch that closes at once.
      */
     protected void cancelEdit() {
         applying = true;
@@ -738,6 +751,9 @@ public class AmazingActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
                             arg0.dismiss();
+                            if (arg1 == DialogInterface.BUTTON_POSITIVE) {
+                                finish();
+                            }
                         }
                     });
         } else {
