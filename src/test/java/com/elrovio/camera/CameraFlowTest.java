@@ -14,6 +14,9 @@ import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
@@ -39,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
 import java.time.Duration;
@@ -129,6 +133,47 @@ public class CameraFlowTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ArMaterialDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(camera.getCameraPresenter().getFilterParams().getArMaterialEntity());
+    }
+
+    @Test
+    public void theArPanelsManageEntryDeletesADownloadedMaterial() {
+        MaterialManager.getInstance().updateMaterials(Collections.singletonList(new Gson().fromJson(
+                "{id:900002,number:900002,groupNumber:1,isDownload:1,versionSupport:true}", ArMaterial.class)));
+        ActivityCamera camera = open();
+        Taps.tap(camera.findViewById(R.id.mIvAr));
+
+        Taps.tap(camera.getMaterialGroupFragment().getView().findViewById(R.id.tv_ar_manage));
+        ArMaterialDownloadDialog manager = (ArMaterialDownloadDialog) ShadowDialog.getLatestDialog();
+        ListView list = (ListView) ((ViewGroup) manager.findViewById(android.R.id.content)).getChildAt(0);
+        int item = ((ArrayAdapter<String>) list.getAdapter()).getPosition("AR900002");
+        shadowOf(list).performItemClick(item);
+
+        assertTrue(manager.isShowing());
+        assertFalse(MaterialManager.getInstance().isDownloaded(MaterialManager.getInstance().getMaterial(900002)));
+    }
+
+    @Test
+    public void theArPanelsSearchEntryOpensTheSearch() {
+        ActivityCamera camera = open();
+        Taps.tap(camera.findViewById(R.id.mIvAr));
+
+        Taps.tap(camera.getMaterialGroupFragment().getView().findViewById(R.id.tv_ar_search));
+
+        assertTrue(camera.getSupportFragmentManager().findFragmentByTag("ArSearchMaterialFragment").isVisible());
+    }
+
+    @Test
+    public void theArPanelsMontageEntryAsksForPremium() {
+        ActivityCamera camera = open();
+        while (shadowOf(camera).getNextStartedActivity() != null) {
+            // the permission request of the start
+        }
+        Taps.tap(camera.findViewById(R.id.mIvAr));
+
+        Taps.tap(camera.getMaterialGroupFragment().getView().findViewById(R.id.tv_ar_montage));
+
+        assertEquals(camera.getString(R.string.purchase_unavailable, "Montage (36)"), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(camera).getNextStartedActivity());
     }
 
     @Test

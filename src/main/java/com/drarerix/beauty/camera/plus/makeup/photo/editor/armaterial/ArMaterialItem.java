@@ -68,6 +68,7 @@ public interface ArMaterialItem {
     }
 
     default void onManageClick() {
+        onManualDelete();
     }
 
     default boolean isManageAvailable() {

@@ -26,6 +26,8 @@ import java.util.List;
  * A tab picks its group through the view model; the host hears of picked materials through its
  * ArMaterialItem: a paid material not bought goes to its paid path, the others are selected. While
  * searching, or while not interactive, tabs do not respond; while not interactive, materials neither.
+ * Above the tabs, the entries: manage (the downloaded materials) where the host offers it and on the
+ * editor's page (edit mode); search and montage in the camera.
  */
 public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroupViewModel> {
 
@@ -36,6 +38,8 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
     private final List<ArMaterial> materials = new ArrayList<>();
     private ArMaterialItem materialListener;
     private RecyclerView groupList;
+    private View manageEntry;
+    private View searchEntry;
     private int selectedGroup;
     private int mode;
     private boolean editMode;
@@ -105,6 +109,22 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
         RecyclerView materialList = view.findViewById(R.id.rv_ar_material_list);
         materialList.setLayoutManager(new GridLayoutManager(view.getContext(), SPAN_COUNT));
         materialList.setAdapter(materialAdapter);
+        manageEntry = view.findViewById(R.id.tv_ar_manage);
+        manageEntry.setOnClickListener(v -> materialListener.onManageClick());
+        searchEntry = view.findViewById(R.id.tv_ar_search);
+        searchEntry.setOnClickListener(v -> materialListener.onSearchClick());
+        View montageEntry = view.findViewById(R.id.tv_ar_montage);
+        montageEntry.setOnClickListener(v -> materialListener.onMontageClick(false));
+        montageEntry.setVisibility(editMode ? View.GONE : View.VISIBLE);
+        updateEntries();
+    }
+
+    private void updateEntries() {
+        if (manageEntry == null || materialListener == null) {
+            return;
+        }
+        manageEntry.setVisibility(editMode || materialListener.isManageAvailable() ? View.VISIBLE : View.GONE);
+        searchEntry.setVisibility(searchEntryVisible && !editMode ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -195,6 +215,7 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
 
     public void setSearchEntryVisible(boolean visible) {
         searchEntryVisible = visible;
+        updateEntries();
     }
 
     @Override
@@ -316,6 +337,7 @@ public class ArMaterialGroupFragment extends BaseArGroupFragment<ArMaterialGroup
 
     @Override
     public void onFirstShow() {
+        updateEntries();
         refresh();
     }
 }
