@@ -3234,8 +3234,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
     }
 
     private void updateSearchPanelHeight(int state) {
-        // The search panel is shown in the bottom panels' container (ArMaterialController).
-        View container = findViewById(R.id.bottom_fragment_container);
+        View container = findViewById(R.id.rl_ar_search_fragment_container);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
         ArMaterial arMaterialEntity = cameraPresenter.getFilterParams().getArMaterialEntity();
         switch (state) {

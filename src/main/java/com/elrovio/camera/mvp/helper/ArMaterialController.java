@@ -60,6 +60,10 @@ public class ArMaterialController {
 
     /** Shows the fragment alone in the bottom container and enters the mode. */
     private void open(int newMode, Fragment fragment, FragmentManager manager) {
+        open(newMode, fragment, manager, R.id.bottom_fragment_container);
+    }
+
+    private void open(int newMode, Fragment fragment, FragmentManager manager, int containerId) {
         if (!active || activity.isFinishing()) {
             return;
         }
@@ -71,7 +75,7 @@ public class ArMaterialController {
             if (fragment.isAdded()) {
                 transaction.show(fragment);
             } else {
-                transaction.add(R.id.bottom_fragment_container, fragment, fragment.getClass().getSimpleName());
+                transaction.add(containerId, fragment, fragment.getClass().getSimpleName());
             }
         }
         transaction.commitNowAllowingStateLoss();
@@ -183,7 +187,7 @@ public class ArMaterialController {
 
     public void showSearchFragment(int pictureRatio, Fragment fragment, FragmentManager manager) {
         currentType = 2;
-        open(9, fragment, manager);
+        open(9, fragment, manager, R.id.rl_ar_search_fragment_container);
     }
 
     public void showGiphy(int pictureRatio, Fragment fragment, FragmentManager manager, boolean isHot, String keyword) {

@@ -585,8 +585,8 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
         Activity activity = getActivity();
         // When the container is exactly 490 dp tall, all backgrounds are cleared whatever the
         // mode.
-        if (activity != null && activity.findViewById(R.id.bottom_fragment_container) != null &&
-                activity.findViewById(R.id.bottom_fragment_container).getLayoutParams().height == DensityUtil.dpToPx(490f)) {
+        if (activity != null && activity.findViewById(R.id.rl_ar_search_fragment_container) != null &&
+                activity.findViewById(R.id.rl_ar_search_fragment_container).getLayoutParams().height == DensityUtil.dpToPx(490f)) {
             searchBarBackground.setBackground(null);
             searchBarBackground2.setBackground(null);
             bottomBackground2.setBackgroundColor(0);
