@@ -7175,18 +7175,6 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
                 return;
             }
 
-            // A filter of a paid group not bought goes to the premium path and is not applied (the
-            // panel keeps the filter in use marked); once unlocked it is picked again.
-            if (FilterSelector.isPaidGroup(ActivityCamera.this, item.getGroupNumber()) && !VipUtils.isVip()) {
-                beautyFilterViewModel.selectFilter(cameraPresenter.getFilterParams().getFilter(), false);
-                showSelectDialog(EffectMaterialManager.getInstance(ActivityCamera.this).getFilterGroup(item.getGroupNumber()),
-                        isUnlock -> {
-                            if (isUnlock) {
-                                onFilterClick(item, fromUser, repeatClick, openAR, play);
-                            }
-                        }, "selfie_filter", false);
-                return;
-            }
             // The record key is "8" followed by the id, so filter id 12 gives "812".
             StatisticsManager.getInstance().record("8" + item.getFilterId());
             FilterParamsModel model = cameraPresenter.getFilterParams();

@@ -3,7 +3,6 @@ package com.elrovio.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -29,7 +29,6 @@ import com.elrovio.camera.dialog.ArMaterialDialog;
 import com.elrovio.camera.mvp.CameraParamsModel;
 import com.google.gson.Gson;
 import com.meitu.template.bean.ArMaterial;
-import com.meitu.template.bean.Filter;
 import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.home.MainActivity;
 import com.norsato.materialmanager.EffectMaterialManager;
 import com.norsato.materialmanager.MaterialManager;
@@ -243,18 +242,23 @@ public class CameraFlowTest {
     }
 
     @Test
-    public void aFilterOfAPaidGroupAsksForPremiumAndIsNotSet() {
+    public void aFilterOfAPaidGroupIsTriedAndItsNameAsksForPremium() {
         ActivityCamera camera = open();
         while (shadowOf(camera).getNextStartedActivity() != null) {
             // the permission request of the start
         }
         RecyclerView list = openFilterPanel(camera);
-        Filter before = camera.getCameraPresenter().getFilterParams().getFilter();
 
         tapFilter(list, "Film");
+        assertEquals(1901, (int) camera.getCameraPresenter().getFilterParams().getFilter().getFilterId());
+        View explain = null;
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View found = WindowManagerGlobal.getInstance().getRootView(name).findViewById(R.id.vs_filter_explain);
+            explain = found != null && found.isShown() ? found : explain;
+        }
+        Taps.tap(explain);
 
         assertEquals(PremiumActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
-        assertSame(before, camera.getCameraPresenter().getFilterParams().getFilter());
     }
 
     @Test

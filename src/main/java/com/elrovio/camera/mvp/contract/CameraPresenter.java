@@ -38,6 +38,7 @@ import com.elrovio.camera.mvp.helper.MakeupController;
 import com.elrovio.camera.param.BeautyParamManager;
 import com.meitu.template.bean.ArMaterial;
 import com.meitu.template.bean.Filter;
+import com.norsato.materialmanager.EffectMaterialManager;
 import com.norsato.mypage.BeautyAlbumActivity;
 
 import java.io.File;
@@ -761,7 +762,15 @@ public class CameraPresenter {
         return false;
     }
 
-    public void onFilterExplainClick() { view.showValueTip(null, 0, false); }
+    /** The paid filter's explanation: the premium offer for its group; once unlocked the filter data is refreshed. */
+    public void onFilterExplainClick() {
+        view.showSelectDialog(EffectMaterialManager.getInstance(activity).getFilterGroup(filterParams.getFilterGroupNumber()),
+                isUnlock -> {
+                    if (isUnlock) {
+                        view.updateFilterData();
+                    }
+                }, "selfie_filter", false);
+    }
 
     /** Back from another screen: the AR material's purchase may have changed. */
     public void refreshAfterResult() {

@@ -10,12 +10,14 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.meitu.template.bean.Filter;
 import com.meitu.template.bean.FilterGroup;
 
 /**
  * The filter's name over the preview, next to the filter button. A paid filter's name stays
- * (with a mark) until dismissed; a free one's goes after a moment.
+ * (with a mark) until dismissed, and a tap on it asks for its explanation; a free one's goes
+ * after a moment.
  */
 public class FilterController {
 
@@ -37,6 +39,11 @@ public class FilterController {
         label.setTextColor(Color.WHITE);
         label.setShadowLayer(2f, 0f, 1f, Color.BLACK);
         popup = new PopupWindow(label, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // A paid filter's name is its explanation button: the screen's click handler answers it.
+        label.setId(R.id.vs_filter_explain);
+        if (activity instanceof View.OnClickListener) {
+            label.setOnClickListener((View.OnClickListener) activity);
+        }
     }
 
     public boolean isShowing() {
