@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.action.ActionPremium2;
 import com.meitu.template.bean.FilterGroup;
 import com.norsato.billing.activity.PremiumOld;
 
@@ -27,7 +28,8 @@ public class PremiumFilterDialog extends Dialog {
     public interface OnUnlockListener extends SelectCallback {
     }
 
-    static final int REQUEST_PREMIUM = 57;
+    /** The code the screens' own premium path (Action.toPremium) uses, so either way the result reaches this dialog. */
+    static final int REQUEST_PREMIUM = ActionPremium2.REQUEST_PREVIEW_STICKER;
 
     private final Activity activity;
     private final FilterGroup group;
