@@ -2,26 +2,32 @@ package com.meitu.room.database;
 
 import android.content.Context;
 
+import com.meitu.template.bean.FilterGroup;
+import com.norsato.materialmanager.EffectMaterialManager;
+import com.norsato.materialmanager.MaterialManager;
+
 /**
- * Stand-in for Meitu's material database (proprietary, not available): nothing in this build downloads
- * or stores materials (filters, AR stickers), so it holds none.
+ * Stand-in for Meitu's material database (proprietary, not available): the materials it would store are
+ * the ones the app's material managers hold (filter groups, AR stickers), so it answers from them.
  */
 public class MaterialDatabase {
-    private static MaterialDatabase instance;
+    private final Context context;
 
-    public static synchronized MaterialDatabase getInstance(Context context) {
-        if (instance == null) {
-            instance = new MaterialDatabase();
-        }
-        return instance;
+    private MaterialDatabase(Context context) {
+        this.context = context;
+    }
+
+    public static MaterialDatabase getInstance(Context context) {
+        return new MaterialDatabase(context);
     }
 
     public int getCount() {
-        return 0;
+        return EffectMaterialManager.getInstance(context).getFilterGroups().size()
+                + MaterialManager.getInstance().getMaterialList().size();
     }
 
-    /** The stored material of this type and id: none, see above. */
+    /** The stored material of this type and id (a filter group by its number); null when there is none. */
     <T> T queryById(Class<T> type, int id) {
-        return null;
+        return type == FilterGroup.class ? type.cast(EffectMaterialManager.getInstance(context).getFilterGroup(id)) : null;
     }
 }
