@@ -233,7 +233,14 @@ public class CameraFlowTest {
 
     @Test
     public void aFreeFilterPickedInTheFilterPanelIsSetOnTheCamera() {
-        ActivityCamera camera = open();
+        ActivityController<ActivityCamera> controller = Robolectric.buildActivity(ActivityCamera.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityCamera camera = controller.get();
+        openFilterPanel(camera);
+        // a capture turns the panels off; back from the confirm screen they answer again
+        camera.findViewById(R.id.camera_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume();
         RecyclerView list = openFilterPanel(camera);
 
         tapFilter(list, "Warm");

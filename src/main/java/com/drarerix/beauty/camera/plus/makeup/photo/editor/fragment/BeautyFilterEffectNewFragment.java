@@ -136,6 +136,13 @@ public class BeautyFilterEffectNewFragment extends BaseFragment {
         adapter.enabled = enabled;
     }
 
+    /** The camera turns the panel off for a capture; it is back on when the camera shows again. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        setPanelEnabled(true);
+    }
+
     public void setVideoMode(boolean videoMode) {
         this.videoMode = videoMode;
         if (blurToggle != null) {

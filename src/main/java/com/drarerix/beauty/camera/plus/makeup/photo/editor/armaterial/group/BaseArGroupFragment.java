@@ -83,6 +83,13 @@ public abstract class BaseArGroupFragment<T extends BaseVm> extends BaseVMFragme
         this.interactive = interactive;
     }
 
+    /** The camera turns the page off for a capture; it is back on when the camera shows again. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        interactive = true;
+    }
+
     /** The page's list is drawn again with the current selection. */
     public abstract void refreshSelection();
 
