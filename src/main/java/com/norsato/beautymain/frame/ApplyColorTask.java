@@ -4,8 +4,7 @@ import com.meitu.library.uxkit.widget.color.AbsColorBean;
 
 /**
  * A background colour was chosen: it becomes the frame's colour (its name is the statistics'),
- * off the UI thread. The colour kit's bean (a stand-in) carries no colour value, so the frame
- * keeps its colour.
+ * off the UI thread.
  */
 final class ApplyColorTask implements Runnable {
     private final FrameFragment fragment;
@@ -24,7 +23,7 @@ final class ApplyColorTask implements Runnable {
     public void run() {
         Thread.currentThread().setName(name);
         fragment.colorIndex = position;
-        fragment.puzzleProcessor.refresh();
+        fragment.puzzleProcessor.setColor(color.getColor());
         fragment.onFlowFinished();
     }
 }

@@ -205,6 +205,20 @@ public class EditorModulesTest {
         }
     }
 
+    @Test
+    public void theFramePageFramesThePictureInThePickedColour() throws Exception {
+        Fragment page = open(46);
+        // the row's fourth colour, the page's "Blue"
+        ((RecyclerView) page.getView().findViewById(R.id.rv_color_picker)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        settle();
+        apply(page);
+
+        assertEquals(1, FaceEditManager.getInstance().getStackModels().size());
+        assertEquals("Blue", FaceEditManager.getInstance().getStackModels().get(0).getFrameColor());
+        // the first frame's border is 3% of the picture's shorter side (6px of 200)
+        assertEquals(Color.BLUE, picture().getPixel(2, 2));
+    }
+
     /** The filter page from the editor's own button, once the home screen has loaded the shipped filters. */
     private BeautyFilterEffectsFragment openFilters() throws InterruptedException {
         EffectMaterialManager.getInstance(activity).load(activity);
