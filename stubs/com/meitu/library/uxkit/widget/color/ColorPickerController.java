@@ -68,7 +68,8 @@ public class ColorPickerController<T extends AbsColorBean> {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             holder.itemView.setBackgroundColor(PALETTE[position]);
-            holder.itemView.setSelected(position == selectedPosition);
+            // the chosen swatch shows whole, the others faded
+            holder.itemView.setAlpha(position == selectedPosition ? 1f : 0.4f);
             holder.itemView.setOnClickListener(v -> selectPosition(holder.getAdapterPosition()));
         }
 
