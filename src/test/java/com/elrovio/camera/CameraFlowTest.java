@@ -66,6 +66,9 @@ public class CameraFlowTest {
     private static ActivityCamera open() {
         ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(camera).getNextStartedActivity() != null) {
+            // the permission request of the start
+        }
         return camera;
     }
 
@@ -169,9 +172,6 @@ public class CameraFlowTest {
     @Test
     public void theArPanelsMontageEntryAsksForPremium() {
         ActivityCamera camera = open();
-        while (shadowOf(camera).getNextStartedActivity() != null) {
-            // the permission request of the start
-        }
         Taps.tap(camera.findViewById(R.id.mIvAr));
 
         Taps.tap(camera.getMaterialGroupFragment().getView().findViewById(R.id.tv_ar_montage));
@@ -184,9 +184,6 @@ public class CameraFlowTest {
     public void theCaptureWaitsForTheChosenTimer() {
         AppPrefs.setIdPhotoMode(true);
         ActivityCamera camera = open();
-        while (shadowOf(camera).getNextStartedActivity() != null) {
-            // the permission request of the start
-        }
         Taps.tap(camera.findViewById(R.id.timer_button));
 
         camera.findViewById(R.id.camera_button).performClick();
@@ -251,9 +248,6 @@ public class CameraFlowTest {
     @Test
     public void aFilterOfAPaidGroupIsTriedAndItsNameAsksForPremium() {
         ActivityCamera camera = open();
-        while (shadowOf(camera).getNextStartedActivity() != null) {
-            // the permission request of the start
-        }
         RecyclerView list = openFilterPanel(camera);
 
         tapFilter(list, "Film");

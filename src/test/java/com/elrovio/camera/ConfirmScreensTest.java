@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
+import testing.Await;
 import testing.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,13 +53,6 @@ public class ConfirmScreensTest {
         SelfieCameraManager.getInstance(true).setPhotoData(photo, bitmap);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
@@ -74,7 +67,7 @@ public class ConfirmScreensTest {
         SelfieConfirmActivity confirm = open(SelfieConfirmActivity.class, null);
 
         Taps.tap(confirm.findViewById(R.id.edit_container));
-        await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Await.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 
         Intent editor = shadowOf(confirm).getNextStartedActivity();
         assertEquals(BeautyActivity.class.getName(), editor.getComponent().getClassName());
@@ -94,7 +87,7 @@ public class ConfirmScreensTest {
         ArVideoConfirmActivity confirm = open(ArVideoConfirmActivity.class, shadowOf(host).getNextStartedActivity());
 
         Taps.tap(confirm.findViewById(R.id.btn_save_and_back));
-        await(() -> !confirm.isPendingSave);
+        Await.until(() -> !confirm.isPendingSave);
 
         assertEquals(4096, new File(confirm.savedPath).length());
     }
@@ -107,7 +100,7 @@ public class ConfirmScreensTest {
         Taps.tap(movie.findViewById(R.id.martini_style_tab));
 
         Taps.tap(movie.findViewById(R.id.save_loading_view));
-        await(() -> photo.getmSavePath() != null);
+        Await.until(() -> photo.getmSavePath() != null);
 
         assertTrue(new File(photo.getmSavePath()).length() > 0);
     }

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import testing.Await;
 import testing.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,20 +56,10 @@ public class BeautyAlbumActivityTest {
         newest = store.addPhoto("Camera", "c2.jpg", Color.BLUE, 300, 200, 3000);
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
 
     private void open() throws InterruptedException {
         activity = Robolectric.buildActivity(BeautyAlbumActivity.class).setup().get();
-        await(() -> activity.adapter.getItemCount() > 0);
+        Await.until(() -> activity.adapter.getItemCount() > 0);
     }
 
     // Items of the menu last shown, from 1.
@@ -92,7 +82,7 @@ public class BeautyAlbumActivityTest {
         assertEquals(3, activity.adapter.getItemCount());
 
         activity.onBucketChosen(1, buckets.get(1));
-        await(() -> activity.adapter.getItemCount() == 2);
+        Await.until(() -> activity.adapter.getItemCount() == 2);
         assertEquals("Travel", activity.binding.bucketTitle.getText().toString());
     }
 
@@ -101,7 +91,7 @@ public class BeautyAlbumActivityTest {
         open();
         activity.binding.photoList.getChildAt(1).performClick();
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Await.until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(BeautyActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(newest.getPath(), started[0].getStringExtra(BeautyActivity.EXTRA_IMAGE_PATH_KEY));
     }
@@ -115,7 +105,7 @@ public class BeautyAlbumActivityTest {
         activity.binding.photoList.getChildAt(1).performClick();
         activity.binding.deleteButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> !newest.exists() && activity.adapter.getItemCount() == 2);
+        Await.until(() -> !newest.exists() && activity.adapter.getItemCount() == 2);
         assertFalse(newest.exists());
         assertEquals(0, store.rowsWithPath(newest.getPath()));
     }
@@ -124,7 +114,7 @@ public class BeautyAlbumActivityTest {
     public void olderAlbumListsTheNewestFolderWhenTheHostStartsIt() throws Exception {
         Activity older = Robolectric.buildActivity(com.norsato.album.BeautyAlbumActivity.class).setup().get();
         RecyclerView grid = older.findViewById(R.id.rv_album);
-        await(() -> grid.getAdapter().getItemCount() == 2);
+        Await.until(() -> grid.getAdapter().getItemCount() == 2);
         assertEquals("Camera", ((TextView) older.findViewById(R.id.cb_album_title)).getText().toString());
     }
 
@@ -151,7 +141,7 @@ public class BeautyAlbumActivityTest {
         activity.binding.photoList.getChildAt(1).performClick();
         // Each pick is checked off the main thread before it joins the bar.
         ViewGroup bar = (ViewGroup) ((ViewGroup) activity.binding.puzzleSelectorStub.getRoot()).getChildAt(0);
-        await(() -> ((ViewGroup) ((ViewGroup) bar.getChildAt(0)).getChildAt(0)).getChildCount() == 2);
+        Await.until(() -> ((ViewGroup) ((ViewGroup) bar.getChildAt(0)).getChildAt(0)).getChildCount() == 2);
         bar.getChildAt(1).performClick();
 
         Intent collage = shadowOf(activity).getNextStartedActivity();

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
+import testing.Await;
 import testing.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,19 +70,9 @@ public class CollageActivityTest {
                 .putExtra(PuzzleViewModel.KEY_PUZZLE_IMAGES, photos);
         activity = Robolectric.buildActivity(CollageActivity.class, intent).setup().get();
         collage = ((ViewGroup) activity.findViewById(R.id.puzzle_container)).getChildAt(0);
-        await(() -> cellColor(0) == Color.RED && cellColor(1) == Color.GREEN && cellColor(2) == Color.BLUE);
+        Await.until(() -> cellColor(0) == Color.RED && cellColor(1) == Color.GREEN && cellColor(2) == Color.BLUE);
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
 
     // Cells: two over one. The centre of a cell, in the collage view.
     private float[] cellCentre(int cell) {
@@ -118,7 +108,7 @@ public class CollageActivityTest {
         // The shapes: 1:1, 3:4, ...
         ((ViewGroup) activity.findViewById(R.id.rv_proportion)).getChildAt(1).performClick();
         activity.findViewById(R.id.iv_save).performClick();
-        await(() -> savedCollages().length == 1 && activity.getSupportFragmentManager().findFragmentByTag("BaseShareFragment") != null);
+        Await.until(() -> savedCollages().length == 1 && activity.getSupportFragmentManager().findFragmentByTag("BaseShareFragment") != null);
 
         File saved = savedCollages()[0];
         BitmapFactory.Options bounds = new BitmapFactory.Options();
@@ -139,14 +129,14 @@ public class CollageActivityTest {
         Activity album = Robolectric.buildActivity(BeautyAlbumActivity.class, albumIntent).setup().get();
         ViewGroup grid = album.findViewById(R.id.photo_list);
         // The newest photo, under its date row.
-        await(() -> grid.getChildCount() > 1);
+        Await.until(() -> grid.getChildCount() > 1);
         grid.getChildAt(1).performClick();
-        await(album::isFinishing);
+        Await.until(album::isFinishing);
         Intent result = shadowOf(album).getResultIntent();
         assertEquals(yellow.getPath(), ((CAImageInfo) result.getSerializableExtra("KEY_PUZZLE_REPLACE_URL")).getImagePath());
 
         shadowOf(activity).receiveResult(albumIntent, Activity.RESULT_OK, result);
-        await(() -> cellColor(1) == Color.YELLOW);
+        Await.until(() -> cellColor(1) == Color.YELLOW);
         assertEquals(Color.RED, cellColor(0));
         assertEquals(Color.BLUE, cellColor(2));
     }

@@ -32,14 +32,18 @@ import java.time.Duration;
 
 import testing.ClickGuard;
 
+/** The editor's pen screens (mosaic, magic brush), each on a 300x150 picture the editor holds. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AmazingActivityTest {
+public class PenScreensTest {
+    private FaceEditManager editor;
 
     @Before
-    public void clearStatics() {
+    public void setUp() {
         ClickGuard.clear();
+        editor = FaceEditManager.getInstance();
+        editor.pushImage(NativeBitmap.createBitmap(Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888)), false, null);
     }
 
     @After
@@ -48,9 +52,34 @@ public class AmazingActivityTest {
     }
 
     @Test
+    public void aMosaicStrokeIsUndoneRedrawnAndApplied() {
+        MosActivity mosaic = Robolectric.buildActivity(MosActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = mosaic.findViewById(R.id.rv_mosaic);
+        list.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(list.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(1, mosaic.viewModel.getSelectedPosition());
+        View undo = mosaic.findViewById(R.id.ibtn_undo);
+        stroke(mosaic.binding.penView);
+        assertTrue(undo.isEnabled());
+        tap(undo);
+        assertFalse(undo.isEnabled());
+        assertTrue(mosaic.findViewById(R.id.ibtn_redo).isEnabled());
+        stroke(mosaic.binding.penView);
+        tap(mosaic.findViewById(R.id.ibtn_beauty_apply));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(mosaic).getResultCode());
+        assertTrue(mosaic.isFinishing());
+        // The painted picture is a new step on the editor's stack, marked as a mosaic (44).
+        assertTrue(editor.canUndo());
+        assertEquals(44, editor.getStackModels().get(editor.getStackModels().size() - 1).getEditType());
+        assertEquals(300, editor.getEffectBitmap().getWidth());
+    }
+
+    @Test
     public void aColourPenStrokeIsUndoneRedoneErasedAndApplied() {
-        FaceEditManager editor = FaceEditManager.getInstance();
-        editor.pushImage(NativeBitmap.createBitmap(Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888)), false, null);
         AmazingActivity brush = Robolectric.buildActivity(AmazingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
