@@ -63,6 +63,11 @@ public class CameraFlowTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
+    /** The material manager holds this material (as the material list would bring it). */
+    private static void holdMaterial(String json) {
+        MaterialManager.getInstance().updateMaterials(Collections.singletonList(new Gson().fromJson(json, ArMaterial.class)));
+    }
+
     private static ActivityCamera open() {
         ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -108,12 +113,10 @@ public class CameraFlowTest {
 
     @Test
     public void aPaidArMaterialAsksForPremium() {
-        Gson gson = new Gson();
-        MaterialManager.getInstance().updateMaterials(Collections.singletonList(gson.fromJson(
-                "{id:900001,number:900001,groupNumber:1,arMaterialPaidInfoNumber:7,isDownload:1,versionSupport:true}", ArMaterial.class)));
+        holdMaterial("{id:900001,number:900001,groupNumber:1,arMaterialPaidInfoNumber:7,isDownload:1,versionSupport:true}");
         ActivityCamera camera = open();
 
-        camera.applyWebEntity(gson.fromJson("{mode:'ar',item:'900001'}", WebEntity.class));
+        camera.applyWebEntity(new Gson().fromJson("{mode:'ar',item:'900001'}", WebEntity.class));
         shadowOf(Looper.getMainLooper()).idle();
 
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
@@ -123,8 +126,7 @@ public class CameraFlowTest {
 
     @Test
     public void aPaidMaterialTappedInTheArPanelAsksForPremium() {
-        MaterialManager.getInstance().updateMaterials(Collections.singletonList(new Gson().fromJson(
-                "{id:900001,number:900001,groupNumber:1,arMaterialPaidInfoNumber:7,isDownload:1,versionSupport:true}", ArMaterial.class)));
+        holdMaterial("{id:900001,number:900001,groupNumber:1,arMaterialPaidInfoNumber:7,isDownload:1,versionSupport:true}");
         ActivityCamera camera = open();
 
         Taps.tap(camera.findViewById(R.id.mIvAr));
@@ -144,8 +146,7 @@ public class CameraFlowTest {
 
     @Test
     public void theArPanelsManageEntryDeletesADownloadedMaterial() {
-        MaterialManager.getInstance().updateMaterials(Collections.singletonList(new Gson().fromJson(
-                "{id:900002,number:900002,groupNumber:1,isDownload:1,versionSupport:true}", ArMaterial.class)));
+        holdMaterial("{id:900002,number:900002,groupNumber:1,isDownload:1,versionSupport:true}");
         ActivityCamera camera = open();
         Taps.tap(camera.findViewById(R.id.mIvAr));
 
