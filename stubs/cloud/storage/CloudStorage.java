@@ -1,11 +1,14 @@
 package cloud.storage;
 
+import com.ixdenor.uploader.bean.MtTokenItem;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.UUID;
 
 /**
  * Stand-in for the cloud storage back-ends that the uploader switches between (Qiniu's storage and
@@ -13,7 +16,8 @@ import java.io.OutputStream;
  * instead: the file is copied, under its key, into a folder of the back-end's name inside the folder
  * that the setting {@code upload.storage.dir} names (a system property; by default
  * {@code <java.io.tmpdir>/upload-storage}). The answer is where the stored file stands. Nothing goes
- * over the network, and the token is not checked (there is no server to check it).
+ * over the network, and the token is not checked (there is no server to check it). The upload token
+ * server's part hands out a back-end's grant: a fresh key for the file, a token and the back-end's folder.
  */
 public final class CloudStorage {
 
@@ -30,6 +34,12 @@ public final class CloudStorage {
 
     public static File storageDir() {
         return new File(System.getProperty(SETTING_DIR, new File(System.getProperty("java.io.tmpdir"), "upload-storage").getPath()));
+    }
+
+    /** A grant to store a file of this name in the back-end: a key that no other upload has. */
+    public static MtTokenItem grant(String backend, String fileName) {
+        return new MtTokenItem(UUID.randomUUID() + "/" + fileName, UUID.randomUUID().toString(),
+                new File(storageDir(), backend).toURI().toString());
     }
 
     /** Stores the file under the key in the back-end's folder, reporting progress, then its location. */

@@ -3,17 +3,22 @@ package com.ixdenor.uploader;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ixdenor.uploader.bean.MtTokenBean;
 import com.ixdenor.uploader.bean.MtUploadBean;
 import com.ixdenor.uploader.util.Logger;
 
+import java.io.File;
+import java.util.Arrays;
+
+import cloud.storage.CloudStorage;
+
 /**
- * Asks for the grants of an upload that came without them. They are handed out by the app's upload
- * token server, which this app has no address of: the upload fails with that reason.
+ * Asks the upload token server for the grants of an upload that came without them (a key and token
+ * for each back-end, in the order in which they are tried), then starts the upload on the main thread.
  */
 class DelayedTokenTask implements Runnable {
 
     private static final String TAG = "DelayedTokenTask";
-    static final int CODE_NO_TOKEN = -3;
 
     private final MtUploadService service;
     private final MtUploadBean bean;
@@ -27,8 +32,10 @@ class DelayedTokenTask implements Runnable {
 
     @Override
     public void run() {
-        Logger.debug(TAG, "token request of " + bean.getId() + " after " + (System.currentTimeMillis() - startTime) + " ms: no token server");
-        new Handler(Looper.getMainLooper()).post(() ->
-                bean.getCallback().onFailure(bean.getId(), CODE_NO_TOKEN, "no upload token server"));
+        String name = new File(bean.getFile()).getName();
+        bean.setTokenBean(new MtTokenBean(Arrays.asList("qiniu", "mtyun"),
+                CloudStorage.grant("qiniu", name), CloudStorage.grant("mtyun", name)));
+        Logger.debug(TAG, "grants of " + bean.getId() + " after " + (System.currentTimeMillis() - startTime) + " ms");
+        new Handler(Looper.getMainLooper()).post(() -> service.startUpload(bean));
     }
 }

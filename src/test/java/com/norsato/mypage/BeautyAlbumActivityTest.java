@@ -2,11 +2,13 @@ package com.norsato.mypage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -17,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+import com.ixdenor.uploader.MtUploadService;
 import com.norsato.album.provider.BucketInfo;
 import com.norsato.album.provider.FakeMediaStore;
 import com.norsato.beautymain.activity.BeautyActivity;
@@ -35,6 +38,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.List;
+
+import cloud.storage.CloudStorage;
 import testing.Await;
 import testing.ClickGuard;
 
@@ -149,5 +154,52 @@ public class BeautyAlbumActivityTest {
         assertEquals(2, collage.getIntExtra("KEY_PUZZLE_NUM", 0));
         List<CAImageInfo> picked = (List<CAImageInfo>) collage.getSerializableExtra(PuzzleViewModel.KEY_PUZZLE_IMAGES);
         assertEquals(newest.getPath(), picked.get(1).getImagePath());
+    }
+
+    // The home's Editor opens the album; HD share marks the two newest photos, the share bar sends them.
+    private void shareTheNewestTwoAsALink(boolean newestGoneMeanwhile) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty(CloudStorage.SETTING_DIR, new File(app.getCacheDir(), "upload-storage").getPath());
+        Intent bind = new Intent(app, MtUploadService.class);
+        MtUploadService uploader = Robolectric.buildService(MtUploadService.class).create().get();
+        // The host hands the app's own uploader to a bind, as Android does.
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, MtUploadService.class), uploader.onBind(bind));
+        activity = Robolectric.buildActivity(BeautyAlbumActivity.class, new Intent(app, BeautyAlbumActivity.class)
+                .putExtra("EXTRA_FROM_HOME", true).putExtra(BeautyAlbumActivity.EXTRA_FROM, 4)).setup().get();
+        Await.until(() -> activity.adapter.getItemCount() > 0);
+        activity.binding.moreButton.performClick();
+        clickMenuItem(3);
+        activity.binding.photoList.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.binding.photoList.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.binding.shareBar.isShown());
+        if (newestGoneMeanwhile) {
+            assertTrue(newest.delete());
+        }
+        activity.binding.shareBar.performClick();
+        // Not on Wi-Fi: share over mobile data.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void shareAsALinkUploadsThePhotosAndSharesTheirLinks() throws Exception {
+        shareTheNewestTwoAsALink(false);
+        Intent[] chooser = new Intent[1];
+        Await.until(() -> (chooser[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        String[] links = ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).split("\n");
+        assertEquals(2, links.length);
+        for (String link : links) {
+            File stored = new File(android.net.Uri.parse(link).getPath());
+            assertTrue(stored.isFile() && (link.endsWith("/c1.jpg") || link.endsWith("/c2.jpg")));
+        }
+    }
+
+    @Test
+    public void shareAsALinkSaysSoWhenAnUploadFails() throws Exception {
+        shareTheNewestTwoAsALink(true);
+        String failed = activity.getString(R.string.share_link_upload_failed);
+        Await.until(() -> failed.equals(((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString()));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -20,7 +20,7 @@ public class MtUploadBean implements Parcelable {
     private final String clientId;
     private final String file;
     private final String uploadKey;
-    private final MtTokenBean tokenBean;
+    private MtTokenBean tokenBean;
     private int failCount;
 
     private transient Uploader mtUploader;
@@ -63,6 +63,10 @@ public class MtUploadBean implements Parcelable {
 
     public MtTokenBean getTokenBean() {
         return tokenBean;
+    }
+
+    public void setTokenBean(MtTokenBean tokenBean) {
+        this.tokenBean = tokenBean;
     }
 
     public int getFailCount() {
