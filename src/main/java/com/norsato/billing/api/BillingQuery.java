@@ -3,14 +3,22 @@ package com.norsato.billing.api;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.meitu.library.util.Debug.Debug;
 import com.norsato.billing.bean.SubConfigInfo;
 import com.norsato.push.bean.UpdateBean;
+import com.norsato.util.TaskExecutor;
+
+import java.io.IOException;
+
+import appserver.AppServer;
 
 /**
  * The app server's account and subscription queries: sign-in, the VIP badge, the subscribe page's
- * configuration and products, the update notice. This build has no app server, so every query ends
- * in its callback's failure (on the main thread, as an answer from the network would).
+ * configuration and products, the update notice. Sign-in and the subscription queries are not
+ * answered here, so each ends in its callback's failure; the update notice is asked of the app
+ * server's stand-in. Answers come on the main thread, as an answer from the network would.
  */
 public class BillingQuery {
 
@@ -57,8 +65,16 @@ public class BillingQuery {
         fail(query, callback);
     }
 
-    /** The newest version's notice. */
+    /** The newest version's notice, where the app server serves one ({@code update.json}). */
     public static void requestUpdate(QueryCallback<UpdateBean> callback) {
-        fail("requestUpdate", callback);
+        TaskExecutor.execute(() -> {
+            try {
+                UpdateBean notice = new Gson().fromJson(AppServer.get("update.json"), UpdateBean.class);
+                mainHandler.post(() -> callback.onSuccess(notice));
+            } catch (IOException | JsonParseException e) {
+                Debug.d("BillingQuery", "requestUpdate: " + e.getMessage());
+                mainHandler.post(() -> callback.onFailure(ERROR_NO_SERVER, e.getMessage()));
+            }
+        });
     }
 }

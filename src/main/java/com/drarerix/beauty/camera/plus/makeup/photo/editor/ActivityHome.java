@@ -75,6 +75,8 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.BeautySetting
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.AbTestHelper;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.RatingDialog;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.BeautyProtocolAct;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebActivity;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntity;
 import com.action.Find;
 
 import app.common.prefs.AppPrefs;
@@ -250,9 +252,34 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
         PushManager.onUpdateShown(this);
     }
 
+    /**
+     * Hands a push or an app link on once, then clears it: a page's address opens in the web page,
+     * a camera link opens the camera with its entity; another link leaves the home as it is. While
+     * the agreement or the permission dialog is up, it is held until they close.
+     */
     private void handleIntent(Intent intent) {
-
-
+        if (!hasSchemeIntent(intent)) {
+            return;
+        }
+        if (protocolShowing || permissionDialog != null && permissionDialog.isShowing()) {
+            pendingIntent = intent;
+            return;
+        }
+        pendingIntent = null;
+        NotificationBarPush push = (NotificationBarPush) intent.getSerializableExtra(EXTRA_SCHEME);
+        intent.removeExtra(EXTRA_SCHEME);
+        if (!TextUtils.isEmpty(push.getUrl())) {
+            Intent page = new Intent(this, WebActivity.class);
+            page.putExtra("url", push.getUrl());
+            startActivity(page);
+            return;
+        }
+        WebEntity entity = WebEntity.fromLink(Uri.parse(push.getUri()));
+        if (entity.opensCamera()) {
+            Intent camera = new Intent(this, ActivityCamera.class);
+            camera.putExtra("KEY_WEB_ENTITY", entity);
+            startActivity(camera);
+        }
     }
 
     /**
@@ -513,7 +540,8 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
         ivAgreeCheck = findViewById(R.id.iv_agree_check);
         protocolShowing = !AppPrefs.isLaunchMarked(this);
         findViewById(R.id.rl_home_protocol).setVisibility(protocolShowing ? View.VISIBLE : View.GONE);
-        int[] ids = {R.id.iv_agree_check, R.id.tv_agree, R.id.tv_terms_of_service, R.id.tv_privacy_policy, R.id.view_outside};
+        int[] ids = {R.id.iv_agree_check, R.id.tv_agree, R.id.tv_terms_of_service, R.id.tv_privacy_policy, R.id.view_outside,
+                R.id.iv_camera, R.id.rl_my_page, R.id.iv_home_setting};
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
         }
@@ -613,7 +641,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
             case R.id.iv_camera:
                 Application myapp = (Application) getApplication();
                 // Downloads start only when the AR material or the AR config is not ready yet.
-                // This case does not open the camera itself.
+                // Then the camera opens, as clickCamera does.
                 if (!ArDeviceUtils.isArMaterialReady(ActivityHome.this) || !ArDeviceUtils.isArConfigReady(ActivityHome.this)) {
                     MaterialManager.getInstance(myapp).load(ActivityHome.this);
                     new ArDataLoader(ActivityHome.this).load();
@@ -633,6 +661,7 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
                     if (!lang.equals("en")) {
                     }
                 }
+                clickCamera(v);
                 break;
             case R.id.iv_home_setting:
                 openSetting();

@@ -1,0 +1,27 @@
+package testing;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+
+/**
+ * Taps a view as a user does: it shows, is enabled and takes the tap, later than the last tap by more
+ * than the screens' fast-click window (performClick alone ignores the first two).
+ */
+public final class Tap {
+
+    private Tap() {
+    }
+
+    public static void on(View view) {
+        assertTrue("not shown", view.isShown());
+        assertTrue("disabled", view.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue("no listener", view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
