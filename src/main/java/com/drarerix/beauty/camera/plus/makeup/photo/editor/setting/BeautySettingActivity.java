@@ -489,9 +489,6 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 	}
 
 	public void feedback(View view) {
-		if (ClickUtils.a()) {
-			return;
-		}
 		Analytics.b("home_set_suggestion");
 		ToastUtils.a((Context) this);
 	}
@@ -528,8 +525,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
     
 	@Override
 	public void onClick(View v) {
-		// When ClickUtils.a() returns true, the tap is dropped before any branch runs. feedback()
-		// repeats the same check.
+		// When ClickUtils.a() returns true, the tap is dropped before any branch runs.
 		if (ClickUtils.a()) {
 			return;
 		}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import java.io.FileOutputStream;
 
 import app.common.prefs.ImageQuality;
 import testing.ClickGuard;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
@@ -47,6 +50,43 @@ public class SettingScreensTest {
         ImageQualityActivity again = Robolectric.buildActivity(ImageQualityActivity.class).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.lower_check).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.normal_check).getVisibility());
+    }
+
+    @Test
+    public void imageQualityRowOpensTheChoiceAndShowsTheChosenQuality() {
+        ActivityController<BeautySettingActivity> settings = Robolectric.buildActivity(BeautySettingActivity.class).setup();
+        TextView row = settings.get().findViewById(R.id.tv_image_resolution);
+        assertEquals(settings.get().getString(R.string.setting_image_quality_normal), row.getText().toString());
+
+        Tap.on(row);
+        Intent choice = shadowOf(settings.get()).getNextStartedActivityForResult().intent;
+        assertEquals(ImageQualityActivity.class.getName(), choice.getComponent().getClassName());
+        settings.pause().stop();
+        ImageQualityActivity screen = Robolectric.buildActivity(ImageQualityActivity.class, choice).setup().get();
+        Tap.on(screen.findViewById(R.id.lower_row));
+        Tap.on(screen.findViewById(R.id.back_button));
+        assertTrue(screen.isFinishing());
+        settings.restart().resume();
+
+        assertEquals(settings.get().getString(R.string.setting_image_quality_lower), row.getText().toString());
+    }
+
+    @Test
+    public void helpAndFeedbackWritesAMailOnOneTap() {
+        BeautySettingActivity screen = Robolectric.buildActivity(BeautySettingActivity.class).setup().get();
+
+        Tap.on(screen.findViewById(R.id.tv_help_feedback));
+
+        Intent mail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:", mail.getDataString());
+    }
+
+    @Test
+    public void settingsShowTheAppVersion() {
+        BeautySettingActivity screen = Robolectric.buildActivity(BeautySettingActivity.class).setup().get();
+
+        assertEquals(screen.getString(R.string.app_name) + " V1.0", ((TextView) screen.findViewById(R.id.tv_version)).getText().toString());
     }
 
     @Test
