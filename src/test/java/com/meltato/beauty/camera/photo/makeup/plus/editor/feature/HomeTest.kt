@@ -13,6 +13,7 @@ import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.home.MainFragm
 import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.setting.FragmentSetting
 import com.meltato.beauty.camera.photo.makeup.plus.editor.idleFor
 import com.meltato.beauty.camera.photo.makeup.plus.editor.releaseAdsLayer
+import com.ui.PremiumActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.Tap
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -69,6 +71,16 @@ class HomeTest {
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals("text/plain", share.type)
         assertEquals("https://play.google.com/store/apps/details?id=${main.packageName}", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun premiumAndTheBannersTryNowOpenThePremiumScreen() {
+        val main = startHome()
+
+        for (offer in intArrayOf(R.id.mainFragment_btnPremium, R.id.mainFragment_btnBannerBottomTopTryNow, R.id.mainFragment_btnTryNow)) {
+            Tap.on(main.findViewById(offer))
+            assertEquals(PremiumActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        }
     }
 
     @Test

@@ -21,10 +21,11 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.R
 import com.elrovio.camera.ActivityCamera
 import com.norsato.mypage.BeautyAlbumActivity
 import com.norsato.puzzle.patchedworld.frame.CollageActivity
+import com.ui.PremiumActivity
 
 /**
  * Home: a carousel of pictures with its dots, and the buttons to the editor, the album, the collage, the
- * camera and the settings.
+ * camera, the settings and the premium screen.
  */
 class MainFragment : BaseFragment<MainFragmentBinding>() {
 
@@ -63,6 +64,11 @@ class MainFragment : BaseFragment<MainFragmentBinding>() {
             binding.mainFragmentBtnGallery.setOnSingleClick { openScreen(BeautyAlbumActivity::class.java) }
             binding.mainFragmentBtnCollage.setOnSingleClick { openScreen(CollageActivity::class.java) }
             binding.mainFragmentBtnCapture.setOnSingleClick { openScreen(ActivityCamera::class.java) }
+            // Premium and the banners' "Try now" open the premium screen, as the core home's do.
+            // (views the binding does not expose)
+            for (offer in intArrayOf(R.id.mainFragment_btnPremium, R.id.mainFragment_btnBannerBottomTopTryNow, R.id.mainFragment_btnTryNow)) {
+                binding.root.findViewById<View>(offer).setOnSingleClick { openScreen(PremiumActivity::class.java) }
+            }
             binding.mainFragmentBtnMore.setOnSingleClick {
                 activity?.supportFragmentManager?.commit(allowStateLoss = true) {
                     add(R.id.mainFrameLayoutContainer, FragmentSetting(), FragmentSetting::class.java.name)
