@@ -153,6 +153,7 @@ public class FilterPreferences {
     public static boolean isGestureLocked(Context context) { return getBoolean(context, "gesture_locked", false); }
     public static boolean isArTipEnabled(Context context) { return getBoolean(context, "ar_tip", true); }
     public static boolean isTapCaptureEnabled(Context context) { return getBoolean(context, "tap_capture", false); }
+    public static void setTapCaptureEnabled(Context context, boolean enabled) { putBoolean(context, "tap_capture", enabled); }
     public static int getFilterPanelOpenCount(Context context) { return getInt(context, "filter_panel_open_count", 0); }
     public static void setFilterPanelOpenCount(Context context, int count) { putInt(context, "filter_panel_open_count", count); }
     /** the camera panel's last tab (1 filter, 2 beauty, 4 makeup); the filters at first */

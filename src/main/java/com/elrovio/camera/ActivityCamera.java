@@ -681,20 +681,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 			}
 			updateFlashLabel(pictureRatio == 1);
 		});
-		this.binding.topBar.timerButton.setOnClickListener(view -> {
-			// Cycles 0, 1, 2, 0, in the same order as timerLabels: off, 3 seconds, 6 seconds.
-			if (timerIndex == 0) {
-				timerIndex = 1;
-				tipView.showTip(getString(R.string.camera_popup_setting_timming_3), 0, 0, 1500);
-			} else if (timerIndex == 1) {
-				timerIndex = 2;
-				tipView.showTip(getString(R.string.camera_popup_setting_timming_6), 0, 0, 1500);
-			} else {
-				timerIndex = 0;
-				tipView.showTip(getString(R.string.camera_popup_setting_timing_normal), 0, 0, 1500);
-			}
-			updateTimerLabel(pictureRatio == 1);
-		});
+		this.binding.topBar.timerButton.setOnClickListener(view -> cycleTimer());
 
 		this.binding.topBar.switchCameraButton.setOnClickListener(view -> {
 			this.cameraPresenter.switchCamera();
@@ -712,6 +699,21 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 			}
 			updateFlashLabel(pictureRatio == 1);
 		});
+	}
+
+	private void cycleTimer() {
+		// Cycles 0, 1, 2, 0, in the same order as timerLabels: off, 3 seconds, 6 seconds.
+		if (timerIndex == 0) {
+			timerIndex = 1;
+			tipView.showTip(getString(R.string.camera_popup_setting_timming_3), 0, 0, 1500);
+		} else if (timerIndex == 1) {
+			timerIndex = 2;
+			tipView.showTip(getString(R.string.camera_popup_setting_timming_6), 0, 0, 1500);
+		} else {
+			timerIndex = 0;
+			tipView.showTip(getString(R.string.camera_popup_setting_timing_normal), 0, 0, 1500);
+		}
+		updateTimerLabel(pictureRatio == 1);
 	}
 
 	/**
@@ -1808,6 +1810,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         binding.topBar.settingButton.setOnClickListener(this::onClick);
         binding.topBar.switchCameraButton.setOnClickListener(this::onClick);
         binding.topBar.touchCaptureButton.setOnClickListener(this::onClick);
+        binding.topBar.touchCaptureButton.setSelected(FilterPreferences.isTapCaptureEnabled(this));
         binding.topBar.flashButton.setOnClickListener(this::onClick);
         binding.topBar.ratioButton.setOnClickListener(this::onClick);
         binding.topBar.timerButton.setOnClickListener(this::onClick);
@@ -2241,6 +2244,17 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 
             case R.id.mIvMovieFilter:
                 showMovieEffect();
+                break;
+
+            case R.id.timer_button:
+                cycleTimer();
+                break;
+
+            case R.id.touch_capture_button:
+                boolean tapCapture = !FilterPreferences.isTapCaptureEnabled(this);
+                FilterPreferences.setTapCaptureEnabled(this, tapCapture);
+                view.setSelected(tapCapture);
+                tipView.showTip(getString(tapCapture ? R.string.camera_tap_capture_on : R.string.camera_tap_capture_off), 0, 0, 1500);
                 break;
 
             case R.id.mIvAr:
@@ -6545,7 +6559,13 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 
         @Override
         public void onMaterialSelected(boolean downloadByTap, ArMaterial material, int mode) {
-
+            // A tapped material that is not on the device is fetched first and picked again once
+            // it is there; a failed fetch shows the loader's failure tip and applies nothing.
+            if (downloadByTap && material != null && material.needDownLoad()) {
+                ArMaterialLoader.load(ActivityCamera.this, material, material.getGroupNumber(), "ActivityCamera",
+                        new ArMaterialLoadListener(ActivityCamera.this, this, mode));
+                return;
+            }
 
             // Every selection starts with the applied flag cleared.
             materialApplied = false;

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -23,11 +24,13 @@ import android.widget.TextView;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntity;
+import com.elrovio.camera.beauty.MovieActivity;
 import com.elrovio.camera.beauty.SelfieCameraManager;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
 import com.elrovio.camera.dialog.ArMaterialDialog;
 import com.elrovio.camera.mvp.CameraParamsModel;
 import com.google.gson.Gson;
+import com.meitu.library.net.MaterialServer;
 import com.meitu.template.bean.ArMaterial;
 import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.home.MainActivity;
 import com.norsato.materialmanager.EffectMaterialManager;
@@ -36,8 +39,11 @@ import com.ui.PremiumActivity;
 
 import app.common.prefs.AppPrefs;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,19 +54,39 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
+import testing.Await;
 import testing.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraFlowTest {
 
+    @Rule
+    public TemporaryFolder server = new TemporaryFolder();
+
     @Before
     public void grantCamera() {
         ClickGuard.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void closeServer() {
+        System.clearProperty(MaterialServer.DIR_SETTING);
+    }
+
+    /** The material server (its folder) serves this file. */
+    private void serve(String path, String content) throws Exception {
+        System.setProperty(MaterialServer.DIR_SETTING, server.getRoot().getPath());
+        File file = new File(server.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The material manager holds this material (as the material list would bring it). */
@@ -132,12 +158,7 @@ public class CameraFlowTest {
         Taps.tap(camera.findViewById(R.id.mIvAr));
         View panel = camera.getMaterialGroupFragment().getView();
         Taps.tap(((RecyclerView) panel.findViewById(R.id.rv_ar_material_group)).getChildAt(0));
-        RecyclerView grid = panel.findViewById(R.id.rv_ar_material_list);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if ("900001".contentEquals(((TextView) grid.getChildAt(i)).getText())) {
-                Taps.tap(grid.getChildAt(i));
-            }
-        }
+        tapItem(panel.findViewById(R.id.rv_ar_material_list), "900001");
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof ArMaterialDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -221,7 +242,7 @@ public class CameraFlowTest {
         return (RecyclerView) ((ViewGroup) panel).getChildAt(2);
     }
 
-    private static void tapFilter(RecyclerView list, String name) {
+    private static void tapItem(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (name.contentEquals(((TextView) list.getChildAt(i)).getText())) {
                 Taps.tap(list.getChildAt(i));
@@ -241,7 +262,7 @@ public class CameraFlowTest {
         controller.pause().resume();
         RecyclerView list = openFilterPanel(camera);
 
-        tapFilter(list, "Warm");
+        tapItem(list, "Warm");
 
         assertEquals(1192, (int) camera.getCameraPresenter().getFilterParams().getFilter().getFilterId());
     }
@@ -251,7 +272,7 @@ public class CameraFlowTest {
         ActivityCamera camera = open();
         RecyclerView list = openFilterPanel(camera);
 
-        tapFilter(list, "Film");
+        tapItem(list, "Film");
         assertEquals(1901, (int) camera.getCameraPresenter().getFilterParams().getFilter().getFilterId());
         View explain = null;
         for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
@@ -275,4 +296,75 @@ public class CameraFlowTest {
 
         assertTrue(camera.getCameraPresenter().isBeautyEnabled());
     }
+
+    @Test
+    public void inNormalModeTheTimerButtonMakesTheCaptureWait() {
+        ActivityCamera camera = open();
+        Taps.tap(camera.findViewById(R.id.timer_button));
+        Taps.tap(camera.findViewById(R.id.timer_button));
+        assertEquals(camera.getString(R.string.if_timer_6_sec), ((TextView) camera.findViewById(R.id.timer_text)).getText().toString());
+
+        camera.findViewById(R.id.camera_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5900));
+        assertNull(shadowOf(camera).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        assertEquals(SelfieConfirmActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void tapPreview(ActivityCamera camera) {
+        View preview = camera.findViewById(R.id.camera_root);
+        preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        preview.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void withTouchCaptureOnATapOnThePreviewCaptures() {
+        ActivityCamera camera = open();
+        tapPreview(camera);
+        assertNull(shadowOf(camera).getNextStartedActivity());
+
+        Taps.tap(camera.findViewById(R.id.touch_capture_button));
+        assertTrue(camera.findViewById(R.id.touch_capture_button).isSelected());
+        tapPreview(camera);
+
+        assertEquals(SelfieConfirmActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMovieEffectPickedFromTheEffectButtonTakesTheCaptureToTheMovieScreen() {
+        EffectMaterialManager.getInstance(RuntimeEnvironment.getApplication()).checkUpdate(RuntimeEnvironment.getApplication());
+        ActivityCamera camera = open();
+
+        Taps.tap(camera.findViewById(R.id.mIvMovieFilter));
+        View panel = camera.getSupportFragmentManager().findFragmentByTag("MovieEffectFragment").getView();
+        assertTrue(panel.isShown());
+        tapItem((RecyclerView) ((ViewGroup) panel).getChildAt(1), "Warm");
+        assertEquals(1192, camera.getCameraPresenter().getFilterParams().getMovieFilterId());
+        camera.findViewById(R.id.camera_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(MovieActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anArMaterialNotOnTheDeviceIsDownloadedThenApplied() throws Exception {
+        holdMaterial("{id:900003,number:900003,groupNumber:1,versionSupport:true}");
+        ActivityCamera camera = open();
+        Taps.tap(camera.findViewById(R.id.mIvAr));
+        View panel = camera.getMaterialGroupFragment().getView();
+        Taps.tap(((RecyclerView) panel.findViewById(R.id.rv_ar_material_group)).getChildAt(0));
+
+        tapItem(panel.findViewById(R.id.rv_ar_material_list), "900003");
+        Await.until(() -> camera.getString(R.string.error_network).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(camera.getCameraPresenter().getFilterParams().getArMaterialEntity());
+        serve("ar/900003.zip", "package");
+        tapItem(panel.findViewById(R.id.rv_ar_material_list), "900003");
+        Await.until(() -> camera.getCameraPresenter().getFilterParams().getArMaterialEntity() != null);
+
+        assertEquals(900003, camera.getCameraPresenter().getFilterParams().getArMaterialEntity().getNumber());
+        assertTrue(new File(camera.getFilesDir(), "ar/900003.zip").isFile());
+    }
+
 }

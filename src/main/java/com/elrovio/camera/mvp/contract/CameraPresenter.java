@@ -142,6 +142,13 @@ public class CameraPresenter {
         cameraParams.setScreenHeight(dm.heightPixels);
         cameraParams.setScreenSizePoint(new Point(dm.widthPixels, dm.heightPixels));
         cameraParams.setOtherPageJump(activity.getIntent().getStringExtra("OTHER_PAGE_JUMP"));
+        // the filters that the swipe and the movie effect panel step through
+        filterList.load(activity);
+        // The preview's touches go to the screen (tap capture, touch materials, gestures).
+        cameraRoot.setOnTouchListener((preview, event) -> {
+            view.handleTouch(event);
+            return true;
+        });
     }
 
     public CameraParamsModel getCameraParams() { return cameraParams; }

@@ -86,7 +86,7 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding {
     sViewsWithIds.put(R.id.dress_up_button, 60);
     sViewsWithIds.put(R.id.edit_tip_stub, 61);
     sViewsWithIds.put(R.id.edit_toggle, 62);
-    sViewsWithIds.put(R.id.effect_button, 63);
+    sViewsWithIds.put(R.id.mIvMovieFilter, 63);
     sViewsWithIds.put(R.id.effect_entry, 64);
     sViewsWithIds.put(R.id.effect_seek_bar, 65);
     sViewsWithIds.put(R.id.experience_stub, 66);
