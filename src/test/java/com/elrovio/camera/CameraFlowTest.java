@@ -367,4 +367,26 @@ public class CameraFlowTest {
         assertTrue(new File(camera.getFilesDir(), "ar/900003.zip").isFile());
     }
 
+    @Test
+    public void theArSearchsHotWordFindsAServedMaterialThatIsDownloadedAndApplied() throws Exception {
+        serve("ar/materials.json", "{materials:[{number:900004,groupNumber:1,name:'Cat ears',keywords:['cat']},"
+                + "{number:900005,groupNumber:1,name:'Dog nose',keywords:['dog']}]}");
+        serve("ar/900004.zip", "package");
+        ActivityCamera camera = open();
+        Taps.tap(camera.findViewById(R.id.mIvAr));
+        Taps.tap(camera.getMaterialGroupFragment().getView().findViewById(R.id.tv_ar_search));
+        View search = camera.getSupportFragmentManager().findFragmentByTag("ArSearchMaterialFragment").getView();
+        RecyclerView results = search.findViewById(R.id.ar_search_recycler);
+        assertEquals(2, results.getChildCount());
+
+        tapItem(search.findViewById(R.id.rv_hot_search), "cat");
+        Await.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return results.getChildCount() == 1;
+        });
+        tapItem(results, "900004");
+        Await.until(() -> camera.getCameraPresenter().getFilterParams().getArMaterialEntity() != null);
+
+        assertEquals(900004, camera.getCameraPresenter().getFilterParams().getArMaterialEntity().getNumber());
+    }
 }

@@ -182,9 +182,6 @@ public class MaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (!enabled || position == RecyclerView.NO_POSITION) {
             return;
         }
-        if (arSearchListener != null && !arSearchListener.canSelectMaterial()) {
-            return;
-        }
         selectedNumber = material.getNumber();
         notifyDataSetChanged();
         if (arSearchListener != null) {

@@ -8,19 +8,26 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.elrovio.camera.ardata.ArDataResponse;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.meitu.library.net.MaterialServer;
 import com.meitu.library.helper.net.NetworkUtil;
 import com.meitu.library.util.device.DensityUtil;
 import com.meitu.template.bean.ArMaterial;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.base.BaseVm;
+import com.norsato.materialmanager.MaterialManager;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The AR search's keyword search and hot words. Both are answered by the material server, which
- * this build cannot reach: a search ends as failed (no network when offline) and the hot words
- * come back empty, which the search page shows as its error tip.
+ * The AR search's keyword search and hot words, both asked of the material server: the materials
+ * a keyword finds (made known to the material manager), or none; a search that can't reach the
+ * server ends as failed (no network when offline), and the hot words then come back empty, which
+ * the search page shows as its error tip.
  */
 public class ArSearchMaterialViewModel extends BaseVm {
 
@@ -32,6 +39,7 @@ public class ArSearchMaterialViewModel extends BaseVm {
     private final MutableLiveData<ArMaterial> materialUpdateEvent = new MutableLiveData<>();
     private final MutableLiveData<ArDataResponse.ArDataResult> recommendData = new MutableLiveData<>();
     private final Map<String, Integer> resultCodes = new HashMap<>();
+    private final Map<String, List<Integer>> results = new HashMap<>();
     private SearchResultCallback searchCallback;
 
     public ArSearchMaterialViewModel(@NonNull Application application) {
@@ -47,19 +55,56 @@ public class ArSearchMaterialViewModel extends BaseVm {
         if (searchCallback != null) {
             searchCallback.onSearchStart();
         }
+        List<ArMaterial> found = findMaterials(keyword);
+        List<Integer> numbers = new ArrayList<>();
         int code = NetworkUtil.isNetworkAvailable(getApplication())
                 ? ArSearchMaterialFragment.RESULT_FAILED : ArSearchMaterialFragment.RESULT_NO_NETWORK;
+        if (found != null) {
+            for (ArMaterial material : found) {
+                numbers.add(material.getNumber());
+            }
+            code = numbers.isEmpty() ? ArSearchMaterialFragment.RESULT_EMPTY : ArSearchMaterialFragment.RESULT_SUCCESS;
+        }
         synchronized (resultCodes) {
+            if (!numbers.isEmpty()) {
+                results.put(keyword, numbers);
+                searchResultMap.postValue(new HashMap<>(results));
+            }
             resultCodes.put(keyword, code);
             searchResultCode.postValue(new HashMap<>(resultCodes));
         }
-        if (searchCallback != null) {
+        if (searchCallback == null) {
+            return;
+        }
+        if (found == null) {
             searchCallback.onSearchFailed();
+        } else if (numbers.isEmpty()) {
+            searchCallback.onSearchEmpty();
+        } else {
+            searchCallback.onSearchSuccess(numbers);
         }
     }
 
     public void loadRecommend() {
-        recommendData.postValue(null);
+        try {
+            String answer = MaterialServer.arHotWords();
+            findMaterials("");
+            recommendData.postValue(new Gson().fromJson(answer, ArDataResponse.ArDataResult.class));
+        } catch (IOException e) {
+            recommendData.postValue(null);
+        }
+    }
+
+    /** The served materials that the keyword finds, now known to the material manager; null when the server can't be asked. */
+    private static List<ArMaterial> findMaterials(String keyword) {
+        try {
+            List<ArMaterial> found = new Gson().fromJson(MaterialServer.searchArMaterials(keyword),
+                    new TypeToken<List<ArMaterial>>() { }.getType());
+            MaterialManager.getInstance().updateMaterials(found);
+            return found;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** Half a grid gap around each result. */
