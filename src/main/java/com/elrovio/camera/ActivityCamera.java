@@ -2903,13 +2903,17 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             if (needHandProtocol) {
                 WebEntity serializableExtra = (WebEntity) getIntent().getSerializableExtra("KEY_WEB_ENTITY");
                 // A web entity whose host is "movie", in any letter case, opens the movie effect.
-                // Any other entity, including null, goes to handleWebEntity only while the
-                // tutorial has not been shown. finishStartup runs in every case.
+                // Any other entity is applied only while the tutorial has not been shown.
+                // finishStartup runs in every case.
                 if (serializableExtra != null && "movie".equalsIgnoreCase(serializableExtra.getHost())) {
                     applyMovieEntity(serializableExtra);
                 } else if (!AppPrefs.isTutorialShown()) {
-                    handleWebEntity();
+                    applyWebEntity(serializableExtra);
                 }
+            } else if (firstResume) {
+                // The first time the camera shows, its start runs: the permission tip, the
+                // link's entity or the stored filter, the guide.
+                onShrinkAnimationEnd();
             }
             finishStartup();
         });

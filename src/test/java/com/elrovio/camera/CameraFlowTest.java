@@ -95,7 +95,11 @@ public class CameraFlowTest {
     }
 
     private static ActivityCamera open() {
-        ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class).setup().get();
+        return open(null);
+    }
+
+    private static ActivityCamera open(Intent intent) {
+        ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(camera).getNextStartedActivity() != null) {
             // the permission request of the start
@@ -138,12 +142,10 @@ public class CameraFlowTest {
     }
 
     @Test
-    public void aPaidArMaterialAsksForPremium() {
+    public void aLinksPaidArMaterialAsksForPremium() {
         holdMaterial("{id:900001,number:900001,groupNumber:1,arMaterialPaidInfoNumber:7,isDownload:1,versionSupport:true}");
-        ActivityCamera camera = open();
-
-        camera.applyWebEntity(new Gson().fromJson("{mode:'ar',item:'900001'}", WebEntity.class));
-        shadowOf(Looper.getMainLooper()).idle();
+        // as the home opens the camera for a link's entity (mode=ar&item=900001)
+        ActivityCamera camera = open(new Intent().putExtra("KEY_WEB_ENTITY", new Gson().fromJson("{mode:'ar',item:'900001'}", WebEntity.class)));
 
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(camera.getString(R.string.camera_subscribe_prompt), shadowOf(prompt).getMessage().toString());

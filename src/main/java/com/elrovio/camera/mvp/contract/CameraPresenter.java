@@ -21,6 +21,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntity;
 import com.elrovio.camera.ArHelpCallback;
 import com.elrovio.camera.ardata.ArDiyMaterial;
 import com.elrovio.camera.beauty.MovieActivity;
@@ -142,6 +143,8 @@ public class CameraPresenter {
         cameraParams.setScreenHeight(dm.heightPixels);
         cameraParams.setScreenSizePoint(new Point(dm.widthPixels, dm.heightPixels));
         cameraParams.setOtherPageJump(activity.getIntent().getStringExtra("OTHER_PAGE_JUMP"));
+        // what a link or a page opened the camera for (KEY_WEB_ENTITY), applied once the camera shows
+        cameraParams.setWebEntity((WebEntity) activity.getIntent().getSerializableExtra("KEY_WEB_ENTITY"));
         // the filters that the swipe and the movie effect panel step through
         filterList.load(activity);
         // The preview's touches go to the screen (tap capture, touch materials, gestures).
