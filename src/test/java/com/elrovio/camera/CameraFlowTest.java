@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -27,6 +28,8 @@ import com.elrovio.camera.beauty.SelfieCameraManager;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
 import com.elrovio.camera.dialog.ArMaterialDialog;
 import com.elrovio.camera.mvp.CameraParamsModel;
+import com.giphy.sdk.core.models.Media;
+import com.giphy.server.GiphyServer;
 import com.google.gson.Gson;
 import com.meitu.template.bean.ArMaterial;
 import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.home.MainActivity;
@@ -48,9 +51,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
+import testing.Await;
 import testing.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +174,35 @@ public class CameraFlowTest {
         Taps.tap(camera.getMaterialGroupFragment().getView().findViewById(R.id.tv_ar_search));
 
         assertTrue(camera.getSupportFragmentManager().findFragmentByTag("ArSearchMaterialFragment").isVisible());
+    }
+
+    @Test
+    public void aGifFoundByTheArSearchGoesOnThePreview() throws Exception {
+        File server = Files.createTempDirectory("giphy").toFile();
+        new File(server, "cat-dance.gif").createNewFile();
+        new File(server, "dog.gif").createNewFile();
+        System.setProperty(GiphyServer.DIR_SETTING, server.getPath());
+        try {
+            ActivityCamera camera = open();
+            Taps.tap(camera.findViewById(R.id.mIvAr));
+            Taps.tap(camera.getMaterialGroupFragment().getView().findViewById(R.id.tv_ar_search));
+            View search = camera.getSupportFragmentManager().findFragmentByTag("ArSearchMaterialFragment").getView();
+            EditText keyword = search.findViewById(R.id.ar_search_content_tv);
+            assertTrue(keyword.isShown());
+            keyword.setText("Cat");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+            RecyclerView results = search.findViewById(R.id.ar_search_recycler);
+            // the GIPHY title, then the one GIF whose name holds the keyword
+            Await.until(() -> results.getChildCount() == 2);
+
+            Taps.tap(results.getChildAt(1));
+            Await.until(() -> camera.getCameraPresenter().getGifInstance() != null);
+
+            assertEquals("cat-dance", ((Media) camera.getCameraPresenter().getGifInstance()).getId());
+            assertTrue(camera.getCameraPresenter().getCameraParams().isShowArGiphy());
+        } finally {
+            System.clearProperty(GiphyServer.DIR_SETTING);
+        }
     }
 
     @Test

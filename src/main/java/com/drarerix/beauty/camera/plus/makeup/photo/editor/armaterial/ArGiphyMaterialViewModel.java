@@ -5,6 +5,11 @@ import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
 import com.giphy.sdk.core.models.Media;
+import com.giphy.sdk.core.models.enums.MediaType;
+import com.giphy.sdk.core.network.api.GPHApi;
+import com.giphy.sdk.core.network.api.GPHApiClient;
+import com.giphy.sdk.core.network.response.ListMediaResponse;
+import com.giphy.server.GiphyServer;
 import com.meitu.library.helper.net.NetworkUtil;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.base.BaseVm;
 
@@ -14,10 +19,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The AR search's GIF half. GIFs come from the Giphy service, which this build cannot reach: each
- * search answers no GIFs for its keyword, with the failure code (no network when offline).
+ * The AR search's GIF half: the Giphy service's GIFs for a keyword (asked of its stand-in,
+ * {@link GiphyServer}), a page at a time, with their result code: found, none, or failed (no
+ * network when offline); no GIFs are also told to the callback.
  */
 public class ArGiphyMaterialViewModel extends BaseVm {
+
+    private static final int PAGE_SIZE = 25;
 
     /** Hears that a keyword's GIF search ended without GIFs. */
     public interface GiphyCallback {
@@ -28,6 +36,7 @@ public class ArGiphyMaterialViewModel extends BaseVm {
     private final MutableLiveData<Map<String, Integer>> giphyResultCode = new MutableLiveData<>();
     private final Map<String, List<Media>> results = new HashMap<>();
     private final Map<String, Integer> resultCodes = new HashMap<>();
+    private final GPHApi giphy = new GPHApiClient(null, new GiphyServer());
     private GiphyCallback callback;
     private boolean searchEnabled;
     private boolean pendingSearch;
@@ -58,13 +67,19 @@ public class ArGiphyMaterialViewModel extends BaseVm {
             return;
         }
         pendingSearch = false;
-        int code = NetworkUtil.isNetworkAvailable(getApplication())
-                ? ArSearchMaterialFragment.RESULT_FAILED : ArSearchMaterialFragment.RESULT_NO_NETWORK;
-        results.put(keyword, Collections.<Media>emptyList());
+        giphy.search(keyword, MediaType.gif, PAGE_SIZE, (page - 1) * PAGE_SIZE, null, null,
+                (response, error) -> onAnswer(keyword, response, error));
+    }
+
+    private synchronized void onAnswer(String keyword, ListMediaResponse response, Throwable error) {
+        List<Media> found = response == null || response.getData() == null ? Collections.<Media>emptyList() : response.getData();
+        int code = error == null ? (found.isEmpty() ? ArSearchMaterialFragment.RESULT_EMPTY : ArSearchMaterialFragment.RESULT_SUCCESS)
+                : NetworkUtil.isNetworkAvailable(getApplication()) ? ArSearchMaterialFragment.RESULT_FAILED : ArSearchMaterialFragment.RESULT_NO_NETWORK;
+        results.put(keyword, found);
         resultCodes.put(keyword, code);
         giphyResults.postValue(new HashMap<>(results));
         giphyResultCode.postValue(new HashMap<>(resultCodes));
-        if (callback != null) {
+        if (found.isEmpty() && callback != null) {
             callback.onGiphyFailed(keyword);
         }
     }
