@@ -78,19 +78,24 @@ public class VideoExporter {
         }
     }
 
-    /** Only the video track goes into the new file. */
+    /** Only the video track goes into the new file; a video without sound is copied as it is. */
     private static void copyWithoutSound(String from, String to) throws IOException {
         MediaExtractor extractor = new MediaExtractor();
         MediaMuxer muxer = null;
         try {
             extractor.setDataSource(from);
             int videoTrack = -1;
+            boolean sound = false;
             for (int i = 0; i < extractor.getTrackCount(); i++) {
                 String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
-                if (mime != null && mime.startsWith("video/")) {
+                if (mime != null && mime.startsWith("video/") && videoTrack < 0) {
                     videoTrack = i;
-                    break;
                 }
+                sound |= mime != null && mime.startsWith("audio/");
+            }
+            if (!sound) {
+                copy(new File(from), new File(to));
+                return;
             }
             if (videoTrack < 0) {
                 throw new IOException("no video track in " + from);

@@ -1,18 +1,24 @@
 package com.elrovio.camera;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
-import com.elrovio.camera.beauty.ArAnalyAgent;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.PathUtils;
 import com.elrovio.camera.beauty.MovieActivity;
 import com.elrovio.camera.beauty.SelfieCameraManager;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
@@ -31,6 +37,8 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 import testing.Await;
 import testing.ClickGuard;
 
@@ -75,21 +83,34 @@ public class ConfirmScreensTest {
     }
 
     @Test
-    public void aRecordedVideoIsSaved() throws Exception {
-        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rec.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[4096]);
-        }
+    public void aVideoRecordedInTheCameraIsSavedAndShared() throws Exception {
         // A storage with room (blocks of 4 kB).
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ArVideoConfirmActivity.launch(host, video.getPath(), 480, 640, new ArAnalyAgent.ArVideoInfo(), false, null);
-        ArVideoConfirmActivity confirm = open(ArVideoConfirmActivity.class, shadowOf(host).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityCamera camera = open(ActivityCamera.class, null);
+        while (shadowOf(camera).getNextStartedActivity() != null) {
+            // the permission request of the start
+        }
+        View shutter = camera.findViewById(R.id.camera_button);
+        assertTrue(shutter.isShown() && shutter.isEnabled());
+        long down = SystemClock.uptimeMillis();
+        shutter.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shutter.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        Intent recorded = shadowOf(camera).getNextStartedActivity();
+        ArVideoConfirmActivity confirm = open(ArVideoConfirmActivity.class, recorded);
 
-        Taps.tap(confirm.findViewById(R.id.btn_save_and_back));
-        Await.until(() -> !confirm.isPendingSave);
+        Taps.tap(confirm.findViewById(R.id.btn_save_and_share));
+        Await.until(() -> confirm.getSupportFragmentManager().findFragmentByTag("BaseShareFragment") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(confirm.getSupportFragmentManager().findFragmentByTag("BaseShareFragment").getView().findViewById(R.id.share_entry));
 
-        assertEquals(4096, new File(confirm.savedPath).length());
+        Intent send = shadowOf(confirm).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", send.getType());
+        File saved = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(new File(PathUtils.newVideoPath()).getParent(), saved.getParent());
+        assertArrayEquals(Files.readAllBytes(new File(recorded.getStringExtra(ArVideoConfirmActivity.EXTRA_PATH)).toPath()),
+                Files.readAllBytes(saved.toPath()));
     }
 
     @Test

@@ -26,6 +26,12 @@ public class ArAnalyAgent {
         /** The filters used while recording. */
         private ArrayList<Filter> useFilters;
 
+        public ArVideoInfo(int arMaterialId, long duration, ArrayList<Filter> useFilters) {
+            this.arMaterialId = arMaterialId;
+            this.duration = duration;
+            this.useFilters = useFilters;
+        }
+
         public int getArMaterialId() { return arMaterialId; }
         /** In seconds. */
         public long getDuration() { return duration; }

@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
@@ -22,7 +23,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.elrovio.camera.ArHelpCallback;
+import com.elrovio.camera.ArVideoConfirmActivity;
 import com.elrovio.camera.ardata.ArDiyMaterial;
+import com.elrovio.camera.beauty.ArAnalyAgent;
 import com.elrovio.camera.beauty.MovieActivity;
 import com.elrovio.camera.beauty.SelfieCameraManager;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
@@ -43,7 +46,9 @@ import com.norsato.mypage.BeautyAlbumActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.io.IOException;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -55,7 +60,8 @@ import app.common.prefs.FilterPreferences;
  * The camera's presenter. It keeps the settings (camera, flash, ratio, mode, filter, beauty
  * levels, AR material) and stands between the screen and the camera. The camera device is the
  * vendor's: here the camera opens with the activity and a capture delivers a plain frame of the
- * chosen ratio, which then goes the whole way to the confirm screen.
+ * chosen ratio, which then goes the whole way to the confirm screen; a recording delivers a video
+ * file of plain content (no encoder runs here), which goes to the video confirm screen.
  */
 public class CameraPresenter {
 
@@ -307,13 +313,19 @@ public class CameraPresenter {
         return true;
     }
 
-    /** The frame the camera delivers: the preview's width at the chosen ratio. */
-    private Bitmap captureFrame() {
+    /** The size of what the camera delivers: the preview's width at the chosen ratio. */
+    private int[] frameSize() {
         int width = Math.min(1080, Math.max(1, cameraParams.getScreenWidth()));
         int ratio = cameraParams.getPictureRatio();
         int height = ratio == 2 ? width : ratio == 1 ? width * 4 / 3
                 : width * Math.max(1, cameraParams.getScreenHeight()) / Math.max(1, cameraParams.getScreenWidth());
-        Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        return new int[] {width, height};
+    }
+
+    /** The frame the camera delivers. */
+    private Bitmap captureFrame() {
+        int[] size = frameSize();
+        Bitmap frame = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.GRAY);
         return frame;
     }
@@ -341,13 +353,21 @@ public class CameraPresenter {
         }
     }
 
-    private String saveBitmap(Bitmap bitmap) {
+    /** A new file among the camera's captures; null when their folder can't be made. */
+    private File newCaptureFile(String prefix, String suffix) {
         File dir = activity.getExternalFilesDir("camera");
         if (dir == null) {
             dir = new File(activity.getFilesDir(), "camera");
         }
-        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
         if (!dir.exists() && !dir.mkdirs()) {
+            return null;
+        }
+        return new File(dir, prefix + System.currentTimeMillis() + suffix);
+    }
+
+    private String saveBitmap(Bitmap bitmap) {
+        File file = newCaptureFile("IMG_", ".jpg");
+        if (file == null) {
             return null;
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -394,21 +414,48 @@ public class CameraPresenter {
             return false;
         }
         isRecording = true;
-        recordStart = System.currentTimeMillis();
+        recordStart = SystemClock.elapsedRealtime();
         cameraParams.setCameraState(3);
         callback.onBuckets(new ArrayList<>(segments));
         return true;
     }
 
+    /** Ends the segment; with a callback the recording is finished and its video opens the video confirm screen. */
     public void stopRecord(RecordCallback callback) {
         if (isRecording) {
-            segments.add(System.currentTimeMillis() - recordStart);
+            segments.add(SystemClock.elapsedRealtime() - recordStart);
         }
         isRecording = false;
         cameraParams.setCameraState(0);
         if (callback != null) {
-            callback.onRecordStopped(totalRecorded(), cameraParams.getCameraId() == 1, cameraParams.getCameraId(), null);
+            long duration = totalRecorded();
+            boolean multiRecord = segments.size() > 1;
+            callback.onRecordStopped(duration, cameraParams.getCameraId() == 1, cameraParams.getCameraId(), null);
+            onVideoRecorded(duration, multiRecord);
         }
+    }
+
+    /** The video the camera delivers: a file of plain content that names its size and length. */
+    private void onVideoRecorded(long duration, boolean multiRecord) {
+        File file = newCaptureFile("VID_", ".mp4");
+        if (file == null || activity.isFinishing()) {
+            return;
+        }
+        int[] size = frameSize();
+        try (Writer out = new FileWriter(file)) {
+            out.write("plain video " + size[0] + "x" + size[1] + ", " + duration + " ms\n");
+        } catch (IOException e) {
+            view.showTip(null);
+            return;
+        }
+        ArMaterial material = filterParams.getArMaterialEntity();
+        ArrayList<Filter> filters = new ArrayList<>();
+        if (filterParams.getFilter() != null) {
+            filters.add(filterParams.getFilter());
+        }
+        ArAnalyAgent.ArVideoInfo info = new ArAnalyAgent.ArVideoInfo(material == null ? 0 : material.getNumber(),
+                Math.round(duration / 1000.0), filters);
+        ArVideoConfirmActivity.launch(activity, file.getPath(), size[0], size[1], info, multiRecord, cameraParams.getOtherPageJump());
     }
 
     public void resetRecord() {

@@ -107,7 +107,8 @@ public abstract class BaseShareFragment extends BaseFragment implements View.OnC
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("image/*");
+        // 9: the video confirm screen saved a video
+        intent.setType(shareFrom == 9 ? "video/*" : "image/*");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
