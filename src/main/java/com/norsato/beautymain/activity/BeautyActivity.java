@@ -302,7 +302,8 @@ public class BeautyActivity extends BaseActivity
     private boolean tipsDismissed = false;
     private boolean tabVisible = true;
     /**
-     * Set by lockControls. updateUndoRedoState returns early while it is true.
+     * Set by lockControls until the editor's load ends (InitDataTask clears it).
+     * updateUndoRedoState returns early while it is true.
      */
     boolean controlsLocked = false;
     private CompoundButton.OnCheckedChangeListener checkedListener = new TabCheckedChangeListener(this);
@@ -650,8 +651,8 @@ public class BeautyActivity extends BaseActivity
 
         contrastButton = findViewById(R.id.ibtn_beauty_main_contrast);
         contrastButton.setOnTouchListener(new ContrastTouchListener());
-        // This locks the history controls. updateUndoRedoState does nothing while controlsLocked
-        // is set.
+        // This locks the history controls until the picture is shown. updateUndoRedoState does
+        // nothing while controlsLocked is set.
         lockControls();
 
         advanceEditLabel = findViewById(R.id.tv_beauty_advance_edit);

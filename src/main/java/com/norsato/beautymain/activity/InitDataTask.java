@@ -62,6 +62,8 @@ final class InitDataTask implements Runnable {
                 return;
             }
             activity.imageEditor = editor;
+            // the picture is shown: undo, redo and compare follow the history from now on
+            activity.controlsLocked = false;
             activity.refreshImage();
             activity.preloadMaterials();
             activity.updateClickTips();

@@ -162,11 +162,11 @@ public class CropRotateFragment extends BaseBeautyModuleFragment implements Life
     @Override
     protected void onApply()
     {
-        // Only a rotation or a mirror starts the background task. Otherwise, or while the crop
-        // view is in error, the base apply runs.
+        // A crop, a rotation or a mirror starts the background task, which applies them as one
+        // step. With none of them, or while the crop view is in error, the base apply runs.
         boolean hasRotated = binding.cropView.hasRotated();
         boolean hasMirrored = binding.cropView.hasMirrored();
-        if ((hasMirrored || hasRotated) && activity != null && rotateNativeController != null && !binding.cropView.isError())
+        if (binding.cropView.isCropChanged() && activity != null && rotateNativeController != null && !binding.cropView.isError())
         {
             showLoading();
             TaskExecutor.execute(new ApplyCropRotateTask(this, "BeautifyApplyCropTask", hasRotated, hasMirrored));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,9 +23,19 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Checkable;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.filtercenter.BTFilterCenterActivity;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.filtercenter.BTFilterDetailActivity;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntity;
+import com.elrovio.camera.filter.adapter.FilterAdapter;
+import com.norsato.album.provider.FakeMediaStore;
+import com.norsato.beautymain.fragment.BeautyFilterEffectsFragment;
 import com.norsato.beautymain.nativecontroller.FaceEditManager;
+import com.norsato.materialmanager.EffectMaterialManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +66,7 @@ public class BeautyActivityTest {
     private static long lastTap;
     private File input;
     private BeautyActivity activity;
+    private ActivityController<BeautyActivity> editor;
 
     @Before
     public void setUp() throws Exception {
@@ -94,7 +107,8 @@ public class BeautyActivityTest {
     }
 
     private BeautyActivity open(Intent intent) throws Exception {
-        activity = Robolectric.buildActivity(BeautyActivity.class, intent).setup().get();
+        editor = Robolectric.buildActivity(BeautyActivity.class, intent);
+        activity = editor.setup().get();
         // without storage access the editor waits for the user's answer
         if (RuntimeEnvironment.getApplication().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
             waitFor(() -> activity.imageEditor != null || activity.isFinishing());
@@ -116,26 +130,45 @@ public class BeautyActivityTest {
         SystemClock.setCurrentTimeMillis(lastTap);
     }
 
-    private void click(int id) {
+    /** Taps as a user does: a hidden or disabled view, or one that nothing listens to, fails the test. */
+    private static void tap(View view) {
+        assertTrue("shown", view.isShown());
+        assertTrue("enabled", view.isEnabled());
+        assertTrue("listened to", view.hasOnClickListeners() || view instanceof Checkable);
         pause();
-        activity.findViewById(id).performClick();
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void click(int id) {
+        tap(activity.findViewById(id));
+    }
+
+    private Fragment module() {
+        return activity.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG");
+    }
+
+    /** The list item at the position, brought into view. */
+    private static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private Bitmap current() {
         return activity.imageEditor.getEffectBitmap();
     }
 
-    /** Opens crop, picks the 1:1 preset and applies it. */
+    /** Opens crop-rotate, the Edit strip's first tool, picks the 1:1 ratio alone and applies it. */
     private void cropSquare() throws Exception {
-        pause();
-        activity.onCropSelected();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        RecyclerView presets = activity.findViewById(R.id.crop_container);
-        presets.scrollToPosition(2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        presets.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.crop_layout_container).performClick();
-        click(R.id.ibtn_beauty_ok);
+        click(R.id.rbtn_beauty_base_edit);
+        RecyclerView strip = activity.getSupportFragmentManager().findFragmentByTag(BeautyActivity.BASE_EDIT_TAG)
+                .getView().findViewById(R.id.rv_beauty_submodule_menu);
+        tap(item(strip, 0).findViewById(R.id.rl_beauty_submodule_container));
+        waitFor(() -> module() != null && module().getView() != null);
+        // the turn, the two mirrors, free, original, then 1:1
+        tap(item(module().getView().findViewById(R.id.crop_option_list), 5));
+        tap(module().getView().findViewById(R.id.ibtn_beauty_ok));
         waitFor(() -> activity.imageEditor.canUndo());
     }
 
@@ -152,6 +185,15 @@ public class BeautyActivityTest {
         assertEquals(200, current().getWidth());
         assertEquals(100, current().getHeight());
         assertFalse(activity.imageEditor.canUndo());
+    }
+
+    @Test
+    public void aCropRatioAloneIsAppliedAsOneStepOfTheCroppedSize() throws Exception {
+        openFromAlbum();
+        cropSquare();
+        assertEquals(1, activity.imageEditor.getStackModels().size());
+        assertEquals(100, current().getWidth());
+        assertEquals(100, current().getHeight());
     }
 
     @Test
@@ -183,6 +225,7 @@ public class BeautyActivityTest {
         openFromAlbum();
         cropSquare();
         View compare = activity.findViewById(R.id.ibtn_beauty_main_contrast);
+        assertTrue(compare.isShown());
         long now = SystemClock.uptimeMillis();
         compare.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         RectF pressed = drawnRect();
@@ -272,5 +315,56 @@ public class BeautyActivityTest {
         activity.onRequestPermissionsResult(1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{0});
         waitFor(() -> activity.imageEditor != null);
         assertEquals(200, current().getWidth());
+    }
+
+    @Test
+    public void theFilterStripsMoreOpensTheStoreWhoseGroupIsUsedOnAPickedPicture() throws Exception {
+        FakeMediaStore.install().addPhoto("Camera", "c1.jpg", Color.BLUE, 300, 200, 1000);
+        openFromAlbum();
+        // the home screen has loaded the shipped filters
+        EffectMaterialManager.getInstance(activity).load(activity);
+        click(R.id.ibtn_beauty_filter_effect);
+        waitFor(() -> module() instanceof BeautyFilterEffectsFragment && module().getView() != null);
+        RecyclerView filters = module().getView().findViewById(R.id.rv_filter_submodule_new);
+        // Original, 5016's Fresh and Warm, 6019's Film, then More
+        tap(item(filters, 2));
+        assertEquals(1192, (int) ((FilterAdapter) filters.getAdapter()).getSelectedFilter().getFilterId());
+        tap(item(filters, 4));
+
+        Intent storeIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BTFilterCenterActivity.class.getName(), storeIntent.getComponent().getClassName());
+        BTFilterCenterActivity store = Robolectric.buildActivity(BTFilterCenterActivity.class, storeIntent).setup().get();
+        RecyclerView groups = store.findViewById(R.id.lmrv_filter_theme_list);
+        waitFor(() -> groups.getAdapter().getItemCount() == 3);
+        assertFalse(store.findViewById(R.id.iv_reloading).isShown());
+        tap(item(groups, 1));
+
+        Intent detailIntent = shadowOf(store).getNextStartedActivity();
+        BTFilterDetailActivity detail = Robolectric.buildActivity(BTFilterDetailActivity.class, detailIntent).setup().get();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
+        rows = (ViewGroup) rows.getChildAt(0);
+        Button use = (Button) rows.getChildAt(rows.getChildCount() - 1);
+        assertEquals("Use", use.getText().toString());
+        tap(use);
+
+        Intent albumIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.norsato.album.BeautyAlbumActivity.class.getName(), albumIntent.getComponent().getClassName());
+        Activity album = Robolectric.buildActivity(com.norsato.album.BeautyAlbumActivity.class, albumIntent).setup().get();
+        RecyclerView grid = album.findViewById(R.id.rv_album);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        tap(item(grid, 0));
+        // the album checks the picture on its own thread and then posts on
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return shadowOf(album).peekNextStartedActivity() != null;
+        });
+        Intent picked = shadowOf(album).getNextStartedActivity();
+        assertEquals("5016", ((WebEntity) picked.getSerializableExtra("KEY_WEB_ENTITY")).getTheme());
+
+        // the editor is single-task: it comes back with the album's intent, on its filter page
+        editor.newIntent(picked);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Warm gives way to the group's first filter
+        assertEquals(1191, (int) ((FilterAdapter) filters.getAdapter()).getSelectedFilter().getFilterId());
     }
 }

@@ -1,6 +1,7 @@
 package com.elrovio.camera.filter.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.callback.FilterCallbackInterface;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.data.FilterGroupHolder;
 import com.elrovio.camera.filter.FilterSelector;
@@ -27,9 +29,13 @@ import java.util.Map;
 /**
  * The filter list: every filter of every section in a row, each with its thumbnail and name (or
  * its group's download progress). A tap, a neighbour picked by a swipe or a recommended filter
- * goes to the callback, which applies it; the selected one shows as selected.
+ * goes to the callback, which applies it; the selected one shows as selected. Last comes "More",
+ * which the callback answers by opening the filter store.
  */
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHolder> {
+
+    private static final int TYPE_FILTER = 0;
+    private static final int TYPE_MORE = 1;
 
     private final Activity activity;
     private final List<FilterEntry<FilterGroup, Filter>> entries = new ArrayList<>();
@@ -136,6 +142,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return position == entries.size() ? TYPE_MORE : TYPE_FILTER;
+    }
+
+    @Override
     public FilterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LinearLayout item = new LinearLayout(activity);
         item.setOrientation(LinearLayout.VERTICAL);
@@ -152,6 +163,16 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
     @Override
     public void onBindViewHolder(FilterHolder holder, int position) {
+        if (position == entries.size()) {
+            holder.thumbnail.setImageDrawable(new ColorDrawable(0xFF9E9E9E));
+            holder.name.setText(R.string.filter_more);
+            holder.itemView.setOnClickListener(v -> {
+                if (callback != null) {
+                    callback.onMoreClick();
+                }
+            });
+            return;
+        }
         FilterEntry<FilterGroup, Filter> entry = entries.get(position);
         Filter filter = entry.getItem();
         String thumbnail = FilterSelector.getThumbnailPath(filter.getThumbnail());
@@ -166,7 +187,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
     @Override
     public int getItemCount() {
-        return entries.size();
+        return entries.size() + 1;
     }
 
     static class FilterHolder extends RecyclerView.ViewHolder {
