@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.Checkable;
 
 import java.time.Duration;
 
@@ -20,8 +21,9 @@ public final class Tap {
     public static void on(View view) {
         assertTrue("not shown", view.isShown());
         assertTrue("disabled", view.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertTrue("no listener", view.performClick());
+        assertTrue("no listener", view.hasOnClickListeners() || view instanceof Checkable);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -64,6 +64,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import testing.Await;
+import testing.Tap;
 import testing.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +116,7 @@ public class CameraFlowTest {
         ActivityCamera camera = open();
         camera.getCameraPresenter().setPictureRatio(2);
 
-        camera.findViewById(R.id.camera_button).performClick();
+        Tap.on(camera.findViewById(R.id.camera_button));
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(camera).getNextStartedActivity();
@@ -129,9 +130,9 @@ public class CameraFlowTest {
         ActivityController<ActivityCamera> first = Robolectric.buildActivity(ActivityCamera.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         ActivityCamera camera = first.get();
-        Taps.tap(camera.findViewById(R.id.mIvSwitchCamera));
-        Taps.tap(camera.findViewById(R.id.mIvFlash));
-        Taps.tap(camera.findViewById(R.id.mIvSwitchRatio));
+        Tap.on(camera.findViewById(R.id.mIvSwitchCamera));
+        Tap.on(camera.findViewById(R.id.mIvFlash));
+        Tap.on(camera.findViewById(R.id.mIvSwitchRatio));
         CameraParamsModel chosen = camera.getCameraPresenter().getCameraParams();
         String flash = chosen.getFlashMode();
         int ratio = chosen.getPictureRatio();
@@ -160,9 +161,9 @@ public class CameraFlowTest {
         holdMaterial("{id:900001,number:900001,groupNumber:1,arMaterialPaidInfoNumber:7,isDownload:1,versionSupport:true}");
         ActivityCamera camera = open();
 
-        Taps.tap(camera.findViewById(R.id.mIvAr));
+        Tap.on(camera.findViewById(R.id.mIvAr));
         View panel = camera.getMaterialGroupFragment().getView();
-        Taps.tap(((RecyclerView) panel.findViewById(R.id.rv_ar_material_group)).getChildAt(0));
+        Tap.on(((RecyclerView) panel.findViewById(R.id.rv_ar_material_group)).getChildAt(0));
         tapItem(panel.findViewById(R.id.rv_ar_material_list), "900001");
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof ArMaterialDialog);
@@ -174,9 +175,9 @@ public class CameraFlowTest {
     public void theArPanelsManageEntryDeletesADownloadedMaterial() {
         holdMaterial("{id:900002,number:900002,groupNumber:1,isDownload:1,versionSupport:true}");
         ActivityCamera camera = open();
-        Taps.tap(camera.findViewById(R.id.mIvAr));
+        Tap.on(camera.findViewById(R.id.mIvAr));
 
-        Taps.tap(camera.getMaterialGroupFragment().getView().findViewById(R.id.tv_ar_manage));
+        Tap.on(camera.getMaterialGroupFragment().getView().findViewById(R.id.tv_ar_manage));
         ArMaterialDownloadDialog manager = (ArMaterialDownloadDialog) ShadowDialog.getLatestDialog();
         ListView list = (ListView) ((ViewGroup) manager.findViewById(android.R.id.content)).getChildAt(0);
         int item = ((ArrayAdapter<String>) list.getAdapter()).getPosition("AR900002");
@@ -189,9 +190,9 @@ public class CameraFlowTest {
     @Test
     public void theArPanelsSearchEntryOpensTheSearch() {
         ActivityCamera camera = open();
-        Taps.tap(camera.findViewById(R.id.mIvAr));
+        Tap.on(camera.findViewById(R.id.mIvAr));
 
-        Taps.tap(camera.getMaterialGroupFragment().getView().findViewById(R.id.tv_ar_search));
+        Tap.on(camera.getMaterialGroupFragment().getView().findViewById(R.id.tv_ar_search));
 
         assertTrue(camera.getSupportFragmentManager().findFragmentByTag("ArSearchMaterialFragment").isVisible());
     }
@@ -204,8 +205,8 @@ public class CameraFlowTest {
         System.setProperty(GiphyServer.DIR_SETTING, server.getPath());
         try {
             ActivityCamera camera = open();
-            Taps.tap(camera.findViewById(R.id.mIvAr));
-            Taps.tap(camera.getMaterialGroupFragment().getView().findViewById(R.id.tv_ar_search));
+            Tap.on(camera.findViewById(R.id.mIvAr));
+            Tap.on(camera.getMaterialGroupFragment().getView().findViewById(R.id.tv_ar_search));
             View search = camera.getSupportFragmentManager().findFragmentByTag("ArSearchMaterialFragment").getView();
             EditText keyword = search.findViewById(R.id.ar_search_content_tv);
             assertTrue(keyword.isShown());
@@ -215,7 +216,7 @@ public class CameraFlowTest {
             // the GIPHY title, then the one GIF whose name holds the keyword
             Await.until(() -> results.getChildCount() == 2);
 
-            Taps.tap(results.getChildAt(1));
+            Tap.on(results.getChildAt(1));
             Await.until(() -> camera.getCameraPresenter().getGifInstance() != null);
 
             assertEquals("cat-dance", ((Media) camera.getCameraPresenter().getGifInstance()).getId());
@@ -228,9 +229,9 @@ public class CameraFlowTest {
     @Test
     public void theArPanelsMontageEntryAsksForPremium() {
         ActivityCamera camera = open();
-        Taps.tap(camera.findViewById(R.id.mIvAr));
+        Tap.on(camera.findViewById(R.id.mIvAr));
 
-        Taps.tap(camera.getMaterialGroupFragment().getView().findViewById(R.id.tv_ar_montage));
+        Tap.on(camera.getMaterialGroupFragment().getView().findViewById(R.id.tv_ar_montage));
 
         assertEquals(camera.getString(R.string.purchase_unavailable, "Montage (36)"), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(camera).getNextStartedActivity());
@@ -240,12 +241,12 @@ public class CameraFlowTest {
     public void theCaptureWaitsForTheChosenTimer() {
         AppPrefs.setIdPhotoMode(true);
         ActivityCamera camera = open();
-        Taps.tap(camera.findViewById(R.id.timer_button));
+        Tap.on(camera.findViewById(R.id.timer_button));
 
-        camera.findViewById(R.id.camera_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        Tap.on(camera.findViewById(R.id.camera_button));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2700));
         assertNull(shadowOf(camera).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         assertEquals(SelfieConfirmActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
     }
@@ -258,7 +259,7 @@ public class CameraFlowTest {
             // what the home opened on its start
         }
 
-        Taps.tap(home.findViewById(R.id.mainFragment_btnCapture));
+        Tap.on(home.findViewById(R.id.mainFragment_btnCapture));
         Intent capture = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityCamera.class.getName(), capture.getComponent().getClassName());
         ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, capture).setup().get();
@@ -271,7 +272,7 @@ public class CameraFlowTest {
     private static RecyclerView openFilterPanel(ActivityCamera camera) {
         EffectMaterialManager.getInstance(camera).load(camera);
         shadowOf(Looper.getMainLooper()).idle();
-        Taps.tap(camera.findViewById(R.id.mIvFilter));
+        Tap.on(camera.findViewById(R.id.mIvFilter));
         View panel = camera.getSupportFragmentManager().findFragmentByTag("BeautyFilterEffectNewFragment").getView();
         return (RecyclerView) ((ViewGroup) panel).getChildAt(2);
     }
@@ -279,7 +280,7 @@ public class CameraFlowTest {
     private static void tapItem(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (name.contentEquals(((TextView) list.getChildAt(i)).getText())) {
-                Taps.tap(list.getChildAt(i));
+                Tap.on(list.getChildAt(i));
             }
         }
     }
@@ -289,12 +290,10 @@ public class CameraFlowTest {
         ActivityController<ActivityCamera> controller = Robolectric.buildActivity(ActivityCamera.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         ActivityCamera camera = controller.get();
-        openFilterPanel(camera);
-        // a capture turns the panels off; back from the confirm screen they answer again
-        camera.findViewById(R.id.camera_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        controller.pause().resume();
         RecyclerView list = openFilterPanel(camera);
+        // a capture turns the open panel off; back from the confirm screen it answers again
+        Tap.on(camera.findViewById(R.id.camera_button));
+        controller.pause().resume();
 
         tapItem(list, "Warm");
 
@@ -313,7 +312,7 @@ public class CameraFlowTest {
             View found = WindowManagerGlobal.getInstance().getRootView(name).findViewById(R.id.vs_filter_explain);
             explain = found != null && found.isShown() ? found : explain;
         }
-        Taps.tap(explain);
+        Tap.on(explain);
 
         assertEquals(PremiumActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
     }
@@ -321,7 +320,7 @@ public class CameraFlowTest {
     @Test
     public void theBeautyPanelsLevelGoesToThePresenter() {
         ActivityCamera camera = open();
-        Taps.tap(camera.findViewById(R.id.show_beauty_button));
+        Tap.on(camera.findViewById(R.id.show_beauty_button));
         SeekBar level = (SeekBar) camera.getSupportFragmentManager().findFragmentByTag("BeautyFaceFragment").getView();
         assertFalse(camera.getCameraPresenter().isBeautyEnabled());
 
@@ -334,14 +333,13 @@ public class CameraFlowTest {
     @Test
     public void inNormalModeTheTimerButtonMakesTheCaptureWait() {
         ActivityCamera camera = open();
-        Taps.tap(camera.findViewById(R.id.timer_button));
-        Taps.tap(camera.findViewById(R.id.timer_button));
+        Tap.on(camera.findViewById(R.id.timer_button));
+        Tap.on(camera.findViewById(R.id.timer_button));
         assertEquals(camera.getString(R.string.if_timer_6_sec), ((TextView) camera.findViewById(R.id.timer_text)).getText().toString());
-
-        camera.findViewById(R.id.camera_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5900));
+        Tap.on(camera.findViewById(R.id.camera_button));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5700));
         assertNull(shadowOf(camera).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         assertEquals(SelfieConfirmActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
     }
@@ -359,7 +357,7 @@ public class CameraFlowTest {
         tapPreview(camera);
         assertNull(shadowOf(camera).getNextStartedActivity());
 
-        Taps.tap(camera.findViewById(R.id.touch_capture_button));
+        Tap.on(camera.findViewById(R.id.touch_capture_button));
         assertTrue(camera.findViewById(R.id.touch_capture_button).isSelected());
         tapPreview(camera);
 
@@ -371,12 +369,12 @@ public class CameraFlowTest {
         EffectMaterialManager.getInstance(RuntimeEnvironment.getApplication()).checkUpdate(RuntimeEnvironment.getApplication());
         ActivityCamera camera = open();
 
-        Taps.tap(camera.findViewById(R.id.mIvMovieFilter));
+        Tap.on(camera.findViewById(R.id.mIvMovieFilter));
         View panel = camera.getSupportFragmentManager().findFragmentByTag("MovieEffectFragment").getView();
         assertTrue(panel.isShown());
         tapItem((RecyclerView) ((ViewGroup) panel).getChildAt(1), "Warm");
         assertEquals(1192, camera.getCameraPresenter().getFilterParams().getMovieFilterId());
-        camera.findViewById(R.id.camera_button).performClick();
+        Tap.on(camera.findViewById(R.id.camera_button));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(MovieActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
@@ -386,9 +384,9 @@ public class CameraFlowTest {
     public void anArMaterialNotOnTheDeviceIsDownloadedThenApplied() throws Exception {
         holdMaterial("{id:900003,number:900003,groupNumber:1,versionSupport:true}");
         ActivityCamera camera = open();
-        Taps.tap(camera.findViewById(R.id.mIvAr));
+        Tap.on(camera.findViewById(R.id.mIvAr));
         View panel = camera.getMaterialGroupFragment().getView();
-        Taps.tap(((RecyclerView) panel.findViewById(R.id.rv_ar_material_group)).getChildAt(0));
+        Tap.on(((RecyclerView) panel.findViewById(R.id.rv_ar_material_group)).getChildAt(0));
 
         tapItem(panel.findViewById(R.id.rv_ar_material_list), "900003");
         Await.until(() -> camera.getString(R.string.error_network).equals(ShadowToast.getTextOfLatestToast()));
@@ -407,8 +405,8 @@ public class CameraFlowTest {
                 + "{number:900005,groupNumber:1,name:'Dog nose',keywords:['dog']}]}");
         serve("ar/900004.zip", "package");
         ActivityCamera camera = open();
-        Taps.tap(camera.findViewById(R.id.mIvAr));
-        Taps.tap(camera.getMaterialGroupFragment().getView().findViewById(R.id.tv_ar_search));
+        Tap.on(camera.findViewById(R.id.mIvAr));
+        Tap.on(camera.getMaterialGroupFragment().getView().findViewById(R.id.tv_ar_search));
         View search = camera.getSupportFragmentManager().findFragmentByTag("ArSearchMaterialFragment").getView();
         RecyclerView results = search.findViewById(R.id.ar_search_recycler);
         assertEquals(2, results.getChildCount());

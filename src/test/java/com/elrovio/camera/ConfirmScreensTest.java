@@ -40,6 +40,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import testing.Await;
+import testing.Tap;
 import testing.ClickGuard;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +75,7 @@ public class ConfirmScreensTest {
     public void editSavesThePictureAndOpensTheEditorOnIt() throws Exception {
         SelfieConfirmActivity confirm = open(SelfieConfirmActivity.class, null);
 
-        Taps.tap(confirm.findViewById(R.id.edit_container));
+        Tap.on(confirm.findViewById(R.id.edit_container));
         Await.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 
         Intent editor = shadowOf(confirm).getNextStartedActivity();
@@ -100,10 +101,10 @@ public class ConfirmScreensTest {
         Intent recorded = shadowOf(camera).getNextStartedActivity();
         ArVideoConfirmActivity confirm = open(ArVideoConfirmActivity.class, recorded);
 
-        Taps.tap(confirm.findViewById(R.id.btn_save_and_share));
+        Tap.on(confirm.findViewById(R.id.btn_save_and_share));
         Await.until(() -> confirm.getSupportFragmentManager().findFragmentByTag("BaseShareFragment") != null);
         shadowOf(Looper.getMainLooper()).idle();
-        Taps.tap(confirm.getSupportFragmentManager().findFragmentByTag("BaseShareFragment").getView().findViewById(R.id.share_entry));
+        Tap.on(confirm.getSupportFragmentManager().findFragmentByTag("BaseShareFragment").getView().findViewById(R.id.share_entry));
 
         Intent send = shadowOf(confirm).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", send.getType());
@@ -116,11 +117,11 @@ public class ConfirmScreensTest {
     @Test
     public void theMovieScreenSavesThePictureWithTheChosenBlur() throws Exception {
         MovieActivity movie = open(MovieActivity.class, null);
-        Taps.tap(movie.findViewById(R.id.iv_blur));
+        Tap.on(movie.findViewById(R.id.iv_blur));
         shadowOf(Looper.getMainLooper()).idle();
-        Taps.tap(movie.findViewById(R.id.martini_style_tab));
+        Tap.on(movie.findViewById(R.id.martini_style_tab));
 
-        Taps.tap(movie.findViewById(R.id.save_loading_view));
+        Tap.on(movie.findViewById(R.id.save_loading_view));
         Await.until(() -> photo.getmSavePath() != null);
 
         assertTrue(new File(photo.getmSavePath()).length() > 0);
@@ -129,10 +130,10 @@ public class ConfirmScreensTest {
     @Test
     public void thePaidMovieEffectAsksForPremiumInsteadOfSaving() throws Exception {
         MovieActivity movie = open(MovieActivity.class, null);
-        Taps.tap(movie.findViewById(R.id.iv_blur));
-        Taps.tap(movie.findViewById(R.id.effect_style_tab));
+        Tap.on(movie.findViewById(R.id.iv_blur));
+        Tap.on(movie.findViewById(R.id.effect_style_tab));
 
-        Taps.tap(movie.findViewById(R.id.save_loading_view));
+        Tap.on(movie.findViewById(R.id.save_loading_view));
 
         assertEquals(PremiumActivity.class.getName(), shadowOf(movie).getNextStartedActivity().getComponent().getClassName());
         assertNull(photo.getmSavePath());

@@ -25,7 +25,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.Checkable;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.filtercenter.BTFilterCenterActivity;
@@ -57,13 +56,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 import testing.ClickGuard;
+import testing.Tap;
 
 /** The photo editor's frame: open, crop and save, undo/redo, compare, share intents, exit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BeautyActivityTest {
-    private static long lastTap;
     private File input;
     private BeautyActivity activity;
     private ActivityController<BeautyActivity> editor;
@@ -125,23 +124,8 @@ public class BeautyActivityTest {
      * Moves the clock past the app's 300 ms double-tap guard. Its last tap time outlives a test
      * while the clock starts over, so the test clock runs on from the last test's.
      */
-    private static void pause() {
-        lastTap = Math.max(lastTap, SystemClock.uptimeMillis()) + 1000;
-        SystemClock.setCurrentTimeMillis(lastTap);
-    }
-
-    /** Taps as a user does: a hidden or disabled view, or one that nothing listens to, fails the test. */
-    private static void tap(View view) {
-        assertTrue("shown", view.isShown());
-        assertTrue("enabled", view.isEnabled());
-        assertTrue("listened to", view.hasOnClickListeners() || view instanceof Checkable);
-        pause();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void click(int id) {
-        tap(activity.findViewById(id));
+        Tap.on(activity.findViewById(id));
     }
 
     private Fragment module() {
@@ -164,11 +148,11 @@ public class BeautyActivityTest {
         click(R.id.rbtn_beauty_base_edit);
         RecyclerView strip = activity.getSupportFragmentManager().findFragmentByTag(BeautyActivity.BASE_EDIT_TAG)
                 .getView().findViewById(R.id.rv_beauty_submodule_menu);
-        tap(item(strip, 0).findViewById(R.id.rl_beauty_submodule_container));
+        Tap.on(item(strip, 0).findViewById(R.id.rl_beauty_submodule_container));
         waitFor(() -> module() != null && module().getView() != null);
         // the turn, the two mirrors, free, original, then 1:1
-        tap(item(module().getView().findViewById(R.id.crop_option_list), 5));
-        tap(module().getView().findViewById(R.id.ibtn_beauty_ok));
+        Tap.on(item(module().getView().findViewById(R.id.crop_option_list), 5));
+        Tap.on(module().getView().findViewById(R.id.ibtn_beauty_ok));
         waitFor(() -> activity.imageEditor.canUndo());
     }
 
@@ -327,9 +311,9 @@ public class BeautyActivityTest {
         waitFor(() -> module() instanceof BeautyFilterEffectsFragment && module().getView() != null);
         RecyclerView filters = module().getView().findViewById(R.id.rv_filter_submodule_new);
         // Original, 5016's Fresh and Warm, 6019's Film, then More
-        tap(item(filters, 2));
+        Tap.on(item(filters, 2));
         assertEquals(1192, (int) ((FilterAdapter) filters.getAdapter()).getSelectedFilter().getFilterId());
-        tap(item(filters, 4));
+        Tap.on(item(filters, 4));
 
         Intent storeIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(BTFilterCenterActivity.class.getName(), storeIntent.getComponent().getClassName());
@@ -337,7 +321,7 @@ public class BeautyActivityTest {
         RecyclerView groups = store.findViewById(R.id.lmrv_filter_theme_list);
         waitFor(() -> groups.getAdapter().getItemCount() == 3);
         assertFalse(store.findViewById(R.id.iv_reloading).isShown());
-        tap(item(groups, 1));
+        Tap.on(item(groups, 1));
 
         Intent detailIntent = shadowOf(store).getNextStartedActivity();
         BTFilterDetailActivity detail = Robolectric.buildActivity(BTFilterDetailActivity.class, detailIntent).setup().get();
@@ -345,14 +329,14 @@ public class BeautyActivityTest {
         rows = (ViewGroup) rows.getChildAt(0);
         Button use = (Button) rows.getChildAt(rows.getChildCount() - 1);
         assertEquals("Use", use.getText().toString());
-        tap(use);
+        Tap.on(use);
 
         Intent albumIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(com.norsato.album.BeautyAlbumActivity.class.getName(), albumIntent.getComponent().getClassName());
         Activity album = Robolectric.buildActivity(com.norsato.album.BeautyAlbumActivity.class, albumIntent).setup().get();
         RecyclerView grid = album.findViewById(R.id.rv_album);
         waitFor(() -> grid.getAdapter().getItemCount() == 1);
-        tap(item(grid, 0));
+        Tap.on(item(grid, 0));
         // the album checks the picture on its own thread and then posts on
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
