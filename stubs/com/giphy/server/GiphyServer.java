@@ -21,10 +21,11 @@ import java.util.Map;
  * Stand-in for the Giphy service (a remote server, not reachable here), plugged into the served
  * Giphy client as its network session. A search (the client's {@code v1/gifs/search}) answers with
  * the GIF files of the folder that the setting {@link #DIR_SETTING} (a system property, e.g.
- * {@code -Dgiphy.server.dir=/path}) names whose names contain the keyword (case aside), in name
- * order and paged by the request's offset and limit: each is one GIF, its id the file's name
- * without ".gif", its pictures the file's address. Without the setting, or for another request,
- * the request fails as an unreachable server would.
+ * {@code -Dgiphy.server.dir=/path}) names whose names contain the keyword (case aside), the
+ * trending GIFs ({@code v1/gifs/trending}) with all of them, in name order and paged by the
+ * request's offset and limit: each is one GIF, its id the file's name without ".gif", its pictures
+ * the file's address. Without the setting, or for another request, the request fails as an
+ * unreachable server would.
  */
 public class GiphyServer implements NetworkSession {
 
@@ -38,10 +39,10 @@ public class GiphyServer implements NetworkSession {
 
     private static JsonObject answer(String path, Map<String, String> query) throws IOException {
         String dir = System.getProperty(DIR_SETTING);
-        if (dir == null || dir.isEmpty() || !path.endsWith("/search")) {
+        if (dir == null || dir.isEmpty() || !path.endsWith("/search") && !path.endsWith("/trending")) {
             throw new IOException("Giphy server not reachable: " + path);
         }
-        String keyword = query.get("q").toLowerCase(Locale.ROOT);
+        String keyword = query.containsKey("q") ? query.get("q").toLowerCase(Locale.ROOT) : "";
         List<File> found = new ArrayList<>();
         File[] files = new File(dir).listFiles();
         for (File file : files == null ? new File[0] : files) {

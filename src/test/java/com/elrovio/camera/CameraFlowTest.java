@@ -83,6 +83,7 @@ public class CameraFlowTest {
     @After
     public void closeServer() {
         System.clearProperty(MaterialServer.DIR_SETTING);
+        System.clearProperty(GiphyServer.DIR_SETTING);
     }
 
     /** The material server (its folder) serves this file. */
@@ -224,6 +225,24 @@ public class CameraFlowTest {
         } finally {
             System.clearProperty(GiphyServer.DIR_SETTING);
         }
+    }
+
+    @Test
+    public void aLinksGifPageListsTheTrendingGifsAndATappedOneGoesOnThePreview() throws Exception {
+        File giphy = server.newFolder("giphy");
+        new File(giphy, "cat-dance.gif").createNewFile();
+        new File(giphy, "dog.gif").createNewFile();
+        System.setProperty(GiphyServer.DIR_SETTING, giphy.getPath());
+        // as the home opens the camera for a link's entity (mode=argiphy)
+        ActivityCamera camera = open(new Intent().putExtra("KEY_WEB_ENTITY", new Gson().fromJson("{mode:'argiphy'}", WebEntity.class)));
+        RecyclerView gifs = (RecyclerView) camera.getSupportFragmentManager().findFragmentByTag("ArGiphyMaterialFragment").getView();
+        Await.until(() -> gifs.getChildCount() == 2);
+
+        Tap.on(gifs.getChildAt(1));
+        Await.until(() -> camera.getCameraPresenter().getGifInstance() != null);
+
+        assertEquals("dog", ((Media) camera.getCameraPresenter().getGifInstance()).getId());
+        assertTrue(camera.getCameraPresenter().getCameraParams().isShowArGiphy());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.drarerix.beauty.camera.plus.makeup.photo.editor.armaterial;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -12,11 +13,9 @@ import android.view.ViewGroup;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.MaterialAdapter;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment.BaseFragment;
 
-import java.util.ArrayList;
-
 /**
- * The camera's GIF page: trending GIFs from Giphy, handed to the camera when tapped. The Giphy
- * service is out of reach in this build, so the page lists none.
+ * The camera's GIF page: trending GIFs from Giphy, handed to the camera when tapped; none listed
+ * when the service fails.
  */
 public class ArGiphyMaterialFragment extends BaseFragment {
 
@@ -38,7 +37,12 @@ public class ArGiphyMaterialFragment extends BaseFragment {
         MaterialAdapter adapter = new MaterialAdapter(inflater.getContext());
         adapter.setLayoutManager(layoutManager);
         adapter.setGiphyListener(giphyListener);
-        adapter.setData(new ArrayList<>());
+        ArGiphyMaterialViewModel viewModel = ViewModelProviders.of(this).get(ArGiphyMaterialViewModel.class);
+        viewModel.getGiphyResults().observe(this, results -> {
+            adapter.setData(results.get(ArGiphyMaterialViewModel.TRENDING));
+            adapter.notifyDataSetChanged();
+        });
+        viewModel.loadTrending();
         list.setLayoutManager(layoutManager);
         list.setAdapter(adapter);
         return list;

@@ -19,13 +19,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The AR search's GIF half: the Giphy service's GIFs for a keyword (asked of its stand-in,
- * {@link GiphyServer}), a page at a time, with their result code: found, none, or failed (no
- * network when offline); no GIFs are also told to the callback.
+ * The AR search's GIF half and the camera's GIF page: the Giphy service's GIFs for a keyword, or
+ * its trending GIFs under the keyword {@link #TRENDING} (asked of its stand-in, {@link GiphyServer}),
+ * a page at a time, with their result code: found, none, or failed (no network when offline); no
+ * GIFs are also told to the callback.
  */
 public class ArGiphyMaterialViewModel extends BaseVm {
 
     private static final int PAGE_SIZE = 25;
+
+    /** The key of the trending GIFs among the results. */
+    public static final String TRENDING = "";
 
     /** Hears that a keyword's GIF search ended without GIFs. */
     public interface GiphyCallback {
@@ -69,6 +73,10 @@ public class ArGiphyMaterialViewModel extends BaseVm {
         pendingSearch = false;
         giphy.search(keyword, MediaType.gif, PAGE_SIZE, (page - 1) * PAGE_SIZE, null, null,
                 (response, error) -> onAnswer(keyword, response, error));
+    }
+
+    public void loadTrending() {
+        giphy.trending(MediaType.gif, PAGE_SIZE, 0, null, (response, error) -> onAnswer(TRENDING, response, error));
     }
 
     private synchronized void onAnswer(String keyword, ListMediaResponse response, Throwable error) {
