@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dialog.DialogEnhance;
 import com.ui.PremiumActivity;
@@ -23,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 import testing.ClickGuard;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActionPremium2Test {
@@ -42,8 +42,7 @@ public class ActionPremium2Test {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
 
         ActionPremium2.showDialogEnhance(screen);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(PremiumActivity.class.getName(), next.intent.getComponent().getClassName());

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import app.common.prefs.VipUtils;
 import testing.ClickGuard;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class PremiumActivityTest {
@@ -32,7 +33,7 @@ public class PremiumActivityTest {
         PremiumActivity premium = Robolectric.buildActivity(PremiumActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        premium.findViewById(Find.findViewId(premium, "btn_sub_month_full")).performClick();
+        Tap.on(premium.findViewById(Find.findViewId(premium, "btn_sub_month_full")));
 
         assertTrue(ShadowLog.getLogsForTag("Subb").stream().anyMatch(l -> l.msg.equals("onBillingError")));
         assertFalse(VipUtils.isVip());

@@ -42,6 +42,7 @@ import java.util.List;
 import cloud.storage.CloudStorage;
 import testing.Await;
 import testing.ClickGuard;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,9 +70,15 @@ public class BeautyAlbumActivityTest {
 
     // Items of the menu last shown, from 1.
     private static void clickMenuItem(int item) {
-        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
-                .getChildAt(item - 1).performClick();
+        Tap.on(((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .getChildAt(item - 1));
+    }
+
+    // The grid's row at an adapter position, scrolled into view and tapped.
+    private void tapPhoto(int position) {
+        activity.binding.photoList.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(activity.binding.photoList.findViewHolderForAdapterPosition(position).itemView);
     }
 
     @Test
@@ -86,7 +93,9 @@ public class BeautyAlbumActivityTest {
         // A date row over the folder's two photos.
         assertEquals(3, activity.adapter.getItemCount());
 
-        activity.onBucketChosen(1, buckets.get(1));
+        Tap.on(activity.binding.bucketTitle);
+        // The folder list, a row each.
+        Tap.on(((RecyclerView) activity.binding.bucketContainer.getChildAt(0)).getChildAt(1));
         Await.until(() -> activity.adapter.getItemCount() == 2);
         assertEquals("Travel", activity.binding.bucketTitle.getText().toString());
     }
@@ -94,7 +103,7 @@ public class BeautyAlbumActivityTest {
     @Test
     public void pickingAPhotoOpensTheEditorWithItsPath() throws Exception {
         open();
-        activity.binding.photoList.getChildAt(1).performClick();
+        tapPhoto(1);
         Intent[] started = new Intent[1];
         Await.until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(BeautyActivity.class.getName(), started[0].getComponent().getClassName());
@@ -104,12 +113,12 @@ public class BeautyAlbumActivityTest {
     @Test
     public void deletingAPhotoRemovesTheFileAndItsRow() throws Exception {
         open();
-        activity.binding.moreButton.performClick();
+        Tap.on(activity.binding.moreButton);
         // The more menu's fourth item marks photos for deleting.
         clickMenuItem(4);
-        activity.binding.photoList.getChildAt(1).performClick();
-        activity.binding.deleteButton.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tapPhoto(1);
+        Tap.on(activity.binding.deleteButton);
+        Tap.on(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Await.until(() -> !newest.exists() && activity.adapter.getItemCount() == 2);
         assertFalse(newest.exists());
         assertEquals(0, store.rowsWithPath(newest.getPath()));
@@ -126,7 +135,7 @@ public class BeautyAlbumActivityTest {
     @Test
     public void theChosenGridIsKeptForTheNextAlbum() throws Exception {
         open();
-        activity.binding.moreButton.performClick();
+        Tap.on(activity.binding.moreButton);
         clickMenuItem(1);
         // 3, 4 or 5 columns.
         clickMenuItem(3);
@@ -139,15 +148,13 @@ public class BeautyAlbumActivityTest {
     @Test
     public void collagePickOpensTheCollageWithThePickedPhotos() throws Exception {
         open();
-        activity.binding.puzzleEntry.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.binding.photoList.getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.binding.photoList.getChildAt(1).performClick();
+        Tap.on(activity.binding.puzzleEntry);
+        tapPhoto(2);
+        tapPhoto(1);
         // Each pick is checked off the main thread before it joins the bar.
         ViewGroup bar = (ViewGroup) ((ViewGroup) activity.binding.puzzleSelectorStub.getRoot()).getChildAt(0);
         Await.until(() -> ((ViewGroup) ((ViewGroup) bar.getChildAt(0)).getChildAt(0)).getChildCount() == 2);
-        bar.getChildAt(1).performClick();
+        Tap.on(bar.getChildAt(1));
 
         Intent collage = shadowOf(activity).getNextStartedActivity();
         assertEquals(CollageActivity.class.getName(), collage.getComponent().getClassName());
@@ -167,19 +174,17 @@ public class BeautyAlbumActivityTest {
         activity = Robolectric.buildActivity(BeautyAlbumActivity.class, new Intent(app, BeautyAlbumActivity.class)
                 .putExtra("EXTRA_FROM_HOME", true).putExtra(BeautyAlbumActivity.EXTRA_FROM, 4)).setup().get();
         Await.until(() -> activity.adapter.getItemCount() > 0);
-        activity.binding.moreButton.performClick();
+        Tap.on(activity.binding.moreButton);
         clickMenuItem(3);
-        activity.binding.photoList.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        activity.binding.photoList.getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapPhoto(1);
+        tapPhoto(2);
         assertTrue(activity.binding.shareBar.isShown());
         if (newestGoneMeanwhile) {
             assertTrue(newest.delete());
         }
-        activity.binding.shareBar.performClick();
+        Tap.on(activity.binding.shareBar);
         // Not on Wi-Fi: share over mobile data.
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.norsato.mypage.BeautyAlbumActivity;
@@ -20,14 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import app.common.prefs.AppPrefs;
 import app.common.prefs.VipUtils;
 import testing.ClickGuard;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class PremiumOldTest {
@@ -42,9 +39,8 @@ public class PremiumOldTest {
         BeautyAlbumActivity album = Robolectric.buildActivity(BeautyAlbumActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        album.findViewById(R.id.hd_entry).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(album.findViewById(R.id.hd_entry));
+        Tap.on(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         Intent next = shadowOf(album).getNextStartedActivity();
         assertEquals(PremiumActivity.class.getName(), next.getComponent().getClassName());
@@ -56,8 +52,7 @@ public class PremiumOldTest {
         PremiumOld page = Robolectric.buildActivity(PremiumOld.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        page.findViewById(R.id.rrl_yearly).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(page.findViewById(R.id.rrl_yearly));
 
         assertEquals(page.getString(R.string.sub_failed_to_purchase), ShadowToast.getTextOfLatestToast());
         assertFalse(VipUtils.isVip());
@@ -69,8 +64,7 @@ public class PremiumOldTest {
         PremiumOld page = Robolectric.buildActivity(PremiumOld.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        page.findViewById(R.id.tv_restore).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(page.findViewById(R.id.tv_restore));
 
         AlertDialog told = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(page.getString(R.string.purchase_restore_failed), shadowOf(told).getMessage().toString());
@@ -81,11 +75,8 @@ public class PremiumOldTest {
     public void buyingTheSalesBundleFailsAndLeavesItLocked() {
         SaleActivity page = Robolectric.buildActivity(SaleActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // the purchase button drops a tap that comes too soon after another one (in any screen)
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
 
-        page.findViewById(R.id.ptv_purchase).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Tap.on(page.findViewById(R.id.ptv_purchase));
 
         assertEquals(page.getString(R.string.purchasing_failure), ShadowToast.getTextOfLatestToast());
         assertFalse(AppPrefs.isSalesBundlePurchased(page));

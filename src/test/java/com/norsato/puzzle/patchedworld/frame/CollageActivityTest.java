@@ -43,6 +43,7 @@ import java.io.File;
 import java.util.ArrayList;
 import testing.Await;
 import testing.ClickGuard;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,8 +107,8 @@ public class CollageActivityTest {
     @Test
     public void savesOneImageInTheChosenProportion() throws Exception {
         // The shapes: 1:1, 3:4, ...
-        ((ViewGroup) activity.findViewById(R.id.rv_proportion)).getChildAt(1).performClick();
-        activity.findViewById(R.id.iv_save).performClick();
+        Tap.on(((ViewGroup) activity.findViewById(R.id.rv_proportion)).getChildAt(1));
+        Tap.on(activity.findViewById(R.id.iv_save));
         Await.until(() -> savedCollages().length == 1 && activity.getSupportFragmentManager().findFragmentByTag("BaseShareFragment") != null);
 
         File saved = savedCollages()[0];
@@ -130,7 +131,7 @@ public class CollageActivityTest {
         ViewGroup grid = album.findViewById(R.id.photo_list);
         // The newest photo, under its date row.
         Await.until(() -> grid.getChildCount() > 1);
-        grid.getChildAt(1).performClick();
+        Tap.on(grid.getChildAt(1));
         Await.until(album::isFinishing);
         Intent result = shadowOf(album).getResultIntent();
         assertEquals(yellow.getPath(), ((CAImageInfo) result.getSerializableExtra("KEY_PUZZLE_REPLACE_URL")).getImagePath());
@@ -143,15 +144,15 @@ public class CollageActivityTest {
 
     @Test
     public void backLeavesAtOnceWithoutEditsAndAsksAfterOne() throws Exception {
-        activity.findViewById(R.id.iv_back).performClick();
+        Tap.on(activity.findViewById(R.id.iv_back));
         assertTrue(activity.isFinishing());
 
         CollageActivity edited = Robolectric.buildActivity(CollageActivity.class, activity.getIntent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ((ViewGroup) edited.findViewById(R.id.rv_proportion)).getChildAt(1).performClick();
-        edited.findViewById(R.id.iv_back).performClick();
+        Tap.on(((ViewGroup) edited.findViewById(R.id.rv_proportion)).getChildAt(1));
+        Tap.on(edited.findViewById(R.id.iv_back));
         assertFalse(edited.isFinishing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(edited.isFinishing());
     }
@@ -159,7 +160,7 @@ public class CollageActivityTest {
     @Test
     public void fullStorageOffersTheCleanerAndSavesNothing() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 0, 0);
-        activity.findViewById(R.id.iv_save).performClick();
+        Tap.on(activity.findViewById(R.id.iv_save));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MemoryNotEnoughDialog));
         assertEquals(0, savedCollages().length);

@@ -163,14 +163,11 @@ public class ActivityHomeTest {
         ActivityHome first = Robolectric.buildActivity(ActivityHome.class).setup().get();
         assertEquals(View.VISIBLE, first.findViewById(R.id.rl_home_protocol).getVisibility());
 
-        // ClickUtils keeps the last tap's time between tests: tap later on the clock than the sign-in test does
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        first.findViewById(R.id.tv_privacy_policy).performClick();
+        Tap.on(first.findViewById(R.id.tv_privacy_policy));
         Intent protocol = shadowOf(first).getNextStartedActivity();
         assertEquals(BeautyProtocolAct.class.getName(), protocol.getComponent().getClassName());
         assertEquals(false, protocol.getBooleanExtra(BeautyProtocolAct.EXTRA_IS_TERMS_OF_SERVICE, true));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        first.findViewById(R.id.tv_agree).performClick();
+        Tap.on(first.findViewById(R.id.tv_agree));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, first.findViewById(R.id.rl_home_protocol).getVisibility());
 

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import testing.ClickGuard;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageShareNewFragmentTest {
@@ -40,7 +41,7 @@ public class ImageShareNewFragmentTest {
         ImageShareNewFragment share = ImageShareNewFragment.newInstance(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, share).commitNow();
 
-        share.getView().findViewById(R.id.share_entry).performClick();
+        Tap.on(share.getView().findViewById(R.id.share_entry));
 
         Intent chooser = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -55,7 +56,7 @@ public class ImageShareNewFragmentTest {
         ImageShareNewFragment share = ImageShareNewFragment.newInstance(new Bundle());
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, share).commitNow();
 
-        share.getView().findViewById(R.id.share_entry).performClick();
+        Tap.on(share.getView().findViewById(R.id.share_entry));
 
         assertNull(shadowOf(host).getNextStartedActivity());
     }

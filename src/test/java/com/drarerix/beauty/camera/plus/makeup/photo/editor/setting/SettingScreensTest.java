@@ -28,8 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import app.common.prefs.ImageQuality;
+import testing.Await;
 import testing.ClickGuard;
 import testing.Tap;
 
@@ -44,7 +46,7 @@ public class SettingScreensTest {
     @Test
     public void chosenImageQualityIsStoredAndShownAgain() {
         ImageQualityActivity screen = Robolectric.buildActivity(ImageQualityActivity.class).setup().get();
-        screen.findViewById(R.id.lower_row).performClick();
+        Tap.on(screen.findViewById(R.id.lower_row));
         assertEquals(0, ImageQuality.getSavedQuality(screen));
 
         ImageQualityActivity again = Robolectric.buildActivity(ImageQualityActivity.class).setup().get();
@@ -93,14 +95,11 @@ public class SettingScreensTest {
     public void pickedCountryIsStored() throws Exception {
         SelectCTActivity screen = Robolectric.buildActivity(SelectCTActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.main_recycler);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        Await.until(() -> list.getAdapter().getItemCount() > 0);
+        // the next frame lays the rows out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TextView name = list.getChildAt(0).findViewById(R.id.tv_name);
-        list.getChildAt(0).performClick();
+        Tap.on(list.getChildAt(0));
 
         SharedPreferences prefs = screen.getSharedPreferences("country_location", Context.MODE_PRIVATE);
         assertEquals(name.getText().toString(), prefs.getString("country", null));
@@ -116,7 +115,7 @@ public class SettingScreensTest {
             out.write(new byte[4096]);
         }
 
-        screen.findViewById(R.id.ll_clean_cache).performClick();
+        Tap.on(screen.findViewById(R.id.ll_clean_cache));
 
         assertEquals(0, screen.getCacheDir().listFiles().length);
         assertEquals("0KB", ((TextView) screen.findViewById(R.id.tv_cache)).getText().toString());
@@ -126,7 +125,7 @@ public class SettingScreensTest {
     public void googleSignInIsRefusedWithTheLoginError() {
         LogActivity screen = Robolectric.buildActivity(LogActivity.class).setup().get();
 
-        screen.findViewById(R.id.mLlGoogleLogin).performClick();
+        Tap.on(screen.findViewById(R.id.mLlGoogleLogin));
 
         assertEquals(screen.getString(R.string.login_error), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.Tap
 
 @RunWith(RobolectricTestRunner::class)
 class BaseActivityPermissionTest {
@@ -39,7 +40,7 @@ class BaseActivityPermissionTest {
         assertNotNull(content.findByText(activity.getString(R.string.grantper)))
         assertFalse(activity.isFinishing)
 
-        content.findByText(activity.getString(R.string.cancel))!!.performClick()
+        Tap.on(content.findByText(activity.getString(R.string.cancel))!!)
 
         assertTrue(activity.isFinishing)
         assertFalse(granted)

@@ -1,6 +1,7 @@
 package com.meltato.beauty.camera.photo.makeup.plus.editor.feature
 
 import android.content.Intent
+import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R
 import com.meltato.beauty.camera.photo.makeup.plus.editor.base.rating.ScaleRatingBar
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.Tap
 
 @RunWith(RobolectricTestRunner::class)
 class DialogRateAppTest {
@@ -25,9 +27,13 @@ class DialogRateAppTest {
         dialog.show(activity.supportFragmentManager)
         idleFor(1000)
         val window = dialog.dialog!!
-        window.findViewById<ScaleRatingBar>(R.id.dialogRate_rating).rating = stars
-        window.findViewById<android.view.View>(R.id.dialogRate_tv_submit).performClick()
-        idleFor(100)
+        // The finger on the star: down and up over its middle.
+        val bar = window.findViewById<ScaleRatingBar>(R.id.dialogRate_rating)
+        val x = bar.width / 5f * (stars - 0.5f)
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, bar.height / 2f, 0))
+        }
+        Tap.on(window.findViewById(R.id.dialogRate_tv_submit))
         return activity to shadowOf(activity).nextStartedActivity
     }
 

@@ -45,7 +45,7 @@ class HomeTest {
         home.requireView().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         idleFor(1000)
         val exitDialog = home.childFragmentManager.findFragmentByTag(ExitAppDialog::class.java.name) as ExitAppDialog
-        exitDialog.dialog!!.findViewById<android.view.View>(R.id.dialogExit_tv_exit).performClick()
+        Tap.on(exitDialog.dialog!!.findViewById(R.id.dialogExit_tv_exit))
 
         val next = shadowOf(main).nextStartedActivity
         assertEquals(ActivityExit::class.java.name, next.component?.className)
@@ -59,11 +59,10 @@ class HomeTest {
     @Test
     fun settingsShareSendsTheStoreLink() {
         val main = startHome()
-        main.findViewById<android.view.View>(R.id.mainFragment_btnMore).performClick()
-        idleFor(1000)
+        Tap.on(main.findViewById(R.id.mainFragment_btnMore))
         val settings = main.supportFragmentManager.findFragmentByTag(FragmentSetting::class.java.name)!!
 
-        settings.requireView().findViewById<android.view.View>(R.id.fragmentSetting_btnShareApp).performClick()
+        Tap.on(settings.requireView().findViewById(R.id.fragmentSetting_btnShareApp))
 
         val chooser = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -86,7 +85,7 @@ class HomeTest {
     @Test
     fun editorButtonOpensTheEditorWithThePickedPicture() {
         val main = startHome()
-        main.findViewById<android.view.View>(R.id.mainFragment_btnEditor).performClick()
+        Tap.on(main.findViewById(R.id.mainFragment_btnEditor))
 
         val pick = shadowOf(main).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)

@@ -16,6 +16,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meltato.beauty.camera.photo.makeup.plus.editor.base.common.draw.ColorAdapter;
+import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.adapter.EditingToolsAdapter;
 import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.adapter.ToolType;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
@@ -31,7 +35,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 import testing.ClickGuard;
+import testing.Tap;
 
 /**
  * Waits with EditImageActivity for base/BaseActivity.kt (the compile cycle): it moves to
@@ -40,6 +46,7 @@ import testing.ClickGuard;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditImageActivityTest {
+    private static final int RED = Color.parseColor("#F44336");
     private File input;
     private EditImageActivity activity;
 
@@ -62,9 +69,30 @@ public class EditImageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The item at a position of a strip, scrolled into view. */
+    private static View itemAt(RecyclerView strip, int position) {
+        strip.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return strip.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void tapTool(ToolType tool) {
+        List<EditingToolsAdapter.ToolModel> tools = ((EditingToolsAdapter) activity.mRvTools.getAdapter()).toolList;
+        for (int i = 0; i < tools.size(); i++) {
+            if (tools.get(i).toolType == tool) {
+                Tap.on(itemAt(activity.mRvTools, i));
+            }
+        }
+    }
+
+    /** Taps the swatch of a colour in a colour row. */
+    private static void tapColour(RecyclerView row, String colour) {
+        Tap.on(itemAt(row, ((ColorAdapter) row.getAdapter()).colors.indexOf(colour)).findViewById(R.id.squareColor_itemCircle));
+    }
+
     /** Taps save and waits for the saved picture to be opened. */
     private Bitmap save() throws Exception {
-        activity.findViewById(R.id.editImage_save).performClick();
+        Tap.on(activity.findViewById(R.id.editImage_save));
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -97,9 +125,8 @@ public class EditImageActivityTest {
 
     @Test
     public void colourBrushStrokeIsSaved() throws Exception {
-        activity.onToolSelected(ToolType.BRUSH);
-        activity.onColorChanged("#FF0000");
-        shadowOf(Looper.getMainLooper()).idle();
+        tapTool(ToolType.BRUSH);
+        tapColour(activity.mColorBush, "#F44336");
         View canvas = activity.mPhotoEditorView;
         float y = canvas.getHeight() / 2f;
         touch(canvas, MotionEvent.ACTION_DOWN, canvas.getWidth() / 4f, y);
@@ -108,30 +135,27 @@ public class EditImageActivityTest {
 
         Bitmap saved = save();
         assertNotNull(saved);
-        assertTrue(countPixels(saved, Color.RED) > 0);
-        assertEquals(0, countPixels(decode(input), Color.RED));
-        assertEquals(Color.RED, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+        assertTrue(countPixels(saved, RED) > 0);
+        assertEquals(0, countPixels(decode(input), RED));
+        assertEquals(RED, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
 
     @Test
     public void textStickerIsSaved() throws Exception {
-        activity.onToolSelected(ToolType.TEXT);
-        shadowOf(Looper.getMainLooper()).idle();
+        tapTool(ToolType.TEXT);
         View dialog = activity.textEditorDialogFragment.getView();
         ((EditText) dialog.findViewById(R.id.addText_editText)).setText("Hello");
-        activity.textEditorDialogFragment.onColorChanged("#0000FF");
-        dialog.findViewById(R.id.addText_done).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapColour(dialog.findViewById(R.id.addText_colors), "#3F51B5");
+        Tap.on(dialog.findViewById(R.id.addText_done));
         assertEquals(1, activity.mPhotoEditorView.getStickers().size());
 
         Bitmap saved = save();
-        assertTrue(countPixels(saved, Color.BLUE) > 0);
+        assertTrue(countPixels(saved, Color.parseColor("#3F51B5")) > 0);
     }
 
     @Test
     public void adjustWheelChangesTheFilterRule() {
-        activity.onToolSelected(ToolType.ADJUST);
-        shadowOf(Looper.getMainLooper()).idle();
+        tapTool(ToolType.ADJUST);
         View wheel = activity.adjustSeekBar;
         float tick = 8 * activity.getResources().getDisplayMetrics().density;
         touch(wheel, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, 10);
