@@ -2,7 +2,7 @@ package com.norsato.beautymain.fragment;
 
 import framework.core.render.effect.EffectRenderer;
 
-/** Once the filter renderer is ready, the strength controls show. */
+/** Once the filter renderer is ready, the strength controls show and the apply button (off until then) is enabled. */
 final class RendererListener implements EffectRenderer.RenderListener {
     private final BeautyFilterEffectsFragment fragment;
 
@@ -12,6 +12,9 @@ final class RendererListener implements EffectRenderer.RenderListener {
 
     @Override
     public void onRenderPrepared() {
-        fragment.runOnUi(fragment::showSeekBarsContainer);
+        fragment.runOnUi(() -> {
+            fragment.showSeekBarsContainer();
+            fragment.setApplyEnabled(true);
+        });
     }
 }

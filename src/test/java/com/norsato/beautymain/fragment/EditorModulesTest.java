@@ -15,11 +15,14 @@ import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.norsato.beautymain.activity.BeautyActivity;
+import com.norsato.beautymain.data.BeautyDataStore;
+import com.norsato.beautymain.data.BeautySubModuleEnum;
 import com.norsato.beautymain.fragment.elimination.EliminationPenFragment;
 import com.norsato.beautymain.frame.FrameFragment;
 import com.norsato.beautymain.nativecontroller.FaceEditManager;
@@ -43,6 +46,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.Consumer;
 import testing.ClickGuard;
+import testing.Tap;
 
 /** The editor's effect and tool screens, each opened from BeautyActivity's tool strip on a 300x200 picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,11 +93,39 @@ public class EditorModulesTest {
         }
     }
 
+    /**
+     * Taps the tool's row on its strip (Edit or Beauty, its tab tapped first). The older single
+     * tools, which no strip row holds, are started through the strip's dispatch.
+     */
     private Fragment open(int type) throws InterruptedException {
+        int[] tabs = {R.id.rbtn_beauty_base_edit, R.id.rbtn_beauty_advance_edit};
+        String[] tags = {BeautyActivity.BASE_EDIT_TAG, BeautyActivity.ADVANCE_EDIT_TAG};
+        BeautySubModuleEnum[][] rows = {BeautyDataStore.getBaseEditTabs(), BeautyDataStore.getAdvanceEditTabs()};
+        for (int tab = 0; tab < 2; tab++) {
+            for (int position = 0; position < rows[tab].length; position++) {
+                if (rows[tab][position].getType() == type) {
+                    if (!((Checkable) activity.findViewById(tabs[tab])).isChecked()) {
+                        Tap.on(activity.findViewById(tabs[tab]));
+                    }
+                    RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag(tags[tab])
+                            .getView().findViewById(R.id.rv_beauty_submodule_menu);
+                    Tap.on(item(list, position).findViewById(R.id.rl_beauty_submodule_container));
+                    settle();
+                    return module();
+                }
+            }
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         strip.dispatchMenuClick(null, type);
         settle();
         return module();
+    }
+
+    /** The list item at the position, brought into view. */
+    private static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private Fragment module() {
@@ -101,8 +133,7 @@ public class EditorModulesTest {
     }
 
     private void apply(Fragment module) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        module.getView().findViewById(R.id.ibtn_beauty_ok).performClick();
+        Tap.on(module.getView().findViewById(R.id.ibtn_beauty_ok));
         for (int i = 0; i < 100 && module() != null; i++) {
             settle();
         }
@@ -111,6 +142,7 @@ public class EditorModulesTest {
     private static Consumer<Fragment> slide(int seekBarId, int progress) {
         return module -> {
             SeekBar bar = module.getView().findViewById(seekBarId);
+            assertTrue("slider shown and enabled", bar.isShown() && bar.isEnabled());
             SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
             bar.setProgress(progress);
             listener.onStartTrackingTouch(bar);
@@ -141,9 +173,9 @@ public class EditorModulesTest {
         Object[][] rows = {
                 // the picture is 300x200: rotate 90 turns it into 200x300; then crop 1:1 leaves the largest square
                 {1, RotateFragment.class, (Consumer<Fragment>) module ->
-                        module.getView().findViewById(R.id.btn_beauty_turn_right).performClick(), new int[]{200, 300}},
-                {0, CropFragment.class, (Consumer<Fragment>) module -> ((CropFragment.CropAdapter)
-                        ((RecyclerView) module.getView().findViewById(R.id.crop_container)).getAdapter()).selectItem(2),
+                        Tap.on(module.getView().findViewById(R.id.btn_beauty_turn_right)), new int[]{200, 300}},
+                {0, CropFragment.class, (Consumer<Fragment>) module ->
+                        Tap.on(item(module.getView().findViewById(R.id.crop_container), 2).findViewById(R.id.crop_layout_container)),
                         new int[]{200, 200}},
                 {3, HalationFragment.class, slide(R.id.sb_beauty, 160), null},
                 {5, DefinitionFragment.class, slide(R.id.sb_beauty, 60), null},
@@ -155,13 +187,16 @@ public class EditorModulesTest {
                 {39, DispersionFragment.class, slide(R.id.dispersion_seek_bar, 60), null},
                 {43, AdjustFragment.class, (Consumer<Fragment>) module -> {
                     MirrorSeekBar bar = module.getView().findViewById(R.id.sb_beauty);
+                    assertTrue("slider shown and enabled", bar.isShown() && bar.isEnabled());
                     bar.setProgress(150);
                     ((AdjustFragment) module).onProgressChanged(bar, 150);
                     ((AdjustFragment) module).onTrackingStopped(bar);
                 }, null},
                 {2, SoftFocusFragment.class, (Consumer<Fragment>) module -> { }, null},
                 {46, FrameFragment.class, (Consumer<Fragment>) module -> { }, null},
-                {42, CropRotateFragment.class, (Consumer<Fragment>) module -> ((CropRotateFragment) module).selectCropOption(2), null},
+                // the turn, then the first mirror
+                {42, CropRotateFragment.class, (Consumer<Fragment>) module ->
+                        Tap.on(item(module.getView().findViewById(R.id.crop_option_list), 1)), null},
                 {45, EliminationPenFragment.class, STROKE, null},
         };
         for (Object[] row : rows) {
@@ -190,8 +225,7 @@ public class EditorModulesTest {
                 if (use == 2) {
                     apply(module);
                 } else {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                    module.getView().findViewById(R.id.ibtn_beauty_ok).performClick();
+                    Tap.on(module.getView().findViewById(R.id.ibtn_beauty_ok));
                     settle();
                 }
                 assertEquals(use == 2 ? steps + 1 : steps, FaceEditManager.getInstance().getStackModels().size());
@@ -199,8 +233,7 @@ public class EditorModulesTest {
             assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
             assertNotNull(module());
             ShadowAlertDialog.getLatestDialog().dismiss();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            module().getView().findViewById(R.id.ibtn_beauty_cancel).performClick();
+            Tap.on(module().getView().findViewById(R.id.ibtn_beauty_cancel));
             settle();
         }
     }
@@ -209,7 +242,7 @@ public class EditorModulesTest {
     public void theFramePageFramesThePictureInThePickedColour() throws Exception {
         Fragment page = open(46);
         // the row's fourth colour, the page's "Blue"
-        ((RecyclerView) page.getView().findViewById(R.id.rv_color_picker)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        Tap.on(item(page.getView().findViewById(R.id.rv_color_picker), 3));
         settle();
         apply(page);
 
@@ -222,8 +255,7 @@ public class EditorModulesTest {
     /** The filter page from the editor's own button, once the home screen has loaded the shipped filters. */
     private BeautyFilterEffectsFragment openFilters() throws InterruptedException {
         EffectMaterialManager.getInstance(activity).load(activity);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.findViewById(R.id.ibtn_beauty_filter_effect).performClick();
+        Tap.on(activity.findViewById(R.id.ibtn_beauty_filter_effect));
         settle();
         return (BeautyFilterEffectsFragment) module();
     }
@@ -235,7 +267,7 @@ public class EditorModulesTest {
         // Original; 5016's two filters (1191 chosen first); the paid group 6019's one; More
         assertEquals(5, list.getAdapter().getItemCount());
 
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Tap.on(item(list, 2));
         apply(page);
 
         assertNull(module());
@@ -248,9 +280,8 @@ public class EditorModulesTest {
         BeautyFilterEffectsFragment page = openFilters();
         RecyclerView list = page.getView().findViewById(R.id.rv_filter_submodule_new);
 
-        list.findViewHolderForAdapterPosition(3).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.getView().findViewById(R.id.ibtn_beauty_ok).performClick();
+        Tap.on(item(list, 3));
+        Tap.on(page.getView().findViewById(R.id.ibtn_beauty_ok));
         settle();
 
         assertEquals(PremiumActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -261,23 +292,23 @@ public class EditorModulesTest {
     @Test
     public void theArPageAppliesAPickedMaterialAsOneStep() throws Exception {
         int steps = FaceEditManager.getInstance().getImageStack().isEmpty() ? 0 : FaceEditManager.getInstance().getStackModels().size();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.findViewById(R.id.rl_beauty_ar).performClick();
+        Tap.on(activity.findViewById(R.id.rl_beauty_ar));
         settle();
         Fragment page = module();
         View panel = page.getChildFragmentManager().findFragmentByTag("ArMaterialGroupFragment").getView();
-        ((RecyclerView) panel.findViewById(R.id.rv_ar_material_group)).getChildAt(0).performClick();
+        Tap.on(item(panel.findViewById(R.id.rv_ar_material_group), 0));
         settle();
         RecyclerView grid = panel.findViewById(R.id.rv_ar_material_list);
-        for (int i = 0; i < grid.getChildCount(); i++) {
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             // the free material the app ships
-            if ("500016".contentEquals(((TextView) grid.getChildAt(i)).getText())) {
-                grid.getChildAt(i).performClick();
+            if ("500016".contentEquals(((TextView) item(grid, i)).getText())) {
+                Tap.on(item(grid, i));
+                break;
             }
         }
         settle();
 
-        page.getView().findViewById(R.id.iv_save).performClick();
+        Tap.on(page.getView().findViewById(R.id.iv_save));
         for (int i = 0; i < 100 && module() != null; i++) {
             settle();
         }
