@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import testing.ClickGuard;
+import testing.Tap;
 
 @RunWith(RobolectricTestRunner.class)
 public class LerActivityTest {
@@ -44,6 +45,7 @@ public class LerActivityTest {
         idle(500);
 
         SeekBar bar = taller.findViewById(R.id.heighten_seekbar);
+        assertTrue("slider shown and enabled", bar.isShown() && bar.isEnabled());
         SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
         // A drag to the end: the bar reports each value on the way.
         drag.onStartTrackingTouch(bar);
@@ -53,7 +55,7 @@ public class LerActivityTest {
         }
         drag.onStopTrackingTouch(bar);
         idle(500);
-        taller.findViewById(R.id.ibtn_beauty_apply).performClick();
+        Tap.on(taller.findViewById(R.id.ibtn_beauty_apply));
         for (int i = 0; i < 100 && editor.getStackModels().size() < 2; i++) {
             idle(100);
         }

@@ -31,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 import testing.ClickGuard;
+import testing.Tap;
 
 /** The editor's pen screens (mosaic, magic brush), each on a 300x150 picture the editor holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +86,8 @@ public class PenScreensTest {
 
         tap(brush.findViewById(R.id.btn_scrawl_brush));
         RecyclerView list = brush.findViewById(R.id.rv_scrawl_pen_list);
+        list.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
         tap(list.findViewHolderForAdapterPosition(1).itemView);
         View undo = brush.findViewById(R.id.ibtn_scrawl_undo);
         View redo = brush.findViewById(R.id.ibtn_scrawl_redo);
@@ -113,8 +116,7 @@ public class PenScreensTest {
 
     /** A tap, then time for a mode switch's panel animations (200 ms each) to end. */
     private static void tap(View view) {
-        ClickGuard.clear();
-        assertTrue(view.performClick());
+        Tap.on(view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 

@@ -2,7 +2,6 @@ package com.norsato.beautymain.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +44,7 @@ import java.util.Map;
 
 import app.common.prefs.DeviceCheck;
 import testing.ClickGuard;
+import testing.Tap;
 
 /** The editor's face and skin tools, each opened from the beauty tab's strip of BeautyActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +102,7 @@ public class FaceSkinModulesTest {
             Fragment module = tapRow(row.getKey());
             assertSame(row.getValue(), module.getClass());
             dragSlider(module, 80);
-            module.getView().findViewById(R.id.ibtn_beauty_ok).performClick();
+            Tap.on(module.getView().findViewById(R.id.ibtn_beauty_ok));
             idle(3000);
             assertNull(name, openModule());
             assertEquals(name, before + 1, steps());
@@ -113,7 +113,7 @@ public class FaceSkinModulesTest {
             int before = steps();
             Fragment module = tapRow(type);
             dragSlider(module, 80);
-            module.getView().findViewById(R.id.ibtn_beauty_ok).performClick();
+            Tap.on(module.getView().findViewById(R.id.ibtn_beauty_ok));
             idle(3000);
             assertNull(openModule());
             assertEquals(before, steps());
@@ -134,14 +134,14 @@ public class FaceSkinModulesTest {
     public void cancelLeavesTheStackAsItWas() throws Exception {
         Fragment module = tapRow(20);
         dragSlider(module, 80);
-        module.getView().findViewById(R.id.ibtn_beauty_cancel).performClick();
+        Tap.on(module.getView().findViewById(R.id.ibtn_beauty_cancel));
         idle(3000);
         assertNull(openModule());
         assertEquals(0, steps());
 
         // acne dismisses its own operation first, then leaves the same way
         module = tapRow(22);
-        module.getView().findViewById(R.id.ibtn_beauty_cancel).performClick();
+        Tap.on(module.getView().findViewById(R.id.ibtn_beauty_cancel));
         idle(3000);
         assertNull(openModule());
         assertEquals(0, steps());
@@ -151,19 +151,19 @@ public class FaceSkinModulesTest {
     public void aiEnhanceAllowsTwoFreeUsesThenAsksForPremium() throws Exception {
         for (int use = 1; use <= 2; use++) {
             Fragment module = tapRow(37);
-            module.getView().findViewById(R.id.ibtn_beauty_ok).performClick();
+            Tap.on(module.getView().findViewById(R.id.ibtn_beauty_ok));
             idle(3000);
             assertEquals(use, steps());
         }
         Fragment module = tapRow(37);
-        module.getView().findViewById(R.id.ibtn_beauty_ok).performClick();
+        Tap.on(module.getView().findViewById(R.id.ibtn_beauty_ok));
         idle(1000);
 
         assertEquals(2, steps());
         assertSame(module, openModule());
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(offer.isShowing());
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tap.on(offer.getButton(DialogInterface.BUTTON_POSITIVE));
         idle(500);
         Intent premium = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(PremiumActivity.class.getName(), premium.getComponent().getClassName());
@@ -172,7 +172,7 @@ public class FaceSkinModulesTest {
     @Test
     public void theWrinkleToolAsksToBuyAndStaysLocked() throws Exception {
         Fragment module = tapRow(31);
-        module.getView().findViewById(R.id.ibtn_beauty_ok).performClick();
+        Tap.on(module.getView().findViewById(R.id.ibtn_beauty_ok));
         idle(2000);
 
         assertSame(module, openModule());
@@ -194,8 +194,8 @@ public class FaceSkinModulesTest {
         strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         strip.layout(0, 0, 1080, 300);
-        strip.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(R.id.rl_beauty_submodule_container).performClick();
+        Tap.on(strip.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.rl_beauty_submodule_container));
         idle(3000);
         return openModule();
     }
@@ -211,7 +211,7 @@ public class FaceSkinModulesTest {
     /** A user's drag of the module's first shown slider. */
     private static void dragSlider(Fragment module, int progress) throws Exception {
         SeekBar bar = findShownSeekBar(module.getView());
-        assertNotNull(bar);
+        assertTrue("a shown, enabled slider", bar != null && bar.isEnabled());
         SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
         listener.onStartTrackingTouch(bar);
         bar.setProgress(progress);
