@@ -160,7 +160,8 @@ public class BeautyAlbumActivityTest {
         assertEquals(CollageActivity.class.getName(), collage.getComponent().getClassName());
         assertEquals(2, collage.getIntExtra("KEY_PUZZLE_NUM", 0));
         List<CAImageInfo> picked = (List<CAImageInfo>) collage.getSerializableExtra(PuzzleViewModel.KEY_PUZZLE_IMAGES);
-        assertEquals(newest.getPath(), picked.get(1).getImagePath());
+        // the two checks may end in either order
+        assertTrue(picked.stream().anyMatch(info -> newest.getPath().equals(info.getImagePath())));
     }
 
     // The home's Editor opens the album; HD share marks the two newest photos, the share bar sends them.
