@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Checkable;
 
@@ -25,5 +26,12 @@ public final class Tap {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A list's item at the position, brought into view. */
+    public static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -12,7 +12,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -76,9 +75,7 @@ public class BeautyAlbumActivityTest {
 
     // The grid's row at an adapter position, scrolled into view and tapped.
     private void tapPhoto(int position) {
-        activity.binding.photoList.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        Tap.on(activity.binding.photoList.findViewHolderForAdapterPosition(position).itemView);
+        Tap.on(Tap.item(activity.binding.photoList, position));
     }
 
     @Test

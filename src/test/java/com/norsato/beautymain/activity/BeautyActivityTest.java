@@ -132,13 +132,6 @@ public class BeautyActivityTest {
         return activity.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG");
     }
 
-    /** The list item at the position, brought into view. */
-    private static View item(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private Bitmap current() {
         return activity.imageEditor.getEffectBitmap();
     }
@@ -148,10 +141,10 @@ public class BeautyActivityTest {
         click(R.id.rbtn_beauty_base_edit);
         RecyclerView strip = activity.getSupportFragmentManager().findFragmentByTag(BeautyActivity.BASE_EDIT_TAG)
                 .getView().findViewById(R.id.rv_beauty_submodule_menu);
-        Tap.on(item(strip, 0).findViewById(R.id.rl_beauty_submodule_container));
+        Tap.on(Tap.item(strip, 0).findViewById(R.id.rl_beauty_submodule_container));
         waitFor(() -> module() != null && module().getView() != null);
         // the turn, the two mirrors, free, original, then 1:1
-        Tap.on(item(module().getView().findViewById(R.id.crop_option_list), 5));
+        Tap.on(Tap.item(module().getView().findViewById(R.id.crop_option_list), 5));
         Tap.on(module().getView().findViewById(R.id.ibtn_beauty_ok));
         waitFor(() -> activity.imageEditor.canUndo());
     }
@@ -310,9 +303,9 @@ public class BeautyActivityTest {
         waitFor(() -> module() instanceof BeautyFilterEffectsFragment && module().getView() != null);
         RecyclerView filters = module().getView().findViewById(R.id.rv_filter_submodule_new);
         // Original, 5016's Fresh and Warm, 6019's Film, then More
-        Tap.on(item(filters, 2));
+        Tap.on(Tap.item(filters, 2));
         assertEquals(1192, (int) ((FilterAdapter) filters.getAdapter()).getSelectedFilter().getFilterId());
-        Tap.on(item(filters, 4));
+        Tap.on(Tap.item(filters, 4));
 
         Intent storeIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(BTFilterCenterActivity.class.getName(), storeIntent.getComponent().getClassName());
@@ -320,7 +313,7 @@ public class BeautyActivityTest {
         RecyclerView groups = store.findViewById(R.id.lmrv_filter_theme_list);
         waitFor(() -> groups.getAdapter().getItemCount() == 3);
         assertFalse(store.findViewById(R.id.iv_reloading).isShown());
-        Tap.on(item(groups, 1));
+        Tap.on(Tap.item(groups, 1));
 
         Intent detailIntent = shadowOf(store).getNextStartedActivity();
         BTFilterDetailActivity detail = Robolectric.buildActivity(BTFilterDetailActivity.class, detailIntent).setup().get();
@@ -335,7 +328,7 @@ public class BeautyActivityTest {
         Activity album = Robolectric.buildActivity(com.norsato.album.BeautyAlbumActivity.class, albumIntent).setup().get();
         RecyclerView grid = album.findViewById(R.id.rv_album);
         waitFor(() -> grid.getAdapter().getItemCount() == 1);
-        Tap.on(item(grid, 0));
+        Tap.on(Tap.item(grid, 0));
         // the album checks the picture on its own thread and then posts on
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -109,7 +109,7 @@ public class EditorModulesTest {
                     }
                     RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag(tags[tab])
                             .getView().findViewById(R.id.rv_beauty_submodule_menu);
-                    Tap.on(item(list, position).findViewById(R.id.rl_beauty_submodule_container));
+                    Tap.on(Tap.item(list, position).findViewById(R.id.rl_beauty_submodule_container));
                     settle();
                     return module();
                 }
@@ -119,13 +119,6 @@ public class EditorModulesTest {
         strip.dispatchMenuClick(null, type);
         settle();
         return module();
-    }
-
-    /** The list item at the position, brought into view. */
-    private static View item(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private Fragment module() {
@@ -175,7 +168,7 @@ public class EditorModulesTest {
                 {1, RotateFragment.class, (Consumer<Fragment>) module ->
                         Tap.on(module.getView().findViewById(R.id.btn_beauty_turn_right)), new int[]{200, 300}},
                 {0, CropFragment.class, (Consumer<Fragment>) module ->
-                        Tap.on(item(module.getView().findViewById(R.id.crop_container), 2).findViewById(R.id.crop_layout_container)),
+                        Tap.on(Tap.item(module.getView().findViewById(R.id.crop_container), 2).findViewById(R.id.crop_layout_container)),
                         new int[]{200, 200}},
                 {3, HalationFragment.class, slide(R.id.sb_beauty, 160), null},
                 {5, DefinitionFragment.class, slide(R.id.sb_beauty, 60), null},
@@ -196,7 +189,7 @@ public class EditorModulesTest {
                 {46, FrameFragment.class, (Consumer<Fragment>) module -> { }, null},
                 // the turn, then the first mirror
                 {42, CropRotateFragment.class, (Consumer<Fragment>) module ->
-                        Tap.on(item(module.getView().findViewById(R.id.crop_option_list), 1)), null},
+                        Tap.on(Tap.item(module.getView().findViewById(R.id.crop_option_list), 1)), null},
                 {45, EliminationPenFragment.class, STROKE, null},
         };
         for (Object[] row : rows) {
@@ -242,7 +235,7 @@ public class EditorModulesTest {
     public void theFramePageFramesThePictureInThePickedColour() throws Exception {
         Fragment page = open(46);
         // the row's fourth colour, the page's "Blue"
-        Tap.on(item(page.getView().findViewById(R.id.rv_color_picker), 3));
+        Tap.on(Tap.item(page.getView().findViewById(R.id.rv_color_picker), 3));
         settle();
         apply(page);
 
@@ -267,7 +260,7 @@ public class EditorModulesTest {
         // Original; 5016's two filters (1191 chosen first); the paid group 6019's one; More
         assertEquals(5, list.getAdapter().getItemCount());
 
-        Tap.on(item(list, 2));
+        Tap.on(Tap.item(list, 2));
         apply(page);
 
         assertNull(module());
@@ -280,7 +273,7 @@ public class EditorModulesTest {
         BeautyFilterEffectsFragment page = openFilters();
         RecyclerView list = page.getView().findViewById(R.id.rv_filter_submodule_new);
 
-        Tap.on(item(list, 3));
+        Tap.on(Tap.item(list, 3));
         Tap.on(page.getView().findViewById(R.id.ibtn_beauty_ok));
         settle();
 
@@ -296,13 +289,13 @@ public class EditorModulesTest {
         settle();
         Fragment page = module();
         View panel = page.getChildFragmentManager().findFragmentByTag("ArMaterialGroupFragment").getView();
-        Tap.on(item(panel.findViewById(R.id.rv_ar_material_group), 0));
+        Tap.on(Tap.item(panel.findViewById(R.id.rv_ar_material_group), 0));
         settle();
         RecyclerView grid = panel.findViewById(R.id.rv_ar_material_list);
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             // the free material the app ships
-            if ("500016".contentEquals(((TextView) item(grid, i)).getText())) {
-                Tap.on(item(grid, i));
+            if ("500016".contentEquals(((TextView) Tap.item(grid, i)).getText())) {
+                Tap.on(Tap.item(grid, i));
                 break;
             }
         }
