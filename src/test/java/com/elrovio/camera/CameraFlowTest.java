@@ -157,14 +157,20 @@ public class CameraFlowTest {
         assertNull(camera.getCameraPresenter().getFilterParams().getArMaterialEntity());
     }
 
+    /** The AR panel from its button, on its first group's page. */
+    private static View openArGroup(ActivityCamera camera) {
+        Tap.on(camera.findViewById(R.id.mIvAr));
+        View panel = camera.getMaterialGroupFragment().getView();
+        Tap.on(Tap.item(panel.findViewById(R.id.rv_ar_material_group), 0));
+        return panel;
+    }
+
     @Test
     public void aPaidMaterialTappedInTheArPanelAsksForPremium() {
         holdMaterial("{id:900001,number:900001,groupNumber:1,arMaterialPaidInfoNumber:7,isDownload:1,versionSupport:true}");
         ActivityCamera camera = open();
 
-        Tap.on(camera.findViewById(R.id.mIvAr));
-        View panel = camera.getMaterialGroupFragment().getView();
-        Tap.on(((RecyclerView) panel.findViewById(R.id.rv_ar_material_group)).getChildAt(0));
+        View panel = openArGroup(camera);
         tapItem(panel.findViewById(R.id.rv_ar_material_list), "900001");
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof ArMaterialDialog);
@@ -403,9 +409,7 @@ public class CameraFlowTest {
     public void anArMaterialNotOnTheDeviceIsDownloadedThenApplied() throws Exception {
         holdMaterial("{id:900003,number:900003,groupNumber:1,versionSupport:true}");
         ActivityCamera camera = open();
-        Tap.on(camera.findViewById(R.id.mIvAr));
-        View panel = camera.getMaterialGroupFragment().getView();
-        Tap.on(((RecyclerView) panel.findViewById(R.id.rv_ar_material_group)).getChildAt(0));
+        View panel = openArGroup(camera);
 
         tapItem(panel.findViewById(R.id.rv_ar_material_list), "900003");
         Await.until(() -> camera.getString(R.string.error_network).equals(ShadowToast.getTextOfLatestToast()));

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -57,10 +56,7 @@ public class PenScreensTest {
         MosActivity mosaic = Robolectric.buildActivity(MosActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        RecyclerView list = mosaic.findViewById(R.id.rv_mosaic);
-        list.scrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        tap(list.findViewHolderForAdapterPosition(1).itemView);
+        tap(Tap.item(mosaic.findViewById(R.id.rv_mosaic), 1));
         assertEquals(1, mosaic.viewModel.getSelectedPosition());
         View undo = mosaic.findViewById(R.id.ibtn_undo);
         stroke(mosaic.binding.penView);
@@ -85,10 +81,7 @@ public class PenScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         tap(brush.findViewById(R.id.btn_scrawl_brush));
-        RecyclerView list = brush.findViewById(R.id.rv_scrawl_pen_list);
-        list.scrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        tap(list.findViewHolderForAdapterPosition(1).itemView);
+        tap(Tap.item(brush.findViewById(R.id.rv_scrawl_pen_list), 1));
         View undo = brush.findViewById(R.id.ibtn_scrawl_undo);
         View redo = brush.findViewById(R.id.ibtn_scrawl_redo);
         stroke(brush.penSurfaceView);
