@@ -146,7 +146,9 @@ public class BeautyActivityTest {
         // the turn, the two mirrors, free, original, then 1:1
         Tap.on(Tap.item(module().getView().findViewById(R.id.crop_option_list), 5));
         Tap.on(module().getView().findViewById(R.id.ibtn_beauty_ok));
-        waitFor(() -> activity.imageEditor.canUndo());
+        // the step lands on a worker thread; the history controls follow on the main thread
+        waitFor(() -> activity.imageEditor.canUndo() && activity.findViewById(R.id.ibtn_beauty_main_undo).isEnabled()
+                && activity.findViewById(R.id.ibtn_beauty_main_undo).isShown());
     }
 
     /** Where the picture view draws its picture, after a draw. */
