@@ -67,12 +67,8 @@ public class PenScreensTest {
         stroke(mosaic.binding.penView);
         tap(mosaic.findViewById(R.id.ibtn_beauty_apply));
 
-        assertEquals(Activity.RESULT_OK, shadowOf(mosaic).getResultCode());
-        assertTrue(mosaic.isFinishing());
-        // The painted picture is a new step on the editor's stack, marked as a mosaic (44).
-        assertTrue(editor.canUndo());
-        assertEquals(44, editor.getStackModels().get(editor.getStackModels().size() - 1).getEditType());
-        assertEquals(300, editor.getEffectBitmap().getWidth());
+        // marked as a mosaic (44)
+        assertAppliedAsStep(mosaic, 44);
     }
 
     @Test
@@ -96,15 +92,20 @@ public class PenScreensTest {
         stroke(brush.penSurfaceView);
         tap(brush.findViewById(R.id.ibtn_beauty_apply));
 
-        assertEquals(Activity.RESULT_OK, shadowOf(brush).getResultCode());
-        assertTrue(brush.isFinishing());
-        // The painted picture is a new step on the editor's stack, marked as the magic brush (33).
-        assertTrue(editor.canUndo());
-        assertEquals(33, editor.getStackModels().get(editor.getStackModels().size() - 1).getEditType());
-        assertEquals(300, editor.getEffectBitmap().getWidth());
+        // marked as the magic brush (33)
+        assertAppliedAsStep(brush, 33);
         // The next visit starts with the brush and the colour pen picked here.
         assertEquals(2, PenPrefs.getMode(brush));
         assertEquals(3002, PenPrefs.getColorPenId(brush));
+    }
+
+    /** The screen closed with its result, and the painted picture is a new step of this type on the editor's stack. */
+    private void assertAppliedAsStep(Activity screen, int editType) {
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+        assertTrue(editor.canUndo());
+        assertEquals(editType, editor.getStackModels().get(editor.getStackModels().size() - 1).getEditType());
+        assertEquals(300, editor.getEffectBitmap().getWidth());
     }
 
     /** A tap, then time for a mode switch's panel animations (200 ms each) to end. */
