@@ -10,7 +10,7 @@ import com.norsato.beautymain.nativecontroller.FaceEditManager;
 
 /**
  * Opens the picture in the editor: decodes it (at most MAX_SIDE pixels a side), makes it the
- * original of the edit stack and shows it; then opens the tool that the caller asked for. A
+ * original of the edit stack, finds its faces and shows it; then opens the tool that the caller asked for. A
  * picture that can't be read sends the user back (refreshImage does that with no picture).
  * After a recreation the edit steps are lost with the images: the picture opens as it came.
  */
@@ -52,6 +52,7 @@ final class InitDataTask implements Runnable {
             if (bitmap != null) {
                 editor.pushImage(NativeBitmap.createBitmap(bitmap), false, null);
                 bitmap.recycle();
+                editor.detectFaces();
             }
         }
         activity.runOnUiThread(() -> {

@@ -3,6 +3,7 @@ package com.norsato.beautymain.nativecontroller;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
+import com.meitu.core.facedetect.FaceDetector;
 import com.meitu.core.types.FaceData;
 import com.meitu.core.types.NativeBitmap;
 import com.norsato.beautymain.widget.gesturewidget.FaceHotAreaView;
@@ -140,6 +141,11 @@ public class FaceEditManager {
 
     public boolean isProcessing() {
         return processing;
+    }
+
+    /** Finds the faces of the opened picture; the face tools and checks answer from them. */
+    public void detectFaces() {
+        faceData = FaceDetector.detect(getSourceBitmap());
     }
 
     public FaceData getFaceData() {

@@ -4,10 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import com.meitu.core.facedetect.FaceDetector;
 import com.meitu.core.types.FaceData;
 import com.norsato.util.MainHandler;
 import com.norsato.util.TaskExecutor;
@@ -16,13 +18,13 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
 /**
  * Checks a picked photo off the main thread and answers on it: code 0 when the file decodes, with
- * its size; otherwise a toast and code CODE_BAD_IMAGE. Face detection is the engine's and has no
- * stand-in here, so the face data comes back null (no face found).
+ * its size and the faces found on it; otherwise a toast and code CODE_BAD_IMAGE.
  */
 public class FaceCheckHelper {
     public static final int CODE_OK = 0;
     public static final int CODE_BAD_IMAGE = 1;
     private static final int REQUEST_STORAGE = 101;
+    private static final int FACE_SIDE = 1280;
 
     public interface FaceCallback {
         void onResult(int code, String message, FaceData faceData, int width, int height);
@@ -37,17 +39,33 @@ public class FaceCheckHelper {
         TaskExecutor.execute(() -> {
             BitmapFactory.Options options = bounds(path);
             boolean ok = options.outWidth > 0 && options.outHeight > 0;
+            FaceData faceData = ok ? findFaces(path, options) : null;
             MainHandler.post(() -> {
                 if (!ok) {
                     ToastUtil.showShortRes(app, R.string.toast_image_damaged_please_choose_again);
                 }
-                callback.onResult(ok ? CODE_OK : CODE_BAD_IMAGE, null, null, options.outWidth, options.outHeight);
+                callback.onResult(ok ? CODE_OK : CODE_BAD_IMAGE, null, faceData, options.outWidth, options.outHeight);
             });
         });
     }
 
     public static void checkImage(Context context, String path, CheckCallback callback) {
         detectFace(context, path, (code, message, faceData, width, height) -> callback.onResult(code, message));
+    }
+
+    /** The faces of the photo, looked for at most FACE_SIDE pixels a side. */
+    private static FaceData findFaces(String path, BitmapFactory.Options bounds) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
+        while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > FACE_SIDE) {
+            options.inSampleSize *= 2;
+        }
+        Bitmap photo = BitmapFactory.decodeFile(path, options);
+        FaceData faceData = FaceDetector.detect(photo);
+        if (photo != null) {
+            photo.recycle();
+        }
+        return faceData;
     }
 
     private static BitmapFactory.Options bounds(String path) {

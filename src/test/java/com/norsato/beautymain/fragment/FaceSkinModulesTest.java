@@ -108,7 +108,7 @@ public class FaceSkinModulesTest {
             assertEquals(name, before + 1, steps());
         }
 
-        // Contouring and the nose need a face; the face detection's stand-in finds none, so apply changes nothing.
+        // Contouring and the nose need a face; the plain picture has none, so apply changes nothing.
         for (int type : new int[]{24, 30}) {
             int before = steps();
             Fragment module = tapRow(type);

@@ -1,0 +1,179 @@
+package com.norsato.beautymain.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.ActivityHome;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
+import com.norsato.album.provider.FakeMediaStore;
+import com.norsato.beautymain.activity.BeautyActivity;
+import com.norsato.beautymain.data.BeautyDataStore;
+import com.norsato.beautymain.nativecontroller.FaceEditManager;
+import com.norsato.mypage.BeautyAlbumActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.List;
+
+import testing.Await;
+import testing.ClickGuard;
+import testing.Tap;
+
+/**
+ * The editor's face tools on photos with faces (the astronaut photograph, public domain, once and
+ * twice side by side): the faces are found when the picture opens, and the tools take their face
+ * paths. A plain picture's no-face paths are FaceSkinModulesTest's.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FaceDetectionTest {
+    private BeautyActivity editor;
+
+    @Before
+    public void setUp() {
+        ClickGuard.clear();
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        FaceEditManager.destroyInstance();
+    }
+
+    @Test
+    public void thePortraitsFaceIsFoundAndTheNoseToolNarrowsIt() throws Exception {
+        File photo = FakeMediaStore.install().addPhoto("Camera", "portrait.jpg", Color.GRAY, 256, 256, 1000);
+        copy("portrait.jpg", photo);
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        Tap.on(home.findViewById(R.id.rl_my_page));
+        BeautyAlbumActivity album = Robolectric.buildActivity(BeautyAlbumActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView grid = album.findViewById(R.id.photo_list);
+        Await.until(() -> grid.getAdapter().getItemCount() == 2);
+        // a date row, then the photo
+        Tap.on(Tap.item(grid, 1));
+        Intent[] picked = new Intent[1];
+        Await.until(() -> (picked[0] = shadowOf(album).getNextStartedActivity()) != null);
+        open(picked[0]);
+
+        // the tip that a face can be tapped shows
+        assertTrue(editor.findViewById(R.id.click_where_tips).isShown());
+        Fragment nose = tapRow(30);
+        drag(nose.getView().findViewById(R.id.sb_beauty_halation_level), 80);
+        Tap.on(nose.getView().findViewById(R.id.ibtn_beauty_ok));
+        settle(3000);
+        assertEquals(1, FaceEditManager.getInstance().getStackModels().size());
+    }
+
+    @Test
+    public void onTwoFacesContouringAsksWhichAndWorksOnThePickedOne() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "two_faces.jpg");
+        copy("two_faces.jpg", picture);
+        open(new Intent(RuntimeEnvironment.getApplication(), BeautyActivity.class)
+                .putExtra(BeautyActivity.EXTRA_IMAGE_PATH_KEY, picture.getPath()));
+
+        CountouringFragment contouring = (CountouringFragment) tapRow(24);
+        View choice = contouring.getView().findViewById(R.id.mmfsv_multiple_face_view);
+        assertTrue(choice.isShown());
+        assertEquals(editor.getString(R.string.select_a_face_to_modify),
+                ((TextView) contouring.getView().findViewById(R.id.tv_multiple_face_tip)).getText().toString());
+        // the frames stand over the faces of the picture as shown
+        View shown = contouring.getView().findViewById(R.id.iv_beauty_process_show);
+        List<RectF> frames = FaceEditManager.getInstance().getFaceRects(shown.getWidth(), shown.getHeight());
+        assertEquals(2, frames.size());
+        // the right-hand face: a tap picks it, a second confirms
+        RectF right = frames.get(0).centerX() > frames.get(1).centerX() ? frames.get(0) : frames.get(1);
+        touch(choice, right.centerX(), right.centerY());
+        touch(choice, right.centerX(), right.centerY());
+        settle(1000);
+
+        assertFalse(choice.isShown());
+        assertEquals(frames.indexOf(right), ((FaceBeautyController) contouring.nativeController).getSelectedFaceIndex());
+    }
+
+    private static void copy(String name, File to) throws Exception {
+        try (InputStream in = FaceDetectionTest.class.getResourceAsStream("/faces/" + name)) {
+            Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
+    private void open(Intent intent) throws Exception {
+        editor = Robolectric.buildActivity(BeautyActivity.class, intent).setup().get();
+        Await.until(() -> FaceEditManager.getInstance().isReady());
+        settle(1000);
+    }
+
+    /** Taps the beauty strip's row of the tool; returns the module it opened. */
+    private Fragment tapRow(int type) throws Exception {
+        Tap.on(editor.findViewById(R.id.rbtn_beauty_advance_edit));
+        RecyclerView strip = editor.getSupportFragmentManager().findFragmentByTag(BeautyActivity.ADVANCE_EDIT_TAG)
+                .getView().findViewById(R.id.rv_beauty_submodule_menu);
+        int position = 0;
+        while (BeautyDataStore.getAdvanceEditTabs()[position].getType() != type) {
+            position++;
+        }
+        Tap.on(Tap.item(strip, position).findViewById(R.id.rl_beauty_submodule_container));
+        settle(3000);
+        return editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG");
+    }
+
+    private static void drag(SeekBar bar, int progress) throws Exception {
+        assertTrue("a shown, enabled slider", bar.isShown() && bar.isEnabled());
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        listener.onProgressChanged(bar, progress, true);
+        listener.onStopTrackingTouch(bar);
+        settle(3000);
+    }
+
+    private static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void settle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+}
