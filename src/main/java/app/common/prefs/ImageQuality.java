@@ -4,9 +4,9 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 /**
- * The quality of saved pictures: 0 lower, 1 normal, 2 higher, 3 ultra (file "app_prefs"). The device
- * picks the highest level that it can save: ultra with 4 GB of memory or more, higher with 3 GB,
- * normal below.
+ * The quality of saved pictures: 0 lower, 1 normal, 2 higher, 3 ultra (file "app_prefs"). The device's
+ * maximum (3 with 4 GB of memory or more, 2 with 3 GB, 1 below) picks what the choice screen offers
+ * beside lower and normal: ultra at 2 or 3, higher below. The level chosen there is kept as it is.
  */
 public class ImageQuality {
 
@@ -22,10 +22,9 @@ public class ImageQuality {
         return 1;
     }
 
-    /** The saved level, normal until one is chosen, never above what the device supports. */
+    /** The saved level, normal until one is chosen. */
     public static int getSavedQuality(Context context) {
-        int quality = AppPrefs.prefs(context, "app_prefs").getInt(KEY, 1);
-        return Math.min(quality, getMaxSupportedQuality());
+        return AppPrefs.prefs(context, "app_prefs").getInt(KEY, 1);
     }
 
     public static int b(Context context) { return getSavedQuality(context); }

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.ActivityHome;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.account.LogActivity;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.setting.camerasetting.ImageQualityActivity;
@@ -56,7 +57,10 @@ public class SettingScreensTest {
 
     @Test
     public void imageQualityRowOpensTheChoiceAndShowsTheChosenQuality() {
-        ActivityController<BeautySettingActivity> settings = Robolectric.buildActivity(BeautySettingActivity.class).setup();
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        Tap.on(home.findViewById(R.id.iv_home_setting));
+        Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
+        ActivityController<BeautySettingActivity> settings = Robolectric.buildActivity(BeautySettingActivity.class, opened).setup();
         TextView row = settings.get().findViewById(R.id.tv_image_resolution);
         assertEquals(settings.get().getString(R.string.setting_image_quality_normal), row.getText().toString());
 
@@ -65,12 +69,12 @@ public class SettingScreensTest {
         assertEquals(ImageQualityActivity.class.getName(), choice.getComponent().getClassName());
         settings.pause().stop();
         ImageQualityActivity screen = Robolectric.buildActivity(ImageQualityActivity.class, choice).setup().get();
-        Tap.on(screen.findViewById(R.id.lower_row));
+        Tap.on(screen.findViewById(R.id.higher_row));
         Tap.on(screen.findViewById(R.id.back_button));
         assertTrue(screen.isFinishing());
         settings.restart().resume();
 
-        assertEquals(settings.get().getString(R.string.setting_image_quality_lower), row.getText().toString());
+        assertEquals(settings.get().getString(R.string.setting_image_quality_higher), row.getText().toString());
     }
 
     @Test
