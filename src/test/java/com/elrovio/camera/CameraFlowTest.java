@@ -369,6 +369,16 @@ public class CameraFlowTest {
         assertEquals(SelfieConfirmActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void theTimerButtonsTipSaysTheChosenTime() {
+        ActivityCamera camera = open();
+
+        Tap.on(camera.findViewById(R.id.timer_button));
+
+        TextView tip = (TextView) ((ViewGroup) camera.findViewById(R.id.tip_layout)).getChildAt(0);
+        assertEquals(camera.getString(R.string.camera_popup_setting_timming_3), tip.getText().toString());
+    }
+
     private static void tapPreview(ActivityCamera camera) {
         View preview = camera.findViewById(R.id.camera_root);
         preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
