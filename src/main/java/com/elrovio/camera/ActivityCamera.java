@@ -3865,6 +3865,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         }
 
         if (arModeController.isSearchShowing()) {
+            showArSearch(false, "");
             arSearchShowing = false;
             showCameraPanel(true);
             updateCameraButtonState();
@@ -7908,7 +7909,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 
     /** AR search needs the materials and the network. */
     private boolean isArSearchAvailable() {
-        return arSearchAllowed && isMaterialSupported() && NetworkUtils.isConnected(this);
+        return isMaterialSupported() && NetworkUtils.isConnected(this);
     }
 
     private void hidePanelTips() {

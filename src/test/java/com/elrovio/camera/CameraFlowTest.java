@@ -205,6 +205,33 @@ public class CameraFlowTest {
     }
 
     @Test
+    public void theArSearchPageClosesByItsCancelAfterASearch() throws Exception {
+        serve("ar/materials.json", "{materials:[{number:900004,groupNumber:1,name:'Cat ears',keywords:['cat']}]}");
+        ActivityCamera camera = open();
+        Tap.on(camera.findViewById(R.id.mIvAr));
+        View group = camera.getMaterialGroupFragment().getView();
+        Tap.on(group.findViewById(R.id.tv_ar_search));
+        View search = camera.getSupportFragmentManager().findFragmentByTag("ArSearchMaterialFragment").getView();
+        EditText keyword = search.findViewById(R.id.ar_search_content_tv);
+        TextView tip = search.findViewById(R.id.ar_search_tip_tv);
+        keyword.setText("fox");
+        Await.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return camera.getString(R.string.ar_search_empty).contentEquals(tip.getText());
+        });
+        keyword.setText("cat");
+        Await.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return tip.getText().length() == 0;
+        });
+
+        Tap.on(search.findViewById(R.id.ar_search_cancel_iv));
+
+        assertFalse(search.isShown());
+        assertTrue(group.isShown());
+    }
+
+    @Test
     public void aGifFoundByTheArSearchGoesOnThePreview() throws Exception {
         File server = Files.createTempDirectory("giphy").toFile();
         new File(server, "cat-dance.gif").createNewFile();

@@ -81,6 +81,7 @@ public class ArMaterialController {
         transaction.commitNowAllowingStateLoss();
         current = fragment;
         mode = newMode;
+        cameraParams.setArSearchLayoutState(mode);
         opening = true;
         setVisible(true);
     }
@@ -92,6 +93,7 @@ public class ArMaterialController {
         }
         current = null;
         mode = 0;
+        cameraParams.setArSearchLayoutState(mode);
         opening = false;
     }
 

@@ -866,6 +866,9 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
         @Override
         public void onSearchSuccess(List<Integer> contents) {
             getMainHandler().post(() -> {
+                if (tipView != null) {
+                    tipView.setText(null);
+                }
                 if (searchPanel == null) {
                     return;
                 }
