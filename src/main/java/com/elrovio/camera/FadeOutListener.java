@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * End of a fade: a view faded out to nothing is taken out of the layout.
+ * End of a fade: a view faded out to nothing is taken out of the layout, ready to show again; on the
+ * video screen the faded tip is over, so a next tip may show.
  */
 class FadeOutListener extends AnimatorListenerAdapter {
+    private final Activity activity;
     private final View view;
 
     FadeOutListener(ActivityCamera activity) {
@@ -16,6 +18,7 @@ class FadeOutListener extends AnimatorListenerAdapter {
     }
 
     FadeOutListener(Activity activity, View view) {
+        this.activity = activity;
         this.view = view;
     }
 
@@ -23,6 +26,10 @@ class FadeOutListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         if (view.getAlpha() == 0f) {
             view.setVisibility(View.GONE);
+            view.setAlpha(1f);
+        }
+        if (activity instanceof ArVideoConfirmActivity) {
+            ((ArVideoConfirmActivity) activity).isTipShowing = false;
         }
     }
 }

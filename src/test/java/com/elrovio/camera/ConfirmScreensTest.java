@@ -2,6 +2,7 @@ package com.elrovio.camera;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,8 +84,8 @@ public class ConfirmScreensTest {
         assertTrue(new File(editor.getStringExtra("EXTRA_IMAGE_PATH")).length() > 0);
     }
 
-    @Test
-    public void aVideoRecordedInTheCameraIsSavedAndShared() throws Exception {
+    /** The camera's shutter held for the time: the recorded video's confirm screen is asked for. */
+    private static Intent record(Duration held) throws InterruptedException {
         // A storage with room (blocks of 4 kB).
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -96,9 +97,14 @@ public class ConfirmScreensTest {
         assertTrue(shutter.isShown() && shutter.isEnabled());
         long down = SystemClock.uptimeMillis();
         shutter.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(held);
         shutter.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
-        Intent recorded = shadowOf(camera).getNextStartedActivity();
+        return shadowOf(camera).getNextStartedActivity();
+    }
+
+    @Test
+    public void aVideoRecordedInTheCameraIsSavedAndShared() throws Exception {
+        Intent recorded = record(Duration.ofSeconds(2));
         ArVideoConfirmActivity confirm = open(ArVideoConfirmActivity.class, recorded);
 
         Tap.on(confirm.findViewById(R.id.btn_save_and_share));
@@ -112,6 +118,20 @@ public class ConfirmScreensTest {
         assertEquals(new File(PathUtils.newVideoPath()).getParent(), saved.getParent());
         assertArrayEquals(Files.readAllBytes(new File(recorded.getStringExtra(ArVideoConfirmActivity.EXTRA_PATH)).toPath()),
                 Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void theVideoScreenShowsItsTooLongTipAgainOnceTheFirstHasFaded() throws Exception {
+        ArVideoConfirmActivity confirm = open(ArVideoConfirmActivity.class, record(Duration.ofSeconds(9)));
+        View tip = confirm.findViewById(R.id.tv_tip);
+        Tap.on(confirm.findViewById(R.id.ps_gif));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertFalse(tip.isShown());
+
+        Tap.on(confirm.findViewById(R.id.ps_gif));
+
+        assertTrue(tip.isShown());
+        assertEquals(1f, tip.getAlpha(), 0f);
     }
 
     @Test
