@@ -13,7 +13,7 @@ public class CountouringController extends FaceBeautyController {
     }
 
     public boolean hasFaceData() {
-        return faceEditManager.getFaceData() != null;
+        return faceEditManager.hasFace();
     }
 
     public boolean isFaceDataParsed() {
