@@ -94,6 +94,7 @@ import com.norsato.beautymain.viewmodel.BeautyMainViewModel;
 import com.norsato.beautymain.widget.BeautyTipsAnimatorView;
 import com.norsato.beautymain.widget.gesturewidget.FaceHotAreaView;
 import com.norsato.materialmanager.ArMaterialLoader;
+import com.norsato.materialmanager.EffectMaterialManager;
 import com.norsato.materialmanager.FilterHelperFactory;
 import com.norsato.materialmanager.ImageSegmentExecutor;
 import com.norsato.push.PushDialog;
@@ -485,6 +486,10 @@ public class BeautyActivity extends BaseActivity
     final void preloadMaterials() {
         if (AppStatusUtil.isAvailable(this) && !DeviceCheck.isMaterialPreloaded(this)) {
             MaterialManager.getInstance().preload(this);
+        }
+        // the shipped filters are unpacked here too, so the filter page opens without the camera first
+        if (!MaterialChecker.isFilterUnzipped(this)) {
+            EffectMaterialManager.getInstance(this).checkUpdate(this);
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,15 +27,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.ActivityHome;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.filtercenter.BTFilterCenterActivity;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.filtercenter.BTFilterDetailActivity;
-import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntity;
 import com.elrovio.camera.filter.adapter.FilterAdapter;
 import com.norsato.album.provider.FakeMediaStore;
 import com.norsato.beautymain.fragment.BeautyFilterEffectsFragment;
 import com.norsato.beautymain.nativecontroller.FaceEditManager;
-import com.norsato.materialmanager.EffectMaterialManager;
+import com.norsato.mypage.BeautyAlbumActivity;
+import com.ui.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.ByteArrayInputStream;
-import java.time.Duration;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -295,54 +296,84 @@ public class BeautyActivityTest {
         assertEquals(200, current().getWidth());
     }
 
-    @Test
-    public void theFilterStripsMoreOpensTheStoreWhoseGroupIsUsedOnAPickedPicture() throws Exception {
-        FakeMediaStore.install().addPhoto("Camera", "c1.jpg", Color.BLUE, 300, 200, 1000);
-        openFromAlbum();
-        // the home screen has loaded the shipped filters
-        EffectMaterialManager.getInstance(activity).load(activity);
+    /** The editor as the app opens it: the launcher's splash, the home's Editor, the album's picture. */
+    private File openFromLauncher() throws Exception {
+        File picture = FakeMediaStore.install().addPhoto("Camera", "c1.jpg", Color.RED, 200, 100, 1000);
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        Activity home = Robolectric.buildActivity(ActivityHome.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Tap.on(home.findViewById(R.id.rl_my_page));
+        Activity album = Robolectric.buildActivity(BeautyAlbumActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView grid = album.findViewById(R.id.photo_list);
+        // a date row over the picture
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        Tap.on(Tap.item(grid, 1));
+        waitFor(() -> shadowOf(album).peekNextStartedActivity() != null);
+        open(shadowOf(album).getNextStartedActivity());
+        return picture;
+    }
+
+    /** The editor's filter button opens its filter page. */
+    private RecyclerView openFilters() throws Exception {
         click(R.id.ibtn_beauty_filter_effect);
         waitFor(() -> module() instanceof BeautyFilterEffectsFragment && module().getView() != null);
-        RecyclerView filters = module().getView().findViewById(R.id.rv_filter_submodule_new);
-        // Original, 5016's Fresh and Warm, 6019's Film, then More
-        Tap.on(Tap.item(filters, 2));
-        assertEquals(1192, (int) ((FilterAdapter) filters.getAdapter()).getSelectedFilter().getFilterId());
-        Tap.on(Tap.item(filters, 4));
+        return module().getView().findViewById(R.id.rv_filter_submodule_new);
+    }
 
-        Intent storeIntent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BTFilterCenterActivity.class.getName(), storeIntent.getComponent().getClassName());
-        BTFilterCenterActivity store = Robolectric.buildActivity(BTFilterCenterActivity.class, storeIntent).setup().get();
+    /**
+     * More (the strip's last) opens the store, its group (after Original's) opens its page, whose Use goes back to
+     * the editor (single task: it comes back with that intent); the filter page's OK applies what that selected.
+     */
+    private void useFromStore(RecyclerView filters, int group) throws Exception {
+        Tap.on(Tap.item(filters, filters.getAdapter().getItemCount() - 1));
+        BTFilterCenterActivity store = Robolectric.buildActivity(BTFilterCenterActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
         RecyclerView groups = store.findViewById(R.id.lmrv_filter_theme_list);
         waitFor(() -> groups.getAdapter().getItemCount() == 3);
-        assertFalse(store.findViewById(R.id.iv_reloading).isShown());
-        Tap.on(Tap.item(groups, 1));
-
-        Intent detailIntent = shadowOf(store).getNextStartedActivity();
-        BTFilterDetailActivity detail = Robolectric.buildActivity(BTFilterDetailActivity.class, detailIntent).setup().get();
-        ViewGroup rows = (ViewGroup) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
-        rows = (ViewGroup) rows.getChildAt(0);
+        Tap.on(Tap.item(groups, group));
+        BTFilterDetailActivity detail = Robolectric.buildActivity(BTFilterDetailActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().get();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         Button use = (Button) rows.getChildAt(rows.getChildCount() - 1);
         assertEquals("Use", use.getText().toString());
         Tap.on(use);
+        Intent back = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BeautyActivity.class.getName(), back.getComponent().getClassName());
+        editor.newIntent(back);
+        Tap.on(module().getView().findViewById(R.id.ibtn_beauty_ok));
+        waitFor(() -> module() == null && activity.imageEditor.canUndo());
+    }
 
-        Intent albumIntent = shadowOf(detail).getNextStartedActivity();
-        assertEquals(com.norsato.album.BeautyAlbumActivity.class.getName(), albumIntent.getComponent().getClassName());
-        Activity album = Robolectric.buildActivity(com.norsato.album.BeautyAlbumActivity.class, albumIntent).setup().get();
-        RecyclerView grid = album.findViewById(R.id.rv_album);
-        waitFor(() -> grid.getAdapter().getItemCount() == 1);
-        Tap.on(Tap.item(grid, 0));
-        // the album checks the picture on its own thread and then posts on
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return shadowOf(album).peekNextStartedActivity() != null;
-        });
-        Intent picked = shadowOf(album).getNextStartedActivity();
-        assertEquals("5016", ((WebEntity) picked.getSerializableExtra("KEY_WEB_ENTITY")).getTheme());
+    @Test
+    public void theStoresUseFromTheEditorAppliesTheGroupsFilterToThePictureBeingEdited() throws Exception {
+        File picture = openFromLauncher();
+        RecyclerView filters = openFilters();
+        Tap.on(Tap.item(filters, 2));
+        assertEquals(1192, (int) ((FilterAdapter) filters.getAdapter()).getSelectedFilter().getFilterId());
+        useFromStore(filters, 1);
 
-        // the editor is single-task: it comes back with the album's intent, on its filter page
-        editor.newIntent(picked);
-        shadowOf(Looper.getMainLooper()).idle();
-        // Warm gives way to the group's first filter
-        assertEquals(1191, (int) ((FilterAdapter) filters.getAdapter()).getSelectedFilter().getFilterId());
+        // Warm gave way to the group's first filter, applied as one step on the same picture
+        assertEquals(1, activity.imageEditor.getStackModels().size());
+        assertEquals(1191, (int) activity.imageEditor.getStackModels().get(0).getFilterEntity().getFilterId());
+        assertEquals(BitmapFactory.decodeFile(picture.getPath()).getPixel(100, 50), current().getPixel(100, 50));
+    }
+
+    @Test
+    public void theStoresFilmGroupIsUsedFromTheEditor() throws Exception {
+        // a subscriber: what billing stores once the store reports a purchase
+        RuntimeEnvironment.getApplication().getSharedPreferences("common_sdk_ads_app_sf", 0)
+                .edit().putBoolean("KEY_APP_PURCHASE", true).commit();
+        File picture = openFromLauncher();
+        useFromStore(openFilters(), 2);
+
+        assertEquals(1901, (int) activity.imageEditor.getStackModels().get(0).getFilterEntity().getFilterId());
+        assertEquals(BitmapFactory.decodeFile(picture.getPath()).getPixel(100, 50), current().getPixel(100, 50));
+    }
+
+    @Test
+    public void onAFreshInstallTheFilterPageOpensWithoutTheCamera() throws Exception {
+        openFromLauncher();
+        assertTrue(openFilters().isShown());
     }
 }

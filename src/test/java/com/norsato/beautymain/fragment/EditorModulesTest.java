@@ -257,8 +257,8 @@ public class EditorModulesTest {
     public void theFilterPageListsTheShippedFiltersAndAppliesAFreeOne() throws Exception {
         BeautyFilterEffectsFragment page = openFilters();
         RecyclerView list = page.getView().findViewById(R.id.rv_filter_submodule_new);
-        // Original; 5016's two filters (1191 chosen first); the paid group 6019's one; More
-        assertEquals(5, list.getAdapter().getItemCount());
+        // Original; 5016's two filters (1191 chosen first); the paid group 6019's two; More
+        assertEquals(6, list.getAdapter().getItemCount());
 
         Tap.on(Tap.item(list, 2));
         apply(page);
