@@ -16,7 +16,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.ActivityHome;
@@ -92,9 +91,9 @@ public class FaceDetectionTest {
         // the tip that a face can be tapped shows
         assertTrue(editor.findViewById(R.id.click_where_tips).isShown());
         Fragment nose = tapRow(30);
-        drag(nose.getView().findViewById(R.id.sb_beauty_halation_level), 80);
+        FaceSkinModulesTest.dragSlider(nose, 80);
         Tap.on(nose.getView().findViewById(R.id.ibtn_beauty_ok));
-        settle(3000);
+        FaceSkinModulesTest.idle(3000);
         assertEquals(1, FaceEditManager.getInstance().getStackModels().size());
     }
 
@@ -118,7 +117,7 @@ public class FaceDetectionTest {
         RectF right = frames.get(0).centerX() > frames.get(1).centerX() ? frames.get(0) : frames.get(1);
         touch(choice, right.centerX(), right.centerY());
         touch(choice, right.centerX(), right.centerY());
-        settle(1000);
+        FaceSkinModulesTest.idle(1000);
 
         assertFalse(choice.isShown());
         assertEquals(frames.indexOf(right), ((FaceBeautyController) contouring.nativeController).getSelectedFaceIndex());
@@ -133,7 +132,7 @@ public class FaceDetectionTest {
     private void open(Intent intent) throws Exception {
         editor = Robolectric.buildActivity(BeautyActivity.class, intent).setup().get();
         Await.until(() -> FaceEditManager.getInstance().isReady());
-        settle(1000);
+        FaceSkinModulesTest.idle(1000);
     }
 
     /** Taps the beauty strip's row of the tool; returns the module it opened. */
@@ -146,18 +145,8 @@ public class FaceDetectionTest {
             position++;
         }
         Tap.on(Tap.item(strip, position).findViewById(R.id.rl_beauty_submodule_container));
-        settle(3000);
+        FaceSkinModulesTest.idle(3000);
         return editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG");
-    }
-
-    private static void drag(SeekBar bar, int progress) throws Exception {
-        assertTrue("a shown, enabled slider", bar.isShown() && bar.isEnabled());
-        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
-        listener.onStartTrackingTouch(bar);
-        bar.setProgress(progress);
-        listener.onProgressChanged(bar, progress, true);
-        listener.onStopTrackingTouch(bar);
-        settle(3000);
     }
 
     private static void touch(View view, float x, float y) {
@@ -168,12 +157,5 @@ public class FaceDetectionTest {
             event.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void settle(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 100) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

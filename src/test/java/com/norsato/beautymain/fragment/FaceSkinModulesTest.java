@@ -209,7 +209,7 @@ public class FaceSkinModulesTest {
     }
 
     /** A user's drag of the module's first shown slider. */
-    private static void dragSlider(Fragment module, int progress) throws Exception {
+    static void dragSlider(Fragment module, int progress) throws Exception {
         SeekBar bar = findShownSeekBar(module.getView());
         assertTrue("a shown, enabled slider", bar != null && bar.isEnabled());
         SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
@@ -235,7 +235,7 @@ public class FaceSkinModulesTest {
         return null;
     }
 
-    private static void idle(long ms) throws InterruptedException {
+    static void idle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
