@@ -76,6 +76,8 @@ public class ActivityHomeTest {
     @Test
     public void homeOpensCameraAlbumAndSettings() {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        // the first start's agreement covers the home until agreed
+        Tap.on(home.findViewById(R.id.tv_agree));
 
         Tap.on(home.findViewById(R.id.iv_camera));
         assertEquals(ActivityCamera.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

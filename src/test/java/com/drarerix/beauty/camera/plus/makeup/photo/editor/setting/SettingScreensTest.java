@@ -58,6 +58,7 @@ public class SettingScreensTest {
     @Test
     public void imageQualityRowOpensTheChoiceAndShowsTheChosenQuality() {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        Tap.on(home.findViewById(R.id.tv_agree));
         Tap.on(home.findViewById(R.id.iv_home_setting));
         Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
         ActivityController<BeautySettingActivity> settings = Robolectric.buildActivity(BeautySettingActivity.class, opened).setup();
