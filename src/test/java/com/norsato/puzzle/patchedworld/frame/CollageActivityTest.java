@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.ActivityHome;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.elrovio.camera.dialog.MemoryNotEnoughDialog;
 import com.norsato.album.provider.FakeMediaStore;
@@ -105,7 +106,7 @@ public class CollageActivityTest {
     }
 
     @Test
-    public void savesOneImageInTheChosenProportion() throws Exception {
+    public void savesOneImageInTheChosenProportionThenTheSharePagesHomeGoesHome() throws Exception {
         // The shapes: 1:1, 3:4, ...
         Tap.on(((ViewGroup) activity.findViewById(R.id.rv_proportion)).getChildAt(1));
         Tap.on(activity.findViewById(R.id.iv_save));
@@ -117,6 +118,10 @@ public class CollageActivityTest {
         BitmapFactory.decodeFile(saved.getPath(), bounds);
         assertArrayEquals(new int[]{1080, 1440}, new int[]{bounds.outWidth, bounds.outHeight});
         assertEquals(1, store.rowsWithPath(saved.getPath()));
+
+        Tap.on(activity.getSupportFragmentManager().findFragmentByTag("BaseShareFragment").getView().findViewById(R.id.pv_home));
+        assertEquals(ActivityHome.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
