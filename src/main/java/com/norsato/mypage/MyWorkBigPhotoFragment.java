@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.elrovio.camera.mvp.CameraParamsModel;
 import com.elrovio.camera.mvp.FilterParamsModel;
 import com.norsato.beautymain.activity.BeautyActivity;
@@ -75,6 +76,12 @@ public class MyWorkBigPhotoFragment extends Fragment {
         imageView = new ImageView(inflater.getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         root.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // Back as the album's back: it hides this page (or leaves, when the album opened on it).
+        ImageButton back = new ImageButton(inflater.getContext());
+        back.setImageResource(R.drawable.icon_back);
+        back.setOnClickListener(v -> getActivity().onBackPressed());
+        int backSize = Math.round(48 * getResources().getDisplayMetrics().density);
+        root.addView(back, new FrameLayout.LayoutParams(backSize, backSize, Gravity.TOP | Gravity.START));
         View action;
         if (layoutType == 0) {
             ImageButton edit = new ImageButton(inflater.getContext());
