@@ -5,12 +5,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.TextView;
 
 /**
- * The collage's clip guide: a frame drawn around the clip rect, over the mask.
+ * The collage's clip guide: a frame drawn around the clip rect, over the mask, with its words.
  */
-public class ClipGuideView extends View {
+public class ClipGuideView extends TextView {
 
     private final Rect clipRect = new Rect();
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
