@@ -36,7 +36,7 @@ public abstract class BaseOpenGLMultiFaceFragment extends BaseOpenGLAutoHandFrag
      */
     MultiFaceController multiFaceController = null;
 
-    FaceSelectRunnable faceSelectTask;
+    FaceSelectRunnable faceSelectTask = new FaceSelectRunnable();
 
 
     /**

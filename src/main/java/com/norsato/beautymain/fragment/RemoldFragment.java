@@ -413,7 +413,8 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
             if (multiFaceButton != null) {
                 faceSelectTask = new FaceSelectTask();
                 faceSelectTask.cancel();
-                faceSelectTask.run();
+                // Posted, so that contentLayout has its size when the faces' frames are asked for.
+                contentLayout.post(faceSelectTask);
             }
         });
     }
@@ -872,7 +873,7 @@ public class RemoldFragment extends BaseOpenGLFragment implements SeekBar.OnSeek
             faceSelectView.setNormalRectColor(0xffffffff);
             faceSelectView.setSelectedRectColor(0xfffb5986);
             faceSelectView.setShowOkOnlySelected(true);
-            // Rects are computed for contentLayout's current size; before layout that size is 0.
+            // Rects are computed for contentLayout's current size (laid out: the task is posted).
             faceSelectView.setFaceDataSource(remoldProcessor.getFaceRects(contentLayout.getWidth(), contentLayout.getHeight()));
             faceSelectView.invalidate();
 

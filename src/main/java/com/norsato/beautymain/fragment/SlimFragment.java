@@ -556,14 +556,16 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
 
     @Override
     protected void postFaceSelectTask(BaseMultiFaceFragment.MultiFaceSelectTask task) {
-        // Scale is reset before the view size is read for the selection. The task then runs at
-        // once on the calling thread.
-        slimImageView.resetScale();
-        task.markPending();
-        task.setSelection(slimImageView.getWidth(), slimImageView.getHeight());
-        if (task != null && task.isPending()) {
-            task.run();
-        }
+        // Scale is reset before the view size is read for the selection. Posting lets the view
+        // be laid out first.
+        slimImageView.post(() -> {
+            slimImageView.resetScale();
+            task.markPending();
+            task.setSelection(slimImageView.getWidth(), slimImageView.getHeight());
+            if (task != null && task.isPending()) {
+                task.run();
+            }
+        });
     }
 
     private void saveProject() {

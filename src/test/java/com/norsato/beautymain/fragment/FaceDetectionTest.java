@@ -2,6 +2,7 @@ package com.norsato.beautymain.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,19 +74,7 @@ public class FaceDetectionTest {
 
     @Test
     public void thePortraitsFaceIsFoundAndTheNoseToolNarrowsIt() throws Exception {
-        File photo = FakeMediaStore.install().addPhoto("Camera", "portrait.jpg", Color.GRAY, 256, 256, 1000);
-        copy("portrait.jpg", photo);
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        Tap.on(home.findViewById(R.id.rl_my_page));
-        BeautyAlbumActivity album = Robolectric.buildActivity(BeautyAlbumActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        RecyclerView grid = album.findViewById(R.id.photo_list);
-        Await.until(() -> grid.getAdapter().getItemCount() == 2);
-        // a date row, then the photo
-        Tap.on(Tap.item(grid, 1));
-        Intent[] picked = new Intent[1];
-        Await.until(() -> (picked[0] = shadowOf(album).getNextStartedActivity()) != null);
-        open(picked[0]);
+        openFromAlbum("portrait.jpg");
 
         // the tip that a face can be tapped shows
         assertTrue(editor.findViewById(R.id.click_where_tips).isShown());
@@ -94,6 +83,48 @@ public class FaceDetectionTest {
         Tap.on(nose.getView().findViewById(R.id.ibtn_beauty_ok));
         FaceSkinModulesTest.idle(3000);
         assertEquals(1, FaceEditManager.getInstance().getStackModels().size());
+    }
+
+    @Test
+    public void aTapOnThePortraitsEyesOpensEyesEnlarge() throws Exception {
+        openFromAlbum("portrait.jpg");
+        View hotArea = editor.findViewById(R.id.face_hot_area_view);
+        RectF face = FaceEditManager.getInstance().getFaceRects(hotArea.getWidth(), hotArea.getHeight()).get(0);
+
+        // off the face: no tool opens
+        touch(hotArea, 1, 1);
+        FaceSkinModulesTest.idle(1000);
+        assertNull(editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG"));
+        // an eye: a third across the face and a third down
+        touch(hotArea, face.left + face.width() / 3, face.top + face.height() / 3);
+        FaceSkinModulesTest.idle(3000);
+        assertTrue(editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG")
+                instanceof EyesEnlargeFragment);
+    }
+
+    @Test
+    public void onTwoFacesDarkCirclesWorksOnTheFaceTapped() throws Exception {
+        openFromAlbum("two_faces.jpg");
+        Fragment darkCircles = tapRow(28);
+        pickSecondFace(darkCircles, R.id.iv_beauty_acne_view);
+        assertEquals(1, ((DarkCirclesFragment) darkCircles).faceController.getSelectedFaceIndex());
+    }
+
+    @Test
+    public void onTwoFacesEyesBrightenWorksOnTheFaceTapped() throws Exception {
+        openFromAlbum("two_faces.jpg");
+        Fragment eyesBrighten = tapRow(27);
+        Tap.on(eyesBrighten.getView().findViewById(R.id.ibtn_multi_face));
+        pickSecondFace(eyesBrighten, R.id.up_show_view);
+        assertEquals(1, ((EyesBrightenFragment) eyesBrighten).multiFaceController.getSelectedFaceIndex());
+    }
+
+    @Test
+    public void onTwoFacesSlimWorksOnTheFaceTapped() throws Exception {
+        openFromAlbum("two_faces.jpg");
+        Fragment slim = tapRow(23);
+        pickSecondFace(slim, R.id.iv_beauty_slim_view);
+        assertEquals(1, ((SlimFragment) slim).faceController.getSelectedFaceIndex());
     }
 
     @Test
@@ -128,9 +159,27 @@ public class FaceDetectionTest {
         }
     }
 
+    /** Home, its album, the photo's tile: the editor opens on it. */
+    private void openFromAlbum(String name) throws Exception {
+        File photo = FakeMediaStore.install().addPhoto("Camera", name, Color.GRAY, 256, 256, 1000);
+        copy(name, photo);
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        Tap.on(home.findViewById(R.id.rl_my_page));
+        BeautyAlbumActivity album = Robolectric.buildActivity(BeautyAlbumActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView grid = album.findViewById(R.id.photo_list);
+        Await.until(() -> grid.getAdapter().getItemCount() == 2);
+        // a date row, then the photo
+        Tap.on(Tap.item(grid, 1));
+        Intent[] picked = new Intent[1];
+        Await.until(() -> (picked[0] = shadowOf(album).getNextStartedActivity()) != null);
+        open(picked[0]);
+    }
+
     private void open(Intent intent) throws Exception {
         editor = Robolectric.buildActivity(BeautyActivity.class, intent).setup().get();
-        Await.until(() -> FaceEditManager.getInstance().isReady());
+        // the faces are found (after the picture is read)
+        Await.until(() -> FaceEditManager.getInstance().getFaceData() != null);
         FaceSkinModulesTest.idle(1000);
     }
 
@@ -148,11 +197,31 @@ public class FaceDetectionTest {
         return editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG");
     }
 
+    /**
+     * The module's face choice shows the two faces' frames over its picture view; a tap on the
+     * second face (the first is the module's own at the start) picks it, a second tap confirms,
+     * and the choice closes.
+     */
+    private static void pickSecondFace(Fragment module, int pictureId) throws Exception {
+        View choice = module.getView().findViewById(R.id.mmfsv_multiple_face_view);
+        assertTrue(choice.isShown());
+        View shown = module.getView().findViewById(pictureId);
+        List<RectF> frames = FaceEditManager.getInstance().getFaceRects(shown.getWidth(), shown.getHeight());
+        assertEquals(2, frames.size());
+        touch(choice, frames.get(1).centerX(), frames.get(1).centerY());
+        touch(choice, frames.get(1).centerX(), frames.get(1).centerY());
+        FaceSkinModulesTest.idle(1000);
+        assertFalse(choice.isShown());
+    }
+
+    /** A finger's touch at a point of the view: it goes to the window, whatever view is on top takes it. */
     private static void touch(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            view.dispatchTouchEvent(event);
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0);
+            view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();

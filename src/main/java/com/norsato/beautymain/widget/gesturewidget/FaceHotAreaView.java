@@ -2,6 +2,7 @@ package com.norsato.beautymain.widget.gesturewidget;
 
 import android.content.Context;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.support.annotation.IntDef;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -11,6 +12,7 @@ import com.norsato.beautymain.nativecontroller.FaceEditManager;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.List;
 
 /**
  * The tap-a-face-area layer over the editor's picture: a tap reports the face and the area hit
@@ -71,10 +73,7 @@ public class FaceHotAreaView extends View {
         invalidate();
     }
 
-    /**
-     * Reads the faces of the editor's picture again. Face detection yields no landmarks here, so
-     * no hot area is found and every tap reports AREA_NONE.
-     */
+    /** Reads the faces of the editor's picture again. */
     public void refreshHotArea() {
         clearSelection();
         if (matrixChangeListener != null) {
@@ -99,9 +98,36 @@ public class FaceHotAreaView extends View {
             return true;
         }
         float[] point = {event.getX(), event.getY()};
+        clearSelection();
+        List<RectF> faces = FaceEditManager.getInstance().getFaceRects(getWidth(), getHeight());
+        for (int i = 0; i < faces.size() && selectedFace < 0; i++) {
+            RectF face = faces.get(i);
+            if (face.contains(point[0], point[1])) {
+                selectedFace = i;
+                selectedArea = getArea((point[0] - face.left) / face.width(), (point[1] - face.top) / face.height());
+            }
+        }
         if (faceAreaClickListener != null) {
             faceAreaClickListener.onFaceAreaClick(selectedFace, selectedArea, point);
         }
         return true;
+    }
+
+    /**
+     * The area at a share of the face's frame (0-1 across and down): the eyes across its upper
+     * part, the nose in the middle with the cheekbones at its sides, the mouth below it with the
+     * cheeks at its sides; the rest (forehead, chin) is skin.
+     */
+    @FaceArea
+    private static int getArea(float x, float y) {
+        boolean middle = x > 0.3f && x < 0.7f;
+        if (y < 0.2f || y >= 0.85f) {
+            return AREA_SKIN;
+        } else if (y < 0.45f) {
+            return AREA_EYES;
+        } else if (y < 0.65f) {
+            return middle ? AREA_NOSE : AREA_CHEEKBONES;
+        }
+        return middle ? AREA_MOUTH : AREA_CHEEKS;
     }
 }
