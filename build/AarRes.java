@@ -34,9 +34,19 @@ import org.w3c.dom.*;
  *  3. Legacy (support library) layouts that clash with an androidx layout of the same name (abc_screen_simple
  *     names androidx.appcompat.widget.* vs android.support.v7.widget.*) are kept under NAME__legacy, their
  *     @layout references are redirected, and the legacy packages' R.java point R.layout.NAME at NAME__legacy.
+ *  4. A layout that a theme's style names (the AlertDialog's, through alertDialogStyle) can't be redirected that
+ *     way, as both stacks read one style. The style gets the legacy copies under attrs of their own
+ *     (LEGACY_STYLE_LAYOUTS), and the legacy packages' R.styleable.AlertDialog reads those attrs.
  */
 public class AarRes {
     static Map<String, String> opts = new HashMap<>();
+
+    /** style, styleable, and per layout attr: its R.styleable index name, its legacy attr, the layout it names */
+    static final String LEGACY_STYLE = "Base.AlertDialog.AppCompat", LEGACY_STYLEABLE = "AlertDialog";
+    static final String[][] LEGACY_STYLE_LAYOUTS = {
+            {"android_layout", "layout__legacy", "abc_alert_dialog_material"},
+            {"listLayout", "listLayout__legacy", "abc_select_dialog_material"}};
+    static Set<String> renamedLayouts = Collections.emptySet();
 
     public static void main(String[] args) throws Exception {
         String mode = args[0];
@@ -171,11 +181,17 @@ public class AarRes {
         // --- pass 2: copy each res folder, rewritten for aapt v1
         Set<String> definedAttrs = new HashSet<>();
         List<Path> resDirs = new ArrayList<>();
+        renamedLayouts = renamed;
+        boolean styleableWritten = false;
         int i = 0;
         for (Lib l : libs) {
             if (l.res == null) continue;
             Path out = work.resolve("res").resolve(String.format("%03d-%s", i++, l.name));
             copyRes(l, out, definedAttrs, l.legacy ? renamed : Collections.emptySet());
+            if (l.legacy && !styleableWritten && renamed.contains("layout/" + LEGACY_STYLE_LAYOUTS[0][2])) {
+                writeLegacyStyleable(l.res, out.resolve("values").resolve("legacy_styleable.xml"));
+                styleableWritten = true;
+            }
             resDirs.add(out);
         }
 
@@ -200,6 +216,7 @@ public class AarRes {
                 if (nonLegacyPkgs.contains(l.pkg)) continue;
                 Path rj = gen.resolve(l.pkg.replace('.', '/')).resolve("R.java");
                 if (Files.exists(rj)) redirect(rj, renamed);
+                if (Files.exists(rj)) redirectStyleable(rj);
             }
             System.out.println("[AarRes] legacy copies of " + renamed.size() + " clashing layouts: " + renamed);
         }
@@ -299,6 +316,18 @@ public class AarRes {
             if (n instanceof Element) {
                 Element e = (Element) n;
                 switch (e.getTagName()) {
+                    case "style": {
+                        if (!LEGACY_STYLE.equals(e.getAttribute("name"))) break;
+                        for (String[] a : LEGACY_STYLE_LAYOUTS) {
+                            if (!renamedLayouts.contains("layout/" + a[2])) continue;
+                            Element item = doc.createElement("item");
+                            item.setAttribute("name", a[1]);
+                            item.setTextContent("@layout/" + a[2] + "__legacy");
+                            e.appendChild(item);
+                            changed = true;
+                        }
+                        break;
+                    }
                     case "id": {               // aapt2-only tag
                         Element item = doc.createElement("item");
                         item.setAttribute("type", "id");
@@ -338,6 +367,40 @@ public class AarRes {
         Transformer t = TransformerFactory.newInstance().newTransformer();
         t.setOutputProperty(OutputKeys.ENCODING, "utf-8");
         t.transform(new DOMSource(doc), new StreamResult(out.toFile()));
+    }
+
+    /** the legacy styleable: the library's own, its layout attrs replaced by the legacy ones */
+    static void writeLegacyStyleable(Path libRes, Path out) throws IOException {
+        Matcher m = Pattern.compile("<declare-styleable name=\"" + LEGACY_STYLEABLE + "\">(.*?)</declare-styleable>", Pattern.DOTALL)
+                .matcher(Files.readString(libRes.resolve("values").resolve("values.xml")));
+        if (!m.find()) return;
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n    <declare-styleable name=\""
+                + LEGACY_STYLEABLE + "__legacy\">\n");
+        Matcher a = Pattern.compile("<attr [^>]*name=\"([\\w:]+)\"").matcher(m.group(1));
+        while (a.find()) {
+            String attr = a.group(1);
+            for (String[] l : LEGACY_STYLE_LAYOUTS) if (l[0].equals(attr.replace(':', '_'))) attr = l[1];
+            xml.append("        <attr name=\"").append(attr).append(attr.endsWith("__legacy") ? "\" format=\"reference\"/>\n" : "\"/>\n");
+        }
+        Files.createDirectories(out.getParent());
+        Files.writeString(out, xml.append("    </declare-styleable>\n</resources>\n"));
+    }
+
+    /** in a legacy R.java, R.styleable.AlertDialog and its indexes are those of AlertDialog__legacy */
+    static void redirectStyleable(Path rj) throws IOException {
+        String src = Files.readString(rj), name = LEGACY_STYLEABLE, legacy = name + "__legacy";
+        Matcher arr = Pattern.compile("int\\[\\] " + legacy + " = (\\{[^}]*\\});").matcher(src);
+        if (!arr.find()) return;
+        src = src.replaceFirst("int\\[\\] " + name + " = \\{[^}]*\\};", Matcher.quoteReplacement("int[] " + name + " = " + arr.group(1) + ";"));
+        Matcher idx = Pattern.compile("int " + name + "_(\\w+) = \\d+;").matcher(src);
+        StringBuffer out = new StringBuffer();
+        while (idx.find()) {
+            String field = idx.group(1);
+            for (String[] l : LEGACY_STYLE_LAYOUTS) if (l[0].equals(field)) field = l[1];
+            Matcher v = Pattern.compile("int " + legacy + "_" + Pattern.quote(field) + " = (\\d+);").matcher(src);
+            idx.appendReplacement(out, v.find() ? "int " + name + "_" + idx.group(1) + " = " + v.group(1) + ";" : idx.group());
+        }
+        Files.writeString(rj, idx.appendTail(out).toString());
     }
 
     /** in a generated R.java, give field NAME (in class TYPE) the value of NAME__legacy */

@@ -11,10 +11,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -24,6 +26,10 @@ import com.elrovio.camera.beauty.MovieActivity;
 import com.elrovio.camera.beauty.SelfieCameraManager;
 import com.elrovio.camera.beauty.SelfieConfirmActivity;
 import com.elrovio.camera.fastcapture.SelfiePhotoData;
+import com.elrovio.camera.montage.MontageBindSharerActivity;
+import com.elrovio.camera.mvp.FilterParamsModel;
+import com.google.gson.Gson;
+import com.meitu.template.bean.ArMaterial;
 import com.norsato.beautymain.activity.BeautyActivity;
 import com.ui.PremiumActivity;
 
@@ -34,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -82,6 +89,24 @@ public class ConfirmScreensTest {
         Intent editor = shadowOf(confirm).getNextStartedActivity();
         assertEquals(BeautyActivity.class.getName(), editor.getComponent().getClassName());
         assertTrue(new File(editor.getStringExtra("EXTRA_IMAGE_PATH")).length() > 0);
+    }
+
+    @Test
+    public void aMontagePicturesConfirmScreenOpensTheMontageSharePageWithItsDialog() throws Exception {
+        // the picture taken with a montage (AR group 6) material
+        FilterParamsModel montage = new FilterParamsModel();
+        montage.setArMaterialEntity(new Gson().fromJson("{number:900006,groupNumber:6}", ArMaterial.class));
+        SelfieCameraManager.getInstance(true).setPhotoData(
+                SelfiePhotoData.createSelfieData(photo.getmAlbumPhotoPath(), null, montage, false),
+                BitmapFactory.decodeFile(photo.getmAlbumPhotoPath()));
+        SelfieConfirmActivity confirm = open(SelfieConfirmActivity.class, null);
+        Intent share = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(MontageBindSharerActivity.class.getName(), share.getComponent().getClassName());
+
+        open(MontageBindSharerActivity.class, share);
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The camera's shutter held for the time: the recorded video's confirm screen is asked for. */
