@@ -3880,9 +3880,13 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             return;
         }
 
-        // Panels are hidden before the capture checks, so they close even when a capture in
-        // progress or the exit confirmation stops the camera from exiting.
+        // Back closes an open panel and the camera stays; with none open, panels are hidden
+        // before the capture checks.
+        boolean panelShown = arModeController.isPanelShown();
         hidePanels(fromDeleteDialog);
+        if (panelShown) {
+            return;
+        }
         if (binding.cameraButton.isProcessing()) {
             return;
         }

@@ -55,15 +55,16 @@ public class MtGuideDialog extends DialogFragment {
         ImageView frame = view.findViewById(R.id.iv_guide_first_frame);
         if (firstFrame != 0) frame.setImageResource(firstFrame);
         frame.setContentDescription(videoPath);
-        ((TextView) view.findViewById(R.id.tv_guide_title)).setText(title);
+        // a guide built without words keeps the layout's
+        if (title != null) ((TextView) view.findViewById(R.id.tv_guide_title)).setText(title);
         TextView confirm = view.findViewById(R.id.tv_guide_confirm);
-        confirm.setText(confirmText);
+        if (confirmText != null) confirm.setText(confirmText);
         confirm.setOnClickListener(v -> {
             dismissAllowingStateLoss();
             if (confirmListener != null) confirmListener.onConfirm();
         });
         TextView cancel = view.findViewById(R.id.tv_guide_cancel);
-        cancel.setText(cancelText);
+        if (cancelText != null) cancel.setText(cancelText);
         cancel.setOnClickListener(v -> {
             dismissAllowingStateLoss();
             if (cancelListener != null) cancelListener.onCancel();

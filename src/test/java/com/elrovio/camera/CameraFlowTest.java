@@ -373,13 +373,26 @@ public class CameraFlowTest {
     public void theBeautyPanelsLevelGoesToThePresenter() {
         ActivityCamera camera = open();
         Tap.on(camera.findViewById(R.id.show_beauty_button));
-        SeekBar level = (SeekBar) camera.getSupportFragmentManager().findFragmentByTag("BeautyFaceFragment").getView();
+        // the panel: the slider under its label
+        SeekBar level = (SeekBar) ((ViewGroup) camera.getSupportFragmentManager().findFragmentByTag("BeautyFaceFragment").getView()).getChildAt(1);
         assertFalse(camera.getCameraPresenter().isBeautyEnabled());
 
         level.setProgress(70);
         shadowOf(level).getOnSeekBarChangeListener().onProgressChanged(level, 70, true);
 
         assertTrue(camera.getCameraPresenter().isBeautyEnabled());
+    }
+
+    @Test
+    public void afterBackClosedTheFilterPanelTheBeautyPanelShows() {
+        ActivityCamera camera = open();
+        openFilterPanel(camera);
+
+        camera.onBackPressed();
+        Tap.on(camera.findViewById(R.id.show_beauty_button));
+
+        assertFalse(camera.isFinishing());
+        assertTrue(camera.getSupportFragmentManager().findFragmentByTag("BeautyFaceFragment").getView().isShown());
     }
 
     @Test

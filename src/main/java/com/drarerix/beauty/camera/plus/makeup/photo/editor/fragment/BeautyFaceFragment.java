@@ -1,13 +1,16 @@
 package com.drarerix.beauty.camera.plus.makeup.photo.editor.fragment;
 
 import android.arch.lifecycle.ViewModelProviders;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.elrovio.camera.CameraViewModel;
@@ -15,7 +18,7 @@ import com.elrovio.camera.CameraViewModel;
 import app.common.prefs.AppPrefs;
 
 /**
- * The camera's face beauty panel: one bar for the beauty level, kept for the next start. A move
+ * The camera's face beauty panel: one bar for the beauty level under its label, kept for the next start. A move
  * goes to the camera as an effect change of the beauty type; the camera sets it on its presenter.
  */
 public class BeautyFaceFragment extends BaseFragment {
@@ -36,6 +39,13 @@ public class BeautyFaceFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        LinearLayout panel = new LinearLayout(inflater.getContext());
+        panel.setOrientation(LinearLayout.VERTICAL);
+        TextView label = new TextView(inflater.getContext());
+        label.setText(R.string.camera_tab_beauty);
+        label.setTextColor(Color.BLACK);
+        label.setPadding(24, 12, 24, 0);
+        panel.addView(label);
         SeekBar level = new SeekBar(inflater.getContext());
         level.setMax(100);
         level.setProgress(AppPrefs.getBeautyLevel(inflater.getContext(), DEFAULT_LEVEL));
@@ -57,6 +67,7 @@ public class BeautyFaceFragment extends BaseFragment {
                 AppPrefs.saveBeautyLevel(seekBar.getContext(), seekBar.getProgress());
             }
         });
-        return level;
+        panel.addView(level);
+        return panel;
     }
 }

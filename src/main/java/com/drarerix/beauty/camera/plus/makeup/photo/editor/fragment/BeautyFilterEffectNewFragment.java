@@ -193,10 +193,14 @@ public class BeautyFilterEffectNewFragment extends BaseFragment {
         panel.addView(seekBar);
         LinearLayout switches = new LinearLayout(inflater.getContext());
         blurToggle = new ToggleButton(inflater.getContext());
+        blurToggle.setTextOn("Blur on");
+        blurToggle.setTextOff("Blur off");
         blurToggle.setChecked(viewModel != null && viewModel.blur);
         blurToggle.setEnabled(!videoMode);
         blurToggle.setOnCheckedChangeListener(this::onSwitchChanged);
         ToggleButton darkToggle = new ToggleButton(inflater.getContext());
+        darkToggle.setTextOn("Dark corners on");
+        darkToggle.setTextOff("Dark corners off");
         darkToggle.setChecked(viewModel != null && viewModel.dark);
         darkToggle.setOnCheckedChangeListener(this::onSwitchChanged);
         darkToggle.setTag(Boolean.TRUE);

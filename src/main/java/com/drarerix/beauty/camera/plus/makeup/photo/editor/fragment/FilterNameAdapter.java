@@ -77,7 +77,7 @@ class FilterNameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView name = (TextView) holder.itemView;
         name.setText(filters.get(position).getName());
-        name.setTextColor(position == selectedPosition ? Color.WHITE : Color.GRAY);
+        name.setTextColor(position == selectedPosition ? 0xFFFB5986 : Color.GRAY);
         name.setOnClickListener(v -> {
             int at = holder.getAdapterPosition();
             if (enabled && at != RecyclerView.NO_POSITION) {
