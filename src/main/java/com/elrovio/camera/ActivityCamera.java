@@ -3880,13 +3880,9 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             return;
         }
 
-        // Back closes an open panel and the camera stays; with none open, panels are hidden
-        // before the capture checks.
-        boolean panelShown = arModeController.isPanelShown();
+        // Panels are hidden before the capture checks, so they close even when a capture in
+        // progress or the exit confirmation stops the camera from exiting.
         hidePanels(fromDeleteDialog);
-        if (panelShown) {
-            return;
-        }
         if (binding.cameraButton.isProcessing()) {
             return;
         }

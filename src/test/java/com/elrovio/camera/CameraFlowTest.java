@@ -384,18 +384,6 @@ public class CameraFlowTest {
     }
 
     @Test
-    public void afterBackClosedTheFilterPanelTheBeautyPanelShows() {
-        ActivityCamera camera = open();
-        openFilterPanel(camera);
-
-        camera.onBackPressed();
-        Tap.on(camera.findViewById(R.id.show_beauty_button));
-
-        assertFalse(camera.isFinishing());
-        assertTrue(camera.getSupportFragmentManager().findFragmentByTag("BeautyFaceFragment").getView().isShown());
-    }
-
-    @Test
     public void inNormalModeTheTimerButtonMakesTheCaptureWait() {
         ActivityCamera camera = open();
         Tap.on(camera.findViewById(R.id.timer_button));
