@@ -208,7 +208,7 @@ public enum BeautySubModuleEnum {
      * 调整
      */
     Adjust(R.string.beauty_main_adjust,
-            com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beauty_adjust_btn_icon_sel, 43),
+            com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.if_adjust, 43),
 
 
     /**
