@@ -94,33 +94,18 @@ public class ViewUtils {
     }
 
     /**
-     * Fits the container of the face-area tips over the picture as the frame shows it: the
-     * picture is scaled to the screen width, at most 4:3 of it tall, and centred. A tip is drawn
-     * marginX to the left and marginY above its point, so the container reaches that far past the
-     * picture, kept tipsMarginX inside the screen's sides.
+     * Lays out the container of the tool strips under the picture: the screen's width, as high as
+     * its strip, so the picture keeps the room above it (the picture's size and the tips' margins
+     * do not size the strips).
      */
     public static void layoutTabContainer(Activity activity, int[] imageSize, int tipsMarginX,
                                           ViewGroup container, int marginX, int marginY) {
-        if (activity == null || container == null || imageSize == null || imageSize.length < 2
-                || imageSize[0] <= 0 || imageSize[1] <= 0) {
+        if (activity == null || container == null) {
             return;
         }
-        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        int frameWidth = metrics.widthPixels;
-        int frameHeight = frameWidth * 4 / 3;
-        float scale = Math.min((float) frameWidth / imageSize[0], (float) frameHeight / imageSize[1]);
-        int shownWidth = (int) (imageSize[0] * scale);
-        int shownHeight = (int) (imageSize[1] * scale);
-        int left = Math.max(tipsMarginX, (frameWidth - shownWidth) / 2 - marginX);
-        int right = Math.min(frameWidth - tipsMarginX, (frameWidth + shownWidth) / 2);
-        int top = Math.max(0, (frameHeight - shownHeight) / 2 - marginY);
-        ViewGroup.MarginLayoutParams params = container.getLayoutParams() instanceof ViewGroup.MarginLayoutParams
-                ? (ViewGroup.MarginLayoutParams) container.getLayoutParams()
-                : new ViewGroup.MarginLayoutParams(0, 0);
-        params.width = Math.max(0, right - left);
-        params.height = (frameHeight + shownHeight) / 2 - top;
-        params.leftMargin = left;
-        params.topMargin = top;
+        ViewGroup.LayoutParams params = container.getLayoutParams();
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         container.setLayoutParams(params);
     }
 }
