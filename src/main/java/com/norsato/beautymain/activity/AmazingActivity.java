@@ -1159,6 +1159,8 @@ public class AmazingActivity extends BaseActivity implements View.OnClickListene
         // Called when the surface is ready. The pen chosen in initPens, or picked since, is
         // applied now.
         surfaceReady = true;
+        // the kinds, off until now (setupViews), take taps
+        setViewTreeEnabled(findViewById(R.id.rl_scrawl_root), true);
         applyPen(currentPenIndex);
     }
 }
