@@ -34,6 +34,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.filtercenter.BTFilter
 import com.elrovio.camera.filter.adapter.FilterAdapter;
 import com.norsato.album.provider.FakeMediaStore;
 import com.norsato.beautymain.fragment.BeautyFilterEffectsFragment;
+import com.norsato.beautymain.fragment.SmoothFragment;
 import com.norsato.beautymain.nativecontroller.FaceEditManager;
 import com.norsato.mypage.BeautyAlbumActivity;
 import com.ui.SplashActivity;
@@ -312,6 +313,21 @@ public class BeautyActivityTest {
         waitFor(() -> shadowOf(album).peekNextStartedActivity() != null);
         open(shadowOf(album).getNextStartedActivity());
         return picture;
+    }
+
+    /** A tool of the Beauty strip, tapped where it shows among the tools side by side, opens its page. */
+    @Test
+    public void aToolTappedOnItsStripOpensItsPage() throws Exception {
+        openFromLauncher();
+        click(R.id.rbtn_beauty_advance_edit);
+        RecyclerView strip = activity.getSupportFragmentManager().findFragmentByTag(BeautyActivity.ADVANCE_EDIT_TAG)
+                .getView().findViewById(R.id.rv_beauty_submodule_menu);
+        // one-tap beauty, then smooth beside it; more tools follow across the strip
+        View smooth = Tap.item(strip, 1);
+        assertEquals(Tap.item(strip, 0).getRight(), smooth.getLeft());
+        assertTrue(smooth.getRight() * 2 < strip.getWidth());
+        Tap.on(smooth.findViewById(R.id.rl_beauty_submodule_container));
+        waitFor(() -> module() instanceof SmoothFragment && module().getView() != null);
     }
 
     /** The editor's filter button opens its filter page. */

@@ -189,13 +189,7 @@ public class FaceSkinModulesTest {
         while (BeautyDataStore.getAdvanceEditTabs()[position].getType() != type) {
             position++;
         }
-        // A row fills the strip's width, so the strip is scrolled to it and laid out.
-        strip.scrollToPosition(position);
-        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        strip.layout(0, 0, 1080, 300);
-        Tap.on(strip.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(R.id.rl_beauty_submodule_container));
+        Tap.on(Tap.item(strip, position).findViewById(R.id.rl_beauty_submodule_container));
         idle(3000);
         return openModule();
     }
