@@ -114,6 +114,8 @@ public class FaceDetectionTest {
     public void onTwoFacesEyesBrightenWorksOnTheFaceTapped() throws Exception {
         openFromAlbum("two_faces.jpg");
         Fragment eyesBrighten = tapRow(27);
+        // the multi-face button shows in auto mode
+        Tap.on(eyesBrighten.getView().findViewById(R.id.rbtn_beauty_bar_auto));
         Tap.on(eyesBrighten.getView().findViewById(R.id.ibtn_multi_face));
         pickSecondFace(eyesBrighten, R.id.up_show_view);
         assertEquals(1, ((EyesBrightenFragment) eyesBrighten).multiFaceController.getSelectedFaceIndex());
