@@ -2621,6 +2621,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         binding.bottomBar.leftButton.setOnClickListener(ActivityCamera.this);
         binding.bottomBar.rightButton.setOnClickListener(ActivityCamera.this);
         binding.moreButton.setOnClickListener(ActivityCamera.this);
+        binding.bottomControls.albumButton.setOnClickListener(ActivityCamera.this);
 
         FrameLayout surfaceContainer = (FrameLayout) binding.cameraContainer.findViewById(R.id.surfaceContainer);
 

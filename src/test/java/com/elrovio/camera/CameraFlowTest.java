@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.drarerix.beauty.camera.plus.makeup.photo.editor.ActivityHome;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.web.WebEntity;
 import com.elrovio.camera.beauty.MovieActivity;
@@ -36,8 +38,10 @@ import com.google.gson.Gson;
 import com.meitu.library.net.MaterialServer;
 import com.meitu.template.bean.ArMaterial;
 import com.meltato.beauty.camera.photo.makeup.plus.editor.feature.home.MainActivity;
+import com.norsato.album.provider.FakeMediaStore;
 import com.norsato.materialmanager.EffectMaterialManager;
 import com.norsato.materialmanager.MaterialManager;
+import com.norsato.mypage.BeautyAlbumActivity;
 import com.ui.PremiumActivity;
 
 import app.common.prefs.AppPrefs;
@@ -318,6 +322,19 @@ public class CameraFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(camera.isFinishing());
+    }
+
+    @Test
+    public void theAlbumBesideTheShutterOpensTheAlbumOnceTheCameraIsOpen() throws Exception {
+        FakeMediaStore.install().addPhoto("Camera", "c1.jpg", Color.RED, 200, 100, 1000);
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        Tap.on(home.findViewById(R.id.tv_agree));
+        Tap.on(home.findViewById(R.id.iv_camera));
+        ActivityCamera camera = open(shadowOf(home).getNextStartedActivity());
+        Await.until(() -> camera.albumOpenable);
+
+        Tap.on(camera.findViewById(R.id.mIvAlbumNew));
+        assertEquals(BeautyAlbumActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The filter panel from the camera's filter button, once the shipped filters are loaded (as the home does). */

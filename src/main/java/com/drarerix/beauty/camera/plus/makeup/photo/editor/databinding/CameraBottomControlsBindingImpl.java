@@ -13,7 +13,7 @@ public class CameraBottomControlsBindingImpl extends CameraBottomControlsBinding
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.album_button, 1);
+    sViewsWithIds.put(R.id.mIvAlbumNew, 1);
     sViewsWithIds.put(R.id.back_camera_indicator, 2);
     sViewsWithIds.put(R.id.camera_control_layout, 3);
   }
