@@ -35,7 +35,7 @@ public class MultiFaceController extends AutoHandController {
     }
 
     public boolean isNeedReselectFace() {
-        return needReselectFace;
+        return needReselectFace && hasMultipleFaces();
     }
 
     public void setNeedReselectFace(boolean needReselectFace) {

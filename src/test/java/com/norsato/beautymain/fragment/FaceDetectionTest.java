@@ -122,6 +122,19 @@ public class FaceDetectionTest {
     }
 
     @Test
+    public void onOneFaceEyesBrightenAutoNeedsNoChoiceAndApplyLeavesWithAStep() throws Exception {
+        openFromAlbum("portrait.jpg");
+        Fragment eyesBrighten = tapRow(27);
+        Tap.on(eyesBrighten.getView().findViewById(R.id.rbtn_beauty_bar_auto));
+        // auto starts at 0; the slider sets its level on the one face
+        FaceSkinModulesTest.dragSlider(eyesBrighten, 80);
+        Tap.on(eyesBrighten.getView().findViewById(R.id.ibtn_beauty_ok));
+        FaceSkinModulesTest.idle(3000);
+        assertNull(editor.getSupportFragmentManager().findFragmentByTag("BEAUTY_SUBMODULE_PAGE_TAG"));
+        assertEquals(1, FaceEditManager.getInstance().getStackModels().size());
+    }
+
+    @Test
     public void onTwoFacesSlimWorksOnTheFaceTapped() throws Exception {
         openFromAlbum("two_faces.jpg");
         Fragment slim = tapRow(23);
