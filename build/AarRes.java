@@ -101,7 +101,7 @@ public class AarRes {
             String name = e.getName();
             if (e.isDirectory() || name.equalsIgnoreCase("META-INF/MANIFEST.MF")) continue;
             Path t = out.resolve(name).normalize();
-            if (!t.startsWith(out)) continue;
+            if (!t.startsWith(out.normalize())) continue;
             Files.createDirectories(t.getParent());
             Files.copy(in, t, StandardCopyOption.REPLACE_EXISTING);
             n++;
@@ -188,9 +188,10 @@ public class AarRes {
             if (l.res == null) continue;
             Path out = work.resolve("res").resolve(String.format("%03d-%s", i++, l.name));
             copyRes(l, out, definedAttrs, l.legacy ? renamed : Collections.emptySet());
-            if (l.legacy && !styleableWritten && renamed.contains("layout/" + LEGACY_STYLE_LAYOUTS[0][2])) {
+            if (l.legacy && !styleableWritten && renamed.contains("layout/" + LEGACY_STYLE_LAYOUTS[0][2])
+                    && Files.isRegularFile(l.res.resolve("values").resolve("values.xml"))) {
                 writeLegacyStyleable(l.res, out.resolve("values").resolve("legacy_styleable.xml"));
-                styleableWritten = true;
+                styleableWritten = Files.exists(out.resolve("values").resolve("legacy_styleable.xml"));
             }
             resDirs.add(out);
         }
