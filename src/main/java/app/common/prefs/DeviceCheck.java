@@ -114,8 +114,8 @@ public class DeviceCheck {
     public static void setPremiumTipEnabled(Context context, boolean enabled) { put(context, "premium_tip", enabled); }
     public static boolean isHelpTipPending(Context context) { return get(context, "help_tip_pending", true); }
     public static void setHelpTipPending(Context context, boolean pending) { put(context, "help_tip_pending", pending); }
-    public static boolean isShowGoHome(Context context) { return get(context, "SP_KEY_SHOW_WRINKLE_VIDEO", true); }
-    public static void setShowGoHome(Context context, boolean show) { put(context, "SP_KEY_SHOW_WRINKLE_VIDEO", show); }
+    public static boolean isShowGoHome(Context context) { return get(context, "show_go_home", true); }
+    public static void setShowGoHome(Context context, boolean show) { put(context, "show_go_home", show); }
     public static boolean isShortSlimTitle() { return get(null, "short_slim_title", false); }
     public static boolean isClipGuideShown(Context context) { return get(context, "clip_guide_shown", false); }
     public static void setClipGuideShown(Context context, boolean shown) { put(context, "clip_guide_shown", shown); }
