@@ -2,6 +2,7 @@ package com.action;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
@@ -39,7 +40,8 @@ public class initViewPagerMain {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (activity.isFinishing()) {
+                if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+                        && activity.isDestroyed())) {
                     return;
                 }
                 PagerAdapter adapter = pager.getAdapter();
