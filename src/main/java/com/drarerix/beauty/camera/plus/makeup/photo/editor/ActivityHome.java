@@ -757,16 +757,12 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
     }
 
     public static ActivityHome getInstance() {
-        if (INSTANCE == null) {
-            INSTANCE = new ActivityHome();
-        }
-
         return INSTANCE;
     }
 
     private void showBatchRetouchDialog() {
         // Yields to the forced update dialog and to an open permission dialog.
-        if (forceUpdateShowing) {
+        if (forceUpdateShowing || batchDialogShowing) {
             return;
         }
         if (permissionDialog != null && permissionDialog.isShowing()) {
@@ -825,6 +821,9 @@ public class ActivityHome extends BaseVMActivity<HomeViewModel> implements View.
         super.onDestroy();
 
         DialogRemoveAds.onDestroyRemoveAds();
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
 
     }
 
