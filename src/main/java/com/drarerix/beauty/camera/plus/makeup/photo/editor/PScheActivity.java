@@ -97,6 +97,7 @@ public class PScheActivity extends BaseActivity {
             if (AppPrefs.isInEditPage(this)) {
                 if (push.getUri() != null && push.getUri().startsWith("norsato://feedback")) {
                     finish();
+                    return;
                 }
             }
         }
