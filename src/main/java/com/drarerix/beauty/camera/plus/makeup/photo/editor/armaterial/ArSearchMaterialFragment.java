@@ -287,12 +287,13 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
         resultList.addItemDecoration(viewModel.getItemDecoration());
         viewModel.getSearchResultMap().observe(this, r -> {
             // Only the entry for the current searchKey is used, so results for other keywords are
-            // ignored. This observer records the AR half only; the list is redrawn when the Giphy
-            // half arrives or from the failed and empty callbacks.
+            // ignored. This observer records the AR half and redraws the list, which stays empty
+            // until the Giphy half has also arrived.
             if (r.get(searchKey) != null) {
                 hasArResult = true;
                 cachedMaterials = materialRepository.getMaterials(r.get(searchKey));
                 MaterialManager.getInstance().updateMaterials(cachedMaterials);
+                updateDisplayList();
             }
         });
         viewModel.getDataChangedEvent().observe(this, b -> materialAdapter.notifyDataSetChanged());
@@ -358,8 +359,9 @@ public class ArSearchMaterialFragment extends BaseVMFragment<ArSearchMaterialVie
                 tipView.setText(ResourceUtils.getString(R.string.ar_search_error));
                 animateTopMargin(DensityUtil.dpToPx(34f));
                 loadingBar.setVisibility(View.INVISIBLE);
+                return;
             }
-            // This runs after every branch above. Because animateTopMargin cancels a run with a
+            // This runs after the success branch above. Because animateTopMargin cancels a run with a
             // different target, this call decides the final margin here.
             animateTopMargin(DensityUtil.dpToPx(36f));
 
