@@ -119,6 +119,7 @@ public class HomeBannerViewModel extends BaseVm {
                                 imageBanner.setBannerId(String.valueOf(bannerAd.getId()));
                             }
                             isSame = false;
+                            banners = new LinkedList<>(banners);
                             banners.set(0, newItem);
                             getBannersLiveData().postValue(banners);
 
@@ -311,6 +312,7 @@ public class HomeBannerViewModel extends BaseVm {
                     Debug.d("HomeBannerVideo-" + ad.getId(), "failed");
                     // Deletes the partial file so it is never mistaken for a finished video.
                     FileHelper.delete(videoFile);
+                    videoTasks.remove(ad.getVideo());
                 });
                 task.start();
             }
