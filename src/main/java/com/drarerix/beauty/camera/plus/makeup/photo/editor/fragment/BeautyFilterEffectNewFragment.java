@@ -218,6 +218,14 @@ public class BeautyFilterEffectNewFragment extends BaseFragment {
         return panel;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (viewModel != null) {
+            viewModel.getSelectedPosition().removeObservers(this);
+        }
+        super.onDestroyView();
+    }
+
     /** The dark corner switch is tagged; the other is blur. */
     private void onSwitchChanged(CompoundButton button, boolean checked) {
         if (callback == null) {
