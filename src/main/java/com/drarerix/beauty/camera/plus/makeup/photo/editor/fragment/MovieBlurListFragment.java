@@ -328,12 +328,13 @@ public class MovieBlurListFragment extends BaseFragment implements View.OnClickL
                 mMovieBlurListFragmentBinding.movieTabIndicator.setVisibility(View.GONE);
                 mMovieBlurListFragmentBinding.blurListContainer.setVisibility(View.VISIBLE);
                 mMovieBlurListFragmentBinding.blurTabIndicator.setVisibility(View.VISIBLE);
-                // A visible bar gets the blur progress after layout. A hidden bar is only shown
-                // and keeps its current progress.
+                // A visible bar gets the blur progress after layout. A hidden bar gets the blur
+                // progress and is then shown.
                 if (mMovieBlurListFragmentBinding.seekBar.getVisibility() == View.VISIBLE) {
                     mMovieBlurListFragmentBinding.seekBar.runAfterLayout(() ->
                             mMovieBlurListFragmentBinding.seekBar.setProgress(defaultProgress));
                 } else {
+                    mMovieBlurListFragmentBinding.seekBar.setProgress(defaultProgress);
                     mMovieBlurListFragmentBinding.seekBar.show();
                 }
                 break;
