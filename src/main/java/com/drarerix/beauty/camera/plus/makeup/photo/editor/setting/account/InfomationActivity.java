@@ -465,17 +465,12 @@ public class InfomationActivity extends BaseActivity implements InfomationContra
 
     @Override
     public void showProgress() {
-        runOnUiThread(() -> {
-            binding.mRlBirthDay.setVisibility(View.VISIBLE);
-
-        });
+        showWaitingDialog();
     }
 
     @Override
     public void hideProgress() {
-        runOnUiThread(() -> {
-            binding.mRlBirthDay.setVisibility(View.GONE);
-        });
+        dismissWaitingDialog();
     }
 
     @Override
