@@ -311,6 +311,7 @@ public class LogActivity extends BaseActivity implements View.OnClickListener {
 
     public void forceMarkCalled() {
         ToastUtil.show(this, getString(R.string.welcome_onboard));
+        dismissWaitingDialog();
         finish();
     }
 
@@ -323,10 +324,10 @@ public class LogActivity extends BaseActivity implements View.OnClickListener {
      * 关闭ProgressDialog
      */
     public void dismissWaitingDialog() {
-        // Dismissal and clearing of the field happen only while the activity is not finishing.
+        // Dismissal and clearing of the field happen whenever the dialog is showing.
         // Clearing makes the next show build a new dialog.
         runOnUiThread(() -> {
-            if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing()) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
             }
