@@ -86,7 +86,7 @@ public class StartupAdvertViewModel extends BaseVm {
         if (loadingLiveData.getValue()) {
             return;
         }
-        loadingLiveData.postValue(true);
+        loadingLiveData.setValue(true);
         showAdOrHome();
     }
 
@@ -287,7 +287,7 @@ public class StartupAdvertViewModel extends BaseVm {
         if (!WidgetHelper.isSplashEnabled(BaseApplication.getApplication())) {
             int processFlag = intent.getIntExtra("start_main_process", 0);
             if (processFlag == 8887) {
-                loadingLiveData.postValue(true);
+                loadingLiveData.setValue(true);
                 getLoading().setValue(true);
                 return;
             }
