@@ -170,6 +170,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.EventLogger;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.util.ArUtils;
 import app.common.prefs.VipUtils;
 import java.util.Map;
+import java.util.Objects;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -431,6 +432,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
     private boolean pendingCapture = false;
     private int delaySeconds = 15;
     private boolean pendingDressUp = false;
+    private View.OnLayoutChangeListener idPhotoBarListener;
 
 	/**
 	 * Each step added below must call chain.proceed(), or the steps after it never run. Order is
@@ -601,7 +603,8 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 
 		// Whenever a later layout makes the mode bar visible again, this hides the mode controls
 		// again, so ID photo mode stays without mode switching or video.
-		this.binding.captureModeBar.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+		this.binding.captureModeBar.removeOnLayoutChangeListener(idPhotoBarListener);
+		idPhotoBarListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
 			if (binding.captureModeBar.getVisibility() == View.VISIBLE) {
 				this.binding.modeSwitchLayout.setVisibility(View.GONE);
 				this.binding.captureModeBar.setVisibility(View.GONE);
@@ -609,7 +612,8 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 				this.binding.beautyButton.setVisibility(View.GONE);
 				this.binding.cameraButton.setSupportVideo(false);
 			}
-		});
+		};
+		this.binding.captureModeBar.addOnLayoutChangeListener(idPhotoBarListener);
 
 		updateRatioIcon(pictureRatio == 1);
 		this.binding.topBar.normalTopBar.setVisibility(View.GONE);
@@ -1571,7 +1575,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
                     effectValue = 0;
                 } else if (t == 12) {
                     Filter filter = cameraPresenter.getFilterParams().getFilter();
-                    Integer filterId = filter.getFilterId();
+                    Integer filterId = filter == null ? 0 : filter.getFilterId();
                     // Type 12 needs the original filter. A non-zero filter id is swapped for it
                     // here, but it is only selected. applyFilter runs later, when the effect-stop
                     // event fires.
@@ -1643,7 +1647,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             int type = event.getType();
             if (type == 12) {
                 Filter filter = cameraPresenter.getFilterParams().getFilter();
-                Integer filterId = filter.getFilterId();
+                Integer filterId = filter == null ? 0 : filter.getFilterId();
                 if (filterId != 0) {
                     filter = FilterMaterialManager.getInstance(this).getOriginalFilter(this);
                     this.cameraPresenter.selectFilter(filter);
@@ -5290,7 +5294,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         // Acts only on result 1 from "BaseArInAppDialog", and only for the material held in
         // currentMaterial, matched by id.
         if (!"BaseArInAppDialog".equals(from) || result != 1) return;
-        if (currentMaterial == null || material == null || currentMaterial.getId() != material.getId()) {
+        if (currentMaterial == null || material == null || !Objects.equals(currentMaterial.getId(), material.getId())) {
             return;
         }
         // Hot materials (isHot 1) are reported under group 1. Others use their own group number.
@@ -5955,10 +5959,10 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
 
         private void applyRightMovieFilter() {
             FilterList list = cameraPresenter.getFilterList();
-            Filter item = list.getNextFilter(cameraPresenter.getFilterParams().getMovieFilterId());
             if (list.getFilters() == null) {
                 list.loadFilters(ActivityCamera.this);
             }
+            Filter item = list.getNextFilter(cameraPresenter.getFilterParams().getMovieFilterId());
             if (item != null) {
                 cameraPresenter.applyFilter(item);
                 onMovieFilterChanged(item, false);
@@ -6577,7 +6581,7 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
             materialApplied = false;
 
             if (arGroupFragment != null) {
-                arGroupFragment.setSelectedNumber(material.getNumber());
+                arGroupFragment.setSelectedNumber(material == null ? 0 : material.getNumber());
             }
             cameraPresenter.resetArState();
             cameraPresenter.resetEffectState();
