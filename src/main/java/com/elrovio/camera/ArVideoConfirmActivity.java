@@ -731,12 +731,12 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity implements
                     savedPath = PathUtils.newVideoPath();
                     playerFragment.save(savedPath);
                 }
+                // Runs only when an export is pending, so a later save-and-back that only
+                // finishes does not bump the counters again.
+                recordSaveStatistics();
             } else {
                 finish();
             }
-            // Runs in both branches, so the counters are bumped again even when the step only
-            // finishes.
-            recordSaveStatistics();
         });
     }
 
@@ -834,7 +834,7 @@ public class ArVideoConfirmActivity extends BaseCameraConfirmActivity implements
         data.putParcelable("EXTRA_SAVE_PIC_PATH_URI", MediaStoreUtils.getContentUri(savePath, BaseApplication.getApplication().getApplicationContext()));
         data.putBoolean("EXTRA_NEED_SAVE_PIC", canJumpHome);
         data.putBoolean("EXTRA_SAVE_PIC_SUCCESSFUL", needSave);
-        data.putSerializable("EXTRA_SELFIE_STATISTICS", videoInfo.getStatisticBean());
+        data.putSerializable("EXTRA_SELFIE_STATISTICS", videoInfo != null ? videoInfo.getStatisticBean() : null);
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_save_share, ImageShareNewFragment.newInstance(data), "BaseShareFragment").commitAllowingStateLoss();
 
         shareMask.setVisibility(View.VISIBLE);
