@@ -43,6 +43,12 @@ public class BeautyFeatures {
             }
         } catch (IOException e) {
             Debug.b("BeautyFeatures", e);
+            File[] copied = dir.listFiles();
+            if (copied != null) {
+                for (File file : copied) {
+                    file.delete();
+                }
+            }
         }
     }
 }
