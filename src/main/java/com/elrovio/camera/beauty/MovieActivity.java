@@ -502,6 +502,9 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
         binding.movieView.release();
         presenter.release();
         RateDialogHelper.getInstance().release();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
@@ -552,11 +555,20 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
                     onSaveAndShare();
                     return;
                 case ActionMode.MODE_NONE:
-                case ActionMode.MODE_BLUR:
-                case ActionMode.MODE_FILTERS:
                     if (saveLoadingView.isLoading()) {
                         saveLoadingView.stopLoading();
                     }
+                    break;
+                case ActionMode.MODE_BLUR:
+                case ActionMode.MODE_FILTERS:
+                    int listType = mode == ActionMode.MODE_BLUR ? 2 : 1;
+                    mode = ActionMode.MODE_NONE;
+                    if (saveLoadingView.isLoading()) {
+                        saveLoadingView.stopLoading();
+                    }
+                    binding.touchBlockView.setClickable(false);
+                    backEnabled = true;
+                    showBlurList(listType);
                     break;
                 default:
                     break;
