@@ -722,6 +722,10 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
             dialog.dismiss();
             dialog = null;
         }
+        if (reportDialog != null) {
+            reportDialog.dismiss();
+        }
+        dismissArDiyDialog();
 
         binding.imageView.release();
 
@@ -767,8 +771,8 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
     @Override
     public void onReportSubmit() {
         activityStarter.reset();
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+        if (reportDialog != null && reportDialog.isShowing()) {
+            reportDialog.dismiss();
         }
     }
 
@@ -845,8 +849,8 @@ public class SelfieConfirmActivity extends BaseCameraConfirmActivity implements 
 
     @Override
     public void onReportClose() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+        if (reportDialog != null && reportDialog.isShowing()) {
+            reportDialog.dismiss();
         }
     }
 
