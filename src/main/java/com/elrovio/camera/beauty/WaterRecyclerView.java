@@ -140,10 +140,12 @@ public class WaterRecyclerView extends RecyclerView implements View.OnClickListe
 
         @Override
         public void onBindViewHolder(WaterViewHolder holder, int position) {
-            // Reload the thumbnail only when the holder is bound to a different position.
-            if (holder.itemView.getTag() == null || (Integer) holder.itemView.getTag() != position) {
+            // Reload the thumbnail only when the holder is bound to a different position or entity.
+            if (holder.itemView.getTag() == null || (Integer) holder.itemView.getTag() != position
+                    || holder.boundEntity != entities.get(position)) {
                 holder.itemView.setTag(position);
                 WaterEntity entity = entities.get(position);
+                holder.boundEntity = entity;
 
                 if (entity != null) {
                     // Thumbnails are asset paths under water_mark, built from the entity's thumb
@@ -194,6 +196,7 @@ public class WaterRecyclerView extends RecyclerView implements View.OnClickListe
 
         private ImageView icon;
         private ImageView selectedMark;
+        private WaterEntity boundEntity;
 
         public WaterViewHolder(View itemView) {
             super(itemView);
