@@ -268,7 +268,7 @@ public class MontageAdjustPageFragment extends MontagePageFragment {
                 binding.tvSecondValue.setText(noseText);
                 double noseMouthTempX = noseParams.oriMoveY - noseParams.yOffset;
                 double lastYOffset = noseParams.yOffset - noseParams.lastYOffset;
-                personalData.getMouth().setMovey(noseMouthTempX);
+                personalData.getNose().setMovey(noseMouthTempX);
                 postParams(5, lastYOffset);
                 break;
             case 6:
