@@ -13,6 +13,7 @@ public class MontageMaterialPagerAdapter extends FragmentStatePagerAdapter {
 
     private final List<MontageCategory> data = new ArrayList<>();
     private final List<MontageMaterialPageFragment> pages = new ArrayList<>();
+    private boolean dropPages;
 
     public MontageMaterialPagerAdapter(FragmentManager manager) {
         super(manager);
@@ -25,7 +26,14 @@ public class MontageMaterialPagerAdapter extends FragmentStatePagerAdapter {
         if (reset) {
             pages.clear();
         }
+        dropPages = reset;
         notifyDataSetChanged();
+        dropPages = false;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return dropPages ? POSITION_NONE : super.getItemPosition(object);
     }
 
     @Override
