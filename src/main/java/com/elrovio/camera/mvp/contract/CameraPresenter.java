@@ -747,7 +747,8 @@ public class CameraPresenter {
             return;
         }
         Location found = network ? manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER) : null;
-        if (found == null && gps) {
+        if (found == null && gps && ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) {
             found = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         }
         if (found != null) {
