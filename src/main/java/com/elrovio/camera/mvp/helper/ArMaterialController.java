@@ -44,6 +44,7 @@ public class ArMaterialController {
     private boolean montageMode;
     private boolean montageDiy;
     private Fragment current;
+    private Fragment fragmentBeforeMontage;
     private List materials;
     private String recentPicture;
 
@@ -128,6 +129,7 @@ public class ArMaterialController {
 
     public void showModeFragment(int pictureRatio, FragmentManager manager) {
         modeBeforeMontage = mode;
+        fragmentBeforeMontage = current;
         close(manager);
         mode = 1;
         montageMode = true;
@@ -146,6 +148,13 @@ public class ArMaterialController {
     public void restoreMode() {
         montageMode = false;
         mode = modeBeforeMontage;
+        Fragment fragment = fragmentBeforeMontage;
+        fragmentBeforeMontage = null;
+        if (mode != 0 && activity instanceof android.support.v4.app.FragmentActivity) {
+            open(mode, fragment, ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager());
+        } else {
+            cameraParams.setArSearchLayoutState(mode);
+        }
     }
 
     public void applyGroupFragment(Fragment fragment) {
