@@ -16,6 +16,7 @@ public class HelpController {
     private boolean guideShowing;
     private int pictureRatio;
     private ArMaterial material;
+    private Runnable autoDismiss;
 
     public HelpController(View guideView, MakeupController tipView) {
         this.guideView = guideView;
@@ -45,8 +46,10 @@ public class HelpController {
     public void showHelp(int type) {
         guideShowing = true;
         guideView.setVisibility(View.VISIBLE);
+        guideView.removeCallbacks(autoDismiss);
         if (autoHide) {
-            guideView.postDelayed(() -> dismiss(type), 3000);
+            autoDismiss = () -> dismiss(type);
+            guideView.postDelayed(autoDismiss, 3000);
         }
     }
 
