@@ -146,6 +146,7 @@ public class ConfirmImageView extends RealtimeFilterImageView {
 
     private void animateEffect(float from, float to, Runnable endAction) {
         if (effectAnimator != null) {
+            effectAnimator.removeAllListeners();
             effectAnimator.cancel();
         }
         if (paused) {
