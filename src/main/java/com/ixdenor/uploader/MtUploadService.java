@@ -517,6 +517,7 @@ public class MtUploadService extends Service {
                     break;
                 case 9:
                     Bundle netBundle = msg.getData();
+                    netBundle.setClassLoader(ClientMessageHandler.class.getClassLoader());
                     applyGlobalConfig(netBundle);
                     break;
                 case 10:
