@@ -91,8 +91,8 @@ public final class ColorAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The transparent entry goes in at index 0 and shifts every preset up by one, so the default
-     * selectedColorIndex of 0 selects it.
+     * When addNone is true, the transparent entry goes in at index 0 and shifts every preset up by
+     * one, so the default selectedColorIndex of 0 selects it.
      */
     public ColorAdapter(Context context, BrushColorListener brushColorListener, boolean addNone) {
         super();
@@ -101,7 +101,9 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         this.colors = (ArrayList) BrushColors.lstColorForBrush();
         this.brushColorListener = brushColorListener;
         // Transparent entry at the front acts as the "no color" choice
-        this.colors.add(0, "#00000000");
+        if (addNone) {
+            this.colors.add(0, "#00000000");
+        }
     }
 
     /**
