@@ -39,8 +39,14 @@ class ScaleRatingBar : AnimationRatingBar {
                 if (starValue.toFloat() == rating) {
                     val animScaleUp: Animation = AnimationUtils.loadAnimation(context, R.anim.scale_up)
                     val animScaleDown = AnimationUtils.loadAnimation(context, R.anim.scale_down)
+                    animScaleUp.setAnimationListener(object : Animation.AnimationListener {
+                        override fun onAnimationStart(animation: Animation?) {}
+                        override fun onAnimationEnd(animation: Animation?) {
+                            item.startAnimation(animScaleDown)
+                        }
+                        override fun onAnimationRepeat(animation: Animation?) {}
+                    })
                     item.startAnimation(animScaleUp)
-                    item.startAnimation(animScaleDown)
                 }
             }
 
