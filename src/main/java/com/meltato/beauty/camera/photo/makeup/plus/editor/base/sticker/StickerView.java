@@ -166,6 +166,8 @@ public class StickerView extends FrameLayout {
                     }
                     moved = true;
                     matrix.postTranslate(dx, dy);
+                } else {
+                    return true;
                 }
                 handlingSticker.matrix.set(matrix);
                 invalidate();
