@@ -12,12 +12,12 @@ object UtilsApp {
     fun setTextHtml(textView : TextView?, htmlString : String?){
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                textView?.text = Html.fromHtml(htmlString, Html.FROM_HTML_MODE_COMPACT)
+                textView?.text = Html.fromHtml(htmlString.orEmpty(), Html.FROM_HTML_MODE_COMPACT)
             } else {
-                textView?.text = Html.fromHtml(htmlString)
+                textView?.text = Html.fromHtml(htmlString.orEmpty())
             }
         } catch (e: Exception) {
-            e.stackTraceToString()
+            e.printStackTrace()
         }
     }
 }
