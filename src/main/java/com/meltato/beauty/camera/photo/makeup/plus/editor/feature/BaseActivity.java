@@ -11,7 +11,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions,
             int[] grantResults) {
-        if (requestCode == 52) {
+        if (requestCode == 52 && grantResults.length > 0 && permissions.length > 0) {
             // The first result is read but not acted on.
             int grantResult = grantResults[0];
             String permission = permissions[0];
