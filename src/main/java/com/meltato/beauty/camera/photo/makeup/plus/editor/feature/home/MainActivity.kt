@@ -195,7 +195,7 @@ class MainActivity : BaseActivity() {
 
                         })
                 }
-            }, {})
+            }, {}).also { mActivityObserver = it }
         )
 
         // The binding stays null until this point, which is why showLoadingContainer uses safe
@@ -255,10 +255,14 @@ class MainActivity : BaseActivity() {
 
     private var mBackStackChangedListener: FragmentManager.OnBackStackChangedListener? = null
 
+    private var mActivityObserver: MyActivityObserver? = null
+
     override fun onDestroy() {
-        // The observer is registered on the process lifecycle and outlives this activity, so this
-        // flag stops it from showing ads afterwards.
+        // The observer is registered on the process lifecycle and is removed here; this flag also
+        // stops it from showing ads afterwards.
         mEnableShowResumeOpenAds = false
+        mActivityObserver?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        mActivityObserver = null
         if (mBackStackChangedListener != null) {
             supportFragmentManager.removeOnBackStackChangedListener(mBackStackChangedListener!!)
         }
