@@ -195,8 +195,8 @@ class ActivitySplash : BaseActivity() {
     }
 
     /**
-     * Cancels the timers and every pending handler post, so no callback acts on this activity
-     * after it is destroyed.
+     * Cancels the timers and every pending handler post, and clears the ad callbacks, so no
+     * callback acts on or holds this activity after it is destroyed.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -206,6 +206,10 @@ class ActivitySplash : BaseActivity() {
         ConfigAds.getInstance().mTimerLoadAds?.cancel()
         ConfigAds.getInstance().mFlurryLoadTimer = null
         ConfigAds.getInstance().mTimerLoadAds = null
+        if (ConfigAds.getInstance().firstLoadAds === checkAndShowFirstAds) {
+            ConfigAds.getInstance().firstLoadAds = null
+        }
+        ConfigAds.getInstance().onSplashAdsDismiss = CommonAdsAction { }
         mHandler.removeCallbacksAndMessages(null)
     }
 }
