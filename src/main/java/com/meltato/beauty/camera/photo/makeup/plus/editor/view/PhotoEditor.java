@@ -130,8 +130,8 @@ public final class PhotoEditor implements BrushViewChangeListener {
         // Crop the drawing cache to the bounds of its non-transparent pixels
         int left = 0;
         int top = 0;
-        int right = mbitmap.getWidth();
-        int bottom = mbitmap.getHeight();
+        int right = mbitmap.getWidth() - 1;
+        int bottom = mbitmap.getHeight() - 1;
         int[] pixel = new int[mbitmap.getWidth() * mbitmap.getHeight()];
         mbitmap.getPixels(pixel, 0, mbitmap.getWidth(), 0, 0, mbitmap.getWidth(), mbitmap.getHeight());
         for (int i = 0; i < mbitmap.getWidth(); i++) {
@@ -179,9 +179,9 @@ public final class PhotoEditor implements BrushViewChangeListener {
             }
         }
 
-        // With left 10, top 5, right 90 and bottom 60, this takes an 80 by 55 region starting at
+        // With left 10, top 5, right 90 and bottom 60, this takes an 81 by 56 region starting at
         // (10, 5).
-        Bitmap mbitmap2 = Bitmap.createBitmap(mbitmap, left, top, right - left, bottom - top);
+        Bitmap mbitmap2 = Bitmap.createBitmap(mbitmap, left, top, right - left + 1, bottom - top + 1);
 
         onSaveBitmap.onBitmapReady(mbitmap2);
     }
