@@ -147,6 +147,10 @@ class ConfigAds {
         callbackLoadSuccess: (() -> Unit)?
     ) {
         try {
+            if (viewGroup == null) {
+                callback.invoke()
+                return
+            }
             val idAds = getOtherNativeAds().idAds
             when (getOtherNativeAds().adsName) {
                 AdsName.AD_MOB.value -> {
@@ -171,6 +175,7 @@ class ConfigAds {
                 // right away and can move on.
                 AdsName.AD_IRON.value -> callback.invoke()
                 AdsName.AD_MAX.value -> callback.invoke()
+                else -> callback.invoke()
             }
         } catch (e: Exception) {
             Log.e("ConfigAds", "ConfigAds_ loadBackupNativeAds, " + e.stackTraceToString())
@@ -193,7 +198,7 @@ class ConfigAds {
         // Reading the reference back at once returns the activity itself, so this only catches a
         // null activity.
         val currentActivity = WeakReference(context).get()
-        if (currentActivity == null) {
+        if (currentActivity == null || viewGroup == null) {
             callback.invoke()
             return
         }
@@ -925,7 +930,7 @@ class ConfigAds {
                 }
                 if (bCheckNeedCache){
                     BaseAdsPreferences.getInstance().putString("CACHE_ADS_DTO", jsonString)
-                    BaseAdsPreferences.getInstance().getSharedPreferences()?.edit()?.putLong("CACHE_ADS_TIME", -1)?.apply()
+                    BaseAdsPreferences.getInstance().getSharedPreferences()?.edit()?.putLong("CACHE_ADS_TIME", System.currentTimeMillis() / 1000)?.apply()
                     // Runs only after the JSON is saved to preferences, so the cached copy
                     // survives FirebaseRemoteConfig.reset() clearing the fetched and activated
                     // values.
@@ -1556,7 +1561,7 @@ class ConfigAds {
 
     fun setMIsFullAdsShowingAds(mIsFullAdsShowingAds: Boolean) {
         ("ConfigAds_ getData: set mIsFullAdsShowingAds=$mIsFullAdsShowingAds").logData()
-        if (!mIsFullAdsShowingAds) this.mIsFullAdsShowingAds = mIsFullAdsShowingAds
+        this.mIsFullAdsShowingAds = mIsFullAdsShowingAds
     }
 
     fun showFullAds(activity: Activity, screen: String?, tag: String?) {
