@@ -30,8 +30,8 @@ class MyAdsApp: Application.ActivityLifecycleCallbacks {
     var mDeviceModel: String = "unknown"
     var mDeviceVersion: String = "unknown"
     /**
-     * Held weakly so a finished activity can still be collected. It is null after a stop or
-     * destroy.
+     * Held weakly so a finished activity can still be collected. It is null after the held
+     * activity stops or is destroyed.
      */
     var mCurrentActivity: WeakReference<Activity>? = null
 
@@ -147,14 +147,18 @@ class MyAdsApp: Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStopped(activity: Activity) {
-        mCurrentActivity = null
+        if (mCurrentActivity?.get() === activity) {
+            mCurrentActivity = null
+        }
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        mCurrentActivity = null
+        if (mCurrentActivity?.get() === activity) {
+            mCurrentActivity = null
+        }
     }
 
     companion object {
