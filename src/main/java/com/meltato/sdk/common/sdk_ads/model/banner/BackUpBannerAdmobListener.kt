@@ -59,7 +59,7 @@ class BackUpBannerAdmobListener(
         Log.e("sdk_ads_tag", "Banner: " + StatusAdsResult.LOADED)
         TrackingManager.pushActionAdsEvent(activity, AdsName.AD_MOB, ActionAdsName.BANNER, StatusAdsResult.LOADED, screen)
         bannerAds.bannerEventListener?.onAdBannerLoaded(
-            "", AdsName.AD_MOB.value
+            screen, AdsName.AD_MOB.value
         )
     }
 
