@@ -55,9 +55,6 @@ class FullAdmobLoadCallback(
     }
 
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
-        // For AdMob, adsShowing turns true at load time, not at show time. In this class it is
-        // reset only on dismiss.
-        interstitialAds.setAdsShowing(true)
         interstitialAds.objectLoadAdmob = interstitialAd
         // Runs once per paid event for this ad. It reports the same value to three sinks:
         // TrackingManager's AdMob revenue, the custom paid-ad event and Adjust.

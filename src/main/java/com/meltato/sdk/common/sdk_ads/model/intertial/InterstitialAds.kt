@@ -3,6 +3,7 @@ package com.meltato.sdk.common.sdk_ads.model.intertial
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
+import android.os.Looper
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
 import com.applovin.mediation.MaxAd
@@ -62,7 +63,7 @@ class InterstitialAds(var iListener: LoadAdsListener) {
     internal var retryAttempt = 0
     var isAdsShowing = false
         private set
-    private var mAdsLoadingHandler: Handler? = null
+    private var mAdsLoadingHandler: Handler? = Handler(Looper.getMainLooper())
     /**
      * The runner ends the "showing" state by calling setAdsShowing(false) when the 60 s delay
      * posted in setAdsShowing(true) elapses.
@@ -562,6 +563,7 @@ class InterstitialAds(var iListener: LoadAdsListener) {
      */
     internal fun setAdsShowing(ads: Boolean) {
         if (ads) {
+            this.isAdsShowing = ads
             mAdsLoadingHandler?.removeCallbacks(mAdsLoadingRunner)
             mAdsLoadingHandler?.postDelayed(mAdsLoadingRunner, 60 * 1000)
         } else {
