@@ -39,6 +39,7 @@ class NBannerFan {
         // attachToRoot is false, so the root is added to the container on the next line; adView
         // only supplies layout params and the AdOptionsView parent.
         val adViewRoot = li.inflate(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.layout.native_banner_fb, adView, false)
+        container.removeAllViews()
         container.addView(adViewRoot)
         // Add the AdOptionsView
         val adChoicesContainer = container.findViewById<RelativeLayout>(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.id.ad_choices_container)
@@ -90,6 +91,7 @@ class NBannerFan {
         screen: String,
         callback: AdsEventListener? = null
     ) {
+        this.nativeBannerAd?.destroy()
         this.nativeBannerAd = NativeBannerAd(activity, idAds)
         // Set a listener to get notified on changes or when the user interact with the ad.
         val nativeAdListener: NativeAdListener = object : NativeAdListener {
