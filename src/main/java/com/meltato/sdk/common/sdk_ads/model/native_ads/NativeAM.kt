@@ -399,6 +399,7 @@ class NativeAM {
             frameLayout.removeAllViews()
             // The same stored view is reused on every call. addView throws if that view is still
             // attached to another parent, so it must be detached from any earlier container first.
+            ConfigAds.getInstance().mAdMobViewExitApp?.let { (it.parent as? ViewGroup)?.removeView(it) }
             frameLayout.addView(ConfigAds.getInstance().mAdMobViewExitApp)
         } else {
             loadFailCallBack?.invoke()
