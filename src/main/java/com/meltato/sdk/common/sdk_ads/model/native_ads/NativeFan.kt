@@ -54,8 +54,9 @@ class NativeFan {
             val nativeAdLayout = dialog.findViewById<NativeAdLayout>(R.id.native_ad_container)
 
             // The view is inflated with attachToRoot false so it gets the parent's layout params,
-            // then it is attached explicitly on the next line.
+            // then the container is cleared and it is attached explicitly.
             adView = LayoutInflater.from(context).inflate(R.layout.native_ad_layout, nativeAdLayout, false) as ViewGroup
+            nativeAdLayout.removeAllViews()
             nativeAdLayout.addView(adView)
 
             val adChoicesContainer = dialog.findViewById<ViewGroup>(R.id.ad_choices_container)
@@ -107,6 +108,7 @@ class NativeFan {
                 nativeAdLayout,
                 false
             ) as ViewGroup
+            nativeAdLayout.removeAllViews()
             nativeAdLayout.addView(adView)
 
             val adChoicesContainer =
@@ -204,6 +206,7 @@ class NativeFan {
         // Here the container and most child views are looked up with safe calls, so a rootView
         // without them is tolerated. The icon and media views are declared non-null and still
         // throw if they are absent.
+        nativeAdLayout?.removeAllViews()
         nativeAdLayout?.addView(adView)
 
         val adChoicesContainer =
@@ -335,6 +338,8 @@ class NativeFan {
         callback: AdsEventListener? = null
     ) {
         val nativeAd = NativeAd(activity, idAds)
+        mCurrentNativeAd?.destroy()
+        mCurrentNativeAd = nativeAd
         val nativeAdListener = object : NativeAdListener {
             override fun onError(ad: Ad, adError: AdError) {
                 // Native ad failed to load
@@ -345,7 +350,7 @@ class NativeFan {
                 val rootView = activity.findViewById<FrameLayout>(R.id.native_ads)
                 callback?.onAdFailedToLoad(
                     screen,
-                    AdsName.AD_MANAGER.value,
+                    AdsName.AD_FAN.value,
                     rootView,
                     null
                 )
@@ -404,13 +409,7 @@ class NativeFan {
             }
 
             override fun onMediaDownloaded(ad: Ad) {
-                logAdsEvent(
-                    activity,
-                    ActionAdsName.NATIVE,
-                    StatusAdsResult.CLICKED,
-                    AdsName.AD_FAN.value,
-                    screen
-                )
+                // Native ad finished downloading all assets
             }
         }
 
@@ -449,7 +448,7 @@ class NativeFan {
                 val rootView = activity.findViewById<FrameLayout>(R.id.native_ads)
                 callback?.onAdFailedToLoad(
                     screen,
-                    AdsName.AD_MANAGER.value,
+                    AdsName.AD_FAN.value,
                     rootView,
                     null
                 )
