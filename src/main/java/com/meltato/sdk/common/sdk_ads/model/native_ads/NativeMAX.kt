@@ -209,7 +209,9 @@ class NativeMAX {
             flContainer.removeAllViews()
             // The cached view is moved into this container, and an Android view can have only one
             // parent at a time.
-            flContainer.addView(ConfigAds.getInstance().mAdMobViewExitApp)
+            val exitView = ConfigAds.getInstance().mAdMobViewExitApp
+            (exitView?.parent as? ViewGroup)?.removeView(exitView)
+            flContainer.addView(exitView)
         } else {
             function?.invoke()
         }
