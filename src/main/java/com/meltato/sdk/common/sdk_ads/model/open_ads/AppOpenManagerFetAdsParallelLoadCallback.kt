@@ -43,7 +43,7 @@ class AppOpenManagerFetAdsParallelLoadCallback(
             it.isLoaded = true
         }
         // Once every unit has answered, the fetch succeeds if at least one unit loaded.
-        if (countCallback.element == itemAdSize) {
+        if (appOpenManager.mIsLoadingAds && countCallback.element == itemAdSize) {
             appOpenManager.mIsLoadingAds = false
             val ads = countListAds.find { it.isLoadedSuccess && it.isLoaded }
             if (ads != null) {
@@ -59,7 +59,7 @@ class AppOpenManagerFetAdsParallelLoadCallback(
             val finalStatus = (0..<posItemAds).any {
                 (countListAds.getOrNull(it)?.isLoaded == true) && (countListAds.getOrNull(it)?.isLoadedSuccess == true)
             }
-            if (finalStatus) {
+            if (finalStatus && appOpenManager.mIsLoadingAds) {
                 appOpenManager.mIsLoadingAds = false
                 callbackLoadAds?.onAdsLoaded()
             }
@@ -123,7 +123,7 @@ class AppOpenManagerFetAdsParallelLoadCallback(
             // Both flags are set, which the success checks in either callback require.
             it.isLoadedSuccess = true
         }
-        if (countCallback.element == itemAdSize) {
+        if (appOpenManager.mIsLoadingAds && countCallback.element == itemAdSize) {
             appOpenManager.mIsLoadingAds = false
             callbackLoadAds?.onAdsLoaded()
         } else {
@@ -134,7 +134,7 @@ class AppOpenManagerFetAdsParallelLoadCallback(
             val finalStatus = (0..<posItemAds).any {
                 (countListAds.getOrNull(it)?.isLoaded == true) && (countListAds.getOrNull(it)?.isLoadedSuccess == true)
             }
-            if (finalStatus) {
+            if (finalStatus && appOpenManager.mIsLoadingAds) {
                 appOpenManager.mIsLoadingAds = false
                 callbackLoadAds?.onAdsLoaded()
             }
