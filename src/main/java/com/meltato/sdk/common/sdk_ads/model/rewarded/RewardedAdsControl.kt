@@ -28,9 +28,11 @@ import com.meltato.sdk.common.sdk_ads.tracking.TrackingParam
 import com.meltato.sdk.common.sdk_ads.utils.BaseAdsPreferences
 import com.meltato.sdk.common.sdk_ads.utils.UtilsAds
 import com.meltato.sdk.common.sdk_ads.utils.thread.CommonAdsExecutor
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.AdapterResponseInfo
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.ResponseInfo
@@ -844,12 +846,35 @@ class RewardedAdsControl(internal var adsLoadListener: LoadAdsListener) {
         }
 
         if (mRewardedAd != null) {
+            // The ad is single-use, so it is released once it is closed or fails to show.
+            mRewardedAd!!.fullScreenContentCallback = object : FullScreenContentCallback() {
+                override fun onAdDismissedFullScreenContent() {
+                    mRewardedAd = null
+                    adsLoadListener.onAdDismiss(screen, AdsName.AD_MOB.value)
+                }
+
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    mRewardedAd = null
+                    adsLoadListener.onAdShowFailed(screen, AdsName.AD_MOB.value)
+                }
+            }
             // In a Kotlin lambda this is the enclosing RewardedAdsControl, so the reward goes to
             // this instance's onRewardedListener.
             mRewardedAd!!.show(activityDis) { rewardItem ->
                 notifyRewardListener(this, rewardItem)
             }
         } else if (mRewardedInterstitialAd != null) {
+            mRewardedInterstitialAd!!.fullScreenContentCallback = object : FullScreenContentCallback() {
+                override fun onAdDismissedFullScreenContent() {
+                    mRewardedInterstitialAd = null
+                    adsLoadListener.onAdDismiss(screen, AdsName.AD_MOB.value)
+                }
+
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    mRewardedInterstitialAd = null
+                    adsLoadListener.onAdShowFailed(screen, AdsName.AD_MOB.value)
+                }
+            }
             mRewardedInterstitialAd!!.show(activityDis) { rewardItem ->
                 notifyRewardListenerInterstitial(this, rewardItem)
             }
