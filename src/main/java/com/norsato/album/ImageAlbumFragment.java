@@ -188,9 +188,9 @@ public class ImageAlbumFragment extends BaseFragment {
                 com.drarerix.beauty.camera.plus.makeup.photo.editor.R.dimen.image_thumbnail_spacing);
 
         spanCount = 3;
-        // Cell size is the screen width split into three columns, e.g. 1080 px / 3 = 360 px.
-        // Spacing margins are added on top of this.
-        itemSize = DensityUtil.getScreenWidth() / spanCount;
+        // Cell size is the screen width, less the spacing margins between columns, split into
+        // three columns.
+        itemSize = (DensityUtil.getScreenWidth() - spacing * (spanCount - 1)) / spanCount;
 
         root.findViewById(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.id.nav_ad_container);
 
@@ -208,14 +208,14 @@ public class ImageAlbumFragment extends BaseFragment {
 
     /**
      * Copies into the existing list so the adapter keeps the same reference. A null or empty input
-     * leaves the grid empty. The adapter is only notified here while the fragment is resumed.
+     * leaves the grid empty. The adapter is notified here once it has been created.
      */
     public void setImageInfos(List<ImageInfo> imageInfos) {
         this.imageInfos.clear();
         if (imageInfos != null && !imageInfos.isEmpty()) {
             this.imageInfos.addAll(imageInfos);
         }
-        if (isResumed()) {
+        if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
@@ -271,12 +271,9 @@ public class ImageAlbumFragment extends BaseFragment {
             lp.height = itemSize;
             lp.topMargin = spacing;
             // The first cell of each row (positions 0, 3, 6 …) gets no left margin, so rows start
-            // flush at the left edge. Every cell gets the top margin.
-            if (position % spanCount == 0) {
-                lp.leftMargin = 0;
-            } else {
-                lp.leftMargin = spacing;
-            }
+            // flush at the left edge; each next column moves by its share of the spacing, so the
+            // gaps are even and the last column ends at the right edge. Every cell gets the top margin.
+            lp.leftMargin = (position % spanCount) * spacing / spanCount;
             imageViewHolder.thumbnail.setLayoutParams(lp);
 
             // Set on every bind because holders are recycled. itemClickListener reads this tag
