@@ -134,7 +134,7 @@ public class ImageInfoViewModel extends AndroidViewModel {
             BucketInfo bucketInfo = iterator.next();
             // Matched by dir ID. Only a selection whose folder is still listed is re-applied.
             if (bucketInfo.getDirID().equals(bucket.getDirID())) {
-                selectBucket(bucket);
+                selectBucket(bucketInfo);
                 break;
             }
         }
