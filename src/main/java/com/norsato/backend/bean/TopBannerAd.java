@@ -3,6 +3,8 @@ package com.norsato.backend.bean;
 import android.graphics.Color;
 import android.text.TextUtils;
 
+import java.io.Serializable;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -85,7 +87,7 @@ public class TopBannerAd extends BaseOperationAd {
     }
 
 
-    public class TopBannerTestB {
+    public class TopBannerTestB implements Serializable {
         @SerializedName("typesetting")
         public int typesetting;
 
@@ -102,7 +104,7 @@ public class TopBannerAd extends BaseOperationAd {
         public String content;
     }
 
-    public class TopBannerTestC {
+    public class TopBannerTestC implements Serializable {
         @SerializedName("color_value")
         public String colorValue;
 
