@@ -508,7 +508,7 @@ public class AmazingActivity extends BaseActivity implements View.OnClickListene
             panel = penListLayout;
             eraserPanel.setVisibility(View.GONE);
         } else {
-            panel = eraserPanel;
+            panel = currentMode == MODE_ERASER ? eraserPanel : penListLayout;
         }
         // animating
         Animation animator = AnimationUtils.loadAnimation(this, R.anim.mode_pop_dismiss);
@@ -1091,6 +1091,8 @@ public class AmazingActivity extends BaseActivity implements View.OnClickListene
             Debug.c(e);
         } catch (IOException e) {
             Debug.c(e);
+        } finally {
+            xpp.close();
         }
 
         return pens;
