@@ -2057,6 +2057,9 @@ public class BeautyActivity extends BaseActivity
         MosaicState.clear();
         FilterPreferences.setUnlocked("com.drarerix.beauty.camera.plus.makeup.photo.editor.unlock_ai_portrait", false);
         FilterPreferences.setUnlocked("com.drarerix.beauty.camera.plus.makeup.photo.editor.unlock_disperse", false);
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -2551,9 +2554,10 @@ public class BeautyActivity extends BaseActivity
         File file = null;
         FileOutputStream fileStream = null;
         BufferedOutputStream outputStream = null;
+        InputStream inputStream = null;
         try {
             file = new File(path);
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+            inputStream = context.getContentResolver().openInputStream(uri);
             byte[] buffer = new byte[8192];
             fileStream = new FileOutputStream(file, false);
             outputStream = new BufferedOutputStream(fileStream);
@@ -2589,6 +2593,13 @@ public class BeautyActivity extends BaseActivity
             if (fileStream != null) {
                 try {
                     fileStream.close();
+                } catch (IOException e) {
+                    Debug.b(e);
+                }
+            }
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
                 } catch (IOException e) {
                     Debug.b(e);
                 }
@@ -2688,9 +2699,6 @@ public class BeautyActivity extends BaseActivity
     }
 
     public static BeautyActivity getInstance() {
-        if (INSTANCE == null) {
-            INSTANCE = new BeautyActivity();
-        }
         return INSTANCE;
     }
 
@@ -2826,7 +2834,7 @@ public class BeautyActivity extends BaseActivity
 
         /**
          * Returning false leaves the button's own touch handling in place. The button keeps the
-         * gesture, so ACTION_UP still arrives and the edited image returns.
+         * gesture, so ACTION_UP or ACTION_CANCEL still arrives and the edited image returns.
          */
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -2835,6 +2843,7 @@ public class BeautyActivity extends BaseActivity
                     faceController.showOriginal();
                     return false;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     faceController.showEdited();
                     return false;
                 default:
