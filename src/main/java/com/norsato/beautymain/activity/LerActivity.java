@@ -124,7 +124,7 @@ public class LerActivity extends CompoundEffectActivityBase implements View.OnTo
         if (uiHandler != null)
             uiHandler.removeCallbacksAndMessages(null);
         // The tips animator repeats forever, so it must be cancelled here.
-        if (helpTipsView != null && helpTipsView.isShown()) {
+        if (helpTipsView != null) {
             helpTipsView = null;
             helpTipsAnimator.cancel();
             helpTipsStub.setVisibility(View.GONE);
@@ -230,6 +230,11 @@ public class LerActivity extends CompoundEffectActivityBase implements View.OnTo
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
+                    lineStartOffset = 0;
+                    view.setPressed(false);
+                    draggingLine = null;
+                    setIndicateBlockVisible(false);
+                    touchInactive = true;
                     break;
                 case MotionEvent.ACTION_DOWN:
                     touchInactive = false;
