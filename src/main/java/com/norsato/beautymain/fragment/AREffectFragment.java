@@ -1175,10 +1175,10 @@ public class AREffectFragment extends BaseOpenGLFragment implements LifecycleObs
         if (!isAdded()) {
             return;
         }
-        // The button appears only for weather materials (1). Location materials (2) and all other
+        // The button appears for weather materials (1) and location materials (2). All other
         // cases hide it.
         if (showButton && material != null && material.getLocations() != 0) {
-            if (material.getLocations() == 1) {
+            if (material.getLocations() == 1 || material.getLocations() == 2) {
                 FrameInflater.show(binding.vsLocation);
                 binding.vsLocation.getRoot().setOnClickListener(this);
                 PressTextView textView = (PressTextView) binding.vsLocation.getRoot();
