@@ -126,7 +126,9 @@ public class AdjustFragment extends BaseOpenGLFragment implements MirrorSeekBar.
         // initItems must run before initViews, because setupSeekBar reads items.get(0). With an
         // empty list that call throws IndexOutOfBoundsException.
         View view = inflater.inflate(R.layout.fragment_adjust, container, false);
-        initItems();
+        if (items.isEmpty()) {
+            initItems();
+        }
         initViews(view);
         return view;
     }
