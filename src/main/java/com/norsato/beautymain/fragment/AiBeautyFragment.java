@@ -291,7 +291,7 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
             }
         }
         // Touches stay blocked until a successful result's reveal animation ends. Codes 2 and 3
-        // ask for unlock; any other failure code leaves the barrier in place.
+        // ask for unlock; any failure code hides the spinner and releases the barrier.
         setBarrierClickable(true);
         previewLoader.getResultData().observe(this, res -> {
             if(res == null){
@@ -310,6 +310,8 @@ public class AiBeautyFragment extends BaseBeautyModuleFragment {
                 // The preview alpha follows the stored strength, so 80 gives 0.8.
                 previewImage.setFilterAlpha(1.0f * TrialQuota.getStrength() / 100);
             }else{
+                progressBar.setVisibility(View.GONE);
+                setBarrierClickable(false);
                 if (res.getCode() == 3 || res.getCode() == 2) {
                     onUnlockRequired();
                 }
