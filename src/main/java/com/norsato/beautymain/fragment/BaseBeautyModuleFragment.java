@@ -450,6 +450,11 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
     @Override
     public void onDestroyView() {
         dismissLoading();
+        if (tipAnimator != null) {
+            tipAnimator.cancel();
+            tipAnimator = null;
+        }
+        tipView = null;
         onHide();
         super.onDestroyView();
     }
@@ -1008,6 +1013,9 @@ public abstract class BaseBeautyModuleFragment extends Fragment implements View.
         }
         tipLayout.setVisibility(View.VISIBLE);
         tipView = tipLayout;
+        if (tipAnimator != null) {
+            tipAnimator.cancel();
+        }
         ObjectAnimator blink = ObjectAnimator.ofFloat(tipLayout, "alpha", 1f, 0.4f, 1f);
         blink.setDuration(1200L);
         blink.setRepeatCount(ValueAnimator.INFINITE);
