@@ -170,6 +170,7 @@ public abstract class BaseMultiFaceFragment extends BaseAutoHandModuleFragment i
             postponeEffectApply = faceController.isNeedSelectFace();
             multiFaceButton.setVisibility(showMultiFace ? View.VISIBLE : View.GONE);
             if (postponeEffectApply) {
+                pendingFaceSelect = true;
                 showFaceSelect();
                 // Cleared after showing, so later mode switches do not reopen the overlay.
                 faceController.setNeedSelectFace(false);
