@@ -54,7 +54,7 @@ public abstract class BaseOpenGLAutoHandFragment extends BaseOpenGLScrawlFragmen
     protected RadioGroup modeRadioGroup;
 
     /**
-     * Last slider value set by the user's drag. It is divided by 100 before it reaches the
+     * Last slider value, set by the user's drag or by showAutoOperateBar. It is divided by 100 before it reaches the
      * controller.
      */
     protected int handProgress;
@@ -279,6 +279,7 @@ public abstract class BaseOpenGLAutoHandFragment extends BaseOpenGLScrawlFragmen
     public void showAutoOperateBar(int progress) {
         // Undo is hidden and compare enabled here no matter what the controller holds.
         handModeActive = true;
+        handProgress = progress;
         setUndoVisible(false);
         setCompareEnabled(true);
         handOperateBar.setVisibility(View.GONE);
