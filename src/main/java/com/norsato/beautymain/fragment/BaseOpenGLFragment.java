@@ -179,7 +179,7 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             // Every event is consumed so the button keeps the whole gesture. The comparison ends
-            // only on ACTION_UP.
+            // on ACTION_UP or ACTION_CANCEL.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     v.setBackgroundResource(R.drawable.beauty_contrast_btn_new_ic_pressed);
@@ -188,6 +188,7 @@ public abstract class BaseOpenGLFragment extends BaseBeautyModuleFragment {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     v.setBackgroundResource(R.drawable.beauty_contrast_btn_new_ic_normal);
                     if (glSurfaceView != null) {
                         glSurfaceView.getMTGLBaseListener().onCompareEnd();
