@@ -101,6 +101,7 @@ public abstract class BaseOpenGLScrawlFragment extends BaseOpenGLFragment implem
         }
         if (scrawlController.canUndo()) {
             setUndoVisible(true);
+            setCompareEnabled(true);
         } else {
             setUndoVisible(false);
         }
