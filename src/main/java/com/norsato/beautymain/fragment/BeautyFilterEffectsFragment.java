@@ -154,6 +154,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements A
                     renderer.showOriginal();
                     contrastButton.setImageResource(R.drawable.beauty_contrast_btn_new_ic_pressed);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     renderer.showEffect();
                     contrastButton.setImageResource(R.drawable.beauty_contrast_btn_new_ic_normal);
@@ -232,6 +233,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements A
     private boolean groupsLoaded = false;   // 滤镜分组数据是否已加载
     private int currentFilterId = -1;       // 当前选中滤镜ID
     private int currentGroupNumber = -1;    // 当前选中滤镜组ID
+    private int pendingFilterId = -1;       // 最近一次点击的滤镜ID
 
     // ===== 延迟初始化标志 =====
     private boolean defaultApplied = false; // 防重复应用默认滤镜标志
@@ -1196,6 +1198,7 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements A
 
             if (filter != null) {
                 int filterId = filter.getFilterId();
+                pendingFilterId = filterId;
                 // Tapping the current filter again only refreshes the controls.
                 if (currentFilterId == filterId) {
                     Log.d("aaaa", "1111");
@@ -1205,8 +1208,11 @@ public class BeautyFilterEffectsFragment extends BaseOpenGLFragment implements A
                 if (FilterDownloadChecker.needsDownload(filter)) {
                     Log.d("aaaa", "22222");
                     // The clicked filter is applied from the callback once the download attempt
-                    // returns.
+                    // returns, unless another filter was tapped in the meantime.
                     FilterDownloadChecker.download(hostActivity, filter, (fr, isDownloadSuccess) -> {
+                        if (pendingFilterId != filterId) {
+                            return;
+                        }
                         applyFilter(filterId, filter, false, true);
                         Log.d("aaaa", "a(ILcom/meitu/template/bean/Filter;Lcom/meitu/template/bean/Filter;Z)V");
                     }, BeautyFilterEffectsFragment.TAG);
