@@ -1,5 +1,7 @@
 package com.norsato.beautymain.fragment;
 
+import android.app.Activity;
+
 /**
  * Builds the automatic effect at the given level (0..100), then shows the undo/compare state.
  */
@@ -20,8 +22,9 @@ final class ChooseAutoModeTask implements Runnable {
         if (fragment.controller != null) {
             fragment.controller.setAutoLevel(progress / 100f);
         }
-        if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(() -> {
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
                 fragment.dismissLoading();
                 fragment.updateUndoButton();
             });

@@ -1,5 +1,7 @@
 package com.norsato.beautymain.fragment;
 
+import android.app.Activity;
+
 /**
  * Leaves the automatic bar for the brush: the hand bar shows, with its undo state.
  */
@@ -15,8 +17,9 @@ final class ChooseHandModeTask implements Runnable {
     @Override
     public void run() {
         Thread.currentThread().setName(name);
-        if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(() -> {
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
                 fragment.dismissLoading();
                 fragment.resetHandMode();
             });

@@ -1,5 +1,6 @@
 package com.norsato.beautymain.fragment;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 
 import image.editor.opengl.controller.BeautyProcessor;
@@ -24,8 +25,9 @@ final class EffectPostProcessListener implements BeautyProcessor.PostProcessList
         } else if (result != null) {
             result.recycle();
         }
-        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            fragment.getActivity().runOnUiThread(next);
+        Activity activity = fragment.getActivity();
+        if (activity != null && !activity.isFinishing()) {
+            activity.runOnUiThread(next);
         }
     }
 }

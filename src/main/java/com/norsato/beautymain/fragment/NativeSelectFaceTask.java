@@ -1,5 +1,7 @@
 package com.norsato.beautymain.fragment;
 
+import android.app.Activity;
+
 /**
  * Moves the module's work to another face, then shows the module's new state.
  */
@@ -20,8 +22,9 @@ final class NativeSelectFaceTask implements Runnable {
         if (fragment.faceController != null) {
             fragment.faceController.selectFace(faceIndex, true);
         }
-        if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(fragment::refreshUi);
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(fragment::refreshUi);
         }
     }
 }

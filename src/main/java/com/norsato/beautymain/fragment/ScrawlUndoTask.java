@@ -1,5 +1,7 @@
 package com.norsato.beautymain.fragment;
 
+import android.app.Activity;
+
 /**
  * Takes back the last brush stroke, then shows the undo state.
  */
@@ -18,8 +20,9 @@ final class ScrawlUndoTask implements Runnable {
         if (fragment.scrawlController != null) {
             fragment.scrawlController.undo();
         }
-        if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(() -> {
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
                 fragment.dismissLoading();
                 fragment.updateUndoButton();
             });

@@ -1,5 +1,6 @@
 package com.norsato.beautymain.fragment;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 
 import image.editor.opengl.controller.BeautyProcessor;
@@ -19,8 +20,9 @@ final class ShowFaceSelectListener implements BeautyProcessor.PostProcessListene
         if (result != null) {
             result.recycle();
         }
-        if (fragment.getActivity() != null && fragment.faceSelectTask != null) {
-            fragment.getActivity().runOnUiThread(fragment.faceSelectTask);
+        Activity activity = fragment.getActivity();
+        if (activity != null && fragment.faceSelectTask != null) {
+            activity.runOnUiThread(fragment.faceSelectTask);
         }
     }
 }

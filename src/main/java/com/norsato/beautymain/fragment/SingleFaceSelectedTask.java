@@ -1,5 +1,7 @@
 package com.norsato.beautymain.fragment;
 
+import android.app.Activity;
+
 /**
  * Moves the effect to another face (starting again from nothing), then shows the undo state.
  */
@@ -21,8 +23,9 @@ final class SingleFaceSelectedTask implements Runnable {
             fragment.multiFaceController.clearEffect();
             fragment.multiFaceController.setSelectedFaceIndex(faceIndex);
         }
-        if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(() -> {
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
                 fragment.dismissLoading();
                 fragment.updateUndoButton();
             });

@@ -1,5 +1,6 @@
 package com.norsato.beautymain.fragment.skin;
 
+import android.app.Activity;
 import com.norsato.beautymain.nativecontroller.FaceEditManager;
 
 /**
@@ -20,10 +21,11 @@ final class InitGlTask implements Runnable {
         Thread.currentThread().setName(name);
         SkinModule module = fragment.skinModule != null ? fragment.skinModule
                 : new SkinModule(fragment.getActivity(), fragment.glSurfaceView, fragment.upShowView);
-        if (fragment.getActivity() == null) {
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
             return;
         }
-        fragment.getActivity().runOnUiThread(() -> {
+        activity.runOnUiThread(() -> {
             if (!fragment.isAdded()) {
                 return;
             }
