@@ -68,6 +68,10 @@ public class ImageSegmentExecutor {
         listeners.add(listener);
     }
 
+    public synchronized void removeListener(ArMaterialCallback<Integer> listener) {
+        listeners.remove(listener);
+    }
+
     /** The one listener (the camera's). */
     public synchronized void setDownloadListener(ArMaterialCallback<Integer> listener) {
         listeners.clear();

@@ -449,6 +449,15 @@ public class SoftFocusFragment extends BaseAutoHandModuleFragment implements Def
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (segmentListener != null) {
+            ImageSegmentExecutor.getInstance().removeListener(segmentListener);
+            segmentListener = null;
+        }
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
