@@ -147,6 +147,7 @@ public class EliminateComponent extends View {
                 return true;
             default:
                 path.reset();
+                path.moveTo(point[0], point[1]);
                 return true;
         }
     }
