@@ -350,7 +350,7 @@ public class EliminationPenFragment extends BaseBeautyModuleFragment {
                 clickBarrier.setVisibility(View.GONE);
                 // Hiding the controls raises the click barrier and disables apply, blocking input
                 // until the controls are shown again.
-                setApplyEnabled(true);
+                setApplyEnabled(model.canApply());
             } else {
                 undoButton.setVisibility(View.GONE);
                 redoButton.setVisibility(View.GONE);
