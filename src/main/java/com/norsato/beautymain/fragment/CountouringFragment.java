@@ -203,7 +203,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     protected void applyGlEffect() {
         if (hostActivity != null && controller != null && !isActivityGone()) {
             if (fingerView != null) {
-                fingerView.clearAnimation();
+                fingerView.cancelAnimation();
             }
             stopVideo();
             // Copies the view's current matrix back before the task runs, so the applied result
@@ -238,7 +238,7 @@ public class CountouringFragment extends BaseNativeMultiFaceFragment {
     protected void saveGlEffect() {
         if (controller != null && !isActivityGone() && hostActivity != null) {
             if (fingerView != null) {
-                fingerView.clearAnimation();
+                fingerView.cancelAnimation();
             }
             syncProjectMatrix();
             TaskExecutor.execute(new CountouringCancelTask(this, "Countouring Cancel"));

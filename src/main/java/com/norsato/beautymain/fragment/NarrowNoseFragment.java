@@ -232,7 +232,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
             return;
         }
         if (fingerAnimation != null) {
-            fingerAnimation.clearAnimation();
+            fingerAnimation.cancelAnimation();
         }
         showProcessing();
         // The current view matrix goes to the native side before the apply task is queued.
@@ -246,7 +246,7 @@ public class NarrowNoseFragment extends BaseNativeMultiFaceFragment {
             return;
         }
         if (fingerAnimation != null) {
-            fingerAnimation.clearAnimation();
+            fingerAnimation.cancelAnimation();
         }
         showProcessing();
         // The cancel task also gets the current view matrix before it is queued.

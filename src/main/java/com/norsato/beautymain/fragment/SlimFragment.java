@@ -101,7 +101,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
         // saveProject runs synchronously, before the task starts.
         if (hostActivity != null && slimController != null && !isActivityGone()) {
             if (fingerAnimation != null) {
-                fingerAnimation.clearAnimation();
+                fingerAnimation.cancelAnimation();
             }
             showLoading();
             saveProject();
@@ -113,7 +113,7 @@ public final class SlimFragment extends BaseMultiFaceFragment implements SeekBar
     protected void cancelEffect() {
         if (hostActivity != null && slimController != null && !isActivityGone()) {
             if (fingerAnimation != null) {
-                fingerAnimation.clearAnimation();
+                fingerAnimation.cancelAnimation();
             }
             showLoading();
             saveProject();

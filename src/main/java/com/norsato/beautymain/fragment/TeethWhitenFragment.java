@@ -313,7 +313,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
 
         if (null != fingerAnimation) {
             // The finger animation is cleared before the base class applies the effect.
-            fingerAnimation.clearAnimation();
+            fingerAnimation.cancelAnimation();
         }
 
         super.applyGlEffect();
@@ -340,7 +340,7 @@ public class TeethWhitenFragment extends BaseOpenGLMultiFaceFragment implements 
         reportAction("点打叉");
 
         if (null != fingerAnimation) {
-            fingerAnimation.clearAnimation();
+            fingerAnimation.cancelAnimation();
         }
 
         super.saveGlEffect();

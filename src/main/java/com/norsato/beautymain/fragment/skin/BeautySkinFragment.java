@@ -108,7 +108,7 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
         skinSeekBar.setProgress((int) (skinParams.getSkinTone() * 100 + 100));
         acneSeekBar.setProgress((int) (skinParams.getAcne() * 100));
         setProgressText(smoothProgressText, PLUS_SIGN + smoothSeekBar.getProgress());
-        setProgressText(skinProgressText, PLUS_SIGN + (int) toSkinValue(skinSeekBar.getProgress()));
+        setProgressText(skinProgressText, (toSkinValue(skinSeekBar.getProgress()) < 0 ? MINUS_SIGN : PLUS_SIGN) + Math.abs(toSkinValue(skinSeekBar.getProgress())));
         setProgressText(acneProgressText,PLUS_SIGN + acneSeekBar.getProgress());
 
         updateSmoothToggle();
@@ -173,7 +173,7 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
     protected void applyGlEffect() {
         // The finger hint is stopped before the effect is applied, so it does not keep running.
         if (fingerAnimation != null) {
-            fingerAnimation.clearAnimation();
+            fingerAnimation.cancelAnimation();
         }
         super.applyGlEffect();
 
@@ -195,7 +195,7 @@ public class BeautySkinFragment extends BaseOpenGLFragment {
         // null.
         reportClick("\u70b9\u6253\u53c9");
         if (fingerAnimation != null) {
-            fingerAnimation.clearAnimation();
+            fingerAnimation.cancelAnimation();
         }
         super.saveGlEffect();
     }
