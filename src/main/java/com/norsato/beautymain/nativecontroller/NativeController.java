@@ -85,6 +85,11 @@ public abstract class NativeController {
 
     /** The module's steps are dropped: the picture as it came in. */
     public synchronized NativeBitmap reset() {
+        for (NativeBitmap step : undoSteps) {
+            if (!step.isRecycled()) {
+                step.getImage().recycle();
+            }
+        }
         undoSteps.clear();
         imageStackModels.clear();
         preview = source();
