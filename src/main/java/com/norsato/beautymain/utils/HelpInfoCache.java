@@ -23,6 +23,7 @@ public final class HelpInfoCache {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static Future<?> pending;
+    private static int generation;
 
     public interface Callback {
         /** On the main thread: the list was fetched and kept. */
@@ -42,13 +43,14 @@ public final class HelpInfoCache {
 
     public static synchronized void requestHelpInfo(String address, Callback callback) {
         cancelRequest();
+        final int request = ++generation;
         pending = EXECUTOR.submit(() -> {
             try {
                 String json = MaterialServer.get(address);
                 prefs().edit().putString(KEY, json).apply();
-                post(() -> callback.onSuccess(json));
+                post(request, () -> callback.onSuccess(json));
             } catch (IOException e) {
-                post(() -> callback.onFailure(e.getMessage()));
+                post(request, () -> callback.onFailure(e.getMessage()));
             }
         });
     }
@@ -59,6 +61,18 @@ public final class HelpInfoCache {
             pending.cancel(true);
             pending = null;
         }
+    }
+
+    private static void post(int request, Runnable runnable) {
+        MAIN.post(() -> {
+            synchronized (HelpInfoCache.class) {
+                if (request != generation || pending == null || pending.isCancelled()) {
+                    return;
+                }
+                pending = null;
+            }
+            runnable.run();
+        });
     }
 
     private static void post(Runnable runnable) {
