@@ -136,6 +136,9 @@ public class AimingImageView extends GestureImageView {
                 aimPoint = null;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (aimingListener != null && aimPoint != null) {
+                    aimingListener.onAimEnd();
+                }
                 aimPoint = null;
                 break;
             default:
