@@ -171,8 +171,12 @@ public class DefocusImageView extends ImageView {
                 listener.onDefocusConfirmed(new ArrayList<>(points), mode == Mode.DRAW, true, shown, getMaskBitmap(false));
                 clearPath();
                 return true;
-            default:
+            case MotionEvent.ACTION_CANCEL:
+                listener.onDrawEnd();
+                listener.onDefocusConfirmed(new ArrayList<>(points), mode == Mode.DRAW, true, shown, getMaskBitmap(false));
                 clearPath();
+                return true;
+            default:
                 return true;
         }
     }
