@@ -28,6 +28,8 @@ public class DrawMaskImageView extends GestureImageView {
     private boolean showWindow = true;
     private float touchX = -1;
     private float touchY = -1;
+    /** A stroke is under way: from a one-finger down until up, a cancel or a second finger. */
+    private boolean stroking;
 
     /**
      * Told of the strokes: the screens name the callbacks differently; each name passes on to the
@@ -116,9 +118,10 @@ public class DrawMaskImageView extends GestureImageView {
             return super.onTouchEvent(event);
         }
         if (event.getPointerCount() > 1) {
-            if (!screenPath.isEmpty() && drawMaskListener != null) {
+            if (stroking && drawMaskListener != null) {
                 drawMaskListener.onDrawCancel();
             }
+            stroking = false;
             screenPath.reset();
             imagePath.reset();
             touchX = -1;
@@ -128,6 +131,7 @@ public class DrawMaskImageView extends GestureImageView {
         float[] point = toImagePoint(event.getX(), event.getY());
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                stroking = true;
                 screenPath.reset();
                 imagePath.reset();
                 screenPath.moveTo(event.getX(), event.getY());
@@ -137,15 +141,29 @@ public class DrawMaskImageView extends GestureImageView {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (!stroking) {
+                    break;
+                }
                 screenPath.lineTo(event.getX(), event.getY());
                 imagePath.lineTo(point[0], point[1]);
                 break;
             case MotionEvent.ACTION_UP:
-                imagePath.lineTo(point[0], point[1]);
-                if (drawMaskListener != null) {
+                if (stroking && drawMaskListener != null) {
+                    imagePath.lineTo(point[0], point[1]);
                     drawMaskListener.onDrawEnd();
                     drawMaskListener.onMaskConfirmed(createMask());
                 }
+                stroking = false;
+                screenPath.reset();
+                imagePath.reset();
+                touchX = -1;
+                invalidate();
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                if (stroking && drawMaskListener != null) {
+                    drawMaskListener.onDrawCancel();
+                }
+                stroking = false;
                 screenPath.reset();
                 imagePath.reset();
                 touchX = -1;
