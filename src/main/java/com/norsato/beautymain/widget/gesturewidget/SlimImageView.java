@@ -73,6 +73,9 @@ public class SlimImageView extends GestureImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!slimEnabled || event.getPointerCount() > 1) {
+            if (slimListener != null && start != null) {
+                slimListener.onSlimEnd();
+            }
             start = null;
             current = null;
             invalidate();
@@ -104,6 +107,9 @@ public class SlimImageView extends GestureImageView {
                 current = null;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (slimListener != null && start != null) {
+                    slimListener.onSlimEnd();
+                }
                 start = null;
                 current = null;
                 break;
