@@ -105,7 +105,7 @@ public class MakeupMultipleFaceSelectView extends View {
         paint.setStrokeWidth(getResources().getDisplayMetrics().density * 2f);
         for (int i = 0; i < faces.size(); i++) {
             boolean picked = selected.contains(i);
-            if (!picked && needShowBlingAnimation && !blinkOn) {
+            if (!picked && needShowBlingAnimation && !blinkOn && selected.isEmpty()) {
                 continue;
             }
             paint.setColor(picked ? selectedRectColor : normalRectColor);
