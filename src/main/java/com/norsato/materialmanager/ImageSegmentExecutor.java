@@ -87,8 +87,7 @@ public class ImageSegmentExecutor {
         cancelled = false;
         MaterialFiles.execute(() -> {
             synchronized (this) {
-                waiting.remove(type);
-                if (cancelled) {
+                if (!waiting.remove(type)) {
                     return;
                 }
                 downloadingType = type;
