@@ -472,7 +472,7 @@ public class BeautyAlbumActivity extends BaseActivity implements BucketFragment.
     private void showGuideIfNeeded() {
         // The shown flag is saved as soon as the guide appears, so it is shown once even if it is
         // never tapped.
-        if (hasPuzzle && !DeviceCheck.isPuzzleGuideShown(this)) {
+        if (hasPuzzle && !cropEvent && !DeviceCheck.isPuzzleGuideShown(this)) {
             binding.puzzleGuide.setVisibility(View.VISIBLE);
             binding.guideMask.setVisibility(View.VISIBLE);
             binding.puzzleGuide.setOnClickListener(new GuideClickListener(this));
