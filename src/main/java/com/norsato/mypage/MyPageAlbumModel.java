@@ -114,6 +114,7 @@ public class MyPageAlbumModel extends AndroidViewModel implements LifecycleObser
         if (selection == null) {
             return;
         }
+        requests.incrementAndGet();
         currentBucket = selection.bucket;
         albumSelection.setValue(selection);
         photos.setValue(selection.photos);
