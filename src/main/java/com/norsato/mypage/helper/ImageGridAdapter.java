@@ -159,7 +159,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void toggleSelectAll() {
-        if (selected.size() == photos.size()) {
+        if (selected.size() == Math.min(photos.size(), maxSelect)) {
             selected.clear();
         } else {
             selected.clear();
