@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import com.meitu.library.util.Debug.Debug;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 可更新的图片数据模型
@@ -456,10 +458,20 @@ public class ImagePatch extends VisualPatch {
                 sourceBitmap = BitmapFactory.decodeFile(sourcePath);
             } else {
 
+                InputStream in = null;
                 try {
-                    sourceBitmap = BitmapFactory.decodeStream(context.getAssets().open(sourcePath));
+                    in = context.getAssets().open(sourcePath);
+                    sourceBitmap = BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
                     Debug.b(TAG, e);
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            Debug.b(TAG, e);
+                        }
+                    }
                 }
             }
         }
