@@ -302,6 +302,7 @@ public class CollageActivity extends BaseVMActivity<PuzzleViewModel> implements 
         if (shareFragment != null) {
 
             fragmentTransaction.remove(shareFragment).commitNowAllowingStateLoss();
+            fragmentTransaction = fragmentManager.beginTransaction();
         } else {
             // A new share fragment is built only when none is found under the "BaseShareFragment"
             // tag.
