@@ -21,6 +21,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.listener.PremiumListe
 import com.elrovio.camera.CameraConfirmCallback;
 import com.norsato.util.common.ToastUtil;
 import com.norsato.widget.LoadingDialog;
+import java.util.Iterator;
 import java.util.WeakHashMap;
 
 /** Message, confirm and layout dialogs, and the loading dialog of a screen. */
@@ -65,6 +66,7 @@ public class DialogUtils2 {
                 .setMessage(R.string.report_message)
                 .setPositiveButton(R.string.report_submit, (dialog, which) -> callback.onReportSubmit())
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> callback.onReportClose())
+                .setOnCancelListener(dialog -> callback.onReportClose())
                 .create();
     }
 
@@ -251,6 +253,7 @@ public class DialogUtils2 {
 
     // ---- the loading dialog of a screen
     public static void showLoading(Activity activity) {
+        pruneDestroyed();
         if (isActivityDestroyed(activity)) return;
         Dialog dialog = LOADING.get(activity);
         if (dialog == null) {
@@ -263,5 +266,12 @@ public class DialogUtils2 {
     public static void dismissLoading(Activity activity) {
         Dialog dialog = LOADING.remove(activity);
         if (dialog != null && dialog.isShowing()) dialog.dismiss();
+        pruneDestroyed();
+    }
+
+    private static void pruneDestroyed() {
+        for (Iterator<Activity> it = LOADING.keySet().iterator(); it.hasNext(); ) {
+            if (it.next().isDestroyed()) it.remove();
+        }
     }
 }
