@@ -24,10 +24,12 @@ public class NetworkUtils {
 
     /** Location can be read: the permission is granted and a provider is on. */
     public static boolean isLocationAvailable(Context context) {
-        if (!getPendingPermissions(context).isEmpty()) return false;
+        List<String> pending = getPendingPermissions(context);
+        if (pending.size() == 2) return false;
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return lm != null && (lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
-                || lm.isProviderEnabled(LocationManager.GPS_PROVIDER));
+                || (!pending.contains(Manifest.permission.ACCESS_FINE_LOCATION)
+                        && lm.isProviderEnabled(LocationManager.GPS_PROVIDER)));
     }
 
     /** The location permissions not granted yet. */
