@@ -64,6 +64,7 @@ public class GradientView extends View {
             // Index 0 of R.styleable.GradientView, defaulting to true when the attribute is
             // absent; with no attrs at all, vertical stays false.
             vertical = a.getBoolean(0, true);
+            a.recycle();
         }
 
         initGradient();
@@ -131,6 +132,9 @@ public class GradientView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (image == null || overlayImage == null) {
+            return;
+        }
         canvas.drawBitmap(image, imageSrcRect, imageDstRect, null);
         canvas.drawBitmap(overlayImage, overlaySrcRect, overlayDstRect, null);
         if (vertical) {
@@ -143,6 +147,7 @@ public class GradientView extends View {
             canvas.translate(gradientLeft - fadeSize, 0);
         }
         drawFade(canvas);
+        canvas.restore();
     }
 
     /**
