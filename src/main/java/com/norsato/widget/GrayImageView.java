@@ -76,12 +76,15 @@ public class GrayImageView extends AppCompatImageView {
         // Falls back to the normal ImageView drawing when no bitmap was captured or it has been
         // recycled.
         if (bitmap != null && !bitmap.isRecycled()) {
+            final int saveCount = canvas.save();
+            canvas.translate(getPaddingLeft(), getPaddingTop());
             if (state == STATE_GRAY) {
                 canvas.drawBitmap(bitmap, getImageMatrix(), filteredPaint);
             } else {
                 // grayPaint carries no colour filter, so STATE_NORMAL shows the original colours.
                 canvas.drawBitmap(bitmap, getImageMatrix(), grayPaint);
             }
+            canvas.restoreToCount(saveCount);
         } else {
             super.onDraw(canvas);
         }
@@ -108,8 +111,10 @@ public class GrayImageView extends AppCompatImageView {
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
         if (drawable instanceof BitmapDrawable) {
-            // Only a BitmapDrawable updates bitmap; other drawable types leave it as it was.
+            // Only a BitmapDrawable supplies bitmap; other drawable types clear it.
             bitmap = ((BitmapDrawable) drawable).getBitmap();
+        } else {
+            bitmap = null;
         }
     }
 
