@@ -71,7 +71,7 @@ public class IconFrontLayout extends LinearLayout {
 
     public void setIconSize(int size) {
         if (iconView != null) {
-            iconView.setTextSize(DensityUtil.dpToPx((float) size));
+            iconView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx((float) size));
         }
     }
 
@@ -83,7 +83,7 @@ public class IconFrontLayout extends LinearLayout {
 
     public void setTitleSize(int size) {
         if (titleView != null) {
-            titleView.setTextSize(DensityUtil.dpToPx((float) size));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx((float) size));
         }
     }
 
