@@ -33,6 +33,8 @@ public class IconFrontView extends AppCompatTextView {
 
     public IconFrontView(Context context) {
         super(context);
+        firstSize = DensityUtil.dpToPx(35.0F);
+        secondSize = DensityUtil.dpToPx(12.0F);
         setIconFont(context);
     }
 
@@ -43,8 +45,8 @@ public class IconFrontView extends AppCompatTextView {
 
         needPressState = array.getBoolean(0, false);
 
-        // Kept in fields because setStyledText reuses them. Only this constructor sets them; after
-        // IconFrontView(Context) both stay 0.
+        // Kept in fields because setStyledText reuses them. IconFrontView(Context) sets them to
+        // the same defaults.
         firstSize = array.getDimensionPixelSize(1, DensityUtil.dpToPx(35.0F));
         secondSize = array.getDimensionPixelSize(3, DensityUtil.dpToPx(12.0F));
         String iconText = array.getString(2);
