@@ -33,6 +33,8 @@ public class IconFrontView2 extends AppCompatTextView {
 
     public IconFrontView2(Context context) {
         super(context);
+        firstSize = DensityUtil.dpToPx(35.0F);
+        secondSize = DensityUtil.dpToPx(12.0F);
         setIconFont(context);
     }
 
@@ -43,8 +45,8 @@ public class IconFrontView2 extends AppCompatTextView {
 
         needPressState = array.getBoolean(0, false);
 
-        // Kept in fields because setStyledText reuses them. Only this constructor sets them; after
-        // IconFrontView2(Context) both stay 0.
+        // Kept in fields because setStyledText reuses them. IconFrontView2(Context) sets the same
+        // defaults.
         firstSize = array.getDimensionPixelSize(1, DensityUtil.dpToPx(35.0F));
         secondSize = array.getDimensionPixelSize(3, DensityUtil.dpToPx(12.0F));
         String iconText = array.getString(2);
