@@ -31,6 +31,9 @@ public class SaveLoadingView extends CircleDownloadProgressView {
     private static final long SAVED_STATE_MILLIS = 1000L;
 
     private OnLoadingListener listener;
+    private final Runnable shareEndRunnable = () -> {
+        if (listener != null) listener.onShareEnd();
+    };
     private ValueAnimator animator;
     private boolean loading;
     private int progress;
@@ -85,9 +88,7 @@ public class SaveLoadingView extends CircleDownloadProgressView {
     public void showSaveState() {
         progress = 100;
         setProgress(100);
-        postDelayed(() -> {
-            if (listener != null) listener.onShareEnd();
-        }, SAVED_STATE_MILLIS);
+        postDelayed(shareEndRunnable, SAVED_STATE_MILLIS);
     }
 
     /** The saved state, with no share step after it. */
@@ -103,7 +104,7 @@ public class SaveLoadingView extends CircleDownloadProgressView {
         listener = null;
         Handler handler = getHandler();
         if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+            handler.removeCallbacks(shareEndRunnable);
         }
     }
 
