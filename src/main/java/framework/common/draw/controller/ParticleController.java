@@ -27,12 +27,16 @@ public class ParticleController extends BeautyProcessor {
     /** Draws the overlay again after the original was shown. */
     public void show() {
         shown = true;
-        setChanged(level != 0);
+        if (surfaceView != null) {
+            surfaceView.getMTGLBaseListener().onCompareEnd();
+        }
     }
 
     /** Shows the picture without the overlay (compare). */
     public void hide() {
         shown = false;
-        setChanged(level != 0);
+        if (surfaceView != null) {
+            surfaceView.getMTGLBaseListener().onCompareStart();
+        }
     }
 }
