@@ -302,9 +302,9 @@ public class HelperActivity extends BaseActivity {
         String remoteHost;
         if (DialogUtils.isEuRegion()) {
             if (LocaleUtil.isChinaLocale()) {
-                remoteHost = getString(R.string.helper_host_cn_test);
+                remoteHost = getString(R.string.helper_host_cn_eu);
             } else {
-                remoteHost = getString(R.string.helper_host_test);
+                remoteHost = getString(R.string.helper_host_eu);
             }
         } else {
             if (LocaleUtil.isChinaLocale()) {
