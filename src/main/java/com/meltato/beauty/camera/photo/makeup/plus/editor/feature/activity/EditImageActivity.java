@@ -49,7 +49,7 @@ import java.util.ArrayList;
  * The photo editor: the photo given in the intent's data, a strip of tools (brush, text, sticker,
  * adjust, filter, overlay), each opening its panel in place of the strip. A panel's done button
  * bakes its work into the photo; back closes it. Save writes what is shown to a picture file and
- * opens it. Its listeners are the EditImageActivity$N classes beside it.
+ * opens it. Its listeners are the classes beside it (SaveClickListener, BrushClickListener, ...).
  */
 public class EditImageActivity extends BaseActivity implements AdjustListener, BrushColorListener,
         FilterListener, StickerAdapter.OnClickStickerListener, EditingToolsAdapter.OnItemSelected, View.OnClickListener {
@@ -106,29 +106,29 @@ public class EditImageActivity extends BaseActivity implements AdjustListener, B
         }
         mPhotoEditorView = findViewById(R.id.editImage_photoEditorView);
         mPhotoEditorView.setImageSource(bitmap);
-        mPhotoEditorView.setOnStickerOperationListener(new EditImageActivity$13(this));
+        mPhotoEditorView.setOnStickerOperationListener(new StickerOperationListener(this));
         mPhotoEditor = new PhotoEditor(new PhotoEditor.Builder(this, mPhotoEditorView));
         mRvTools = findViewById(R.id.editImage_rvTools);
         mRvTools.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mRvTools.setAdapter(new EditingToolsAdapter(this));
-        findViewById(R.id.editImage_save).setOnClickListener(new EditImageActivity$1(this));
-        findViewById(R.id.editImage_close).setOnClickListener(new EditImageActivity$2(this));
+        findViewById(R.id.editImage_save).setOnClickListener(new SaveClickListener(this));
+        findViewById(R.id.editImage_close).setOnClickListener(new CloseClickListener(this));
         for (int panel : PANELS) {
             findViewById(panel).findViewById(R.id.editImage_panelDone).setOnClickListener(this);
         }
 
         brush = findViewById(R.id.editImage_brush);
-        brush.setOnClickListener(new EditImageActivity$4(this));
+        brush.setOnClickListener(new BrushClickListener(this));
         magicBrush = findViewById(R.id.editImage_magicBrush);
-        magicBrush.setOnClickListener(new EditImageActivity$5(this));
+        magicBrush.setOnClickListener(new MagicBrushClickListener(this));
         brushBlur = findViewById(R.id.editImage_brushBlur);
-        brushBlur.setOnClickListener(new EditImageActivity$6(this));
+        brushBlur.setOnClickListener(new BrushBlurClickListener(this));
         erase = findViewById(R.id.editImage_erase);
-        erase.setOnClickListener(new EditImageActivity$3(this));
+        erase.setOnClickListener(new EraseClickListener(this));
         eraseSize = findViewById(R.id.editImage_eraseSize);
-        eraseSize.setOnSeekBarChangeListener(new EditImageActivity$7(this));
+        eraseSize.setOnSeekBarChangeListener(new EraseSizeChangeListener(this));
         brushSize = findViewById(R.id.editImage_brushSize);
-        brushSize.setOnSeekBarChangeListener(new EditImageActivity$8(this));
+        brushSize.setOnSeekBarChangeListener(new BrushSizeChangeListener(this));
         mColorBush = findViewById(R.id.editImage_rvColorBrush);
         mColorBush.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mColorBush.setAdapter(new ColorAdapter(this, this));
@@ -137,13 +137,13 @@ public class EditImageActivity extends BaseActivity implements AdjustListener, B
         mMagicBrush.setAdapter(new MagicBrushAdapter(this, mPhotoEditor.brushDrawingView));
 
         stickerAlpha = findViewById(R.id.editImage_stickerAlpha);
-        stickerAlpha.setOnSeekBarChangeListener(new EditImageActivity$9(this));
+        stickerAlpha.setOnSeekBarChangeListener(new StickerAlphaChangeListener(this));
         addNewSticker = findViewById(R.id.editImage_addNewSticker);
-        addNewSticker.setOnClickListener(new EditImageActivity$10(this));
+        addNewSticker.setOnClickListener(new AddStickerClickListener(this));
         wrapStickerList = findViewById(R.id.editImage_wrapStickerList);
         ViewPager stickerViewPager = findViewById(R.id.editImage_stickerViewPager);
-        stickerViewPager.setAdapter(new EditImageActivity$16(this, getResources().getDisplayMetrics().widthPixels));
-        findViewById(R.id.editImage_addNewText).setOnClickListener(new EditImageActivity$11(this));
+        stickerViewPager.setAdapter(new StickerPagerAdapter(this, getResources().getDisplayMetrics().widthPixels));
+        findViewById(R.id.editImage_addNewText).setOnClickListener(new AddTextClickListener(this));
         keyboardHeightProvider = new KeyboardHeightProvider(this);
         keyboardHeightProvider.setKeyboardListener(new EditImageActivity$$ExternalSyntheticLambda0(this));
 
@@ -152,22 +152,22 @@ public class EditImageActivity extends BaseActivity implements AdjustListener, B
         mAdjustAdapter = new AdjustAdapter(this, this);
         rvAdjust.setAdapter(mAdjustAdapter);
         adjustSeekBar = findViewById(R.id.editImage_adjustLevel);
-        adjustSeekBar.setScrollingListener(new EditImageActivity$12(this));
+        adjustSeekBar.setScrollingListener(new AdjustLevelScrollListener(this));
 
         filterLayout = findViewById(R.id.editImage_filterLayout);
         mRvFilters = findViewById(R.id.editImage_rvFilters);
         mRvFilters.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         compareFilter = findViewById(R.id.editImage_compareFilter);
-        compareFilter.setOnTouchListener(new EditImageActivity$17(this));
+        compareFilter.setOnTouchListener(new CompareTouchListener(this));
         filterIntensity = findViewById(R.id.editImage_filterIntensity);
-        filterIntensity.setOnSeekBarChangeListener(new EditImageActivity$14(this));
+        filterIntensity.setOnSeekBarChangeListener(new FilterIntensityChangeListener(this));
         overlayLayout = findViewById(R.id.editImage_overlayLayout);
         mRvOverlays = findViewById(R.id.editImage_rvOverlays);
         mRvOverlays.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         compareOverlay = findViewById(R.id.editImage_compareOverlay);
-        compareOverlay.setOnTouchListener(new EditImageActivity$17(this));
+        compareOverlay.setOnTouchListener(new CompareTouchListener(this));
         overlayIntensity = findViewById(R.id.editImage_overlayIntensity);
-        overlayIntensity.setOnSeekBarChangeListener(new EditImageActivity$15(this));
+        overlayIntensity.setOnSeekBarChangeListener(new OverlayIntensityChangeListener(this));
     }
 
     /**

@@ -17,12 +17,12 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
  * Sticker category pager. Each page is a grid built from one sticker list, and every adapter
  * receives the same width.
  */
-public final class EditImageActivity$16 extends PagerAdapter {
-    public final EditImageActivity this$0;
+public final class StickerPagerAdapter extends PagerAdapter {
+    public final EditImageActivity activity;
     public final int val$width;
 
-    public EditImageActivity$16(EditImageActivity editImageActivity, int i) {
-        this.this$0 = editImageActivity;
+    public StickerPagerAdapter(EditImageActivity activity, int i) {
+        this.activity = activity;
         this.val$width = i;
     }
 
@@ -41,49 +41,49 @@ public final class EditImageActivity$16 extends PagerAdapter {
     @Override // androidx.viewpager.widget.PagerAdapter
     public final Object instantiateItem(ViewGroup viewGroup, int i) {
         // The page is inflated without a parent and added to the container by hand further down.
-        View inflate = LayoutInflater.from(this.this$0.getBaseContext()).inflate(R.layout.sticker_items, null, false);
+        View inflate = LayoutInflater.from(this.activity.getBaseContext()).inflate(R.layout.sticker_items, null, false);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rv);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(this.this$0.getApplicationContext(), 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(this.activity.getApplicationContext(), 4));
         switch (i) {
             case 0:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstCatFaces(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.activity.getApplicationContext(), StickerCatalog.lstCatFaces(), this.val$width, this.activity));
                 break;
             case 1:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstCkeeks(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.activity.getApplicationContext(), StickerCatalog.lstCkeeks(), this.val$width, this.activity));
                 break;
             case 2:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstDiadems(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.activity.getApplicationContext(), StickerCatalog.lstDiadems(), this.val$width, this.activity));
                 break;
             case 3:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstEyes(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.activity.getApplicationContext(), StickerCatalog.lstEyes(), this.val$width, this.activity));
                 break;
             case 4:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstGiddy(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.activity.getApplicationContext(), StickerCatalog.lstGiddy(), this.val$width, this.activity));
                 break;
             case 5:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstGlasses(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.activity.getApplicationContext(), StickerCatalog.lstGlasses(), this.val$width, this.activity));
                 break;
             case 6:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstTies(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.activity.getApplicationContext(), StickerCatalog.lstTies(), this.val$width, this.activity));
                 break;
             case 7:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstHeardes(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.activity.getApplicationContext(), StickerCatalog.lstHeardes(), this.val$width, this.activity));
                 break;
             case 8:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstEmoj(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.activity.getApplicationContext(), StickerCatalog.lstEmoj(), this.val$width, this.activity));
                 break;
             case 9:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstTexts(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.activity.getApplicationContext(), StickerCatalog.lstTexts(), this.val$width, this.activity));
                 break;
             case 10:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstOthers(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.activity.getApplicationContext(), StickerCatalog.lstOthers(), this.val$width, this.activity));
                 break;
             case 11:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstMuscle(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.activity.getApplicationContext(), StickerCatalog.lstMuscle(), this.val$width, this.activity));
                 break;
             case 12:
-                recyclerView.setAdapter(new StickerAdapter(this.this$0.getApplicationContext(), StickerCatalog.lstTatoos(), this.val$width, this.this$0));
+                recyclerView.setAdapter(new StickerAdapter(this.activity.getApplicationContext(), StickerCatalog.lstTatoos(), this.val$width, this.activity));
                 break;
         }
         // The page view itself is returned as the page key, which is why isViewFromObject compares

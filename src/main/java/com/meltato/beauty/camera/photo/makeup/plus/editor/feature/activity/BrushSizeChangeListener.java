@@ -5,22 +5,23 @@ import android.widget.SeekBar;
 import com.meltato.beauty.camera.photo.makeup.plus.editor.view.BrushDrawingView;
 import com.meltato.beauty.camera.photo.makeup.plus.editor.view.PhotoEditor;
 
-public final class EditImageActivity$7 implements SeekBar.OnSeekBarChangeListener {
+public final class BrushSizeChangeListener implements SeekBar.OnSeekBarChangeListener {
    public final EditImageActivity editImageActivity;
 
-   public EditImageActivity$7(EditImageActivity activity) {
+   public BrushSizeChangeListener(EditImageActivity activity) {
       this.editImageActivity = activity;
    }
 
    @Override
    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
       PhotoEditor photoEditor = this.editImageActivity.mPhotoEditor;
-      // Progress maps one to one to the eraser size, so progress 20 gives 20f.
-      float size = (float)progress;
+      // The offset keeps the brush at size 10 or more. Progress 0 gives 10f, and progress 20 gives
+      // 30f.
+      float size = (float)(progress + 10);
       BrushDrawingView brushDrawingView = photoEditor.brushDrawingView;
-      // With no drawing view, the size change is dropped.
+      // Nothing happens when no drawing view exists.
       if (brushDrawingView != null) {
-         brushDrawingView.setBrushEraserSize(size);
+         brushDrawingView.setBrushSize(size);
       }
    }
 
@@ -30,7 +31,5 @@ public final class EditImageActivity$7 implements SeekBar.OnSeekBarChangeListene
 
    @Override
    public final void onStopTrackingTouch(SeekBar seekBar) {
-      // Eraser mode is applied again only when the drag ends, not on each step.
-      this.editImageActivity.mPhotoEditor.brushEraser();
    }
 }

@@ -5,16 +5,16 @@ import android.widget.SeekBar;
 /**
  * Maps progress 0..100 to filter intensity 0.0..1.0, so 75 gives 0.75.
  */
-public final class EditImageActivity$15 implements SeekBar.OnSeekBarChangeListener {
-    public final EditImageActivity this$0;
+public final class OverlayIntensityChangeListener implements SeekBar.OnSeekBarChangeListener {
+    public final EditImageActivity activity;
 
-    public EditImageActivity$15(EditImageActivity editImageActivity) {
-        this.this$0 = editImageActivity;
+    public OverlayIntensityChangeListener(EditImageActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        this.this$0.mPhotoEditorView.setFilterIntensity(((float) i) / 100.0f);
+        this.activity.mPhotoEditorView.setFilterIntensity(((float) i) / 100.0f);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener

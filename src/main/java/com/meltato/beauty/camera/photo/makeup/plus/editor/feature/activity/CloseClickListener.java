@@ -2,10 +2,10 @@ package com.meltato.beauty.camera.photo.makeup.plus.editor.feature.activity;
 
 import android.view.View;
 
-public final class EditImageActivity$2 implements View.OnClickListener {
+public final class CloseClickListener implements View.OnClickListener {
    public final EditImageActivity editImageActivity;
 
-   public EditImageActivity$2(EditImageActivity activity) {
+   public CloseClickListener(EditImageActivity activity) {
       this.editImageActivity = activity;
    }
 

@@ -5,23 +5,22 @@ import android.widget.SeekBar;
 import com.meltato.beauty.camera.photo.makeup.plus.editor.view.BrushDrawingView;
 import com.meltato.beauty.camera.photo.makeup.plus.editor.view.PhotoEditor;
 
-public final class EditImageActivity$8 implements SeekBar.OnSeekBarChangeListener {
+public final class EraseSizeChangeListener implements SeekBar.OnSeekBarChangeListener {
    public final EditImageActivity editImageActivity;
 
-   public EditImageActivity$8(EditImageActivity activity) {
+   public EraseSizeChangeListener(EditImageActivity activity) {
       this.editImageActivity = activity;
    }
 
    @Override
    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
       PhotoEditor photoEditor = this.editImageActivity.mPhotoEditor;
-      // The offset keeps the brush at size 10 or more. Progress 0 gives 10f, and progress 20 gives
-      // 30f.
-      float size = (float)(progress + 10);
+      // Progress maps one to one to the eraser size, so progress 20 gives 20f.
+      float size = (float)progress;
       BrushDrawingView brushDrawingView = photoEditor.brushDrawingView;
-      // Nothing happens when no drawing view exists.
+      // With no drawing view, the size change is dropped.
       if (brushDrawingView != null) {
-         brushDrawingView.setBrushSize(size);
+         brushDrawingView.setBrushEraserSize(size);
       }
    }
 
@@ -31,5 +30,7 @@ public final class EditImageActivity$8 implements SeekBar.OnSeekBarChangeListene
 
    @Override
    public final void onStopTrackingTouch(SeekBar seekBar) {
+      // Eraser mode is applied again only when the drag ends, not on each step.
+      this.editImageActivity.mPhotoEditor.brushEraser();
    }
 }

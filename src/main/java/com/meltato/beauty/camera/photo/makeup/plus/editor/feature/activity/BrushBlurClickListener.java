@@ -5,10 +5,10 @@ import android.view.View;
 import com.meltato.beauty.camera.photo.makeup.plus.editor.base.common.draw.ColorAdapter;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
-public final class EditImageActivity$6 implements View.OnClickListener {
+public final class BrushBlurClickListener implements View.OnClickListener {
    public final EditImageActivity editImageActivity;
 
-   public EditImageActivity$6(EditImageActivity activity) {
+   public BrushBlurClickListener(EditImageActivity activity) {
       this.editImageActivity = activity;
    }
 

@@ -2,10 +2,10 @@ package com.meltato.beauty.camera.photo.makeup.plus.editor.feature.activity;
 
 import android.view.View;
 
-public final class EditImageActivity$4 implements View.OnClickListener {
+public final class BrushClickListener implements View.OnClickListener {
    public final EditImageActivity editImageActivity;
 
-   public EditImageActivity$4(EditImageActivity activity) {
+   public BrushClickListener(EditImageActivity activity) {
       this.editImageActivity = activity;
    }
 

@@ -4,10 +4,10 @@ import com.meltato.beauty.camera.photo.makeup.plus.editor.base.common.addtext.Ad
 import com.meltato.beauty.camera.photo.makeup.plus.editor.base.common.addtext.TextEditorDialogFragment;
 import com.meltato.beauty.camera.photo.makeup.plus.editor.base.sticker.TextSticker;
 
-public final class EditImageActivity$18 implements TextEditorDialogFragment.TextEditor {
+public final class NewTextStickerListener implements TextEditorDialogFragment.TextEditor {
    public final EditImageActivity editImageActivity;
 
-   public EditImageActivity$18(EditImageActivity activity) {
+   public NewTextStickerListener(EditImageActivity activity) {
       this.editImageActivity = activity;
    }
 

@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Hides the add-sticker button and slides the sticker list up in its place.
  */
-public final class EditImageActivity$10 implements View.OnClickListener {
-    public final EditImageActivity this$0;
+public final class AddStickerClickListener implements View.OnClickListener {
+    public final EditImageActivity activity;
 
-    public EditImageActivity$10(EditImageActivity editImageActivity) {
-        this.this$0 = editImageActivity;
+    public AddStickerClickListener(EditImageActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.this$0.addNewSticker.setVisibility(8);
-        EditImageActivity editImageActivity = this.this$0;
+        this.activity.addNewSticker.setVisibility(8);
+        EditImageActivity editImageActivity = this.activity;
         editImageActivity.slideUp(editImageActivity.wrapStickerList);
     }
 }

@@ -10,16 +10,16 @@ import com.meltato.beauty.camera.photo.makeup.plus.editor.view.PhotoEditorView;
  * Receives the result of editing an existing text sticker, which was hidden when the dialog
  * opened.
  */
-public final class EditImageActivity$13$1 implements TextEditorDialogFragment.TextEditor {
-    public final EditImageActivity$13 this$1;
+public final class TextStickerEditListener implements TextEditorDialogFragment.TextEditor {
+    public final StickerOperationListener listener;
 
-    public EditImageActivity$13$1(EditImageActivity$13 listener) {
-        this.this$1 = listener;
+    public TextStickerEditListener(StickerOperationListener listener) {
+        this.listener = listener;
     }
 
     @Override // com.meltato.beauty.camera.photo.makeup.plus.editor.base.common.addtext.TextEditorDialogFragment.TextEditor
     public final void onBackButton() {
-        PhotoEditorView photoEditorView = this.this$1.this$0.mPhotoEditorView;
+        PhotoEditorView photoEditorView = this.listener.activity.mPhotoEditorView;
         Sticker sticker = photoEditorView.lastHandlingSticker;
         if (sticker != null && !sticker.isShow) {
             sticker.isShow = true;
@@ -29,8 +29,8 @@ public final class EditImageActivity$13$1 implements TextEditorDialogFragment.Te
 
     @Override // com.meltato.beauty.camera.photo.makeup.plus.editor.base.common.addtext.TextEditorDialogFragment.TextEditor
     public final void onDone(AddTextProperties addTextProperties) {
-        this.this$1.this$0.mPhotoEditorView.getStickers().remove(this.this$1.this$0.mPhotoEditorView.getLastHandlingSticker());
-        EditImageActivity editImageActivity = this.this$1.this$0;
+        this.listener.activity.mPhotoEditorView.getStickers().remove(this.listener.activity.mPhotoEditorView.getLastHandlingSticker());
+        EditImageActivity editImageActivity = this.listener.activity;
         editImageActivity.mPhotoEditorView.addSticker(new TextSticker(editImageActivity, addTextProperties));
     }
 }

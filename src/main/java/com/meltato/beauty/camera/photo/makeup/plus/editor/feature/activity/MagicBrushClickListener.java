@@ -6,10 +6,10 @@ import com.meltato.beauty.camera.photo.makeup.plus.editor.base.common.draw.Magic
 import com.meltato.beauty.camera.photo.makeup.plus.editor.view.DrawBitmapModel;
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
-public final class EditImageActivity$5 implements View.OnClickListener {
+public final class MagicBrushClickListener implements View.OnClickListener {
    public final EditImageActivity editImageActivity;
 
-   public EditImageActivity$5(EditImageActivity activity) {
+   public MagicBrushClickListener(EditImageActivity activity) {
       this.editImageActivity = activity;
    }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
 
-public final class EditImageActivity$3 implements View.OnClickListener {
+public final class EraseClickListener implements View.OnClickListener {
    public final EditImageActivity editImageActivity;
 
-   public EditImageActivity$3(EditImageActivity activity) {
+   public EraseClickListener(EditImageActivity activity) {
       this.editImageActivity = activity;
    }
 

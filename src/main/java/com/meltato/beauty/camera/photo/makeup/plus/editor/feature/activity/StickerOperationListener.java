@@ -13,31 +13,31 @@ import java.util.Objects;
  * Keeps the sticker alpha slider in step with sticker selection and handles clicking and
  * double-tapping text stickers.
  */
-public final class EditImageActivity$13 implements StickerView.OnStickerOperationListener {
-    public final EditImageActivity this$0;
+public final class StickerOperationListener implements StickerView.OnStickerOperationListener {
+    public final EditImageActivity activity;
 
-    public EditImageActivity$13(EditImageActivity editImageActivity) {
-        this.this$0 = editImageActivity;
+    public StickerOperationListener(EditImageActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.meltato.beauty.camera.photo.makeup.plus.editor.base.sticker.StickerView.OnStickerOperationListener
     public final void onStickerDeleted() {
         // With no sticker left selected, the alpha slider is hidden.
-        this.this$0.stickerAlpha.setVisibility(8);
+        this.activity.stickerAlpha.setVisibility(8);
     }
 
     @Override // com.meltato.beauty.camera.photo.makeup.plus.editor.base.sticker.StickerView.OnStickerOperationListener
     public final void onStickerAdded(Sticker sticker) {
         // The slider starts at the new sticker's own alpha.
-        this.this$0.stickerAlpha.setVisibility(0);
-        this.this$0.stickerAlpha.setProgress(sticker.getAlpha());
+        this.activity.stickerAlpha.setVisibility(0);
+        this.activity.stickerAlpha.setProgress(sticker.getAlpha());
     }
 
     @Override // com.meltato.beauty.camera.photo.makeup.plus.editor.base.sticker.StickerView.OnStickerOperationListener
     public final void onStickerClicked(Sticker sticker) {
         if (sticker instanceof TextSticker) {
             ((TextSticker) sticker).textColor = -65536;
-            PhotoEditorView photoEditorView = this.this$0.mPhotoEditorView;
+            PhotoEditorView photoEditorView = this.activity.mPhotoEditorView;
             // With nothing currently selected, the last handled sticker is used as the one to
             // replace.
             if (photoEditorView.handlingSticker == null) {
@@ -60,11 +60,11 @@ public final class EditImageActivity$13 implements StickerView.OnStickerOperatio
                 photoEditorView.invalidate();
             }
             // This redraw runs for every text sticker click, even when no swap took place.
-            this.this$0.mPhotoEditorView.invalidate();
+            this.activity.mPhotoEditorView.invalidate();
         }
         // For any sticker type, the alpha slider is shown and set to the clicked sticker's alpha.
-        this.this$0.stickerAlpha.setVisibility(0);
-        this.this$0.stickerAlpha.setProgress(sticker.getAlpha());
+        this.activity.stickerAlpha.setVisibility(0);
+        this.activity.stickerAlpha.setProgress(sticker.getAlpha());
     }
 
     @Override // com.meltato.beauty.camera.photo.makeup.plus.editor.base.sticker.StickerView.OnStickerOperationListener
@@ -72,18 +72,18 @@ public final class EditImageActivity$13 implements StickerView.OnStickerOperatio
         // Only text stickers can be edited by double tap; other stickers are ignored.
         if (sticker instanceof TextSticker) {
             // The sticker is hidden and deselected while the dialog is open;
-            // EditImageActivity$13$1 either shows it again or replaces it.
+            // TextStickerEditListener either shows it again or replaces it.
             sticker.isShow = false;
-            this.this$0.mPhotoEditorView.setHandlingSticker(null);
-            EditImageActivity editImageActivity = this.this$0;
+            this.activity.mPhotoEditorView.setHandlingSticker(null);
+            EditImageActivity editImageActivity = this.activity;
             AddTextProperties addTextProperties = ((TextSticker) sticker).addTextProperties;
             TextEditorDialogFragment textEditorDialogFragment = new TextEditorDialogFragment();
             // The dialog opens prefilled with the sticker's current text properties.
             textEditorDialogFragment.addTextProperties = addTextProperties;
             textEditorDialogFragment.show(editImageActivity.getSupportFragmentManager(), "TextEditorDialogFragment");
             editImageActivity.textEditorDialogFragment = textEditorDialogFragment;
-            EditImageActivity activity = this.this$0;
-            EditImageActivity$13$1 textEditor = new EditImageActivity$13$1(this);
+            EditImageActivity activity = this.activity;
+            TextStickerEditListener textEditor = new TextStickerEditListener(this);
             Objects.requireNonNull(activity);
             // The listener is attached after show(), on the same fragment that is stored on the
             // activity.
@@ -101,7 +101,7 @@ public final class EditImageActivity$13 implements StickerView.OnStickerOperatio
 
     @Override // com.meltato.beauty.camera.photo.makeup.plus.editor.base.sticker.StickerView.OnStickerOperationListener
     public final void onStickerTouchOutside() {
-        this.this$0.stickerAlpha.setVisibility(8);
+        this.activity.stickerAlpha.setVisibility(8);
     }
 
     @Override // com.meltato.beauty.camera.photo.makeup.plus.editor.base.sticker.StickerView.OnStickerOperationListener

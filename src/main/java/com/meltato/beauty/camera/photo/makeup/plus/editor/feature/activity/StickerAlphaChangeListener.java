@@ -4,10 +4,10 @@ import android.widget.SeekBar;
 
 import com.meltato.beauty.camera.photo.makeup.plus.editor.base.sticker.Sticker;
 
-public final class EditImageActivity$9 implements SeekBar.OnSeekBarChangeListener {
+public final class StickerAlphaChangeListener implements SeekBar.OnSeekBarChangeListener {
    public final EditImageActivity editImageActivity;
 
-   public EditImageActivity$9(EditImageActivity activity) {
+   public StickerAlphaChangeListener(EditImageActivity activity) {
       this.editImageActivity = activity;
    }
 
