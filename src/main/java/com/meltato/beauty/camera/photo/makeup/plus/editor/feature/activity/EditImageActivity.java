@@ -145,7 +145,7 @@ public class EditImageActivity extends BaseActivity implements AdjustListener, B
         stickerViewPager.setAdapter(new StickerPagerAdapter(this, getResources().getDisplayMetrics().widthPixels));
         findViewById(R.id.editImage_addNewText).setOnClickListener(new AddTextClickListener(this));
         keyboardHeightProvider = new KeyboardHeightProvider(this);
-        keyboardHeightProvider.setKeyboardListener(new EditImageActivity$$ExternalSyntheticLambda0(this));
+        keyboardHeightProvider.setKeyboardListener(new KeyboardHeightListener(this));
 
         RecyclerView rvAdjust = findViewById(R.id.editImage_rvAdjust);
         rvAdjust.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -259,10 +259,10 @@ public class EditImageActivity extends BaseActivity implements AdjustListener, B
                 mPhotoEditor.setFilterEffect(mAdjustAdapter.getFilterConfig());
                 break;
             case FILTER:
-                loadCoroutineData(new EditImageActivity$$ExternalSyntheticLambda3(this), new EditImageActivity$$ExternalSyntheticLambda1(this), new EditImageActivity$$ExternalSyntheticLambda6(this));
+                loadCoroutineData(new LoadFilterPreviewsAction(this), new ShowFilterLoadingAction(this), new OpenFilterPanelAction(this));
                 break;
             case OVERLAY:
-                loadCoroutineData(new EditImageActivity$$ExternalSyntheticLambda4(this), new EditImageActivity$$ExternalSyntheticLambda2(this), new EditImageActivity$$ExternalSyntheticLambda5(this));
+                loadCoroutineData(new LoadOverlayPreviewsAction(this), new ShowOverlayLoadingAction(this), new OpenOverlayPanelAction(this));
                 break;
             default:
                 break;

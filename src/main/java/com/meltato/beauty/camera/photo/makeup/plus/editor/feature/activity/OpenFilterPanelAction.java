@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function0;
 /**
  * Opens the filter panel, but only when filter previews exist.
  */
-public final class EditImageActivity$$ExternalSyntheticLambda6 implements Function0 {
+public final class OpenFilterPanelAction implements Function0 {
     public final EditImageActivity f$0;
 
-    public EditImageActivity$$ExternalSyntheticLambda6(EditImageActivity editImageActivity) {
+    public OpenFilterPanelAction(EditImageActivity editImageActivity) {
         this.f$0 = editImageActivity;
     }
 

@@ -10,10 +10,10 @@ import com.meltato.beauty.camera.photo.makeup.plus.editor.view.KeyboardHeightPro
  * Receives keyboard height changes for the edit screen. A height of zero or less is saved as the
  * notch offset, and a positive height is added to that offset.
  */
-public final class EditImageActivity$$ExternalSyntheticLambda0 implements KeyboardHeightProvider.KeyboardListener {
+public final class KeyboardHeightListener implements KeyboardHeightProvider.KeyboardListener {
     public final EditImageActivity f$0;
 
-    public EditImageActivity$$ExternalSyntheticLambda0(EditImageActivity editImageActivity) {
+    public KeyboardHeightListener(EditImageActivity editImageActivity) {
         this.f$0 = editImageActivity;
     }
 

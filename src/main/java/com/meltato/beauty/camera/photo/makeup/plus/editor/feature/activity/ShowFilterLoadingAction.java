@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function0;
 /**
  * Puts the screen into its loading state. The Unit result only satisfies Function0.
  */
-public final class EditImageActivity$$ExternalSyntheticLambda2 implements Function0 {
+public final class ShowFilterLoadingAction implements Function0 {
     public final EditImageActivity f$0;
 
-    public EditImageActivity$$ExternalSyntheticLambda2(EditImageActivity editImageActivity) {
+    public ShowFilterLoadingAction(EditImageActivity editImageActivity) {
         this.f$0 = editImageActivity;
     }
 

@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function0;
 /**
  * Rebuilds the overlay preview bitmaps from a 150×150 thumbnail of the current image.
  */
-public final class EditImageActivity$$ExternalSyntheticLambda4 implements Function0 {
+public final class LoadOverlayPreviewsAction implements Function0 {
     public final EditImageActivity f$0;
 
-    public EditImageActivity$$ExternalSyntheticLambda4(EditImageActivity editImageActivity) {
+    public LoadOverlayPreviewsAction(EditImageActivity editImageActivity) {
         this.f$0 = editImageActivity;
     }
 

@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function0;
 /**
  * Rebuilds the filter preview bitmaps from a 150×150 thumbnail of the current image.
  */
-public final class EditImageActivity$$ExternalSyntheticLambda3 implements Function0 {
+public final class LoadFilterPreviewsAction implements Function0 {
     public final EditImageActivity f$0;
 
-    public EditImageActivity$$ExternalSyntheticLambda3(EditImageActivity editImageActivity) {
+    public LoadFilterPreviewsAction(EditImageActivity editImageActivity) {
         this.f$0 = editImageActivity;
     }
 

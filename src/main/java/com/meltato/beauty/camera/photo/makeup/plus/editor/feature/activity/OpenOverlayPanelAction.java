@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function0;
  * Opens the overlay panel. The adapter pairs each bitmap in lstBitmapWithOverlay with
  * OVERLAY_CONFIG, so that list should be filled first.
  */
-public final class EditImageActivity$$ExternalSyntheticLambda5 implements Function0 {
+public final class OpenOverlayPanelAction implements Function0 {
     public final EditImageActivity f$0;
 
-    public EditImageActivity$$ExternalSyntheticLambda5(EditImageActivity editImageActivity) {
+    public OpenOverlayPanelAction(EditImageActivity editImageActivity) {
         this.f$0 = editImageActivity;
     }
 
