@@ -365,7 +365,7 @@ public class EditImageActivity extends BaseActivity implements AdjustListener, B
             } catch (Exception e) {
                 return null;
             }
-            MediaScannerConnection.scanFile(this$0, new String[]{file.getAbsolutePath()}, null, EditImageActivity$SaveBitmapAsFile$$ExternalSyntheticLambda0.INSTANCE);
+            MediaScannerConnection.scanFile(this$0, new String[]{file.getAbsolutePath()}, null, IgnoreScanCompletedListener.INSTANCE);
             return file.getAbsolutePath();
         }
 
@@ -377,7 +377,7 @@ public class EditImageActivity extends BaseActivity implements AdjustListener, B
                 return;
             }
             Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(path)), "image/*");
-            showFullAds(new EditImageActivity$SaveBitmapAsFile$$ExternalSyntheticLambda1(this, intent), null);
+            showFullAds(new OpenSavedImageAction(this, intent), null);
         }
     }
 
@@ -395,7 +395,7 @@ public class EditImageActivity extends BaseActivity implements AdjustListener, B
         protected Bitmap doInBackground(Void... voids) {
             // The filter view hands over its rendering from its own thread.
             Bitmap[] bitmaps = new Bitmap[1];
-            mPhotoEditorView.saveGLSurfaceViewAsBitmap(new EditImageActivity$SaveFilterAsBitmap$1(bitmaps));
+            mPhotoEditorView.saveGLSurfaceViewAsBitmap(new FilterBitmapReceiver(bitmaps));
             while (bitmaps[0] == null) {
                 try {
                     Thread.sleep(20);
@@ -426,7 +426,7 @@ public class EditImageActivity extends BaseActivity implements AdjustListener, B
         protected void onPreExecute() {
             showLoading(true);
             mPhotoEditorView.setHandlingSticker(null);
-            mPhotoEditor.saveStickerAsBitmap(new EditImageActivity$SaveStickerAsBitmap$1(bitmaps));
+            mPhotoEditor.saveStickerAsBitmap(new StickerBitmapReceiver(bitmaps));
         }
 
         @Override

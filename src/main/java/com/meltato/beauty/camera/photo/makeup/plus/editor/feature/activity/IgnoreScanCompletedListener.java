@@ -6,8 +6,8 @@ import android.net.Uri;
 /**
  * Scan callback that takes no action. One shared INSTANCE serves every scan.
  */
-public final class EditImageActivity$SaveBitmapAsFile$$ExternalSyntheticLambda0 implements MediaScannerConnection.OnScanCompletedListener {
-    public static final EditImageActivity$SaveBitmapAsFile$$ExternalSyntheticLambda0 INSTANCE = new EditImageActivity$SaveBitmapAsFile$$ExternalSyntheticLambda0();
+public final class IgnoreScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
+    public static final IgnoreScanCompletedListener INSTANCE = new IgnoreScanCompletedListener();
 
     @Override
     public final void onScanCompleted(String s, Uri uri) {

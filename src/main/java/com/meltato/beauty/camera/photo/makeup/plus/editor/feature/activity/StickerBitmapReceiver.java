@@ -7,10 +7,10 @@ import com.meltato.beauty.camera.photo.makeup.plus.editor.view.OnSaveBitmap;
 /**
  * The ready bitmap goes into slot 0 of the caller's array, which must hold at least one element.
  */
-public final class EditImageActivity$SaveFilterAsBitmap$1 implements OnSaveBitmap {
+public final class StickerBitmapReceiver implements OnSaveBitmap {
    public final Bitmap[] bitmapHolder;
 
-   public EditImageActivity$SaveFilterAsBitmap$1(Bitmap[] bitmaps) {
+   public StickerBitmapReceiver(Bitmap[] bitmaps) {
       this.bitmapHolder = bitmaps;
    }
 

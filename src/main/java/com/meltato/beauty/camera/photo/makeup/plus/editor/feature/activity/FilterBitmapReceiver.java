@@ -7,10 +7,10 @@ import com.meltato.beauty.camera.photo.makeup.plus.editor.view.OnSaveBitmap;
 /**
  * The ready bitmap goes into slot 0 of the caller's array, which must hold at least one element.
  */
-public final class EditImageActivity$SaveStickerAsBitmap$1 implements OnSaveBitmap {
+public final class FilterBitmapReceiver implements OnSaveBitmap {
    public final Bitmap[] bitmapHolder;
 
-   public EditImageActivity$SaveStickerAsBitmap$1(Bitmap[] bitmaps) {
+   public FilterBitmapReceiver(Bitmap[] bitmaps) {
       this.bitmapHolder = bitmaps;
    }
 

@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
  * Deferred action that starts the captured intent from the outer SaveBitmapAsFile's activity when
  * invoked.
  */
-public final /* synthetic */ class EditImageActivity$SaveBitmapAsFile$$ExternalSyntheticLambda1 implements Function0 {
+public final /* synthetic */ class OpenSavedImageAction implements Function0 {
     public final /* synthetic */ EditImageActivity.SaveBitmapAsFile f$0;
     public final /* synthetic */ Intent f$1;
 
-    public /* synthetic */ EditImageActivity$SaveBitmapAsFile$$ExternalSyntheticLambda1(EditImageActivity.SaveBitmapAsFile saveBitmapAsFile, Intent intent) {
+    public /* synthetic */ OpenSavedImageAction(EditImageActivity.SaveBitmapAsFile saveBitmapAsFile, Intent intent) {
         this.f$0 = saveBitmapAsFile;
         this.f$1 = intent;
     }
