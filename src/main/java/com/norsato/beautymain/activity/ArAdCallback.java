@@ -20,7 +20,7 @@ final class ArAdCallback implements AdCallbackManager.IRewardListener {
 
     @Override
     public boolean onReward(int type, Activity host) {
-        BeautyActivity.access$12600(activity, arState.isHasAr(), activity.savePicPath, arState.isReward(),
+        BeautyActivity.showShareFragmentFrom(activity, arState.isHasAr(), activity.savePicPath, arState.isReward(),
                 activity.imageEditor.getBeautyImage());
         return true;
     }

@@ -16,7 +16,7 @@ final class ArMaterialLoadCallback implements ArMaterialLoader.Callback {
 
     @Override
     public void onLoaded(ArMaterial material, int groupNumber) {
-        BeautyActivity.access$8000(activity, material, groupNumber);
+        BeautyActivity.showArFragmentFrom(activity, material, groupNumber);
     }
 
     @Override

@@ -591,7 +591,7 @@ public class BeautyActivity extends BaseActivity
         return hasEditTypeInStack(36);
     }
 
-    static void access$8000(BeautyActivity activity, ArMaterial material, int from) {
+    static void showArFragmentFrom(BeautyActivity activity, ArMaterial material, int from) {
         activity.showArFragment(material, from);
     }
 
@@ -2126,11 +2126,11 @@ public class BeautyActivity extends BaseActivity
         }
     }
 
-    static void access$11400(BeautyActivity activity, String functionName) {
+    static void reportAdvancedClickFrom(BeautyActivity activity, String functionName) {
         activity.reportAdvancedClick(functionName);
     }
 
-    static void access$11500(BeautyActivity activity, BaseBeautyModuleFragment fragment, Bundle arguments,
+    static void showModuleFrom(BeautyActivity activity, BaseBeautyModuleFragment fragment, Bundle arguments,
             boolean showRestPositionContrastBtn) {
         activity.showModule(fragment, arguments, showRestPositionContrastBtn);
     }
@@ -2165,7 +2165,7 @@ public class BeautyActivity extends BaseActivity
         ScorePrefs.setShowCount(this, ScorePrefs.getShowCount(this) + 1);
     }
 
-    static void access$11800(BeautyActivity activity, String eventId, boolean needValue) {
+    static void postDelayedEditFrom(BeautyActivity activity, String eventId, boolean needValue) {
         activity.postDelayedEdit(eventId, needValue);
     }
 
@@ -2188,11 +2188,11 @@ public class BeautyActivity extends BaseActivity
         }
     }
 
-    static void access$12000(BeautyActivity activity, float x, float y) {
+    static void moveClickAnimationFrom(BeautyActivity activity, float x, float y) {
         activity.moveClickAnimation(x, y);
     }
 
-    static void access$12200(BeautyActivity activity, View button, TextView label, boolean onlyIcon) {
+    static void updateButtonLayoutFrom(BeautyActivity activity, View button, TextView label, boolean onlyIcon) {
         activity.updateButtonLayout(button, label, onlyIcon);
     }
 
@@ -2225,15 +2225,15 @@ public class BeautyActivity extends BaseActivity
         }
     }
 
-    static void access$12300(BeautyActivity activity, View view, boolean visible) {
+    static void setClickTipVisibleFrom(BeautyActivity activity, View view, boolean visible) {
         activity.setClickTipVisible(view, visible);
     }
 
-    static void access$12500(BeautyActivity activity, int type) {
+    static void startXiuxiuTaskFrom(BeautyActivity activity, int type) {
         activity.startXiuxiuTask(type);
     }
 
-    static void access$12600(BeautyActivity activity, boolean needSave, String path, boolean saveSuccessful,
+    static void showShareFragmentFrom(BeautyActivity activity, boolean needSave, String path, boolean saveSuccessful,
             BeautyImage beautyImage) {
         activity.showShareFragment(needSave, path, saveSuccessful, beautyImage);
     }

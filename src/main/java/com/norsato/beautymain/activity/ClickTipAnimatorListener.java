@@ -22,7 +22,7 @@ final class ClickTipAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         if (!cancelled) {
-            BeautyActivity.access$12300(activity, activity.clickTipsView, false);
+            BeautyActivity.setClickTipVisibleFrom(activity, activity.clickTipsView, false);
         }
     }
 }

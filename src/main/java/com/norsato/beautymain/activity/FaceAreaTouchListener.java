@@ -17,7 +17,7 @@ final class FaceAreaTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            BeautyActivity.access$12000(activity, event.getX(), event.getY());
+            BeautyActivity.moveClickAnimationFrom(activity, event.getX(), event.getY());
         }
         return activity.faceHotAreaView.onTouchEvent(event);
     }

@@ -24,6 +24,6 @@ final class TabCheckedChangeListener implements CompoundButton.OnCheckedChangeLi
         transaction.show(baseEdit ? activity.baseTabFragment : activity.advanceTabFragment);
         transaction.hide(baseEdit ? activity.advanceTabFragment : activity.baseTabFragment);
         transaction.commitAllowingStateLoss();
-        BeautyActivity.access$11800(activity, "beauty_editclk", baseEdit && activity.tabListenerEnabled);
+        BeautyActivity.postDelayedEditFrom(activity, "beauty_editclk", baseEdit && activity.tabListenerEnabled);
     }
 }

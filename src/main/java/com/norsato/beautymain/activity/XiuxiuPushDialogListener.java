@@ -22,6 +22,6 @@ final class XiuxiuPushDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        BeautyActivity.access$12500(activity, editType);
+        BeautyActivity.startXiuxiuTaskFrom(activity, editType);
     }
 }

@@ -730,15 +730,15 @@ public class RemoveWrinkleFragment extends BaseBeautyModuleFragment implements D
     }
 
     // accessors used by the helper classes of this package
-    static void access$7600(RemoveWrinkleFragment fragment) {
+    static void cancelWithoutTask(RemoveWrinkleFragment fragment) {
         fragment.callSuperOnCancel();
     }
 
-    static void access$7700(RemoveWrinkleFragment fragment) {
+    static void applyWithoutTask(RemoveWrinkleFragment fragment) {
         fragment.callSuperOnApply();
     }
 
-    static void access$8200(RemoveWrinkleFragment fragment, boolean enabled) {
+    static void setControlsEnabledFrom(RemoveWrinkleFragment fragment, boolean enabled) {
         fragment.setControlsEnabled(enabled);
     }
 

@@ -30,7 +30,7 @@ final class RotateApplyTask implements Runnable {
         if (fragment.hostActivity != null) {
             fragment.hostActivity.runOnUiThread(() -> {
                 fragment.dismissLoading();
-                RotateFragment.access$6300(fragment);
+                RotateFragment.applyWithoutTask(fragment);
             });
         }
     }

@@ -28,7 +28,7 @@ public class RotateFragment extends BaseBeautyModuleFragment {
     private static final int MIN_PIXEL_COUNT = 8 * 8;
 
     // accessor used by the helper classes of this package
-    static void access$6300(RotateFragment fragment) {
+    static void applyWithoutTask(RotateFragment fragment) {
         // Lets the rotate task finish through the base apply without rerunning the change check.
         fragment.callSuperOnApply();
     }

@@ -11,7 +11,7 @@ public final class CloseClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      // Every click is forwarded to EditImageActivity.access$001 for the held activity.
-      EditImageActivity.access$001(this.editImageActivity);
+      // Every click is forwarded to EditImageActivity.pressBack for the held activity.
+      EditImageActivity.pressBack(this.editImageActivity);
    }
 }

@@ -91,7 +91,7 @@ public class EditImageActivity extends BaseActivity implements AdjustListener, B
      * The close button's way to the back handling of the activity itself
      * (EditImageActivity.super.onBackPressed()), past this screen's closing of a panel.
      */
-    static void access$001(EditImageActivity editImageActivity) {
+    static void pressBack(EditImageActivity editImageActivity) {
         editImageActivity.getOnBackPressedDispatcher().onBackPressed();
     }
 
