@@ -82,19 +82,18 @@ public class AppPrefs {
     public static boolean isWebPageBlocked(Context context) { return getBoolean(context, "web_page_blocked", false); }
     public static boolean isLaunchToCamera(Context context) { return getBoolean(context, "launch_to_camera", false); }
 
-    // ---- settings screen (single-letter names as the screen calls them)
+    // ---- settings screen
     /** the test country switch */
-    public static void Q(Context context, boolean open) { putBoolean(context, "choose_country", open); }
+    public static void setChooseCountry(Context context, boolean open) { putBoolean(context, "choose_country", open); }
     public static boolean ya(Context context) { return getBoolean(context, "choose_country", false); }
-    public static void c(Context context, String key, boolean value) { putBoolean(context, key, value); }
     /** the formal home duration test switch */
-    public static boolean m(Context context) { return getBoolean(context, "formal_home_duration", false); }
-    public static void k(Context context, boolean open) { putBoolean(context, "formal_home_duration", open); }
+    public static boolean isFormalHomeDuration(Context context) { return getBoolean(context, "formal_home_duration", false); }
+    public static void setFormalHomeDuration(Context context, boolean open) { putBoolean(context, "formal_home_duration", open); }
     /** the AR download test switch */
-    public static void a(Context context, boolean open) { putBoolean(context, "ar_download_test", open); }
+    public static void setArDownloadTest(Context context, boolean open) { putBoolean(context, "ar_download_test", open); }
     /** the print-face-info test switch */
-    public static boolean B(Context context) { return getBoolean(context, "print_face_infos", false); }
-    public static void D(Context context, boolean open) { putBoolean(context, "print_face_infos", open); }
+    public static boolean isPrintFaceInfos(Context context) { return getBoolean(context, "print_face_infos", false); }
+    public static void setPrintFaceInfos(Context context, boolean open) { putBoolean(context, "print_face_infos", open); }
     /** the promotions switch */
     public static boolean pa(Context context) { return getBoolean(context, "promotions", true); }
 

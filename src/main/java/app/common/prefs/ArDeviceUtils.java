@@ -62,13 +62,13 @@ public class ArDeviceUtils {
     public static void setArDeleteEnabled(Context context, boolean enabled) { put(context, "ar_delete", enabled); }
     public static boolean isArDeleteRedPointShown(Context context) { return get(context, "ar_delete_red_point", false); }
 
-    // ---- settings screen (single-letter names as the screen calls them)
+    // ---- settings screen
     /** the sticker switch */
-    public static boolean c(Context context) { return get(context, "sticker", true); }
-    public static void a(Context context, boolean open) { put(context, "sticker", open); }
+    public static boolean isStickerEnabled(Context context) { return get(context, "sticker", true); }
+    public static void setStickerEnabled(Context context, boolean open) { put(context, "sticker", open); }
     /** the test AR environment switch */
-    public static boolean f(Context context) { return get(context, "ar_environment", false); }
-    public static void d(Context context, boolean open) { put(context, "ar_environment", open); }
+    public static boolean isArEnvironmentEnabled(Context context) { return get(context, "ar_environment", false); }
+    public static void setArEnvironmentEnabled(Context context, boolean open) { put(context, "ar_environment", open); }
     /** the version of the AR config; empty has it loaded again */
-    public static void e(Context context, String version) { sp(context).edit().putString("ar_config_version", version).apply(); }
+    public static void setArConfigVersion(Context context, String version) { sp(context).edit().putString("ar_config_version", version).apply(); }
 }

@@ -13,7 +13,7 @@ public class Environment2 {
     public static void setFlag(Context context, boolean flag) { setEnabled(context, flag); }
 
     /** The cached account data; cleared with the cache. */
-    public static void e(Context context, String data) {
+    public static void setAccountCache(Context context, String data) {
         AppPrefs.prefs(context, "app_prefs").edit().putString("account_cache", data).apply();
     }
 }

@@ -49,33 +49,28 @@ public class FilterPreferences {
     public static int getUseCount(String key) { return getInt(null, "use_count_" + key, 0); }
     public static void recordUse(String key) { putInt(null, "use_count_" + key, getUseCount(key) + 1); }
 
-    // ---- settings screen (single-letter names as the screen calls them)
+    // ---- settings screen
     /** auto save */
-    public static boolean V(Context context) { return getBoolean(context, "auto_save", true); }
-    public static void n(Context context, boolean open) { putBoolean(context, "auto_save", open); }
+    public static boolean isAutoSave(Context context) { return getBoolean(context, "auto_save", true); }
+    public static void setAutoSave(Context context, boolean open) { putBoolean(context, "auto_save", open); }
     /** the user has changed auto save */
-    public static void t(Context context, boolean changed) { putBoolean(context, "auto_save_changed", changed); }
+    public static void setAutoSaveChanged(Context context, boolean changed) { putBoolean(context, "auto_save_changed", changed); }
     /** save the original too */
-    public static boolean k(Context context) { return isSaveOriginal(context); }
-    public static void f(Context context, boolean open) { putBoolean(context, "save_original", open); }
-    /** colour plus (background enhance) */
-    public static boolean t() { return isColorPlusOn(); }
-    public static void k(boolean open) { setColorPlusOn(open); }
+    public static void setSaveOriginal(Context context, boolean open) { putBoolean(context, "save_original", open); }
     /** speech bubble */
-    public static boolean T(Context context) { return getBoolean(context, "speech_bubble", true); }
-    public static void m(Context context, boolean open) { putBoolean(context, "speech_bubble", open); }
+    public static boolean isSpeechBubbleOn(Context context) { return getBoolean(context, "speech_bubble", true); }
+    public static void setSpeechBubbleOn(Context context, boolean open) { putBoolean(context, "speech_bubble", open); }
     /** gender recognition */
     public static boolean ea(Context context) { return getBoolean(context, "gender", true); }
-    public static void D(Context context, boolean open) { putBoolean(context, "gender", open); }
+    public static void setGenderRecognitionOn(Context context, boolean open) { putBoolean(context, "gender", open); }
     /** remove acne */
     public static boolean sa(Context context) { return isAcneSpotEnabled(context); }
-    public static void C(Context context, boolean open) { putBoolean(context, "acne_spot", open); }
+    public static void setAcneSpotEnabled(Context context, boolean open) { putBoolean(context, "acne_spot", open); }
     /** shutter sound */
     public static boolean la(Context context) { return isTakePictureSoundOn(context); }
-    public static void O(Context context, boolean open) { putBoolean(context, "take_picture_sound", open); }
+    public static void setTakePictureSoundOn(Context context, boolean open) { putBoolean(context, "take_picture_sound", open); }
     /** watermark */
-    public static boolean I(Context context) { return isWaterMarkOn(context); }
-    public static void T(Context context, boolean open) { putBoolean(context, "water_mark", open); }
+    public static void setWaterMarkOn(Context context, boolean open) { putBoolean(context, "water_mark", open); }
 
     // ---- effect and camera settings
     public static boolean isSmartBeautyEnabled(Context context) { return getBoolean(context, "smart_beauty", true); }

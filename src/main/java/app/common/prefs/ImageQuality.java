@@ -27,8 +27,6 @@ public class ImageQuality {
         return AppPrefs.prefs(context, "app_prefs").getInt(KEY, 1);
     }
 
-    public static int b(Context context) { return getSavedQuality(context); }
-
     public static void setQuality(Context context, int quality) {
         AppPrefs.prefs(context, "app_prefs").edit().putInt(KEY, quality).apply();
     }

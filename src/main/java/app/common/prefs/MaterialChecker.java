@@ -16,12 +16,12 @@ public class MaterialChecker {
     public static boolean isUnzipped(Context context) { return sp(context).getBoolean("ar_unzipped", false); }
     public static boolean isReady(Context context) { return isUnzipped(context); }
     public static boolean isMaterialReady(Context context) { return isUnzipped(context); }
-    public static void c(Context context, boolean unzipped) { sp(context).edit().putBoolean("ar_unzipped", unzipped).apply(); }
+    public static void setUnzipped(Context context, boolean unzipped) { sp(context).edit().putBoolean("ar_unzipped", unzipped).apply(); }
 
     /** the filter materials */
     public static boolean isFilterUnzipped(Context context) { return sp(context).getBoolean("filter_unzipped", false); }
     public static boolean isFilterMaterialReady(Context context) { return isFilterUnzipped(context); }
-    public static void e(Context context, boolean unzipped) { sp(context).edit().putBoolean("filter_unzipped", unzipped).apply(); }
+    public static void setFilterUnzipped(Context context, boolean unzipped) { sp(context).edit().putBoolean("filter_unzipped", unzipped).apply(); }
     /** the version of the unzipped materials; empty has them unzipped again */
-    public static void e(Context context, String version) { sp(context).edit().putString("material_version", version).apply(); }
+    public static void setMaterialVersion(Context context, String version) { sp(context).edit().putString("material_version", version).apply(); }
 }

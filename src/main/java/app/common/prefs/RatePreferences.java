@@ -6,5 +6,5 @@ import android.content.Context;
 public class RatePreferences {
 
     /** Whether the rating prompt is still to be shown; cleared once the user has gone to rate. */
-    public static void b(Context context, boolean show) { AppPrefs.putBoolean(context, "show_rating_dialog", show); }
+    public static void setShowRatingDialog(Context context, boolean show) { AppPrefs.putBoolean(context, "show_rating_dialog", show); }
 }

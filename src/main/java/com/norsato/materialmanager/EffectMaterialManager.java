@@ -261,7 +261,7 @@ public class EffectMaterialManager {
             if (groups.isEmpty()) {
                 readGroups();
             }
-            MaterialChecker.e(context, !groups.isEmpty());
+            MaterialChecker.setFilterUnzipped(context, !groups.isEmpty());
         }
         List<MaterialListener<FilterGroup>> pages = listeners();
         MaterialFiles.post(() -> {

@@ -103,30 +103,30 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 
 	private void setupAutoSaveSwitch() {
 		SwitchView  switchView = findViewById(R.id.switch_auto_save);
-		boolean     isSave   = FilterPreferences.V(this);
+		boolean     isSave   = FilterPreferences.isAutoSave(this);
 		switchView.setOpened(isSave);
 		switchView.setOnStateChangedListener((view, isOpen) -> {
-		    FilterPreferences.t(this, true);
-			FilterPreferences.n(this,isOpen);
+		    FilterPreferences.setAutoSaveChanged(this, true);
+			FilterPreferences.setAutoSave(this,isOpen);
 			});
 
 	}
 	private void setupAutoSaveOriSwitch() {
 		SwitchView  switchView = findViewById(R.id.switch_auto_save_ori);
-		boolean     isSave   = FilterPreferences.k(this);
+		boolean     isSave   = FilterPreferences.isSaveOriginal(this);
 		switchView.setOpened(isSave);
-		switchView.setOnStateChangedListener((view, isOpen) -> FilterPreferences.f(this,isOpen));
+		switchView.setOnStateChangedListener((view, isOpen) -> FilterPreferences.setSaveOriginal(this,isOpen));
 	}
 
 	private void setupEnhanceSwitch(){
         ((RelativeLayout) findViewById(R.id.bg_enhance_container)).setVisibility(View.VISIBLE);
         findViewById(R.id.line_enhance).setVisibility(View.VISIBLE);
 	    SwitchView  switchView = findViewById(R.id.switch_enhance);
-	    boolean isEnhance = FilterPreferences.t();
+	    boolean isEnhance = FilterPreferences.isColorPlusOn();
 	    switchView.setOpened(isEnhance);
 	    switchView.setOnStateChangedListener((view, isOpen) -> {
 	        Analytics.a("set_colorplus_clk","背景增强开关",isOpen ? "开" : "关");
-	        FilterPreferences.k(isOpen);
+	        FilterPreferences.setColorPlusOn(isOpen);
         });
     }
 
@@ -140,7 +140,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 			textView.setText("0KB");
 			cacheCleared = true;
 		});
-		Environment2.e(this, "");
+		Environment2.setAccountCache(this, "");
 		// The module lookup can return null when nothing is registered under this name, and then
 		// the call is skipped.
 		RegisteredModule sARManager = ModuleRegistry.a().a("MTOperationAdManager");
@@ -151,9 +151,9 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 
 	private void setupSpeechBubbleSwitch() {
 		SwitchView  switchView = findViewById(R.id.switch_speech_bubble);
-		boolean isOpen = FilterPreferences.T(this);
+		boolean isOpen = FilterPreferences.isSpeechBubbleOn(this);
 		switchView.setOpened(isOpen);
-		switchView.setOnStateChangedListener((view,open) -> FilterPreferences.m(this, open));
+		switchView.setOnStateChangedListener((view,open) -> FilterPreferences.setSpeechBubbleOn(this, open));
 	}
 
 	private void setupGenderSwitch() {
@@ -161,7 +161,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 		boolean isOpen = FilterPreferences.ea(this);
 		switchView.setOpened(isOpen);
 		switchView.setOnStateChangedListener((view, open) -> {
-			FilterPreferences.D(this, open);
+			FilterPreferences.setGenderRecognitionOn(this, open);
 			Analytics.a("click_makeup_button","状态",open ? "调整为开启" : "调整为关闭");
 		});
 	}
@@ -170,13 +170,13 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 		SwitchView switchView = findViewById(R.id.switch_remove_beverageacne);
 		boolean isOpen = FilterPreferences.sa(this);
 		switchView.setOpened(isOpen);
-		switchView.setOnStateChangedListener((view, open) -> FilterPreferences.C(this, open));
+		switchView.setOnStateChangedListener((view, open) -> FilterPreferences.setAcneSpotEnabled(this, open));
 	}
 
 	private void setupShutterSoundSwitch() {
 		SwitchView switchView = findViewById(R.id.switch_shutter_sound);
 		switchView.setOpened(FilterPreferences.la(this));
-		switchView.setOnStateChangedListener((view, isOpen) -> FilterPreferences.O(this, isOpen));
+		switchView.setOnStateChangedListener((view, isOpen) -> FilterPreferences.setTakePictureSoundOn(this, isOpen));
 	}
 
 	private void setupStickerSwitch() {
@@ -187,16 +187,16 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 		if(StickerUtils.b()){
 			findViewById(R.id.line_1).setVisibility(View.VISIBLE);
 			findViewById(R.id.rl_sticker).setVisibility(View.VISIBLE);
-			boolean showDivide = ArDeviceUtils.c(this);
+			boolean showDivide = ArDeviceUtils.isStickerEnabled(this);
 			switchView.setOpened(showDivide);
-			switchView.setOnStateChangedListener((view, isOpen) -> ArDeviceUtils.a(this,isOpen));
+			switchView.setOnStateChangedListener((view, isOpen) -> ArDeviceUtils.setStickerEnabled(this,isOpen));
 		}
 	}
 
 	private void setupWaterMarkSwitch() {
 		SwitchView switchView = findViewById(R.id.switch_water_mark);
-		switchView.setOpened(FilterPreferences.I(this));
-		switchView.setOnStateChangedListener((view, isOpen) -> FilterPreferences.T(this, isOpen));
+		switchView.setOpened(FilterPreferences.isWaterMarkOn(this));
+		switchView.setOnStateChangedListener((view, isOpen) -> FilterPreferences.setWaterMarkOn(this, isOpen));
 	}
 
 
@@ -236,7 +236,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void showImageResolution() {
-		((TextView) findViewById(R.id.tv_image_resolution)).setText(getImageQualityText(ImageQuality.b(this)));
+		((TextView) findViewById(R.id.tv_image_resolution)).setText(getImageQualityText(ImageQuality.getSavedQuality(this)));
 	}
 
 	/**
@@ -260,7 +260,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 	 * calling presenter.q.
 	 */
 	SwitchView.OnStateChangedListener chooseCountryListener = (view, isOpen) -> {
-        AppPrefs.Q(this, isOpen);
+        AppPrefs.setChooseCountry(this, isOpen);
         presenter.q();
     };
 
@@ -272,7 +272,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 		if (abTestClickCount >= 10) {
 			abTestLayout.setVisibility(View.VISIBLE);
 			findViewById(R.id.tv_abtest).setOnClickListener(this);
-			AppPrefs.c(this, "IS_SETTING_ABCODE", true);
+			AppPrefs.putBoolean(this, "IS_SETTING_ABCODE", true);
 			findViewById(R.id.ll_test_location).setVisibility(View.VISIBLE);
 			findViewById(R.id.btn_setting_location).setOnClickListener(this);
 			((SwitchView)findViewById(R.id.switch_choose_country)).setOpened(AppPrefs.ya(this));
@@ -325,24 +325,24 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 		if (DialogUtils.b()) {
 			findViewById(R.id.ll_test_home_duration).setVisibility(View.VISIBLE);
 			SwitchView switchView = findViewById(R.id.switch_formal_home_duration);
-			boolean showDivide = AppPrefs.m(this);
+			boolean showDivide = AppPrefs.isFormalHomeDuration(this);
 			switchView.setOpened(showDivide);
-			switchView.setOnStateChangedListener((view, isOpen) -> AppPrefs.k(this,isOpen));
+			switchView.setOnStateChangedListener((view, isOpen) -> AppPrefs.setFormalHomeDuration(this,isOpen));
 
 
 			findViewById(R.id.ll_test_ar_download).setVisibility(View.VISIBLE);
 			switchView = findViewById(R.id.switch_ar_download);
-			showDivide = AppPrefs.m(this);
+			showDivide = AppPrefs.isFormalHomeDuration(this);
 			switchView.setOpened(showDivide);
-			switchView.setOnStateChangedListener((view, isOpen) -> AppPrefs.a(this,isOpen));
+			switchView.setOnStateChangedListener((view, isOpen) -> AppPrefs.setArDownloadTest(this,isOpen));
 
 		}
 		if (DialogUtils.b()) {
 			findViewById(R.id.ll_test_print_faceInfos).setVisibility(View.VISIBLE);
 			SwitchView switchView = findViewById(R.id.switch_test_print_faceInfos);
-			boolean showDivide = AppPrefs.B(this);
+			boolean showDivide = AppPrefs.isPrintFaceInfos(this);
 			switchView.setOpened(showDivide);
-			switchView.setOnStateChangedListener((view, isOpen) -> AppPrefs.D(this,isOpen));
+			switchView.setOnStateChangedListener((view, isOpen) -> AppPrefs.setPrintFaceInfos(this,isOpen));
 
 		}
 		// The country switch is set up here and again in unlockTestSettings, with the same shared
@@ -354,7 +354,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 			((SwitchView) findViewById(R.id.switch_choose_country)).setOpened(AppPrefs.ya(this));
 			((SwitchView) findViewById(R.id.switch_choose_country)).setOnStateChangedListener(chooseCountryListener);
 		}
-		if(!VipUtils.c(this)){
+		if(!VipUtils.isVip()){
             findViewById(R.id.ll_sub).setVisibility(View.VISIBLE);
             findViewById(R.id.view_divide4).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_sub).setOnClickListener(this);
@@ -365,17 +365,17 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 			findViewById(R.id.tv_consume).setOnClickListener(this);
 			findViewById(R.id.fl_ar_environment).setVisibility(View.VISIBLE);
 			SwitchView arEnvironment = findViewById(R.id.switch_ar_environment);
-			arEnvironment.setOpened(ArDeviceUtils.f(this));
+			arEnvironment.setOpened(ArDeviceUtils.isArEnvironmentEnabled(this));
 			// The new AR environment flag is stored first, and the calls after it clear and then
 			// reload material data. Each toggle repeats the whole sequence.
 			arEnvironment.setOnStateChangedListener((view, isOpen) -> {
-                ArDeviceUtils.d(this,isOpen);
-                ArDeviceUtils.e(this,"");
+                ArDeviceUtils.setArEnvironmentEnabled(this,isOpen);
+                ArDeviceUtils.setArConfigVersion(this,"");
                 MaterialManager.getInstance().clearState();
-                MaterialChecker.c(this,false);
-                MaterialChecker.e(this,false);
+                MaterialChecker.setUnzipped(this,false);
+                MaterialChecker.setFilterUnzipped(this,false);
                 EffectMaterialManager.getInstance(this).clear();
-                MaterialChecker.e(this, "");
+                MaterialChecker.setMaterialVersion(this, "");
                 new ArDataLoader(this).load();
                 EffectMaterialManager.getInstance(this).checkUpdate(this);
             });
@@ -449,11 +449,11 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 		// otherwise. unlockTestSettings can set it back to true later in the same visit.
 		if (DialogUtils.b()) {
 			this.abTestLayout.setVisibility(View.VISIBLE);
-			AppPrefs.c(this, "IS_SETTING_ABCODE", true);
+			AppPrefs.putBoolean(this, "IS_SETTING_ABCODE", true);
 			findViewById(R.id.tv_abtest).setOnClickListener(this);
 		} else {
 			this.abTestLayout.setVisibility(View.GONE);
-			AppPrefs.c(this, "IS_SETTING_ABCODE", false);
+			AppPrefs.putBoolean(this, "IS_SETTING_ABCODE", false);
 		}
 		((CompatShadowToolBar) findViewById(R.id.topbar)).setShadowHeight(DensityUtil.a(2f));
 		findViewById(R.id.rl_account_info).setOnClickListener(this);
@@ -586,7 +586,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 					// startActivity.
 					Intent ig = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.software_grade_url)));
 					startActivity(ig);
-					RatePreferences.b(this, false);
+					RatePreferences.setShowRatingDialog(this, false);
 				} catch (Exception ex) {
 					Debug.c(ex);
 					ToastUtil.b(this, R.string.open_failed);

@@ -25,7 +25,7 @@ public class RatingDialog {
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
                     try {
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.software_grade_url))));
-                        RatePreferences.b(activity, false);
+                        RatePreferences.setShowRatingDialog(activity, false);
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }

@@ -29,13 +29,13 @@ class SettingSwitchListener implements CompoundButton.OnCheckedChangeListener {
                 CameraSettings.a(activity, isChecked);
                 break;
             case R.id.switch_takepicture_sound:
-                FilterPreferences.O(activity, isChecked);
+                FilterPreferences.setTakePictureSoundOn(activity, isChecked);
                 break;
             case R.id.switch_saveori:
-                FilterPreferences.f(activity, isChecked);
+                FilterPreferences.setSaveOriginal(activity, isChecked);
                 break;
             case R.id.switch_water_mark:
-                FilterPreferences.T(activity, isChecked);
+                FilterPreferences.setWaterMarkOn(activity, isChecked);
                 break;
             case R.id.switch_ar:
                 FilterPreferences.setArEnabled(activity, isChecked);

@@ -30,7 +30,7 @@ class EffectSettingPresenter {
     }
 
     void setAcneSpot(boolean enabled) {
-        FilterPreferences.C(context, enabled);
+        FilterPreferences.setAcneSpotEnabled(context, enabled);
     }
 
     void setSmartEmbellishLip(boolean enabled) {
