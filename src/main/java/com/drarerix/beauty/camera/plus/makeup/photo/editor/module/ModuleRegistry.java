@@ -9,11 +9,11 @@ public class ModuleRegistry {
     private static final ModuleRegistry INSTANCE = new ModuleRegistry();
     private final Map<String, RegisteredModule> modules = new HashMap<>();
 
-    public static ModuleRegistry a() {
+    public static ModuleRegistry getInstance() {
         return INSTANCE;
     }
 
-    public RegisteredModule a(String name) {
+    public RegisteredModule getModule(String name) {
         return modules.get(name);
     }
 }

@@ -4,5 +4,5 @@ import android.app.Activity;
 
 /** A module registered under a name, started for a screen. */
 public interface RegisteredModule {
-    void a(Activity activity);
+    void start(Activity activity);
 }

@@ -132,9 +132,9 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 
 	private void setupCacheCleaner() {
 		TextView textView = findViewById(R.id.tv_cache);
-		textView.setText(CacheUtils.e(this));
+		textView.setText(CacheUtils.getCacheSize(this));
 		findViewById(R.id.ll_clean_cache).setOnClickListener(v -> {
-			CacheUtils.a(BeautySettingActivity.this);
+			CacheUtils.clearCache(BeautySettingActivity.this);
 			// The label is set to "0KB" directly rather than measured again. cacheCleared makes
 			// finish() report a result to the caller.
 			textView.setText("0KB");
@@ -143,9 +143,9 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 		Environment2.setAccountCache(this, "");
 		// The module lookup can return null when nothing is registered under this name, and then
 		// the call is skipped.
-		RegisteredModule sARManager = ModuleRegistry.a().a("MTOperationAdManager");
+		RegisteredModule sARManager = ModuleRegistry.getInstance().getModule("MTOperationAdManager");
 		if (sARManager != null) {
-			sARManager.a(this);
+			sARManager.start(this);
 		}
 	}
 
@@ -184,7 +184,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 	    // This fills the resolution label during initViews even when the sticker row stays hidden.
 	    // onResume fills it again, which covers the return from ImageQualityActivity.
 	    showImageResolution();
-		if(StickerUtils.b()){
+		if(StickerUtils.isStickerSettingAvailable()){
 			findViewById(R.id.line_1).setVisibility(View.VISIBLE);
 			findViewById(R.id.rl_sticker).setVisibility(View.VISIBLE);
 			boolean showDivide = ArDeviceUtils.isStickerEnabled(this);
@@ -257,11 +257,11 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 
 	/**
 	 * This listener is shared by both setups of the country switch. It stores the new state before
-	 * calling presenter.q.
+	 * calling presenter.onCountrySwitchChanged.
 	 */
 	SwitchView.OnStateChangedListener chooseCountryListener = (view, isOpen) -> {
         AppPrefs.setChooseCountry(this, isOpen);
-        presenter.q();
+        presenter.onCountrySwitchChanged();
     };
 
 	// Tapping "find us" ten times reveals the test settings
@@ -531,7 +531,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 		}
 		switch (v.getId()) {
 			case R.id.rl_account_info:
-			    if (AccountLoginManager.f().b()) {
+			    if (AccountLoginManager.getInstance().isLoggedIn()) {
 			        startActivity(new Intent(this, InfomationActivity.class));
                 } else {
 			        Analytics.b("home_set_login");
@@ -573,7 +573,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 				break;
 			case R.id.tv_restore_purchases:
 				Analytics.b("home_set_purchase");
-				presenter.m();
+				presenter.restorePurchases();
 				break;
 			case R.id.tv_abtest:
 				startActivity(new Intent(this, TestActivity.class));
@@ -593,10 +593,10 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 				}
 				break;
 			case R.id.tv_consume:
-				presenter.w();
+				presenter.consumePurchases();
 				break;
 			case R.id.btn_setting_location:
-				presenter.s();
+				presenter.showLocation();
 				break;
 			default:
 				break;
@@ -623,7 +623,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 	protected void onDestroy() {
 		// The presenter is released after super.onDestroy().
 		super.onDestroy();
-		presenter.j();
+		presenter.detachView();
 		presenter.onDestroy();
 	}
 
@@ -649,7 +649,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onResume() {
 		super.onResume();
-		accountPresenter.a();
+		accountPresenter.loadAccount();
 		// The GONE check makes this block run at most once per activity instance. After it runs
 		// the layout is VISIBLE, so later resumes do not attach a second EnvironmentSwitchListener
 		// or reset the switch.
@@ -667,12 +667,12 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 
 		}
 
-		// This re-reads the country switch state and calls presenter.q on every resume, not only
+		// This re-reads the country switch state and calls presenter.onCountrySwitchChanged on every resume, not only
 		// on the first.
 		if (DialogUtils.b() || LocaleUtil.d()) {
 			findViewById(R.id.tv_test).setVisibility(View.VISIBLE);
 			((SwitchView) findViewById(R.id.switch_choose_country)).setOpened(AppPrefs.ya(this));
-			presenter.q();
+			presenter.onCountrySwitchChanged();
 
 			findViewById(R.id.ll_pre_iap_switch).setVisibility(View.VISIBLE);
 			SwitchView switchView = (SwitchView) findViewById(R.id.switch_pre_iap);
@@ -694,7 +694,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void showHint(int res) {
-		AppStatusUtil.a(this, res);
+		AppStatusUtil.showHint(this, res);
 	}
 
 	@Override
@@ -711,7 +711,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 	public void onUserInfoLoaded(SocialAccountBean info) {
 		// A null info leaves whatever name and avatar are currently shown.
 		if (info != null) {
-			userNameView.setText(info.l());
+			userNameView.setText(info.getNickName());
 			RequestOptions options = new RequestOptions()
 					.skipMemoryCache(false)
 					.diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -722,12 +722,12 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 
 			// Avatars whose address is neither http nor https get the extra AvatarTransformation.
 			// Web URLs load with only the base options.
-			if (!URLUtil.isHttpsUrl(info.a()) && !URLUtil.isHttpUrl(info.a())) {
+			if (!URLUtil.isHttpsUrl(info.getAvatar()) && !URLUtil.isHttpUrl(info.getAvatar())) {
 				options = options.transform(new AvatarTransformation(BeautySettingActivity.this));
 			}
 			ImageLoader.d().a(this,
 					avatarView,
-					info.a(),
+					info.getAvatar(),
 					options);
 		}
 	}

@@ -28,19 +28,19 @@ public interface SettingContract {
 
     interface SettingPresenter {
         /** Restores purchases. */
-        void m();
+        void restorePurchases();
 
         /** The country switch changed: shows the location again. */
-        void q();
+        void onCountrySwitchChanged();
 
         /** Shows the current location. */
-        void s();
+        void showLocation();
 
         /** Debug: consumes the in-app purchases. */
-        void w();
+        void consumePurchases();
 
         /** Lets go of the view. */
-        void j();
+        void detachView();
 
         void onDestroy();
     }

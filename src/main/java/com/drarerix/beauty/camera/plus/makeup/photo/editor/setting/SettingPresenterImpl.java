@@ -20,7 +20,7 @@ class SettingPresenterImpl implements SettingContract.SettingPresenter {
     }
 
     @Override
-    public void m() {
+    public void restorePurchases() {
         if (view == null) {
             return;
         }
@@ -37,12 +37,12 @@ class SettingPresenterImpl implements SettingContract.SettingPresenter {
     }
 
     @Override
-    public void q() {
-        s();
+    public void onCountrySwitchChanged() {
+        showLocation();
     }
 
     @Override
-    public void s() {
+    public void showLocation() {
         if (view != null) {
             view.onLocationLoaded(DeviceUtils.getCurrentLocation(context));
         }
@@ -50,7 +50,7 @@ class SettingPresenterImpl implements SettingContract.SettingPresenter {
 
     /** Billing answers unpaid here, so there is nothing to consume; a purchase set by a test can't be consumed. */
     @Override
-    public void w() {
+    public void consumePurchases() {
         if (view == null) {
             return;
         }
@@ -62,12 +62,12 @@ class SettingPresenterImpl implements SettingContract.SettingPresenter {
     }
 
     @Override
-    public void j() {
+    public void detachView() {
         view = null;
     }
 
     @Override
     public void onDestroy() {
-        j();
+        detachView();
     }
 }

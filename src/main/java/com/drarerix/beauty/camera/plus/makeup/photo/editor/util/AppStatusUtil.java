@@ -18,7 +18,7 @@ public class AppStatusUtil {
     }
 
     /** Shows the hint text briefly. */
-    public static void a(Activity activity, int res) {
+    public static void showHint(Activity activity, int res) {
         Toast.makeText(activity, res, Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,7 +4,7 @@ package com.drarerix.beauty.camera.plus.makeup.photo.editor.util;
 public class StickerUtils {
 
     /** Whether the sticker setting applies: the device runs AR stickers. */
-    public static boolean b() {
+    public static boolean isStickerSettingAvailable() {
         return ArSupportUtils.isArSupported();
     }
 }

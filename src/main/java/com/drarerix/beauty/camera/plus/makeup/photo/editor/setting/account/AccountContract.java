@@ -17,6 +17,6 @@ public interface AccountContract {
 
     interface AccountPresenter {
         /** Shows who is signed in. */
-        void a();
+        void loadAccount();
     }
 }

@@ -25,12 +25,8 @@ public class AccountLoginManager {
         return INSTANCE;
     }
 
-    public static AccountLoginManager f() {
-        return getInstance();
-    }
-
     /** Whether someone is signed in. */
-    public boolean b() {
+    public boolean isLoggedIn() {
         return account != null;
     }
 

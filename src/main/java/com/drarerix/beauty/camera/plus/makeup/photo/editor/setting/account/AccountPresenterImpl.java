@@ -12,9 +12,9 @@ public class AccountPresenterImpl implements AccountContract.AccountPresenter {
     }
 
     @Override
-    public void a() {
+    public void loadAccount() {
         AccountLoginManager manager = AccountLoginManager.getInstance();
-        if (!manager.b()) {
+        if (!manager.isLoggedIn()) {
             view.showLoggedOutState();
             return;
         }

@@ -9,7 +9,7 @@ import java.util.Locale;
 public class CacheUtils {
 
     /** The size of the cache folders, as "12KB" or "3.4MB". */
-    public static String e(Context context) {
+    public static String getCacheSize(Context context) {
         long bytes = size(context.getCacheDir()) + size(context.getExternalCacheDir());
         if (bytes < 1024L * 1024L) {
             return (bytes / 1024L) + "KB";
@@ -18,7 +18,7 @@ public class CacheUtils {
     }
 
     /** Empties the cache folders. */
-    public static void a(Context context) {
+    public static void clearCache(Context context) {
         clear(context.getCacheDir());
         clear(context.getExternalCacheDir());
     }

@@ -42,20 +42,12 @@ public class SocialAccountBean implements Serializable, Cloneable {
         this.nickName = nickName;
     }
 
-    public String l() {
-        return getNickName();
-    }
-
     public String getAvatar() {
         return avatar;
     }
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
-    }
-
-    public String a() {
-        return getAvatar();
     }
 
     @Gender
