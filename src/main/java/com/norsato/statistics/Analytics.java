@@ -38,14 +38,10 @@ public class Analytics {
     public static void trackEvent(String event, Map<String, String> params) { logEvent(event, params); }
     public static void trackEvent(String event, String key, String value) { logEvent(event, key, value); }
     public static void trackEventWithValue(String event, String key, String value) { logEvent(event, key, value); }
-    public static void a(String event, String key, String value) { logEvent(event, key, value); }
-    public static void b(String event) { logEvent(event); }
 
     /** A page's time on screen begins. */
     public static void onPageStart(String page) { record("page_start", bundle("page", page)); }
     public static void onPageEnd(String page) { record("page_end", bundle("page", page)); }
-    public static void c(String page) { onPageStart(page); }
-    public static void d(String page) { onPageEnd(page); }
 
     /** A click on a paid AR material: its tab, whether it was from search, and the camera mode. */
     public static void trackPaidMaterialClick(int tab, boolean fromSearch, boolean video) {

@@ -12,5 +12,4 @@ public class StatisticsReporter {
     public static void reportEvent(Context context, String event, Bundle params) { report(context, event, params); }
     public static void reportWithBundle(Context context, String event, Bundle params) { report(context, event, params); }
     public static void reportWithParam(Context context, String event, String key, String value) { report(context, event, Analytics.bundle(key, value)); }
-    public static void a(Context context, String event) { report(context, event, null); }
 }

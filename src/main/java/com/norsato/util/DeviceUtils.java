@@ -18,7 +18,7 @@ public class DeviceUtils {
     private static final List<String> EXTRA_PEN = Arrays.asList("CN", "TW", "HK", "MO", "JP", "KR", "TH", "VN");
 
     /** The country: the SIM's, else the locale's; upper case. */
-    public static String d(Context context) {
+    public static String getCountryCode(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String country = tm == null ? null : tm.getSimCountryIso();
         if (TextUtils.isEmpty(country)) {
@@ -32,17 +32,17 @@ public class DeviceUtils {
         SharedPreferences prefs = context.getSharedPreferences("country_location", Context.MODE_PRIVATE);
         String country = prefs.getString("country", null);
         if (TextUtils.isEmpty(country)) {
-            String code = d(context);
+            String code = getCountryCode(context);
             return new LocationBean(new Locale("", code).getDisplayCountry(), code, 0, 0);
         }
         return new LocationBean(country, prefs.getString("country_code", ""), 0, 0);
     }
 
-    public static boolean isChina(Context context) { return "CN".equals(d(context)); }
-    public static boolean isAsiaRegion(Context context) { return ASIA.contains(d(context)); }
-    public static boolean isExtraPenRegion(Context context) { return EXTRA_PEN.contains(d(context)); }
+    public static boolean isChina(Context context) { return "CN".equals(getCountryCode(context)); }
+    public static boolean isAsiaRegion(Context context) { return ASIA.contains(getCountryCode(context)); }
+    public static boolean isExtraPenRegion(Context context) { return EXTRA_PEN.contains(getCountryCode(context)); }
     /** Twitter can be followed where it is not blocked. */
-    public static boolean m(Context context) { return !isChina(context); }
+    public static boolean isTwitterAvailable(Context context) { return !isChina(context); }
     /** The remote switch that turns the ads off; on (ads shown) until the config stores it. */
     public static boolean isAdDisabled(Context context) { return AppPrefs.getBoolean(context, "ad_disabled", false); }
     public static boolean isRestricted(Context context) { return isAdDisabled(context); }

@@ -48,7 +48,6 @@ public class DialogUtils {
     public static boolean isDebugEnabled() { return isDebug(); }
     public static boolean isTestEnvironment() { return isDebug(); }
     public static boolean isTestMode() { return isDebug(); }
-    public static boolean b() { return isDebug(); }
 
     /** The store that the app is distributed through. */
     public static String getChannel(Context context) { return "google"; }
@@ -134,11 +133,6 @@ public class DialogUtils {
     public static AlertDialog showDialog(Context context, String title, String message, String positive,
             DialogInterface.OnClickListener positiveListener, String negative, boolean cancelable) {
         return showDialog(context, title, message, positive, positiveListener, negative, null, null, cancelable);
-    }
-
-    public static AlertDialog a(Context context, String title, String message, String positive,
-            DialogInterface.OnClickListener positiveListener, String negative, boolean cancelable) {
-        return showDialog(context, title, message, positive, positiveListener, negative, cancelable);
     }
 
     public static AlertDialog showAlertDialog(Context context, String title, String message, String positive,

@@ -146,15 +146,7 @@ public class DialogUtils2 {
         showConfirmDialog(context, message, positive, negative, listener);
     }
 
-    public static void a(Context context, String message, String positive, String negative, DialogInterface.OnClickListener listener) {
-        showConfirmDialog(context, message, positive, negative, listener);
-    }
-
-    public static void b(Context context, String message, String positive, String negative, DialogInterface.OnClickListener listener) {
-        showConfirmDialog(context, message, positive, negative, listener);
-    }
-
-    public static void a(Context context, String title, String message, String positive, DialogInterface.OnClickListener listener,
+    public static void showTitledDialog(Context context, String title, String message, String positive, DialogInterface.OnClickListener listener,
             String negative) {
         show(context, title, message, positive, negative, listener, true, true);
     }
@@ -185,14 +177,9 @@ public class DialogUtils2 {
         return show(context, null, message, positive, negative, listener, cancelable, cancelOutside);
     }
 
-    public static Dialog b(Context context, CharSequence message, String positive, String negative,
-            DialogInterface.OnClickListener listener, boolean cancelable, boolean cancelOutside) {
-        return showDialog(context, message, positive, negative, listener, cancelable, cancelOutside);
-    }
-
     // ---- message text
     /** A bold title over its message. */
-    public static CharSequence a(Context context, String title, String message) {
+    public static CharSequence buildTitledMessage(Context context, String title, String message) {
         SpannableStringBuilder text = new SpannableStringBuilder(title);
         text.setSpan(new StyleSpan(Typeface.BOLD), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return text.append('\n').append(message);

@@ -17,10 +17,6 @@ public class ImageLoader {
         return INSTANCE;
     }
 
-    public static ImageLoader d() {
-        return INSTANCE;
-    }
-
     public void load(Context context, ImageView view, String url) {
         Glide.with(context).load(url).into(view);
     }
@@ -31,10 +27,6 @@ public class ImageLoader {
 
     public void load(Fragment fragment, ImageView view, String url, RequestOptions options) {
         Glide.with(fragment).load(url).apply(options).into(view);
-    }
-
-    public void a(Context context, ImageView view, String url, RequestOptions options) {
-        load(context, view, url, options);
     }
 
     public void loadImage(Context context, ImageView view, String url) {

@@ -65,21 +65,21 @@ public class ToastUtils {
     }
 
     /** The store's subscriptions page, where a failed purchase is solved; from the named page. */
-    public static void b(Context context, String from) {
+    public static void openStoreSubscriptions(Context context, String from) {
         start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_SUBSCRIPTIONS)));
     }
 
-    public static void openPackage(Context context, String from) { b(context, from); }
+    public static void openPackage(Context context, String from) { openStoreSubscriptions(context, from); }
 
     /** Feedback: a mail to the app's team. */
-    public static void a(Context context) {
+    public static void sendFeedback(Context context) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
                 .putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
         start(context, intent);
     }
 
     /** Recommends the app: shares its store link, from the named page. */
-    public static void a(Context context, String from) {
+    public static void recommendApp(Context context, String from) {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + context.getPackageName());
         start(context, Intent.createChooser(intent, context.getString(R.string.app_name)));

@@ -14,13 +14,11 @@ public class WidgetHelper {
             "GB", "IS", "LI", "NO", "CH");
 
     /** In the EU or the EEA, where the GDPR consent applies. */
-    public static boolean isInEurope(Context context) { return EUROPE.contains(DeviceUtils.d(context)); }
+    public static boolean isInEurope(Context context) { return EUROPE.contains(DeviceUtils.getCountryCode(context)); }
 
     public static boolean isConsentRequested(Context context) { return AppPrefs.getBoolean(context, "gdpr_consent_requested", false); }
     public static boolean isConsentGranted(Context context) { return AppPrefs.getBoolean(context, "gdpr_consent_granted", false); }
     public static boolean isChinaRegion(Context context) { return DeviceUtils.isChina(context); }
-    /** Feedback by mail is hidden in mainland China. */
-    public static boolean c(Context context) { return isChinaRegion(context); }
     /** The launch ad's remote switch; on until the config stores it. */
     public static boolean isSplashEnabled(Context context) { return AppPrefs.getBoolean(context, "splash_enabled", true); }
     public static boolean isAiPortraitDisabled(Context context) { return AppPrefs.getBoolean(context, "ai_portrait_disabled", false); }

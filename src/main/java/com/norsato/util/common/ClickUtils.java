@@ -20,5 +20,4 @@ public class ClickUtils {
 
     public static boolean isFastClick() { return isFastClick(DEFAULT_INTERVAL); }
     public static boolean isFastDoubleClick() { return isFastClick(DEFAULT_INTERVAL); }
-    public static boolean a() { return isFastClick(DEFAULT_INTERVAL); }
 }

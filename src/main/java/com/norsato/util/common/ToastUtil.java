@@ -38,7 +38,4 @@ public class ToastUtil {
     public static void showCenter(Context context, CharSequence text) { toast(context, text, Toast.LENGTH_SHORT, Gravity.CENTER, 0); }
     public static void showCenter(Context context, int resId) { toast(context, resId, Toast.LENGTH_SHORT, Gravity.CENTER); }
     public static void showWithDuration(Context context, int duration, CharSequence text) { toast(context, text, duration, 0, 0); }
-    public static void a(Context context, CharSequence text) { show(context, text); }
-    public static void b(Context context, int resId) { show(context, resId); }
-    public static void c(Context context, int resId) { show(context, resId); }
 }

@@ -125,7 +125,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 	    boolean isEnhance = FilterPreferences.isColorPlusOn();
 	    switchView.setOpened(isEnhance);
 	    switchView.setOnStateChangedListener((view, isOpen) -> {
-	        Analytics.a("set_colorplus_clk","背景增强开关",isOpen ? "开" : "关");
+	        Analytics.logEvent("set_colorplus_clk","背景增强开关",isOpen ? "开" : "关");
 	        FilterPreferences.setColorPlusOn(isOpen);
         });
     }
@@ -162,7 +162,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 		switchView.setOpened(isOpen);
 		switchView.setOnStateChangedListener((view, open) -> {
 			FilterPreferences.setGenderRecognitionOn(this, open);
-			Analytics.a("click_makeup_button","状态",open ? "调整为开启" : "调整为关闭");
+			Analytics.logEvent("click_makeup_button","状态",open ? "调整为开启" : "调整为关闭");
 		});
 	}
 
@@ -225,7 +225,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 					message = getString(R.string.dialog_formal_environment_tips);
 				}
 				environmentDialogShown = true;
-					DialogUtils2.b(BeautySettingActivity.this,
+					DialogUtils2.showConfirmDialog(BeautySettingActivity.this,
 							message,getString(R.string.ok),
 							getString(R.string.cancel),
 							new EnvironmentDialogListener(this, isOpen, view));
@@ -282,17 +282,17 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onConsumeSuccess() {
-		ToastUtil.a((Context) this, "Consume Success");
+		ToastUtil.show((Context) this, "Consume Success");
 	}
 
 	@Override
 	public void onConsumeFailed() {
-		ToastUtil.c(this, R.string.google_play_setup_failure);
+		ToastUtil.show(this, R.string.google_play_setup_failure);
 	}
 
 	@Override
 	public void onNothingToConsume() {
-		ToastUtil.a((Context) this, "Nothing to consumeAsync");
+		ToastUtil.show((Context) this, "Nothing to consumeAsync");
 	}
 
 	public void forceMarkCalled() {
@@ -322,7 +322,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
         // This must come after the follow icons and abTestLayout are assigned above, because
         // setupClickListeners dereferences them.
         setupClickListeners();
-		if (DialogUtils.b()) {
+		if (DialogUtils.isDebug()) {
 			findViewById(R.id.ll_test_home_duration).setVisibility(View.VISIBLE);
 			SwitchView switchView = findViewById(R.id.switch_formal_home_duration);
 			boolean showDivide = AppPrefs.isFormalHomeDuration(this);
@@ -337,7 +337,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 			switchView.setOnStateChangedListener((view, isOpen) -> AppPrefs.setArDownloadTest(this,isOpen));
 
 		}
-		if (DialogUtils.b()) {
+		if (DialogUtils.isDebug()) {
 			findViewById(R.id.ll_test_print_faceInfos).setVisibility(View.VISIBLE);
 			SwitchView switchView = findViewById(R.id.switch_test_print_faceInfos);
 			boolean showDivide = AppPrefs.isPrintFaceInfos(this);
@@ -347,7 +347,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 		}
 		// The country switch is set up here and again in unlockTestSettings, with the same shared
 		// listener. In both places the switch starts from the stored AppPrefs.ya value.
-		if (DialogUtils.b() || LocaleUtil.d()) {
+		if (DialogUtils.isDebug() || LocaleUtil.d()) {
 
 			findViewById(R.id.ll_test_location).setVisibility(View.VISIBLE);
 			findViewById(R.id.btn_setting_location).setOnClickListener(this);
@@ -360,7 +360,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
             findViewById(R.id.ll_sub).setOnClickListener(this);
         }
 
-		if (DialogUtils.b()) {
+		if (DialogUtils.isDebug()) {
 			findViewById(R.id.rl_consume).setVisibility(View.VISIBLE);
 			findViewById(R.id.tv_consume).setOnClickListener(this);
 			findViewById(R.id.fl_ar_environment).setVisibility(View.VISIBLE);
@@ -383,9 +383,9 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 			findViewById(R.id.rl_consume).setVisibility(View.GONE);
 		}
 
-		findViewById(R.id.ll_feedback).setVisibility(WidgetHelper.c(this) ? View.GONE : View.VISIBLE);
-		findViewById(R.id.tv_help_feedback).setVisibility(WidgetHelper.c(this) ? View.GONE : View.VISIBLE);
-		findViewById(R.id.line_feedback).setVisibility(WidgetHelper.c(this) ? View.GONE : View.VISIBLE);
+		findViewById(R.id.ll_feedback).setVisibility(WidgetHelper.isChinaRegion(this) ? View.GONE : View.VISIBLE);
+		findViewById(R.id.tv_help_feedback).setVisibility(WidgetHelper.isChinaRegion(this) ? View.GONE : View.VISIBLE);
+		findViewById(R.id.line_feedback).setVisibility(WidgetHelper.isChinaRegion(this) ? View.GONE : View.VISIBLE);
 
 
 		setupStickerSwitch();
@@ -402,7 +402,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
         if(BeautyFeatures.hasEnhanceMaterial()){
             setupEnhanceSwitch();
         }
-		if (DialogUtils.b()) {
+		if (DialogUtils.isDebug()) {
 			findViewById(R.id.tv_test).setVisibility(View.VISIBLE);
 		} else {
 			findViewById(R.id.tv_test).setVisibility(View.GONE);
@@ -435,7 +435,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 		findViewById(R.id.ibtn_back).setOnClickListener(this);
         // When the check fails, the Twitter icon is hidden and gets no click listener, so its
         // onClick case cannot be reached.
-        if (DeviceUtils.m(this)) {
+        if (DeviceUtils.isTwitterAvailable(this)) {
             followTwitterView.setOnClickListener(this);
         } else {
             followTwitterView.setVisibility(View.GONE);
@@ -447,7 +447,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 
 		// IS_SETTING_ABCODE is rewritten on every creation: true in this branch and false
 		// otherwise. unlockTestSettings can set it back to true later in the same visit.
-		if (DialogUtils.b()) {
+		if (DialogUtils.isDebug()) {
 			this.abTestLayout.setVisibility(View.VISIBLE);
 			AppPrefs.putBoolean(this, "IS_SETTING_ABCODE", true);
 			findViewById(R.id.tv_abtest).setOnClickListener(this);
@@ -461,8 +461,8 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void showNoNewVersion() {
-		DialogUtils2.b(BeautySettingActivity.this,
-				DialogUtils2.a(BeautySettingActivity.this,
+		DialogUtils2.showDialog(BeautySettingActivity.this,
+				DialogUtils2.buildTitledMessage(BeautySettingActivity.this,
 						getString(R.string.no_has_new_version),
 						getString(R.string.latest_version)),
 				getString(R.string.dialog_i_konw),
@@ -480,17 +480,17 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
     }
 	@Override
 	public void onPurchasesRestored() {
-		ToastUtil.c(this, R.string.purchases_restored);
+		ToastUtil.show(this, R.string.purchases_restored);
 	}
 
 	@Override
 	public void onRestorePurchasesEmpty() {
-		ToastUtil.c(this, R.string.restore_purchases_null_tip);
+		ToastUtil.show(this, R.string.restore_purchases_null_tip);
 	}
 
 	public void feedback(View view) {
-		Analytics.b("home_set_suggestion");
-		ToastUtils.a((Context) this);
+		Analytics.logEvent("home_set_suggestion");
+		ToastUtils.sendFeedback((Context) this);
 	}
 
 	@Override
@@ -507,13 +507,13 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void showRestoreFailedDialog() {
-		DialogUtils.a(BeautySettingActivity.this,
+		DialogUtils.showDialog(BeautySettingActivity.this,
 				null,
 				getString(R.string.purchase_restore_failed),
 				getString(R.string.solve_now),
 				(dialogInterface, i) -> {
-					ToastUtils.b((Context) this, "设置页");
-					StatisticsReporter.a(getApplicationContext(), "iap_fail_solve_click");
+					ToastUtils.openStoreSubscriptions((Context) this, "设置页");
+					StatisticsReporter.report(getApplicationContext(), "iap_fail_solve_click");
 				},
 				null,
 				true);
@@ -525,8 +525,8 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
     
 	@Override
 	public void onClick(View v) {
-		// When ClickUtils.a() returns true, the tap is dropped before any branch runs.
-		if (ClickUtils.a()) {
+		// When ClickUtils.isFastClick() returns true, the tap is dropped before any branch runs.
+		if (ClickUtils.isFastClick()) {
 			return;
 		}
 		switch (v.getId()) {
@@ -534,7 +534,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 			    if (AccountLoginManager.getInstance().isLoggedIn()) {
 			        startActivity(new Intent(this, InfomationActivity.class));
                 } else {
-			        Analytics.b("home_set_login");
+			        Analytics.logEvent("home_set_login");
                     Intent intent = new Intent(this, LogActivity.class);
                     intent.putExtra(EXTRA_FROM_KEY, 8);
                     startActivity(intent);
@@ -544,7 +544,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 				forceMarkCalled();
 				break;
 			case R.id.tv_setting_about:
-				Analytics.b("home_set_about");
+				Analytics.logEvent("home_set_about");
 				startActivity(new Intent(this, InfoActivity.class));
 				break;
 			case R.id.tv_find_us:
@@ -554,11 +554,11 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 				followUsPresenter.onTwitterClicked();
 				break;
 			case R.id.iv_follow_facebook:
-				Analytics.b("home_set_fb");
+				Analytics.logEvent("home_set_fb");
 				followUsPresenter.onFacebookClicked();
 				break;
             case R.id.iv_follow_ins:
-                Analytics.b("home_set_ins");
+                Analytics.logEvent("home_set_ins");
                 followUsPresenter.onInstagramClicked();
                 break;
 			case R.id.ll_sub:
@@ -566,20 +566,20 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
                 PremiumOld.startWithSource(this,"设置页");
 				break;
 			case R.id.tv_referral:
-				ToastUtils.a(this,"setting");
+				ToastUtils.recommendApp(this,"setting");
 				break;
 			case R.id.tv_help_feedback:
 			    feedback(v);
 				break;
 			case R.id.tv_restore_purchases:
-				Analytics.b("home_set_purchase");
+				Analytics.logEvent("home_set_purchase");
 				presenter.restorePurchases();
 				break;
 			case R.id.tv_abtest:
 				startActivity(new Intent(this, TestActivity.class));
 				break;
 			case R.id.tv_rate_us:
-				Analytics.b("home_set_evaluate");
+				Analytics.logEvent("home_set_evaluate");
 				try {
 					// If no app can handle the URL, startActivity throws. The catch then shows a
 					// toast, and the RatePreferences write is skipped because it comes after
@@ -589,7 +589,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 					RatePreferences.setShowRatingDialog(this, false);
 				} catch (Exception ex) {
 					Debug.c(ex);
-					ToastUtil.b(this, R.string.open_failed);
+					ToastUtil.show(this, R.string.open_failed);
 				}
 				break;
 			case R.id.tv_consume:
@@ -643,7 +643,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Analytics.d("profilepage");
+		Analytics.onPageEnd("profilepage");
 	}
 
 	@Override
@@ -669,7 +669,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 
 		// This re-reads the country switch state and calls presenter.onCountrySwitchChanged on every resume, not only
 		// on the first.
-		if (DialogUtils.b() || LocaleUtil.d()) {
+		if (DialogUtils.isDebug() || LocaleUtil.d()) {
 			findViewById(R.id.tv_test).setVisibility(View.VISIBLE);
 			((SwitchView) findViewById(R.id.switch_choose_country)).setOpened(AppPrefs.ya(this));
 			presenter.onCountrySwitchChanged();
@@ -681,7 +681,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 				LocaleUtil.b(isOpen);
 			});
 		}
-		Analytics.c("profilepage");
+		Analytics.onPageStart("profilepage");
 		showImageResolution();
 		((SwitchView) findViewById(R.id.switch_promotions)).setOpened(AppPrefs.pa(this));
 	}
@@ -725,7 +725,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 			if (!URLUtil.isHttpsUrl(info.getAvatar()) && !URLUtil.isHttpUrl(info.getAvatar())) {
 				options = options.transform(new AvatarTransformation(BeautySettingActivity.this));
 			}
-			ImageLoader.d().a(this,
+			ImageLoader.getInstance().load(this,
 					avatarView,
 					info.getAvatar(),
 					options);
@@ -743,7 +743,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 				+ "---"
 				+ locationBean.getCountry_code()
 				+ "-----"
-				+ DeviceUtils.d(this));
+				+ DeviceUtils.getCountryCode(this));
 	}
 
 	@Override
@@ -759,7 +759,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void showOpenAppDialog(String message) {
-		DialogUtils2.a(this,
+		DialogUtils2.showConfirmDialog(this,
 				message,
 				getString(R.string.ok),
 				getString(R.string.cancel),
@@ -776,7 +776,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 	private void showNoNetDialog(Context context) {
 		// The dialog is skipped while the activity is finishing.
 		if (!isFinishing()) {
-			DialogUtils2.a(context, context.getString(R.string.attention), context
+			DialogUtils2.showTitledDialog(context, context.getString(R.string.attention), context
 					.getString(R.string.no_net_meassage), context.getString(R.string.ok), null, null);
 		}
 	}
