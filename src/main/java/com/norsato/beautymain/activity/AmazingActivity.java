@@ -382,14 +382,14 @@ public class AmazingActivity extends BaseActivity implements View.OnClickListene
         if (drawing) return;
         if (!penSurfaceView.c()) return;
 
-        penSurfaceView.a(new RedoCallback(this));
+        penSurfaceView.redoAndNotify(new RedoCallback(this));
     }
 
     private void undo() {
         if (drawing) return;
         if (!penSurfaceView.d()) return;
 
-        penSurfaceView.a(new UndoCallback(this));
+        penSurfaceView.undoAndNotify(new UndoCallback(this));
     }
 
     /**

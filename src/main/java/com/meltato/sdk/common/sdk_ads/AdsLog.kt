@@ -11,10 +11,6 @@ import com.meltato.sdk.common.sdk_ads.tracking.TrackingManager
 
 private const val TAG = "sdk_ads_tag"
 
-fun e(message: String) {
-    Log.e(TAG, message)
-}
-
 @JvmName("logError")
 fun String?.e() {
     Log.e(TAG, this ?: "null")

@@ -539,7 +539,7 @@ class ConfigAds {
                             ?: (mOtherAdsDto?.otherOpen?.idAds
                                 ?: mOtherOpenAds.idAds)
                     if (BuildConfig.DEBUG) {
-                        e("ConfigAds_ getAllRemoteConfig : ${fullAdsDto != null}")
+                        loge("ConfigAds_ getAllRemoteConfig : ${fullAdsDto != null}")
                     }
 
                     // This coroutine runs on IO, so the block that receives the Context is
@@ -560,12 +560,12 @@ class ConfigAds {
                 }
 
                 if (BuildConfig.DEBUG) {
-                    e("ConfigAds_ FlurryConfig list: ${gConfig.firstOrNull()}")
+                    loge("ConfigAds_ FlurryConfig list: ${gConfig.firstOrNull()}")
                 }
             } catch (e: Exception) {
                 // Any exception not caught inside is logged here and ends this load without
                 // publishing anything.
-                e("ConfigAds_ FlurryConfig: Exception: ${e.stackTraceToString()}")
+                loge("ConfigAds_ FlurryConfig: Exception: ${e.stackTraceToString()}")
             }
         }
     }
@@ -1024,7 +1024,7 @@ class ConfigAds {
                         adsActionShow()
                     }
                 } catch (e: Exception) {
-                    e("ConfigAds_ showExitFullAds, ${e.stackTraceToString()}")
+                    loge("ConfigAds_ showExitFullAds, ${e.stackTraceToString()}")
                 }
             }
         }
@@ -1248,7 +1248,7 @@ class ConfigAds {
             CommonAdsExecutor.getInstance().newSingleThreadExecutor().execute(
                 TrackingAllAppRunnable(context, arrayOf(Pair("action_name", "remote_config_exception_get_data")), TrackingEventName.FLOW_TRACKING)
             )
-            e("ConfigAds_ getAllRemoteConfig:Exception: ${e.stackTraceToString()}")
+            loge("ConfigAds_ getAllRemoteConfig:Exception: ${e.stackTraceToString()}")
         }
         // Fall back to the Flurry config when no ad data could be loaded
         if(mFullAdDto == null && openDto ==null && listBanner.isEmpty()){

@@ -7,7 +7,7 @@ import com.meitu.mtlab.norsato.magicpen.MtPenGLSurfaceView;
 
 /**
  * The magic brush's drawing view: the engine's pen view, with undo and redo told back through
- * their own callbacks (the older screen's a(...) names).
+ * their own callbacks (redoAndNotify, undoAndNotify).
  */
 public class MagicPenGLSurfaceView extends MtPenGLSurfaceView {
 
@@ -29,11 +29,11 @@ public class MagicPenGLSurfaceView extends MtPenGLSurfaceView {
         super(context, attrs);
     }
 
-    public void a(RedoListener listener) {
+    public void redoAndNotify(RedoListener listener) {
         redo(listener::onRedone);
     }
 
-    public void a(UndoListener listener) {
+    public void undoAndNotify(UndoListener listener) {
         undo(listener::onUndone);
     }
 }
