@@ -41,6 +41,7 @@ public class VipUtils {
     }
 
     public static boolean isVip(Context context) { return isVip(); }
+    public static boolean c(Context context) { return isVip(); }
     public static boolean isSubscribed() { return isVip(); }
     public static boolean isPremiumUser() { return isVip(); }
     public static boolean hasSubscribed() { return isVip(); }

@@ -354,7 +354,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 			((SwitchView) findViewById(R.id.switch_choose_country)).setOpened(AppPrefs.ya(this));
 			((SwitchView) findViewById(R.id.switch_choose_country)).setOnStateChangedListener(chooseCountryListener);
 		}
-		if(!VipUtils.isVip()){
+		if(!VipUtils.c(this)){
             findViewById(R.id.ll_sub).setVisibility(View.VISIBLE);
             findViewById(R.id.view_divide4).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_sub).setOnClickListener(this);
@@ -573,7 +573,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 				break;
 			case R.id.tv_restore_purchases:
 				Analytics.logEvent("home_set_purchase");
-				presenter.restorePurchases();
+				presenter.m();
 				break;
 			case R.id.tv_abtest:
 				startActivity(new Intent(this, TestActivity.class));
@@ -593,7 +593,7 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
 				}
 				break;
 			case R.id.tv_consume:
-				presenter.consumePurchases();
+				presenter.w();
 				break;
 			case R.id.btn_setting_location:
 				presenter.showLocation();

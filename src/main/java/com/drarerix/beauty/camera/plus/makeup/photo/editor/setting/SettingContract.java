@@ -28,7 +28,7 @@ public interface SettingContract {
 
     interface SettingPresenter {
         /** Restores purchases. */
-        void restorePurchases();
+        void m();
 
         /** The country switch changed: shows the location again. */
         void onCountrySwitchChanged();
@@ -37,7 +37,7 @@ public interface SettingContract {
         void showLocation();
 
         /** Debug: consumes the in-app purchases. */
-        void consumePurchases();
+        void w();
 
         /** Lets go of the view. */
         void detachView();

@@ -20,7 +20,7 @@ class SettingPresenterImpl implements SettingContract.SettingPresenter {
     }
 
     @Override
-    public void restorePurchases() {
+    public void m() {
         if (view == null) {
             return;
         }
@@ -50,7 +50,7 @@ class SettingPresenterImpl implements SettingContract.SettingPresenter {
 
     /** Billing answers unpaid here, so there is nothing to consume; a purchase set by a test can't be consumed. */
     @Override
-    public void consumePurchases() {
+    public void w() {
         if (view == null) {
             return;
         }
