@@ -72,6 +72,9 @@ public class PhotoEditorTest {
         drawRedLine();
 
         Bitmap saved = save();
+        // the white photo fills the view, so the whole of it is kept
+        assertEquals(100, saved.getWidth());
+        assertEquals(100, saved.getHeight());
         assertEquals(Color.RED, saved.getPixel(50, 50));
         assertEquals(Color.WHITE, saved.getPixel(50, 20));
         assertEquals(1, photoEditor.addedViews.size());
