@@ -2691,6 +2691,9 @@ public class ActivityCamera extends BaseActivityCamera implements CameraContract
         if (panelController != null) {
             panelController.release();
         }
+        if (orientationHelper != null) {
+            orientationHelper.release();
+        }
         // The global AR flags, camera mode and last AR key are reset so the next camera start
         // begins in the non-AR state with mode 0.
         FilterParamsModel.setIsUseArOrArDiy(false);

@@ -75,18 +75,6 @@ public final class HelpInfoCache {
         });
     }
 
-    private static void post(Runnable runnable) {
-        MAIN.post(() -> {
-            synchronized (HelpInfoCache.class) {
-                if (pending == null || pending.isCancelled()) {
-                    return;
-                }
-                pending = null;
-            }
-            runnable.run();
-        });
-    }
-
     private static SharedPreferences prefs() {
         return BaseApplication.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }

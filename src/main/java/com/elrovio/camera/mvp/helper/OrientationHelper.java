@@ -1,8 +1,6 @@
 package com.elrovio.camera.mvp.helper;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.view.OrientationEventListener;
 import android.view.View;
 
@@ -40,47 +38,16 @@ public class OrientationHelper {
             if (listener.canDetectOrientation()) {
                 listener.enable();
             }
-            final Activity owner = activity;
-            owner.getApplication().registerActivityLifecycleCallbacks(
-                    new Application.ActivityLifecycleCallbacks() {
-                        @Override
-                        public void onActivityCreated(Activity a, Bundle state) {
-                        }
-
-                        @Override
-                        public void onActivityStarted(Activity a) {
-                        }
-
-                        @Override
-                        public void onActivityResumed(Activity a) {
-                        }
-
-                        @Override
-                        public void onActivityPaused(Activity a) {
-                        }
-
-                        @Override
-                        public void onActivityStopped(Activity a) {
-                        }
-
-                        @Override
-                        public void onActivitySaveInstanceState(Activity a, Bundle state) {
-                        }
-
-                        @Override
-                        public void onActivityDestroyed(Activity a) {
-                            if (a != owner) {
-                                return;
-                            }
-                            if (listener != null) {
-                                listener.disable();
-                                listener = null;
-                            }
-                            a.getApplication().unregisterActivityLifecycleCallbacks(this);
-                        }
-                    });
         }
         rotateContainer.setRotation(-orientation);
+    }
+
+    /** Stops following the rotation; the screen is going away. */
+    public void release() {
+        if (listener != null) {
+            listener.disable();
+            listener = null;
+        }
     }
 
     public int getOrientation() {
