@@ -628,9 +628,9 @@ public class BeautyAlbumActivity extends BaseActivity
                 && imageInfoViewModel.getSelectedBucket().getValue() != null) {
             state.putInt(ALBUM_STATE_KEY, albumState);
             state.putSerializable(BUCKET_INFO_KEY, imageInfoViewModel.getSelectedBucket().getValue());
-            super.onSaveInstanceState(state);
             Log.d(TAG, "onSaveInstanceState");
         }
+        super.onSaveInstanceState(state);
     }
 
     private void showAspectRatioError(ImageInfo imageInfo) {

@@ -10,7 +10,7 @@ public interface ArMaterialCallback<T> {
     default void onMaterialChanged(T material, int filterId, String oldStarCode) {
     }
 
-    /** Download progress, 0..100. */
+    /** Download progress, 0..100; -1 when it failed. */
     default void onMaterialProgress(T material, int progress) {
     }
 }

@@ -309,6 +309,8 @@ public class EffectMaterialManager {
         MaterialFiles.execute(() -> {
             if (MaterialFiles.download("filter/" + group.getNumber() + ".zip", progress -> notifyProgress(group, progress))) {
                 markDownloaded(group);
+            } else {
+                notifyProgress(group, -1);
             }
         });
     }

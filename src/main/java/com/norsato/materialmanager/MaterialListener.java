@@ -6,7 +6,7 @@ public interface MaterialListener<T> {
     /** A group changed (bought, downloaded); {@code packageName} names the package, if any. */
     void onGroupStateChanged(T group, int progress, String packageName);
 
-    /** Download progress, 0..100. */
+    /** Download progress, 0..100; -1 when it failed. */
     void onGroupProgress(T group, int progress);
 
     /** 1: the list changed and is read again; 2: a state to show, the list stays. */

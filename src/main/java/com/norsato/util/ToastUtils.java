@@ -73,7 +73,7 @@ public class ToastUtils {
 
     /** Feedback: a mail to the app's team. */
     public static void sendFeedback(Context context) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + Uri.encode(context.getString(R.string.email_feedback))))
                 .putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
         start(context, intent);
     }

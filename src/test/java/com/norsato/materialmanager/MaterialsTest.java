@@ -73,6 +73,31 @@ public class MaterialsTest {
     }
 
     @Test
+    public void failedFilterGroupDownloadIsReported() throws Exception {
+        FilterGroup group = new Gson().fromJson("{\"number\":9}", FilterGroup.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EffectMaterialManager manager = EffectMaterialManager.getInstance(activity);
+        List<Integer> progress = new ArrayList<>();
+        ArMaterialCallback<FilterGroup> callback = new ArMaterialCallback<FilterGroup>() {
+            @Override
+            public void onMaterialProgress(FilterGroup material, int value) {
+                progress.add(value);
+            }
+        };
+        manager.register(callback);
+
+        manager.download(activity, group);
+        for (int i = 0; i < 500 && !progress.contains(-1); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        manager.unregister(callback);
+
+        assertTrue(progress.contains(-1));
+        assertFalse(manager.isDownloaded(group));
+    }
+
+    @Test
     public void unpaidFilterGroupAsksForPremiumAndStaysLocked() throws Exception {
         new File(server.newFolder("filter"), "8.zip").createNewFile();
         FilterGroup group = new Gson().fromJson(

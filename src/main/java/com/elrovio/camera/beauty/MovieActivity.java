@@ -437,6 +437,7 @@ public class MovieActivity extends BaseCameraConfirmActivity implements MovieCon
                     showBlurList(1);
                 }
                 break;
+            case R.id.btn_save_and_back:
             case R.id.save_loading_view:
                 if (!startAction(ActionMode.MODE_SAVE_LOADING)) {
                     performAction(ActionMode.MODE_SAVE_LOADING);

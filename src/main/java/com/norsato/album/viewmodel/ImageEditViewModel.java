@@ -96,7 +96,7 @@ public class ImageEditViewModel extends AndroidViewModel {
         Application application = getApplication();
 
         if (NetworkUtils.checkPermission(application, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-            getPermissionDenied().postValue(false);
+            getPermissionDenied().postValue(true);
             return;
         }
 

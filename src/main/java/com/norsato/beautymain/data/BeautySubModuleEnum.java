@@ -196,7 +196,7 @@ public enum BeautySubModuleEnum {
      * 美妆
      */
     Makeup(com.drarerix.beauty.camera.plus.makeup.photo.editor.R.string.make_up,
-            com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beauty_tab_makeup_ic_sel, 35),
+            com.drarerix.beauty.camera.plus.makeup.photo.editor.R.drawable.beauty_tab_makeup_ic_sel, 40),
 
     /**
      * 粒子

@@ -93,12 +93,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         notifyDataSetChanged();
     }
 
-    /** A group's download progress, 0..100; at 100 its filters show their names again. */
+    /** A group's download progress, 0..100; at 100, or -1 when it failed, its filters show their names again. */
     public void updateProgress(FilterGroup group, int progress) {
         if (group == null) {
             return;
         }
-        if (progress >= 100) {
+        if (progress >= 100 || progress < 0) {
             progressByGroup.remove(group.getNumber());
         } else {
             progressByGroup.put(group.getNumber(), progress);

@@ -4,8 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import com.meltato.sdk.common.sdk_ads.listener.ShowOpenAdsListener
+import com.meltato.sdk.common.sdk_ads.model.dto.AdsName
 import com.meltato.sdk.common.sdk_ads.model.dto.CommonAdsAction
 import com.meltato.sdk.common.sdk_ads.model.dto.FirstAdsType
+import com.meltato.sdk.common.sdk_ads.model.dto.FullAdsDetails
+import com.meltato.sdk.common.sdk_ads.model.dto.FullAdsDto
+import com.meltato.sdk.common.sdk_ads.model.dto.ScreenAds
 import com.meltato.sdk.common.sdk_ads.utils.BaseAdsPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -62,6 +66,21 @@ class ConfigAdsTest {
         ads.checkShowFullAds(activity) { movedOn = true }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(movedOn)
+    }
+
+    @Test
+    fun firstFullAdWithNoFillEndsTheSplashWait() {
+        val activity = startActivity()
+        val ads = ConfigAds.getInstance()
+        ads.firstAdsType = FirstAdsType.FULL_AD.value
+        ads.mFullAdDto = FullAdsDto(0, "start-unit", AdsName.AD_MOB.value, "", AdsName.AD_MOB.value,
+            arrayListOf(FullAdsDetails(true, ScreenAds.START.value, 1, 0, 0, null)), null, null)
+        ads.mIsReadyShowFirstAds = false
+
+        ads.initActionFirstAds(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(ads.mIsReadyShowFirstAds)
     }
 
     @Test

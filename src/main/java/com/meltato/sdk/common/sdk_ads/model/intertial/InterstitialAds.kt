@@ -377,21 +377,14 @@ class InterstitialAds(var iListener: LoadAdsListener) {
                     }
 
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                        // Example, with the counter starting at 0: a dispatch makes it 1 and this
-                        // failure makes it 2, so the listener hears nothing. The next dispatch
-                        // makes it 3 and its failure makes it 4, so onAdFailed fires. From then on
-                        // every AdMob failure is reported. Dispatches to other networks also move
-                        // the count.
                         objectLoadAdmob = null
                         fullAddLoadCount++
                         TrackingManager.logEventAds(mActivity, ActionAdsName.FULL, StatusAdsResult.LOAD_FAIL, AdsName.AD_MOB.value, screenAds)
                         TrackingManager.trackingAllAds(activity, ActionAdsName.FULL, StatusAdsResult.LOAD_FAIL, trackingScreen, ActionWithAds.LOAD_ADS, AdsName.AD_MOB.value)
-                        // Cleared even when the listener is not told, so the next public load call
-                        // can retry at once instead of hitting the 60 s guard.
+                        // Cleared before the listener is told, so the next public load call can
+                        // retry at once instead of hitting the 60 s guard.
                         mIsFullADsLoading = false
-                        if (fullAddLoadCount > 3) {
-                            iListener.onAdFailed(screenAds, AdsName.AD_MOB.value)
-                        }
+                        iListener.onAdFailed(screenAds, AdsName.AD_MOB.value)
                     }
                 })
             } else {

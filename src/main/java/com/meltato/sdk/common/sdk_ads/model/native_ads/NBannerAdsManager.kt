@@ -3,6 +3,9 @@ package com.meltato.sdk.common.sdk_ads.model.native_ads
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R
 import com.meltato.sdk.common.sdk_ads.listener.AdsEventListener
 import com.meltato.sdk.common.sdk_ads.model.dto.AdsName
@@ -32,6 +35,10 @@ class NBannerAdsManager {
                 mCurrentNativeAd = nativeAd
                 val adView = LayoutInflater.from(activity)
                     .inflate(R.layout.admod_native_banner_layout, null, false) as NativeAdView
+                adView.headlineView = adView.findViewById<TextView>(R.id.adAMNative_headline).apply { text = nativeAd.headline }
+                adView.bodyView = adView.findViewById<TextView>(R.id.adAMNative_body).apply { text = nativeAd.body }
+                adView.iconView = adView.findViewById<ImageView>(R.id.adAMNative_app_icon).apply { setImageDrawable(nativeAd.icon?.drawable) }
+                adView.callToActionView = adView.findViewById<Button>(R.id.adAMNative_call_to_action).apply { text = nativeAd.callToAction }
                 adView.setNativeAd(nativeAd)
                 container.removeAllViews()
                 container.addView(adView)

@@ -88,14 +88,14 @@ class LoadRewardAdsManagerCallback(
                 it.newSingleThreadExecutor()
             )
         }
-        // Listeners run before mRewardedAd is set, so reading control.mRewardedAd inside
-        // onAdLoaded gives the value from before this load.
+        // mRewardedAd is set before the listeners run, so a listener that shows the ad at once
+        // shows this one.
+        control.mRewardedAd = rewardedAd
         if (isBackup) {
             control.mBackupLoadAdListener?.onAdLoaded(screen, AdsName.AD_MANAGER.value)
         } else {
             control.adsLoadListener.onAdLoaded(screen, AdsName.AD_MANAGER.value)
         }
-        control.mRewardedAd = rewardedAd
 
         // Paid events report against adActivity, not context.
         rewardedAd.setOnPaidEventListener {

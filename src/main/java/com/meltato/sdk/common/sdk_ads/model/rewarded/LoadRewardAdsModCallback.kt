@@ -89,14 +89,14 @@ class LoadRewardAdsModCallback(
                 it.newSingleThreadExecutor()
             )
         }
-        // Listeners run before mRewardedAd is set, so reading control.mRewardedAd inside
-        // onAdLoaded gives the value from before this load.
+        // mRewardedAd is set before the listeners run, so a listener that shows the ad at once
+        // shows this one.
+        control.mRewardedAd = rewardedAd
         if (isBackup) {
             control.mBackupLoadAdListener?.onAdLoaded(screen, AdsName.AD_MOB.value)
         } else {
             control.adsLoadListener.onAdLoaded(screen, AdsName.AD_MOB.value)
         }
-        control.mRewardedAd = rewardedAd
         // Paid events report against adActivity, not context, and refer to the rewardedAd captured
         // here.
         control.mRewardedAd?.setOnPaidEventListener {

@@ -18,7 +18,9 @@ class LoadRewardedInterstitialAdsManagerFullScreenCallback (
     private val rewardedAdsControl: RewardedAdsControl,
 ): FullScreenContentCallback() {
     override fun onAdDismissedFullScreenContent() {
-        // The listener is told of the dismiss before the close event is dispatched.
+        // The used ad is cleared; the listener is told of the dismiss before the close event is
+        // dispatched.
+        rewardedAdsControl.mRewardedInterstitialAd = null
         rewardedAdsControl.adsLoadListener.onAdDismiss(screen, AdsName.AD_MANAGER.value)
         AdEventDispatcher().dispatchActionAdsWithBundle(
             context, ActionAdsName.REWARDED_INTERSTITIAL,

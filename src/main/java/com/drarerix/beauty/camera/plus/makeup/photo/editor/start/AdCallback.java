@@ -6,7 +6,7 @@ import com.drarerix.beauty.camera.plus.makeup.photo.editor.base.usecase.UseCase;
 
 import java.lang.ref.WeakReference;
 
-/** Result of the launch ad: keeps its type, or goes on from the splash when none loaded. */
+/** Result of the launch ad: keeps its type and that it loaded, or goes on from the splash when none loaded. */
 class AdCallback implements UseCase.UseCaseCallback<String> {
 
     private final StartupAdvertViewModel viewModel;
@@ -20,6 +20,7 @@ class AdCallback implements UseCase.UseCaseCallback<String> {
     @Override
     public void onSuccess(String adType) {
         viewModel.adType = adType;
+        viewModel.adLoaded = true;
     }
 
     @Override

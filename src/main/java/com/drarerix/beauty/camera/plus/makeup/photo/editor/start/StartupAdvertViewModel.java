@@ -47,7 +47,7 @@ public class StartupAdvertViewModel extends BaseVm {
     boolean invokedFromOutside;
     String adType;
     boolean backFromOutside;
-    private boolean adLoaded = false;
+    boolean adLoaded = false;
     boolean pendingAdAction = false;
     private NotificationBarPush pushScheme;
     @LaunchVideoGroup

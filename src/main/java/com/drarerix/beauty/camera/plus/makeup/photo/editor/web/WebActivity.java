@@ -262,19 +262,19 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, W
 	@Override
 	public void showSaveMenu (final String imageDownloadUrl, final String imageUrl, final String shareUrl,
 							  String shareContent) {
-		if (this.shareMenu == null) {
-			this.shareMenu = new ShareMenuWindow(this, new ShareMenuListener(this));
+		if (this.saveMenu == null) {
+			this.saveMenu = new SaveMenuWindow(this, new SaveMenuListener(this));
 		}
-		shareMenu.showAtLocation((View) findViewById(R.id.rl_advert_web), Gravity.BOTTOM, 0, 0);
+		saveMenu.showAtLocation((View) findViewById(R.id.rl_advert_web), Gravity.BOTTOM, 0, 0);
 	}
 
 	@Override
 	public void showShareMenu(final String imageDownloadUrl, final String imageUrl, final String shareUrl,
 							  String shareContent) {
-		if (this.saveMenu == null) {
-			this.saveMenu = new SaveMenuWindow(this, new SaveMenuListener(this));
+		if (this.shareMenu == null) {
+			this.shareMenu = new ShareMenuWindow(this, new ShareMenuListener(this));
 		}
-		saveMenu.showAtLocation((View) findViewById(R.id.rl_advert_web), Gravity.BOTTOM, 0, 0);
+		shareMenu.showAtLocation((View) findViewById(R.id.rl_advert_web), Gravity.BOTTOM, 0, 0);
 	}
 
 
@@ -360,7 +360,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, W
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -493,7 +493,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, W
 	@Override
 	public void openIntentUri(final Uri uri) {
 		try {
-			final Intent intent = Intent.getIntent(uri.toString());
+			final Intent intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME);
+			intent.addCategory(Intent.CATEGORY_BROWSABLE);
+			intent.setComponent(null);
+			intent.setSelector(null);
 			startActivity(intent);
 		} catch (URISyntaxException e) {
 			Debug.c(e);

@@ -86,7 +86,7 @@ public class SettingScreensTest {
 
         Intent mail = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:", mail.getDataString());
+        assertEquals("mailto:feedback%40example.com", mail.getDataString());
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.drarerix.beauty.camera.plus.makeup.photo.editor.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.drarerix.beauty.camera.plus.makeup.photo.editor.R;
@@ -47,5 +49,16 @@ public class WebActivityTest {
         assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
         controller.newIntent(new Intent(intent).putExtra("url", "file:///b.html"));
         assertEquals("file:///b.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backKeyClosesThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", "file:///a.html");
+        WebActivity screen = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertTrue(screen.isFinishing());
     }
 }
